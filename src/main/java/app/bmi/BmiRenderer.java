@@ -1,0 +1,10 @@
+package app.bmi;
+
+import org.brimeria.core.shared.views.bmi.BmiView;
+
+public interface BmiRenderer {
+    /**
+     * Renders into the given BmiView.
+     */
+    void render(BmiView view);
+}

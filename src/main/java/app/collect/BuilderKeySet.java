@@ -1,0 +1,112 @@
+package app.collect;
+
+import checks.ParamChecks;
+
+import collect.AbstractMutableSetBase;
+
+import java.io.NotSerializableException;
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * A mutable set view of a MapBuilder's keys. Every operation goes to the builder, so the set and
+ * the builder always share one state.
+ */
+public final class BuilderKeySet extends AbstractMutableSetBase implements Serializable {
+
+    private final MapBuilder backing;
+
+
+    public BuilderKeySet(MapBuilder backing) {
+        ParamChecks.checkNotNullParameter(backing, "backing");
+        this.backing = backing;
+    }
+
+    public BuilderKeySet() {
+        this(new MapBuilder());
+    }
+
+    public BuilderKeySet(int initialCapacity) {
+        this(new MapBuilder(initialCapacity));
+    }
+
+    @Override
+    public int getSize() {
+        return this.backing.size();
+    }
+
+    @Override
+    public boolean add(Object element) {
+        // A non-negative result from addKey counts as a change.
+        return this.backing.addKey(element) >= 0;
+    }
+
+    @Override
+    public boolean addAll(Collection elements) {
+        ParamChecks.checkNotNullParameter(elements, "elements");
+        // Bulk operations check mutability first, so a built set rejects the call before any
+        // element is looked at.
+        this.backing.checkIsMutable();
+        return super.addAll(elements);
+    }
+
+    @Override
+    public void clear() {
+        this.backing.clear();
+    }
+
+    @Override
+    public boolean contains(Object element) {
+        return this.backing.containsKey(element);
+    }
+
+    /**
+     * Freezes the backing builder and returns this same instance, not a copy.
+     */
+    public final Set build() {
+        this.backing.build();
+        return this;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return this.backing.isEmpty();
+    }
+
+    @Override
+    public Iterator iterator() {
+        return this.backing.keysIterator();
+    }
+
+    @Override
+    public boolean remove(Object element) {
+        return this.backing.removeKey(element) >= 0;
+    }
+
+    @Override
+    public boolean removeAll(Collection elements) {
+        ParamChecks.checkNotNullParameter(elements, "elements");
+        this.backing.checkIsMutable();
+        return super.removeAll(elements);
+    }
+
+    @Override
+    public boolean retainAll(Collection elements) {
+        ParamChecks.checkNotNullParameter(elements, "elements");
+        this.backing.checkIsMutable();
+        return super.retainAll(elements);
+    }
+
+    /**
+     * Only a built (read-only) set can be serialized. It is then replaced by a SerializedSetForm.
+     * A set still being built fails with NotSerializableException.
+     */
+    private final Object writeReplace() throws NotSerializableException {
+        if (this.backing.isReadOnly()) {
+            return new SerializedSetForm(this, 1);
+        }
+        throw new NotSerializableException("The set cannot be serialized while it is being built.");
+    }
+}

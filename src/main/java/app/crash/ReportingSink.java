@@ -1,0 +1,12 @@
+package app.crash;
+
+/**
+ * Reporting entry point. CrashReporter forwards these calls to Firebase Crashlytics.
+ */
+public interface ReportingSink {
+    void setUserId(String userId);
+
+    void log(String text);
+
+    void recordException(Throwable throwable);
+}

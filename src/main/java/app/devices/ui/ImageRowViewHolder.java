@@ -1,0 +1,92 @@
+package app.devices.ui;
+
+import app.devices.model.ImageRowState;
+import app.res.AppColors;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import app.ui.helpers.GlideHelper;
+import app.ui.helpers.ImageTransforms;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.divider.MaterialDivider;
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Row with a placeholder image and a button whose icon switches between a progress drawable and a
+ * play icon. One listener serves every row's button.
+ */
+public class ImageRowViewHolder extends RecyclerView.ViewHolder
+{
+    private final ShapeableImageView image;
+    private final MaterialButton button;
+    private final MaterialDivider divider;
+    private final i1.a_2 progressDrawable;
+
+    public ImageRowViewHolder(View itemView, View.OnClickListener onClickListener)
+    {
+        super(itemView);
+        // These ids must exist in the inflated layout; a missing one leaves the field null and
+        // fails at first use.
+        image = itemView.findViewById(ViewIds.rowImage);
+        button = itemView.findViewById(ViewIds.rowButton);
+        divider = itemView.findViewById(ViewIds.rowDivider);
+        // Runs after image is assigned because the request targets it; the image is loaded once
+        // per holder, not on each bind.
+        loadImage();
+        progressDrawable = new i1.a_2(itemView.getContext());
+        progressDrawable.h(1);
+        TypedValue typedValue = new TypedValue();
+        // With resolveRefs true, resourceId is set only when the attribute points at a color
+        // resource; a literal color leaves it 0 and getColor then throws.
+        itemView.getContext().getTheme().resolveAttribute(
+                AppColors.progressColorAttr, typedValue, true);
+        progressDrawable.d(new int[]{ContextCompat.getColor(itemView.getContext(),
+                typedValue.resourceId)});
+        button.setOnClickListener(onClickListener);
+    }
+
+    public static ImageRowViewHolder create(ViewGroup parent,
+                                            View.OnClickListener onClickListener)
+    {
+        final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        final View itemView = inflater.inflate(LayoutIds.imageRow, parent, false);
+        return new ImageRowViewHolder(itemView, onClickListener);
+    }
+
+    private void loadImage()
+    {
+        GlideHelper.requestsFor(itemView.getContext()).K(DrawableIds.placeholder)
+                .f(h3.a_2.a)
+                .k(ImageTransforms.roundedCorners(itemView.getContext()))
+                .T().W0(f3.b_2.PREFER_ARGB_8888).z0(image);
+    }
+
+    public void bind(ImageRowState uiModel)
+    {
+        final Context context = itemView.getContext();
+        // The same drawable instance is reused across binds, so it is stopped whenever the row is
+        // rebound as not loading.
+        if(uiModel.isLoading())
+        {
+            button.setIcon(progressDrawable);
+            progressDrawable.start();
+        }
+        else
+        {
+            button.setIcon(g.a_2.b(context, DrawableIds.playIcon));
+            progressDrawable.stop();
+        }
+        divider.setVisibility(uiModel.isDividerVisible() ? View.VISIBLE : View.GONE);
+        button.setVisibility(uiModel.isButtonVisible() ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,20 @@
+package app.facade2;
+
+import io.reactivex.rxjava3.core.v_2;
+
+import repository.api.PlanRepository;
+
+public class ItemFetcherByName {
+    private final PlanRepository repository;
+
+    public ItemFetcherByName(PlanRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Forwards planName unchanged to repository.deletePlan.
+     */
+    public v_2 fetchByName(String planName) {
+        return repository.deletePlan(planName);
+    }
+}

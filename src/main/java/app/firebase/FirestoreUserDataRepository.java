@@ -1,0 +1,49 @@
+package app.firebase;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.d0_2;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.internal.api.FirebaseNoSignedInUserException;
+
+import app.purchase.PurchaseQueries;
+import app.result.Result;
+import billing.SubscriptionFetcher;
+import repository.api.SummaryRepository;
+
+public class FirestoreUserDataRepository implements SummaryRepository {
+    private final FirebaseFirestore firestore;
+    private final String userId;
+    private final SubscriptionFetcher subscriptionFetcher = new SubscriptionFetcher();
+
+    public FirestoreUserDataRepository(
+            FirebaseFirestore firestore,
+            FirebaseAuth auth
+    ) {
+        this.firestore = firestore;
+        // Read once here. Later changes to auth.a() are not seen by this instance.
+        userId = auth.a();
+    }
+
+    @Override
+    public LiveData observeStats() {
+        d0_2 liveData =
+                new d0_2();
+
+        // Without an id, a failure Result goes to liveData through p, and that same liveData is
+        // returned with no query started.
+        if (userId == null) {
+            liveData.p(Result.failure(
+                    new FirebaseNoSignedInUserException("User not signed in")
+            ));
+
+            return liveData;
+        }
+
+        return subscriptionFetcher.getSubscription(
+                PurchaseQueries.purchasesForUser(firestore, userId),
+                liveData
+        );
+    }
+}

@@ -1,0 +1,126 @@
+package app.imagepicker;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import bi.b_2;
+import bi.c_2;
+import bi.d_2;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Base for the image picker sheet. It wraps the fragment's context and injects the fragment once,
+ * on attach.
+ */
+abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment implements b_2 {
+    private ContextWrapper contextWrapper;
+    private boolean hasContext;
+    private volatile FragmentComponentManager cachedComponentManager;
+    private boolean injected = false;
+    private final Object componentLock = new Object();
+
+    /**
+     * Double-checked locking. The volatile field makes the manager visible to other threads once
+     * it is built, so at most one manager is created.
+     */
+    public final FragmentComponentManager componentManager() {
+        if (cachedComponentManager == null) {
+            synchronized (componentLock) {
+                if (cachedComponentManager == null) {
+                    cachedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return cachedComponentManager;
+    }
+
+    /**
+     * The wrapper is built only on the first call. Later calls keep it even if the base context
+     * changes.
+     */
+    private void initContext() {
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.b(super.getContext(),
+                    this);
+            hasContext = wh.a_2.a(super.getContext());
+        }
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null only when there is no base context and hasContext is false. Otherwise it
+        // returns the wrapper, not the raw context.
+        if (super.getContext() == null && !hasContext) {
+            return null;
+        }
+        initContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+
+
+    /**
+     * Both onAttach overloads call this, and the flag makes injection run only once. The generated
+     * component must implement PlanImagePickerInjector.
+     */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((PlanImagePickerInjector) generatedComponent()).
+                    inject((PlanImagePickerFragment) d_2.a(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        // The inflater is cloned, so the one from super is left unchanged.
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        // contextWrapper is never reset. A later attach must therefore come from the same activity
+        // as the first.
+        ContextWrapper wrapper = contextWrapper;
+        c_2.c(wrapper == null
+                        || FragmentComponentManager.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! " +
+                        "Hilt Fragments should not be retained."
+        );
+
+        initContext();
+        inject();
+    }
+}

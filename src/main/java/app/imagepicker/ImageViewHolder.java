@@ -1,0 +1,64 @@
+package app.imagepicker;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res2.StringIds;
+import app.res2.ViewIds;
+import app.ui.helpers.GlideHelper;
+import app.ui.helpers.ImageTransforms;
+
+import f3.b_2;
+
+import java.util.Date;
+
+import org.brimeria.core.domain.model.shared.Image;
+
+public class ImageViewHolder extends RecyclerView.ViewHolder {
+    private final Context context;
+
+
+
+    private final ImageView imageView;
+
+
+    /**
+     * The item layout must contain an ImageView with this id, or the cast fails.
+     */
+    ImageViewHolder(View itemView) {
+        super(itemView);
+        this.context = itemView.getContext();
+        this.imageView = (ImageView)
+                itemView.findViewById(ViewIds.lowerViewIdQThird);
+    }
+
+    void bindImage(
+            Image imageObj,
+            int position){
+
+        // Fall back to the current date when no update time is set
+        Date latestUpdated = imageObj.getUpdated() == null ? new Date() : imageObj.getUpdated();
+
+        // When there is no update time, the value passed to f0 changes on every bind.
+        GlideHelper.requestsFor(context)
+                .L(imageObj.getThumbForGlide())
+                .f0(new y3.d_2("", latestUpdated.getTime(), 0))
+                .k(ImageTransforms.forContext(context))
+                .f(h3.a_2.a)
+                .T()
+                .W0(b_2.PREFER_ARGB_8888)
+                .z0(imageView);
+
+
+        // Example: position 3 gives the label text followed by " 3".
+        final String imageItemDescription = context.getString(StringIds.imageItemLabel) + " " + position;
+        imageView.setContentDescription(imageItemDescription);
+
+        new StringBuilder().append("Loading image: ").append(imageObj.getThumbRef());
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package app.live;
+
+import androidx.lifecycle.LiveData;
+
+import repository.api.UserRepository;
+
+public class WorkoutByIdSource {
+
+    private final UserRepository repository;
+
+    public WorkoutByIdSource(UserRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Each call asks the repository anew, and nothing is cached per workoutId here.
+     */
+    public LiveData observeWorkoutById(String workoutId) {
+        return repository.observeLevel(workoutId);
+    }
+}

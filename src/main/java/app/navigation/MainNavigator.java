@@ -1,0 +1,23 @@
+package app.navigation;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+
+public interface MainNavigator {
+
+    void onStart();
+
+
+    void setTitle(@StringRes int titleId);
+
+    void onRetry();
+
+    /**
+     * Accepts null, so implementations must cope with having no NavigationCallback.
+     */
+    void setCallback(@Nullable NavigationCallback callback);
+
+    interface NavigationCallback {
+        void onAction();
+    }
+}

@@ -1,0 +1,10 @@
+package app.onboarding;
+
+public abstract class OnboardingViewModelNames {
+    /**
+     * The fully qualified class name is kept as a plain string and passed to NameResolver.
+     */
+    public static String viewModelClassName() {
+        return "org.brimeria.basic.onboarding.OnboardingViewModel";
+    }
+}

@@ -1,0 +1,144 @@
+package app.plan2;
+
+import androidx.core.util.Pair;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.t0_2;
+
+import app.facade2.ItemFetcherById;
+import app.facade2.ItemFetcherByName;
+import app.facade2.WorkoutByIdProvider;
+import app.livedata.ScopedLiveData;
+import app.scope.ViewModelScope;
+import app.state.LoadState;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.concurrent.ExecutorService;
+
+import viewmodel.source.DetailLiveDataSource;
+import viewmodel.source.SearchLiveDataSource;
+
+/**
+ * Loads the plan once, when constructed, and publishes the progress as LoadState values through
+ * getState.
+ */
+public class PlanViewModel extends ViewModel {
+
+    private final CompositeDisposable disposables;
+    private final ExecutorService executor;
+    private final DetailLiveDataSource remoteSource;
+    private final ItemFetcherById planDetailSource;
+    private final SearchLiveDataSource cacheSource;
+    private final ItemFetcherByName userSource;
+    private final WorkoutByIdProvider planLiveSource;
+    private final d0_2 state = new d0_2();
+    private final ViewModelScope scope;
+    private LiveData cachedLiveData;
+
+    public PlanViewModel(DetailLiveDataSource remoteSource,
+                         SearchLiveDataSource cacheSource,
+                         ItemFetcherById planDetailSource,
+                         ItemFetcherByName userSource,
+                         WorkoutByIdProvider planLiveSource,
+                         ExecutorService executor,
+                         String planId) {
+        disposables = new CompositeDisposable();
+        this.remoteSource = remoteSource;
+        this.cacheSource = cacheSource;
+        this.planDetailSource = planDetailSource;
+        this.userSource = userSource;
+        this.planLiveSource = planLiveSource;
+        this.executor = executor;
+        this.scope = t0_2.a(this);
+
+        // Loading starts in the constructor, so each instance loads exactly once. A configuration
+        // change reuses the instance and does not reload.
+        loadPlan(planId);
+    }
+
+    private void loadPlan(String planId) {
+        final v_2 plan = planDetailSource.fetchById(planId);
+        final v_2 user = userSource.fetchByName(planId);
+
+        // The Pair built here is what PlanFragment receives: first holds the plan result, second
+        // the user result.
+        final v_2 combinedSources =
+                v_2.N(plan, user, (p, u) -> new Pair(p, u));
+
+        // Added to disposables so that onCleared can cancel a load still in flight.
+        disposables.b(
+                combinedSources.C(Schedulers.d())
+                        .y(AndroidSchedulers.mainThread())
+                        .k(disposable -> onSubscribed((Disposable) disposable))
+                        .subscribe(data -> onSuccess((Pair) data),
+                                throwable -> onFailure((Throwable) throwable))
+        );
+    }
+
+    private void onSubscribed(final Disposable disposable) {
+        // Loading is published as soon as the subscription starts, before either source emits.
+        state.s(LoadState.loading());
+    }
+
+    private void onSuccess(final Pair planData) {
+        state.s(LoadState.success(planData));
+    }
+
+    private void onFailure(final Throwable throwable) {
+        state.s(LoadState.error(throwable));
+    }
+
+    @Override
+    protected void onCleared() {
+        // Disposing stops the pending load from writing state after the view model is cleared.
+        disposables.d();
+    }
+
+    /**
+     * planId is captured here. The requested class is ignored, so this factory only ever builds a
+     * PlanViewModel.
+     */
+    public static ViewModelProvider.Factory factoryFor(Factory factory, String planId) {
+        return new ViewModelProvider.Factory() {
+            @Override
+            public ViewModel create(Class aClass) {
+                return factory.create(planId);
+            }
+        };
+    }
+
+    public interface Factory {
+        PlanViewModel create(String planId);
+    }
+
+    public LiveData getPlanLiveData(final String planId) {
+        return this.planLiveSource.observeById(planId);
+    }
+
+    public LiveData getPlanState(final String planId) {
+        final LiveData source = cacheSource.search(planId, executor);
+        // Wrapped with this view model's scope.
+        return ScopedLiveData.of(source, scope);
+    }
+
+    public LiveData getState() {
+        return state;
+    }
+
+    public LiveData getCachedPlan(String planId) {
+        // Cached on the first call. Later calls return the same LiveData even when given a
+        // different planId.
+        if (cachedLiveData == null) {
+            cachedLiveData = remoteSource.observeDetail(planId);
+        }
+
+        return cachedLiveData;
+    }
+}

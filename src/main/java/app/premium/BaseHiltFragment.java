@@ -1,0 +1,131 @@
+package app.premium;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import injection.ComponentDelegate;
+import injection.GeneratedComponent;
+import injection.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import flags.ContextUtils;
+
+import viewmodels.HiltViewModelFactories;
+
+/**
+ * This is the Hilt base for PremiumPurchaseFragment: it wraps the context, builds the component
+ * once and injects once.
+ */
+abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
+  private ContextWrapper contextWrapper;
+
+  private boolean contextInitialized;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * The wrapper is built only once, so later attaches keep the first wrapper.
+   */
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInitialized = ContextUtils.isContextAvailable(super.getContext());
+    }
+  }
+
+  /**
+   * Get the {@link FragmentComponentManager} of this fragment, created once on first use.
+   */
+  public final FragmentComponentManager componentManager() {
+    // This is double-checked locking. The volatile field lets the unlocked first check see only a
+    // fully built manager.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the {@link FragmentComponentManager} for this fragment. This can be overridden by
+   * subclasses to customize how the component manager is created.
+   */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only before any attach. Once a wrapper exists from an available context, it is
+    // returned even after detach.
+    if (super.getContext() == null && !contextInitialized) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Inject fields into this Fragment.
+   */
+  protected void inject() {
+    // The flag keeps injection to one run, although both onAttach overloads call it.
+    if (!injected) {
+      injected = true;
+      ((PremiumFragmentComponent) generatedComponent()).injectInto((PremiumPurchaseFragment) ComponentDelegate.cast(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views get a wrapped context as well, so they can reach this fragment's component.
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
+  }
+
+  /**
+   * The fragment must not be attached again to an activity other than the one it was wrapped for.
+   */
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = contextWrapper;
+    // This runs before ensureContextWrapper because the wrapper from an earlier attach records the
+    // first activity. Comparing after it is rebuilt would always pass.
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    inject();
+  }
+}

@@ -1,0 +1,7 @@
+package app.repository;
+
+/**
+ * Abstract with no members, so it carries no state or behavior.
+ */
+public abstract class UserDataSource {
+}

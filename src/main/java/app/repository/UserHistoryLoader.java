@@ -1,0 +1,128 @@
+package app.repository;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.c0_2;
+import com.google.firebase.firestore.g0_2;
+import com.google.firebase.firestore.j0_2;
+
+import app.data.firestore.FirestorePaths;
+
+import app.workouts.WorkoutQueries;
+
+import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.w_2;
+import io.reactivex.rxjava3.schedulers.a_2;
+
+import j$.time.LocalDate;
+import j$.time.ZoneId;
+import j$.util.DesugarDate;
+import j$.util.Objects;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.brimeria.core.domain.model.user.UserDay;
+import org.brimeria.core.domain.model.user.UserHistory;
+import org.brimeria.core.domain.model.workout.Workout;
+
+/**
+ * Rebuilds a user's per-day history from all their workouts and writes it once; an existing
+ * history is never overwritten.
+ */
+public class UserHistoryLoader {
+
+    private final FirebaseFirestore firestore;
+    private final String userId;
+
+    public UserHistoryLoader(FirebaseFirestore firestore, String userId) {
+        this.firestore = Objects.requireNonNull(firestore);
+        this.userId = Objects.requireNonNull(userId);
+    }
+
+    public v_2<UserHistory> rebuildHistory() {
+        return loadWorkouts()
+                .p(this::buildHistory)
+                .C(a_2.d());
+    }
+
+    private v_2<UserHistory> buildHistory(List<Workout> workouts) {
+        return v_2.d(emitter -> saveHistory(workouts, emitter));
+    }
+
+    v_2<List<Workout>> loadWorkouts() {
+        return v_2.d(this::fetchWorkouts);
+    }
+
+    private void fetchWorkouts(w_2<List<Workout>> emitter) {
+        WorkoutQueries.workoutsByUser(firestore, userId)
+                .m(g0_2.SERVER)
+                .k(snapshot -> emitWorkout(emitter, snapshot))
+                .h(emitter::onError);
+    }
+
+    private static void emitWorkout(w_2<List<Workout>> emitter, c0_2 snapshot) {
+        emitter.onSuccess(snapshot.h(Workout.class));
+    }
+
+    /**
+     * Groups workouts by local calendar day. Two workouts on one day give one UserDay with count 2
+     * and the sums of distance, duration and calories. A null or empty list yields a history
+     * holding only the userId; workouts without a date are skipped.
+     */
+    UserHistory computeHistory(List<Workout> workouts) {
+        UserHistory history = new UserHistory();
+        history.setUserId(userId);
+        if (workouts != null && !workouts.isEmpty()) {
+            for (Workout workout : workouts) {
+                if (workout.getDate() != null) {
+                    LocalDate localDate =
+                            DesugarDate.toInstant(workout.getDate()).atZone(ZoneId.systemDefault()).toLocalDate();
+                    UserDay day = history.getUserDay(localDate);
+                    // null means this date has no entry yet.
+                    if (day != null) {
+                        day.setCount(day.getCount() + 1);
+                        day.setDistance(day.getDistance() + workout.getUserOrRealDistance());
+                        day.setDuration(day.getDuration() + workout.getUserOrRealDuration());
+                        day.setCalories(day.getCalories() + workout.getUserOrRealCalories());
+                    } else {
+                        UserDay newDay = new UserDay();
+                        newDay.setDate(localDate);
+                        newDay.setCount(1);
+                        newDay.setDistance(workout.getUserOrRealDistance());
+                        newDay.setDuration(workout.getUserOrRealDuration());
+                        newDay.setCalories(workout.getUserOrRealCalories());
+                        history.addUserDays(Collections.singletonList(newDay));
+                    }
+                }
+            }
+        }
+        return history;
+    }
+
+    private void saveHistory(List<Workout> workouts, w_2<UserHistory> emitter) {
+        firestore
+                .n(transaction -> createHistoryTransaction(workouts, transaction))
+                .k(emitter::onSuccess)
+                .h(emitter::onError);
+    }
+
+    private UserHistory createHistoryTransaction(
+            List<Workout> workouts, j0_2 transaction)
+            throws FirebaseFirestoreException {
+        UserHistory history;
+        com.google.firebase.firestore.g_2 ref = FirestorePaths.userHistoryDocument(firestore, userId);
+        // The document is read through the same transaction that writes it, which ties the
+        // existence check to the write.
+        UserHistory curHistory = transaction.c(ref).i(UserHistory.class);
+        if (curHistory == null) {
+            history = computeHistory(workouts);
+            transaction.f(ref, history);
+        } else {
+            // An existing history aborts with ALREADY_EXISTS instead of being replaced.
+            throw new FirebaseFirestoreException(
+                    "UserHistory already exist", FirebaseFirestoreException.Code.ALREADY_EXISTS);
+        }
+        return history;
+    }
+}

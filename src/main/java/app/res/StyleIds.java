@@ -1,0 +1,11 @@
+package app.res;
+
+/**
+ * Resource identifier as int constant.
+ */
+public abstract class StyleIds {
+	/**
+	 * A compile-time constant, so callers must be recompiled to see any change.
+	 */
+	public static final int styleIdA = 2131886088;
+}

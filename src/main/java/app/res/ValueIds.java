@@ -1,0 +1,14 @@
+package app.res;
+
+/**
+ * Each name ends in its value in hexadecimal, so 0x7F160007 is 2132148231.
+ */
+public abstract class ValueIds {
+  public static final int VALUE_7F160007 = 2132148231;
+
+  public static final int VALUE_7F160008 = 2132148232;
+
+  public static final int VALUE_7F160009 = 2132148233;
+
+  public static final int VALUE_7F16000A = 2132148234;
+}

@@ -1,0 +1,365 @@
+package app.resources;
+
+/**
+ * Every name here is res followed by the hexadecimal form of its own value, so the two must change
+ * together. Example: 0x7f130145 = 0x7f130000 + 0x145 = 2131951616 + 325 = 2131951941. All values
+ * share the upper half 0x7f13, so each lies between 2131951616 and 2132017151. These are static
+ * final int constants, so the Java compiler copies them into every class that reads them. Changing
+ * a value here without recompiling those classes leaves them using the old number. Declarations
+ * are not in numeric order, and code reading these fields must not assume they are sorted. Because
+ * the values are compile-time constants, they can serve as switch case labels. Two fields with the
+ * same value would then clash as duplicate labels.
+ */
+public abstract class StringResources {
+  public static final int res7f130145 = 2131951941;
+
+  public static final int res7f13018c = 2131952012;
+
+  public static final int res7f13028b = 2131952267;
+
+  public static final int res7f130146 = 2131951942;
+
+  public static final int res7f130195 = 2131952021;
+
+  public static final int res7f13028c = 2131952268;
+
+  public static final int res7f130147 = 2131951943;
+
+  public static final int res7f13019b = 2131952027;
+
+  public static final int res7f13028d = 2131952269;
+
+  public static final int res7f130148 = 2131951944;
+
+  public static final int res7f1301a1 = 2131952033;
+
+  public static final int res7f13028e = 2131952270;
+
+  public static final int res7f130149 = 2131951945;
+
+  public static final int res7f1301a2 = 2131952034;
+
+  public static final int res7f1302e2 = 2131952354;
+
+  public static final int res7f13014a = 2131951946;
+
+  public static final int res7f1301a3 = 2131952035;
+
+  public static final int res7f1302e3 = 2131952355;
+
+  public static final int res7f13014b = 2131951947;
+
+  public static final int res7f1301a4 = 2131952036;
+
+  public static final int res7f1302e4 = 2131952356;
+
+  public static final int res7f13014c = 2131951948;
+
+  public static final int res7f1301a5 = 2131952037;
+
+  public static final int res7f1302e5 = 2131952357;
+
+  public static final int res7f13014d = 2131951949;
+
+  public static final int res7f1301a6 = 2131952038;
+
+  public static final int res7f1302e6 = 2131952358;
+
+  public static final int res7f13014e = 2131951950;
+
+  public static final int res7f1301a7 = 2131952039;
+
+  public static final int res7f1302e7 = 2131952359;
+
+  public static final int res7f13014f = 2131951951;
+
+  public static final int res7f1301a8 = 2131952040;
+
+  public static final int res7f1302e8 = 2131952360;
+
+  public static final int res7f130150 = 2131951952;
+
+  public static final int res7f1301a9 = 2131952041;
+
+  public static final int res7f1302e9 = 2131952361;
+
+  public static final int res7f130151 = 2131951953;
+
+  public static final int res7f1301aa = 2131952042;
+
+  public static final int res7f1302ea = 2131952362;
+
+  public static final int res7f130152 = 2131951954;
+
+  public static final int res7f1301ab = 2131952043;
+
+  public static final int res7f1302eb = 2131952363;
+
+  public static final int res7f130153 = 2131951955;
+
+  public static final int res7f1301ac = 2131952044;
+
+  public static final int res7f130321 = 2131952417;
+
+  public static final int res7f130154 = 2131951956;
+
+  public static final int res7f1301ad = 2131952045;
+
+  public static final int res7f130322 = 2131952418;
+
+  public static final int res7f130155 = 2131951957;
+
+  public static final int res7f1301ae = 2131952046;
+
+  public static final int res7f130323 = 2131952419;
+
+  public static final int res7f130156 = 2131951958;
+
+  public static final int res7f1301af = 2131952047;
+
+  public static final int res7f130324 = 2131952420;
+
+  public static final int res7f13015b = 2131951963;
+
+  public static final int res7f1301b1 = 2131952049;
+
+  public static final int res7f130325 = 2131952421;
+
+  public static final int res7f13015c = 2131951964;
+
+  public static final int res7f1301b2 = 2131952050;
+
+  public static final int res7f130326 = 2131952422;
+
+  public static final int res7f13015d = 2131951965;
+
+  public static final int res7f1301b3 = 2131952051;
+
+  public static final int res7f130327 = 2131952423;
+
+  public static final int res7f13015e = 2131951966;
+
+  public static final int res7f1301b4 = 2131952052;
+
+  public static final int res7f130328 = 2131952424;
+
+  public static final int res7f13015f = 2131951967;
+
+  public static final int res7f1301b5 = 2131952053;
+
+  public static final int res7f130329 = 2131952425;
+
+  public static final int res7f130160 = 2131951968;
+
+  public static final int res7f1301b6 = 2131952054;
+
+  public static final int res7f13035d = 2131952477;
+
+  public static final int res7f130161 = 2131951969;
+
+  public static final int res7f1301b7 = 2131952055;
+
+  public static final int res7f13035f = 2131952479;
+
+  public static final int res7f130162 = 2131951970;
+
+  public static final int res7f1301b8 = 2131952056;
+
+  public static final int res7f130360 = 2131952480;
+
+  /**
+   * Smallest value in this class: 0x7f13001c is 2131951616 + 28 = 2131951644.
+   */
+  public static final int res7f13001c = 2131951644;
+
+  public static final int res7f130163 = 2131951971;
+
+  public static final int res7f1301b9 = 2131952057;
+
+  public static final int res7f130362 = 2131952482;
+
+  public static final int res7f1300ab = 2131951787;
+
+  public static final int res7f130167 = 2131951975;
+
+  public static final int res7f1301ba = 2131952058;
+
+  public static final int res7f130363 = 2131952483;
+
+  public static final int res7f1300ae = 2131951790;
+
+  public static final int res7f130168 = 2131951976;
+
+  public static final int res7f1301bb = 2131952059;
+
+  public static final int res7f130364 = 2131952484;
+
+  public static final int res7f1300b8 = 2131951800;
+
+  public static final int res7f130169 = 2131951977;
+
+  public static final int res7f1301bc = 2131952060;
+
+  public static final int res7f130365 = 2131952485;
+
+  public static final int res7f1300bb = 2131951803;
+
+  public static final int res7f13016a = 2131951978;
+
+  public static final int res7f1301bd = 2131952061;
+
+  public static final int res7f130366 = 2131952486;
+
+  public static final int res7f1300c7 = 2131951815;
+
+  public static final int res7f13016b = 2131951979;
+
+  public static final int res7f1301be = 2131952062;
+
+  public static final int res7f130367 = 2131952487;
+
+  public static final int res7f1300c9 = 2131951817;
+
+  public static final int res7f13016c = 2131951980;
+
+  public static final int res7f1301bf = 2131952063;
+
+  public static final int res7f130369 = 2131952489;
+
+  public static final int res7f13010a = 2131951882;
+
+  public static final int res7f13016d = 2131951981;
+
+  public static final int res7f1301c0 = 2131952064;
+
+  public static final int res7f13036a = 2131952490;
+
+  public static final int res7f13010b = 2131951883;
+
+  public static final int res7f13016e = 2131951982;
+
+  public static final int res7f1301c1 = 2131952065;
+
+  public static final int res7f13036b = 2131952491;
+
+  public static final int res7f13010c = 2131951884;
+
+  public static final int res7f130172 = 2131951986;
+
+  public static final int res7f1301c2 = 2131952066;
+
+  public static final int res7f13036c = 2131952492;
+
+  public static final int res7f13010d = 2131951885;
+
+  public static final int res7f130173 = 2131951987;
+
+  public static final int res7f1301c3 = 2131952067;
+
+  public static final int res7f130370 = 2131952496;
+
+  public static final int res7f130120 = 2131951904;
+
+  public static final int res7f130174 = 2131951988;
+
+  public static final int res7f1301c4 = 2131952068;
+
+  public static final int res7f130371 = 2131952497;
+
+  public static final int res7f130122 = 2131951906;
+
+  public static final int res7f130175 = 2131951989;
+
+  public static final int res7f1301c6 = 2131952070;
+
+  public static final int res7f130374 = 2131952500;
+
+  public static final int res7f130124 = 2131951908;
+
+  public static final int res7f130176 = 2131951990;
+
+  public static final int res7f1301c7 = 2131952071;
+
+  public static final int res7f130375 = 2131952501;
+
+  public static final int res7f130129 = 2131951913;
+
+  public static final int res7f130177 = 2131951991;
+
+  public static final int res7f1301c8 = 2131952072;
+
+  public static final int res7f130376 = 2131952502;
+
+  public static final int res7f13012a = 2131951914;
+
+  public static final int res7f130178 = 2131951992;
+
+  public static final int res7f1301c9 = 2131952073;
+
+  public static final int res7f130377 = 2131952503;
+
+  public static final int res7f13012b = 2131951915;
+
+  public static final int res7f130179 = 2131951993;
+
+  public static final int res7f1301ca = 2131952074;
+
+  public static final int res7f130378 = 2131952504;
+
+  public static final int res7f13012f = 2131951919;
+
+  public static final int res7f13017a = 2131951994;
+
+  public static final int res7f1301cb = 2131952075;
+
+  public static final int res7f130138 = 2131951928;
+
+  public static final int res7f13017b = 2131951995;
+
+  public static final int res7f1301cc = 2131952076;
+
+  public static final int res7f130139 = 2131951929;
+
+  public static final int res7f13017c = 2131951996;
+
+  public static final int res7f1301cd = 2131952077;
+
+  public static final int res7f13013a = 2131951930;
+
+  public static final int res7f13017e = 2131951998;
+
+  public static final int res7f1301cf = 2131952079;
+
+  public static final int res7f13013b = 2131951931;
+
+  public static final int res7f130180 = 2131952000;
+
+  public static final int res7f1301d0 = 2131952080;
+
+  public static final int res7f130141 = 2131951937;
+
+  public static final int res7f130183 = 2131952003;
+
+  public static final int res7f1301d3 = 2131952083;
+
+  public static final int res7f130142 = 2131951938;
+
+  public static final int res7f130184 = 2131952004;
+
+  public static final int res7f1301d6 = 2131952086;
+
+  public static final int res7f130143 = 2131951939;
+
+  public static final int res7f130188 = 2131952008;
+
+  public static final int res7f13022a = 2131952170;
+
+  public static final int res7f130144 = 2131951940;
+
+  public static final int res7f13018b = 2131952011;
+
+  /**
+   * A new entry must keep the 0x7f13 upper half so its name and value still agree with the rest.
+   */
+  public static final int res7f13028a = 2131952266;
+}

@@ -1,0 +1,389 @@
+package app.resources;
+
+/**
+ * Every name here is res followed by the hexadecimal form of its own value, so the two must change
+ * together. Example: 0x7f0a00c1 = 0x7f0a0000 + 0xc1 = 2131361792 + 193 = 2131361985. All values
+ * share the upper half 0x7f0a, so each lies between 2131361792 and 2131427327. These are static
+ * final int constants, so the Java compiler copies them into every class that reads them. Changing
+ * a value here without recompiling those classes leaves them using the old number. Declarations
+ * are not in numeric order, and code reading these fields must not assume they are sorted. Because
+ * the values are compile-time constants, they can serve as switch case labels. Two fields with the
+ * same value would then clash as duplicate labels.
+ */
+public abstract class ViewResources {
+  public static final int res7f0a00c1 = 2131361985;
+
+  public static final int res7f0a01b8 = 2131362232;
+
+  public static final int res7f0a057a = 2131363194;
+
+  public static final int res7f0a05e4 = 2131363300;
+
+  public static final int res7f0a00c3 = 2131361987;
+
+  public static final int res7f0a0223 = 2131362339;
+
+  public static final int res7f0a057b = 2131363195;
+
+  public static final int res7f0a05e7 = 2131363303;
+
+  public static final int res7f0a00c4 = 2131361988;
+
+  public static final int res7f0a0224 = 2131362340;
+
+  public static final int res7f0a057d = 2131363197;
+
+  public static final int res7f0a05e8 = 2131363304;
+
+  public static final int res7f0a00c5 = 2131361989;
+
+  public static final int res7f0a0228 = 2131362344;
+
+  public static final int res7f0a057e = 2131363198;
+
+  public static final int res7f0a00c6 = 2131361990;
+
+  public static final int res7f0a0229 = 2131362345;
+
+  public static final int res7f0a057f = 2131363199;
+
+  public static final int res7f0a00c7 = 2131361991;
+
+  public static final int res7f0a02eb = 2131362539;
+
+  public static final int res7f0a0580 = 2131363200;
+
+  public static final int res7f0a00c8 = 2131361992;
+
+  public static final int res7f0a02ed = 2131362541;
+
+  public static final int res7f0a0581 = 2131363201;
+
+  public static final int res7f0a00ca = 2131361994;
+
+  public static final int res7f0a02f0 = 2131362544;
+
+  public static final int res7f0a0582 = 2131363202;
+
+  public static final int res7f0a00cb = 2131361995;
+
+  public static final int res7f0a02f1 = 2131362545;
+
+  public static final int res7f0a0583 = 2131363203;
+
+  public static final int res7f0a00cc = 2131361996;
+
+  public static final int res7f0a02f2 = 2131362546;
+
+  public static final int res7f0a0584 = 2131363204;
+
+  public static final int res7f0a00ce = 2131361998;
+
+  public static final int res7f0a02f3 = 2131362547;
+
+  public static final int res7f0a0585 = 2131363205;
+
+  public static final int res7f0a00cf = 2131361999;
+
+  public static final int res7f0a02f4 = 2131362548;
+
+  public static final int res7f0a0586 = 2131363206;
+
+  public static final int res7f0a00d0 = 2131362000;
+
+  public static final int res7f0a02f5 = 2131362549;
+
+  public static final int res7f0a0587 = 2131363207;
+
+  public static final int res7f0a00d2 = 2131362002;
+
+  public static final int res7f0a02f8 = 2131362552;
+
+  public static final int res7f0a0592 = 2131363218;
+
+  public static final int res7f0a00d3 = 2131362003;
+
+  public static final int res7f0a02f9 = 2131362553;
+
+  public static final int res7f0a0593 = 2131363219;
+
+  public static final int res7f0a00d4 = 2131362004;
+
+  public static final int res7f0a02fa = 2131362554;
+
+  public static final int res7f0a0594 = 2131363220;
+
+  public static final int res7f0a00d6 = 2131362006;
+
+  public static final int res7f0a02fb = 2131362555;
+
+  public static final int res7f0a0595 = 2131363221;
+
+  public static final int res7f0a00d7 = 2131362007;
+
+  public static final int res7f0a02fc = 2131362556;
+
+  public static final int res7f0a0597 = 2131363223;
+
+  public static final int res7f0a00d8 = 2131362008;
+
+  public static final int res7f0a02fd = 2131362557;
+
+  public static final int res7f0a0599 = 2131363225;
+
+  public static final int res7f0a0119 = 2131362073;
+
+  public static final int res7f0a02fe = 2131362558;
+
+  public static final int res7f0a059a = 2131363226;
+
+  public static final int res7f0a011a = 2131362074;
+
+  public static final int res7f0a02ff = 2131362559;
+
+  public static final int res7f0a059b = 2131363227;
+
+  public static final int res7f0a011e = 2131362078;
+
+  public static final int res7f0a0300 = 2131362560;
+
+  public static final int res7f0a059c = 2131363228;
+
+  public static final int res7f0a011f = 2131362079;
+
+  public static final int res7f0a0301 = 2131362561;
+
+  public static final int res7f0a059d = 2131363229;
+
+  public static final int res7f0a0120 = 2131362080;
+
+  public static final int res7f0a0302 = 2131362562;
+
+  public static final int res7f0a05a5 = 2131363237;
+
+  public static final int res7f0a0121 = 2131362081;
+
+  public static final int res7f0a0303 = 2131362563;
+
+  public static final int res7f0a05a6 = 2131363238;
+
+  public static final int res7f0a0122 = 2131362082;
+
+  public static final int res7f0a0304 = 2131362564;
+
+  public static final int res7f0a05a7 = 2131363239;
+
+  /**
+   * Smallest value in this class: 0x7f0a0046 is 2131361792 + 70 = 2131361862.
+   */
+  public static final int res7f0a0046 = 2131361862;
+
+  public static final int res7f0a0123 = 2131362083;
+
+  public static final int res7f0a0305 = 2131362565;
+
+  public static final int res7f0a05a8 = 2131363240;
+
+  public static final int res7f0a0047 = 2131361863;
+
+  public static final int res7f0a0125 = 2131362085;
+
+  public static final int res7f0a0306 = 2131362566;
+
+  public static final int res7f0a05a9 = 2131363241;
+
+  public static final int res7f0a0048 = 2131361864;
+
+  public static final int res7f0a0126 = 2131362086;
+
+  public static final int res7f0a0307 = 2131362567;
+
+  public static final int res7f0a05aa = 2131363242;
+
+  public static final int res7f0a0049 = 2131361865;
+
+  public static final int res7f0a0127 = 2131362087;
+
+  public static final int res7f0a0309 = 2131362569;
+
+  public static final int res7f0a05ad = 2131363245;
+
+  public static final int res7f0a0089 = 2131361929;
+
+  public static final int res7f0a0128 = 2131362088;
+
+  public static final int res7f0a030a = 2131362570;
+
+  public static final int res7f0a05ae = 2131363246;
+
+  public static final int res7f0a008a = 2131361930;
+
+  public static final int res7f0a0130 = 2131362096;
+
+  public static final int res7f0a030b = 2131362571;
+
+  public static final int res7f0a05af = 2131363247;
+
+  public static final int res7f0a008b = 2131361931;
+
+  public static final int res7f0a0131 = 2131362097;
+
+  public static final int res7f0a030c = 2131362572;
+
+  public static final int res7f0a05b0 = 2131363248;
+
+  public static final int res7f0a008c = 2131361932;
+
+  public static final int res7f0a0133 = 2131362099;
+
+  public static final int res7f0a030d = 2131362573;
+
+  public static final int res7f0a05b1 = 2131363249;
+
+  public static final int res7f0a008d = 2131361933;
+
+  public static final int res7f0a0134 = 2131362100;
+
+  public static final int res7f0a0547 = 2131363143;
+
+  public static final int res7f0a05b2 = 2131363250;
+
+  public static final int res7f0a008e = 2131361934;
+
+  public static final int res7f0a0135 = 2131362101;
+
+  public static final int res7f0a0548 = 2131363144;
+
+  public static final int res7f0a05b3 = 2131363251;
+
+  public static final int res7f0a008f = 2131361935;
+
+  public static final int res7f0a0136 = 2131362102;
+
+  public static final int res7f0a054a = 2131363146;
+
+  public static final int res7f0a05b4 = 2131363252;
+
+  public static final int res7f0a0090 = 2131361936;
+
+  public static final int res7f0a0137 = 2131362103;
+
+  public static final int res7f0a054b = 2131363147;
+
+  public static final int res7f0a05b5 = 2131363253;
+
+  public static final int res7f0a0091 = 2131361937;
+
+  public static final int res7f0a0138 = 2131362104;
+
+  public static final int res7f0a054c = 2131363148;
+
+  public static final int res7f0a05b6 = 2131363254;
+
+  public static final int res7f0a0092 = 2131361938;
+
+  public static final int res7f0a0139 = 2131362105;
+
+  public static final int res7f0a054d = 2131363149;
+
+  public static final int res7f0a05b7 = 2131363255;
+
+  public static final int res7f0a0093 = 2131361939;
+
+  public static final int res7f0a013a = 2131362106;
+
+  public static final int res7f0a0550 = 2131363152;
+
+  public static final int res7f0a05b8 = 2131363256;
+
+  public static final int res7f0a00aa = 2131361962;
+
+  public static final int res7f0a013b = 2131362107;
+
+  public static final int res7f0a0551 = 2131363153;
+
+  public static final int res7f0a05b9 = 2131363257;
+
+  public static final int res7f0a00ab = 2131361963;
+
+  public static final int res7f0a013c = 2131362108;
+
+  public static final int res7f0a0552 = 2131363154;
+
+  public static final int res7f0a05ba = 2131363258;
+
+  public static final int res7f0a00ac = 2131361964;
+
+  public static final int res7f0a013d = 2131362109;
+
+  public static final int res7f0a056e = 2131363182;
+
+  public static final int res7f0a05bb = 2131363259;
+
+  public static final int res7f0a00ad = 2131361965;
+
+  public static final int res7f0a013f = 2131362111;
+
+  public static final int res7f0a056f = 2131363183;
+
+  public static final int res7f0a05bc = 2131363260;
+
+  public static final int res7f0a00ae = 2131361966;
+
+  public static final int res7f0a0140 = 2131362112;
+
+  public static final int res7f0a0572 = 2131363186;
+
+  public static final int res7f0a05bd = 2131363261;
+
+  public static final int res7f0a00af = 2131361967;
+
+  public static final int res7f0a0141 = 2131362113;
+
+  public static final int res7f0a0573 = 2131363187;
+
+  public static final int res7f0a05be = 2131363262;
+
+  public static final int res7f0a00b0 = 2131361968;
+
+  public static final int res7f0a017b = 2131362171;
+
+  public static final int res7f0a0574 = 2131363188;
+
+  public static final int res7f0a05cd = 2131363277;
+
+  public static final int res7f0a00b1 = 2131361969;
+
+  public static final int res7f0a017d = 2131362173;
+
+  public static final int res7f0a0575 = 2131363189;
+
+  public static final int res7f0a05d1 = 2131363281;
+
+  public static final int res7f0a00b2 = 2131361970;
+
+  public static final int res7f0a01b5 = 2131362229;
+
+  public static final int res7f0a0576 = 2131363190;
+
+  public static final int res7f0a05d2 = 2131363282;
+
+  public static final int res7f0a00be = 2131361982;
+
+  public static final int res7f0a01b6 = 2131362230;
+
+  public static final int res7f0a0578 = 2131363192;
+
+  public static final int res7f0a05e2 = 2131363298;
+
+  public static final int res7f0a00c0 = 2131361984;
+
+  public static final int res7f0a01b7 = 2131362231;
+
+  public static final int res7f0a0579 = 2131363193;
+
+  /**
+   * A new entry must keep the 0x7f0a upper half so its name and value still agree with the rest.
+   */
+  public static final int res7f0a05e3 = 2131363299;
+}

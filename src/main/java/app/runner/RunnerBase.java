@@ -1,0 +1,7 @@
+package app.runner;
+
+/**
+ * Empty abstract base with no members; subclasses inherit nothing from it.
+ */
+public abstract class RunnerBase {
+}

@@ -1,0 +1,33 @@
+package app.runner;
+
+import android.content.Intent;
+
+import org.brimeria.core.domain.model.workout.Workout;
+
+/**
+ * Runs one workout session: handleIntent loads it, start watches its status, and onDestroy tears
+ * it down.
+ */
+public interface RunnerManager
+{
+	io.reactivex.rxjava3.core.o_2 observeDistance();
+
+	io.reactivex.rxjava3.core.o_2 observeTimer();
+
+	io.reactivex.rxjava3.core.o_2 observeWorkout();
+
+	void handleIntent(Intent i);
+
+	void start();
+
+	void onDestroy();
+
+	Workout getWorkout();
+
+	void setPaused(boolean isPaused);
+
+	RunnerStatus getStatus();
+
+	void setStatus(RunnerStatus status);
+
+}

@@ -1,0 +1,35 @@
+package app.runner;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+import org.brimeria.core.domain.model.workout.Workout;
+import org.brimeria.core.services.runner.RunnerService;
+
+/**
+ * accept casts its argument to Workout, so any other type throws ClassCastException.
+ */
+public final class WorkoutServiceConsumer implements Consumer
+{
+	public final RunnerService runnerService;
+
+	public WorkoutServiceConsumer(RunnerService runnerService)
+	{
+		this.runnerService = runnerService;
+	}
+
+	@Override
+	public final void accept(Object obj)
+	{
+		RunnerService.updateWorkout(this.runnerService, (Workout) obj);
+	}
+
+	/**
+	 * Composition uses the default behaviour from Consumer$_CC.
+	 */
+	public Consumer andThen(Consumer consumer)
+	{
+		return Consumer$_CC.$default$andThen(this, consumer);
+	}
+}

@@ -1,0 +1,55 @@
+package app.screen;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.FragmentActivity;
+
+import app.navigation.MainNavigator;
+import j$.util.Objects;
+
+/**
+ * Works with at most one ScreenDialog, found and added under the tag "Screen" in the activity's
+ * fragment manager.
+ */
+public class ScreenNavigator implements MainNavigator {
+
+  @NonNull
+  private final FragmentActivity activity;
+
+  public ScreenNavigator(@NonNull FragmentActivity activity) {
+    this.activity = Objects.requireNonNull(activity);
+  }
+
+  @Nullable
+  private ScreenDialog findScreen() {
+    return (ScreenDialog) activity.getSupportFragmentManager().l0("Screen");
+  }
+
+  @Override
+  public void onStart() {
+    final ScreenDialog screen = findScreen();
+    if (screen != null) {
+      screen.u();
+    }
+  }
+
+  @Override
+  public void onRetry() {
+    // onStart runs first, so an existing "Screen" dialog is handled before a new one is added
+    // under the same tag.
+    onStart();
+    ScreenDialog.newInstance()
+        .H(activity.getSupportFragmentManager().q(), "Screen");
+  }
+
+  @Override
+  public void setTitle(@StringRes int titleResId) {
+  }
+
+  @Override
+  public void setCallback(@Nullable MainNavigator.NavigationCallback callback) {
+
+  }
+
+}

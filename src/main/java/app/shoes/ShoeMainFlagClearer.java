@@ -1,0 +1,22 @@
+package app.shoes;
+
+import j$.util.function.BiConsumer$_CC;
+
+import java.util.function.BiConsumer;
+
+import org.brimeria.core.domain.model.user.UserShoesSimple;
+
+/**
+ * Map.forEach callback that hands each entry to MainShoeUpdater.unsetMainShoe. Keys other than
+ * String or values other than UserShoesSimple throw ClassCastException.
+ */
+public final class ShoeMainFlagClearer implements BiConsumer {
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        MainShoeUpdater.unsetMainShoe((String) obj, (UserShoesSimple) obj2);
+    }
+
+    public BiConsumer andThen(BiConsumer biConsumer) {
+        return BiConsumer$_CC.$default$andThen(this, biConsumer);
+    }
+}

@@ -1,0 +1,117 @@
+package app.ui.activity;
+
+import app.ui.binding.ActionItemBinding;
+
+import app.ui.helpers.TrainingUtils;
+import app.ui.helpers.UiUtils;
+
+import app.res.AppColors;
+import app.res.AppDimens;
+import app.res.StringIds2;
+
+import tooltip.ArrowAlignment;
+import tooltip.TooltipAnimation;
+
+import app.units.UnitFormatter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.skydoves.balloon.Balloon;
+
+import j$.time.ZoneId;
+import j$.time.format.DateTimeFormatter;
+import j$.time.format.FormatStyle;
+
+import org.brimeria.core.domain.model.user.UserBest;
+
+/** Shows the details of a {@link UserBest} in a tooltip anchored to a view. */
+public class RideDetailViewHolder {
+    private final UnitFormatter units;
+    private final ActionItemBinding binding;
+    private final Balloon balloon;
+
+    /**
+     * The binding and balloon are built once here and reused by every bind call, which only
+     * changes their contents.
+     */
+    public RideDetailViewHolder(Context context, UnitFormatter units) {
+        this.units = units;
+        // Inflated with no parent and not attached to one.
+        this.binding = ActionItemBinding.inflate(LayoutInflater.from(context), null, false);
+        int padding = UiUtils.getElevatedThemeColor(context, AppColors.BALLOON_COLOR, UiUtils.dpToPx(context, 6f));
+        // parseColor reads #52000000 as ARGB: black at alpha 0x52, about 32% opaque.
+        this.balloon = new Balloon.Builder(context)
+                .e1(this.binding)
+                .a1(AppDimens.BALLOON_DIMEN)
+                .Y0(padding)
+                .b1(6)
+                .Z0(TooltipAnimation.OVERSHOOT)
+                .d1(true)
+                .g1(Color.parseColor("#52000000"))
+                .X0(ArrowAlignment.ALIGN_ANCHOR)
+                .T0(padding)
+                .W0(0.5f)
+                .U0(0)
+                .build();
+    }
+
+    /**
+     * The caller's listener runs first, then K() on the balloon.
+     */
+    private void clickAndDismiss(View.OnClickListener listener, View v) {
+        listener.onClick(v);
+        this.balloon.K();
+    }
+
+    public void bind(View anchor, UserBest ride, View.OnClickListener listener) {
+        // The instant is moved into the device's default zone before the day is taken, so the same
+        // ride can show a different day under other zone settings.
+        String localizedDate = ride
+                .getDate()
+                .atZone(ZoneId.systemDefault())
+                .toLocalDate()
+                .format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
+        this.binding.dateText.setText(localizedDate);
+
+        String distance = anchor.getContext().getString(
+                StringIds2.DISTANCE_VALUE,
+                this.units.formatDistance(ride.getDistance(), false),
+                this.units.getDistanceUnit()
+        );
+        this.binding.distanceText.setText(distance);
+
+        // This is float division, so a zero duration gives Infinity, or NaN when distance is also
+        // zero, rather than an exception. For example, 5000 over 1000 gives 5.0.
+        float avgPace = (float) ride.getDistance() / ride.getDuration();
+        String avgSpeed = anchor.getContext().getString(
+                StringIds2.SPEED_VALUE,
+                this.units.formatSpeed(avgPace, false),
+                this.units.getSpeedUnit()
+        );
+        this.binding.speedText.setText(avgSpeed);
+
+        // This is the inverse of the ratio above, so a zero distance gives Infinity or NaN in the
+        // same way.
+        float pace = (float) ride.getDuration() / ride.getDistance();
+        String speedPace = anchor.getContext().getString(
+                StringIds2.PACE_VALUE,
+                this.units.formatElevation(pace, false),
+                this.units.getElevationUnit()
+        );
+        this.binding.paceText.setText(speedPace);
+
+        String duration = anchor.getContext().getString(
+                StringIds2.DURATION_VALUE,
+                TrainingUtils.formatDuration(ride.getDuration())
+        );
+        this.binding.durationText.setText(duration);
+
+        // Replaces the listener from any earlier bind, so only the latest one fires.
+        binding.actionButton.setOnClickListener(v -> clickAndDismiss(listener, v));
+        // Called last, after every text view holds this ride's values.
+        this.balloon.D0(anchor);
+    }
+}

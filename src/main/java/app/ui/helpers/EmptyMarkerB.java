@@ -1,0 +1,8 @@
+package app.ui.helpers;
+
+/**
+ * Empty abstract class.
+ */
+public abstract class EmptyMarkerB {
+
+}

@@ -1,0 +1,11 @@
+package app.ui2;
+
+/**
+ * HiltBaseFragment.inject casts generatedComponent() to this type, so the component must implement
+ * it.
+ */
+public interface FragmentInjector {
+
+    void inject(MainFragment fragment);
+
+}

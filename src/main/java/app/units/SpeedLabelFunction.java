@@ -1,0 +1,33 @@
+package app.units;
+
+import j$.util.function.Function$_CC;
+
+import java.util.function.Function;
+import java.util.function.UnaryOperator;
+
+/**
+ * Update function for setSpeedUnit's updateAndGet. apply ignores the current value and returns the
+ * label chosen from unitValue. The input must be a String or null.
+ */
+public final class SpeedLabelFunction implements UnaryOperator {
+    public final UnitFormatterImpl formatter;
+    public final String unitValue;
+
+    public SpeedLabelFunction(UnitFormatterImpl unitFormatterImpl, String str) {
+        this.formatter = unitFormatterImpl;
+        this.unitValue = str;
+    }
+
+    public Function andThen(Function function) {
+        return Function$_CC.$default$andThen(this, function);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return UnitFormatterImpl.speedLabelOf(this.formatter, this.unitValue, (String) obj);
+    }
+
+    public Function compose(Function function) {
+        return Function$_CC.$default$compose(this, function);
+    }
+}

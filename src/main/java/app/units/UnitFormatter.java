@@ -1,0 +1,27 @@
+package app.units;
+
+/**
+ * Unit labels and display formatting in the current unit system, metric or imperial.
+ */
+public interface UnitFormatter {
+
+    String getUnitSystem();
+
+    String getDistanceUnit();
+
+    String getElevationUnit();
+
+    String formatDistance(int meters, boolean withUnits);
+
+    String getWeightUnit();
+
+    String getPaceUnit();
+
+    String getSpeedUnit();
+
+    String formatWeight(float weight, boolean withUnits);
+
+    String formatElevation(float elevation, boolean withUnits);
+
+    String formatSpeed(float kmh, boolean withUnits);
+}

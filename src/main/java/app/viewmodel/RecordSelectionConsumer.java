@@ -1,0 +1,27 @@
+package app.viewmodel;
+
+import bests2.UserBests;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+/**
+ * Passes each loaded UserBests to the fragment. It holds a strong reference to that fragment.
+ */
+public final class RecordSelectionConsumer implements Consumer {
+    public final BestFragment fragment;
+
+    public RecordSelectionConsumer(BestFragment bestFragment) {
+        this.fragment = bestFragment;
+    }
+
+    public Consumer andThen(Consumer consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        BestFragment.applyBests(this.fragment, (UserBests) obj);
+    }
+}

@@ -1,0 +1,112 @@
+package app.workout.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources.LayoutIds;
+import app.resources.ViewResources;
+
+import m1.a_2;
+import m1.b_2;
+
+/**
+ * View binding for the action item layout. It holds the four required child views and the
+ * ConstraintLayout root, which b() returns.
+ */
+public final class ActionItemBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView subtitle;
+
+  private ActionItemBinding(@NonNull ConstraintLayout root, @NonNull Button actionButton,
+      @NonNull ImageView icon, @NonNull TextView title, @NonNull TextView subtitle) {
+    this.root = root;
+    this.actionButton = actionButton;
+    this.icon = icon;
+    this.title = title;
+    this.subtitle = subtitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout b() {
+    return root;
+  }
+
+  @NonNull
+  public static ActionItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActionItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflated with attachToRoot false, so root is the layout itself and not parent.
+    // Attaching happens explicitly below when requested.
+    View root = inflater.inflate(LayoutIds.actionItem, parent, false);
+    if (attachToParent) {
+      // parent must be non-null whenever attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActionItemBinding bind(@NonNull View rootView) {
+    // id is updated before each lookup, so the code after the labeled block knows which view was
+    // missing.
+    int id;
+    missingId: {
+      id = ViewResources.actionItemButton;
+      Button actionButton = (Button) b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = ViewResources.actionItemIcon;
+      ImageView icon = (ImageView) b_2.a(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = ViewResources.actionItemTitle;
+      TextView title = (TextView) b_2.a(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = ViewResources.actionItemSubtitle;
+      TextView subtitle = (TextView) b_2.a(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout's root to be a ConstraintLayout, otherwise it throws
+      // ClassCastException.
+      return new ActionItemBinding((ConstraintLayout) rootView, actionButton, icon, title,
+          subtitle);
+    }
+    // Reached only when a lookup returned null; the message names the missing view's resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

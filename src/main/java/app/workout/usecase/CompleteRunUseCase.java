@@ -1,0 +1,19 @@
+package app.workout.usecase;
+
+import repository.api.WorkoutRepository;
+
+public class CompleteRunUseCase {
+
+    private final WorkoutRepository repository;
+
+    public CompleteRunUseCase(WorkoutRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Passes the id through to the repository without checking it.
+     */
+    public io.reactivex.rxjava3.core.a_2 complete(String id) {
+        return repository.deleteNotes(id);
+    }
+}

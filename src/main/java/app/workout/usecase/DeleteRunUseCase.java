@@ -1,0 +1,19 @@
+package app.workout.usecase;
+
+import repository.api.WorkoutRepository;
+
+public class DeleteRunUseCase {
+
+    private final WorkoutRepository repository;
+
+    public DeleteRunUseCase(WorkoutRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Passes the id through to the repository without checking it.
+     */
+    public io.reactivex.rxjava3.core.a_2 delete(String id) {
+        return repository.deleteWorkoutById(id);
+    }
+}

@@ -1,0 +1,33 @@
+package auth.roles;
+
+import androidx.lifecycle.d0_2;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.internal.api.FirebaseNoSignedInUserException;
+
+import app.result.Result;
+
+public class RolesLoader {
+
+	private final FirebaseFirestore firestore;
+	private final String userId;
+
+	public RolesLoader(final FirebaseFirestore firestore, final FirebaseAuth auth) {
+		this.firestore = firestore;
+		// The id is read once, so a later sign-in is not seen by this instance.
+		this.userId = auth.a();
+	}
+
+	public d0_2 fetchRoles(final d0_2 result) {
+		// Without a user, the failure is posted to result and nothing is read from Firestore.
+		if (this.userId == null) {
+			result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+			return result;
+		}
+
+		// Each call builds a new fetcher.
+		return new UserRolesFetcher(this.firestore, this.userId, result).fetch();
+	}
+
+}

@@ -1,0 +1,24 @@
+package facades;
+
+import io.reactivex.rxjava3.core.o_2;
+
+import repository.api.UserRepository;
+
+/**
+ * Thin wrapper that returns the repository's stream unchanged.
+ */
+public class StatusMaybe {
+
+    private final UserRepository repository;
+
+    public StatusMaybe(UserRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Emite el flujo que entrega el repository.
+     */
+    public o_2 loadStatus() {
+        return repository.fetchStats();
+    }
+}

@@ -1,0 +1,105 @@
+package feedback;
+
+import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.schedulers.a_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.crash.ReportingSink;
+import app.live.UserIdSource;
+import app.runner.RunnerStatus;
+import app.spotify.PlayerControls;
+import app.workout4.WorkoutSession;
+
+import org.brimeria.core.domain.model.auth.UserRoles;
+
+import roles.RoleRepository;
+
+/**
+ * Sends the averaged cadence to the player while a plan runs. start and stop share one disposable
+ * container.
+ */
+public class CadenceMonitor {
+
+    private final UserIdSource sessionProvider;
+    private final RoleRepository roleRepository;
+    private final PlayerControls cadenceDevice;
+    private final WorkoutSession cadenceSensor;
+    private final ReportingSink errorLogger;
+    private final b_2 disposables = new b_2();
+
+    public CadenceMonitor(UserIdSource sessionProvider,
+                          RoleRepository roleRepository,
+                          PlayerControls cadenceDevice,
+                          WorkoutSession cadenceSensor,
+                          ReportingSink errorLogger) {
+        this.sessionProvider = sessionProvider;
+        this.roleRepository = roleRepository;
+        this.cadenceDevice = cadenceDevice;
+        this.cadenceSensor = cadenceSensor;
+        this.errorLogger = errorLogger;
+    }
+
+    private static Double averageCadence(List<Integer> samples) {
+        // An empty batch averages to 0.0, which inRange then drops.
+        return samples.stream().mapToInt(Integer::intValue).average().orElse(0.0);
+    }
+
+    private boolean isStarted(Double ignored) {
+        return cadenceSensor.getPlanState() == RunnerStatus.STARTED;
+    }
+
+    private boolean isRecording(Double ignored) {
+        return cadenceSensor.isPaused();
+    }
+
+    private static boolean inRange(Double cadence) {
+        // Both bounds are inclusive: 100 and 200 pass, while 99.9 and 200.1 are dropped.
+        return cadence >= 100.0 && cadence <= 200.0;
+    }
+
+    private void sendCadence(double cadence) {
+        new StringBuilder().append("processOnSuccess: Cadence=").append(cadence);
+        // Rounds half up to an int, so 154.5 becomes 155.
+        cadenceDevice.playTracks(null, (int) Math.round(cadence));
+    }
+
+    private void applyTesterRole(UserRoles roles) {
+        // Shuffle is turned off for testers or for one fixed user id. getUserId must not return
+        // null.
+        if (roles.isTester() || sessionProvider.getUserId().equals("spotify@company.example")) {
+            cadenceDevice.setShuffle(false);
+        }
+    }
+
+    private void logError(Throwable error) {
+        errorLogger.recordException(error);
+    }
+
+    private void startCadenceStream() {
+        // Each averaged value passes the three filters in order, and any false drops it.
+        disposables.b(cadenceSensor.observeHeartRate()
+                .b(20L, TimeUnit.SECONDS)
+                .c0(CadenceMonitor::averageCadence)
+                .F(this::isStarted)
+                .F(this::isRecording)
+                .F(CadenceMonitor::inRange)
+                .A0(a_2.d())
+                .subscribe(this::sendCadence, this::logError));
+    }
+
+    /// Entrypoints
+    public void start() {
+        startCadenceStream();
+
+        disposables.b(roleRepository.getUserRoles()
+                .q(a_2.d())
+                .subscribe(this::applyTesterRole, this::logError));
+    }
+
+    public void stop() {
+        cadenceDevice.disconnect();
+        disposables.d();
+    }
+}

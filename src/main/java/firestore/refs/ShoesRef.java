@@ -1,0 +1,43 @@
+package firestore.refs;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import j$.util.Objects;
+
+public class ShoesRef implements CollectionRef {
+
+    private final FirebaseFirestore firestore;
+    private final FirebaseAuth auth;
+
+    public ShoesRef(FirebaseFirestore firestore,
+                    FirebaseAuth auth) {
+        this.firestore = Objects.requireNonNull(firestore);
+        this.auth = Objects.requireNonNull(auth);
+    }
+
+    @Override
+    public DocumentReference document(String id) {
+        Objects.requireNonNull(id);
+        return collection().document(id);
+    }
+
+    @Override
+    public CollectionReference collection() {
+        // Runs on every call, so the path follows the current value of auth.a(). A null value
+        // throws before any path is built.
+        Objects.requireNonNull(auth.a());
+        // Shoes sit under a users document at users/{auth.a()}/shoes.
+        return firestore.collection("users")
+                .document(auth.a())
+                .collection("shoes");
+    }
+
+    @Override
+    public DocumentReference newDocument() {
+        // Goes through collection(), so it needs the same non-null auth.a().
+        return collection().document();
+    }
+}

@@ -1,0 +1,37 @@
+package firestore.refs;
+
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import j$.util.Objects;
+
+import org.brimeria.core.common.exceptions.db.DatabaseException;
+
+public class UserTrainingsRef implements CollectionRef {
+
+    private final FirebaseFirestore firestore;
+
+    public UserTrainingsRef(FirebaseFirestore firestore) {
+        this.firestore = Objects.requireNonNull(firestore);
+    }
+
+    @Override
+    public DocumentReference document(String id) {
+        // Rejects a null id before Firestore builds a path.
+        Objects.requireNonNull(id);
+        return collection().document(id);
+    }
+
+    @Override
+    public CollectionReference collection() {
+        return firestore.collection("userTrainings");
+    }
+
+    @Override
+    public DocumentReference newDocument() throws DatabaseException {
+        // Always throws. Documents here can be reached only through document with an id the caller
+        // supplies.
+        throw new DatabaseException(DatabaseException.Code.UNIMPLEMENTED, "UserTrainings document cannot be created");
+    }
+}

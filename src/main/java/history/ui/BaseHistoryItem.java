@@ -1,0 +1,7 @@
+package history.ui;
+
+/**
+ * Declares no members.
+ */
+public abstract class BaseHistoryItem {
+}

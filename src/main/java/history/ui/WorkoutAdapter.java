@@ -1,0 +1,72 @@
+package history.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import callbacks.WorkoutSelectionListener;
+
+import org.brimeria.core.domain.model.workout.Workout;
+
+import paging.AsyncListAdapterBase;
+
+import app.res.LayoutIds;
+
+import app.units.UnitFormatter;
+
+/**
+ * Paged list of workouts whose items can be null; rows are bound by WorkoutViewHolder.
+ */
+public class WorkoutAdapter extends AsyncListAdapterBase {
+
+    private final WorkoutSelectionListener clickListener;
+    private final UnitFormatter formatter;
+
+    public WorkoutAdapter(
+            androidx.recyclerview.widget.j_2.f_2 diffCallback,
+            UnitFormatter formatter,
+            WorkoutSelectionListener clickListener) {
+        super(diffCallback);
+        this.formatter = formatter;
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(
+            ViewGroup parent,
+            int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(LayoutIds.itemWorkout, parent, false);
+        WorkoutViewHolder holder = new WorkoutViewHolder(view, formatter);
+        // The item is looked up when the click happens, not captured here, because a holder is
+        // rebound to other rows.
+        view.setOnClickListener(v -> onItemClick(holder, v));
+        return holder;
+    }
+
+    private void onItemClick(
+            WorkoutViewHolder holder,
+            View view) {
+
+        Workout workout = (Workout) getItem(holder.k());
+        // A null item fires no selection callback.
+        if (workout != null) {
+            clickListener.onWorkoutSelected(workout.getWorkoutId());
+        } else {
+            String message = "onCreateViewHolder: " +
+                    "Registered OnClick callback on null workout at position: "
+                    + holder.k();
+        }
+    }
+
+    /**
+     * bind returns early on a null item, so such a row keeps whatever it showed before.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((WorkoutViewHolder) holder).bind((Workout) getItem(position));
+    }
+
+}

@@ -1,0 +1,35 @@
+package music;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * True when a string equals the target item's key; applyChange uses it to detect a genre already
+ * among the tracks.
+ */
+public final class ItemNameMatcher implements Predicate {
+    public final MusicAdapter.MusicItem target;
+
+    public ItemNameMatcher(MusicAdapter.MusicItem musicItem) {
+        this.target = musicItem;
+    }
+
+    public Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        // A null string throws, since equals is called on it.
+        return MusicFragment.matches(this.target, (String) obj);
+    }
+}

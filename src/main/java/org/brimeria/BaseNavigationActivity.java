@@ -1,0 +1,266 @@
+package org.brimeria;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.viewmodel.BestFragment;
+
+import app.excluded.ProfileBestsExcludedFragment;
+
+import app.view.contract.WorkoutView;
+
+import evrotix.EvroTixManagerFragment;
+
+import app.ui2.MainFragment;
+
+import org.brimeria.basic.history.HistoryFragment;
+import org.brimeria.basic.onboarding.OnboardingFragment;
+import org.brimeria.basic.profile.ProfileFragment;
+import org.brimeria.basic.profile.edit.ProfileEditFragment;
+import org.brimeria.basic.profile.weight.ProfileWeightFragment;
+import org.brimeria.basic.runner.RunnerFragment;
+import org.brimeria.core.auth.AuthActivity;
+import org.brimeria.core.domain.model.userPlan.UserTraining;
+import org.brimeria.core.domain.model.workout.Workout;
+import org.brimeria.plan.library.PlanLibraryFragment;
+import org.brimeria.plan.rating.PlanRatingFragment;
+
+import plan.PlanFragment;
+
+import plangoal.PlanGoalFragment;
+
+import app.plan.wizard.PlanWizardFragment;
+
+import app.premium.PremiumPurchaseFragment;
+
+import app.workout.share.ShareFragment;
+
+import app.shoes.create.ShoesCreateFragment;
+
+import app.shoes2.ShoesDetailFragment;
+
+import app.ui.ShoesListFragment;
+
+import app.userplan.UserPlanFragment;
+
+import app.workout.WorkoutFragment;
+
+import app.filter.WorkoutEditFragment;
+
+import app.ui.workoutsummary.WorkoutSummaryFragment;
+
+/**
+ * Hosts every screen in R.id.frame_container and answers each WorkoutView call by swapping in one
+ * fragment. Calls that run clearBackStack first open a top-level screen; the others may stack on
+ * the current one.
+ */
+public abstract class BaseNavigationActivity extends AppCompatActivity
+        implements WorkoutView {
+    /**
+     * Shared elements are optional. Null entries in the varargs are skipped, and each added view
+     * is matched by its own transition name.
+     */
+    private void replaceFragment(Fragment fragment, boolean goBack, View... sharedElements) {
+        FragmentTransaction transaction = getSupportFragmentManager().q();
+        transaction.x(true);
+        // The same fade pair is used for entering, exiting and both pop directions, so going back
+        // looks like going forward.
+        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
+        // The array is null only when a caller passes an explicit null; an empty array adds
+        // nothing.
+        if (sharedElements != null && sharedElements.length > 0) {
+            for (View sharedElement : sharedElements) {
+                if (sharedElement != null) {
+                    transaction.addSharedElement(sharedElement, sharedElement.getTransitionName());
+                }
+            }
+        }
+        // A back-stack entry is added only when goBack is true; otherwise Back cannot return to
+        // the replaced screen.
+        if (goBack) {
+            transaction.addToBackStack(fragment.getTag());
+        }
+        transaction.s(R.id.frame_container, fragment);
+        transaction.j();
+    }
+
+    @Override
+    public void setItemSelected(String planId, boolean goBack) {
+        replaceFragment(PlanWizardFragment.newInstance(planId), goBack);
+    }
+
+    @Override
+    public void setRefreshing(boolean goBack) {
+        replaceFragment(MainFragment.newInstance(), goBack);
+    }
+
+    @Override
+    public void hideKeyboard() {
+        clearBackStack();
+        replaceFragment(PlanLibraryFragment.newInstance(), false);
+    }
+
+    @Override
+    public void showEmpty() {
+        clearBackStack();
+        replaceFragment(RunnerFragment.newInstance(), false);
+    }
+
+    /**
+     * Clears history and opens the runner screen preloaded with the given workout, carrying the
+     * shared elements into it.
+     */
+    @Override
+    public void shareWorkout(Workout shared, UserTraining workout, View... sharedElements) {
+        clearBackStack();
+        replaceFragment(RunnerFragment.newInstanceWithWorkout(shared, workout), false, sharedElements);
+    }
+
+
+    @Override
+    public void setFabVisible(boolean goBack) {
+        replaceFragment(PremiumPurchaseFragment.newInstance(), goBack);
+    }
+
+    @Override
+    public void setToolbarVisible(boolean goBack) {
+        replaceFragment(ShoesListFragment.newInstance(), goBack);
+    }
+
+    @Override
+    public void setProgressVisible(boolean goBack) {
+        replaceFragment(ShoesCreateFragment.newInstance(), goBack);
+    }
+
+    @Override
+    public void setErrorVisible(boolean goBack) {
+        replaceFragment(ProfileWeightFragment.newInstance(), goBack);
+    }
+
+    @Override
+    public void setItemChecked(String planId, boolean goBack) {
+        replaceFragment(PlanRatingFragment.newInstance(planId), goBack);
+    }
+
+    /**
+     * Always starts from an empty back stack and never adds an entry, whatever animationEnabled
+     * is.
+     */
+    @Override
+    public void setItemHighlighted(String day, boolean animationEnabled) {
+        clearBackStack();
+        replaceFragment(WorkoutFragment.newInstance(day), false);
+    }
+
+    @Override
+    public void setSwipeEnabled(boolean goBack, boolean clear) {
+        // Clearing and goBack are independent: clear empties older history, and goBack decides
+        // whether this screen itself gets an entry.
+        if (clear) {
+            clearBackStack();
+        }
+        replaceFragment(UserPlanFragment.newInstance(), goBack);
+    }
+
+    @Override
+    public void setItemState(String plan, boolean isCompleted, boolean isCustom, boolean animate) {
+        // Here animate decides the clearing, and isCustom is what gets passed as the goBack flag.
+        if (animate) {
+            clearBackStack();
+        }
+        replaceFragment(WorkoutSummaryFragment.newInstance(plan, isCompleted), isCustom);
+    }
+
+    @Override
+    public void setItemActive(String day, boolean goBack) {
+        replaceFragment(PlanFragment.newInstance(day), goBack);
+    }
+
+    /**
+     * Called before every replace that opens a top-level screen, so those screens never sit on top
+     * of older entries.
+     */
+    void clearBackStack() {
+        FragmentManager fm = getSupportFragmentManager();
+        for (int i = 0; i < fm.r0(); i++) {
+            fm.f1();
+        }
+    }
+
+    @Override
+    public void setItemHidden(String workout, boolean goBack, View avatar) {
+        replaceFragment(ShoesDetailFragment.newInstance(workout), goBack, avatar);
+    }
+
+    /**
+     * The auth screen is launched before finishing, so the task still has a screen when this one
+     * closes.
+     */
+    public void signOut() {
+        AuthActivity.launchFrom(this);
+        finish();
+    }
+
+    public void showOnboarding() {
+        clearBackStack();
+        replaceFragment(OnboardingFragment.newInstance(), false);
+    }
+
+    @Override
+    public void setItemEditable(String shoesId, boolean goBack) {
+        replaceFragment(ShareFragment.newInstance(shoesId), goBack);
+    }
+
+    public void showProfile() {
+        clearBackStack();
+        replaceFragment(ProfileFragment.newInstance(), false);
+    }
+
+    @Override
+    public void setScrollEnabled(boolean goBack) {
+        replaceFragment(ProfileBestsExcludedFragment.newInstance(), goBack);
+    }
+
+    @Override
+    public void setMenuVisible(boolean goBack) {
+        replaceFragment(ProfileEditFragment.newInstance(), goBack);
+    }
+
+    @Override
+    public void setItemExpanded(boolean goBack) {
+        replaceFragment(EvroTixManagerFragment.newInstance(), goBack);
+    }
+
+    @Override
+    public void navigateBack() {
+        clearBackStack();
+        replaceFragment(HistoryFragment.newInstance(), false);
+    }
+
+    @Override
+    public void setItemDimmed(String year, boolean goBack) {
+        replaceFragment(WorkoutEditFragment.newInstance(year), goBack);
+    }
+
+    @Override
+    public void setItemPinned(String goal, boolean goBack, boolean goForward) {
+        // goForward empties the history first; goBack still decides whether the goal screen gets
+        // its own entry.
+        if (goForward) {
+            clearBackStack();
+        }
+        replaceFragment(PlanGoalFragment.newInstance(goal), goBack);
+    }
+
+    /**
+     * animate is passed through as the goBack flag.
+     */
+    @Override
+    public void setPageItem(int position, boolean animate, View sharedElement) {
+        replaceFragment(BestFragment.newInstance(position), animate, sharedElement);
+    }
+}

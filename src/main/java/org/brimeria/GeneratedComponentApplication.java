@@ -1,0 +1,59 @@
+package org.brimeria;
+
+import appbase.BaseApplication;
+
+import appmodule.ApplicationModule;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+
+import di.ApplicationComponent;
+
+import injection.ComponentDelegate;
+import injection.GeneratedComponent;
+
+abstract class GeneratedComponentApplication extends BaseApplication implements
+    GeneratedComponent {
+  /**
+   * The manager builds the component from this supplier, with an ApplicationModule bound to this
+   * application.
+   */
+  private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+          return ApplicationComponentBuilder.builder()
+              .applicationModule(new ApplicationModule(GeneratedComponentApplication.this))
+              .build();
+        }
+      });
+
+  public final ApplicationComponentManager componentManager() {
+    return componentManager;
+  }
+
+  /**
+   * The injected flag makes repeated calls inject only once.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((ApplicationComponent) generatedComponent()).inject((BrimeRiaApplication) ComponentDelegate.cast(this));
+    }
+  }
+
+  private boolean injected = false;
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public void onCreate() {
+    // Injection runs before super.onCreate, so fields are already set when the base class starts
+    // up.
+    inject();
+    super.onCreate();
+  }
+}

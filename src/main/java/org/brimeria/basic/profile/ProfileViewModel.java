@@ -1,0 +1,99 @@
+package org.brimeria.basic.profile;
+
+import app.live.ZoneLiveData;
+import app.plan.PlanStateSource;
+import app.plan.PlanStatusSource;
+import app.result.Result;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.d0_2;
+
+import com.google.firebase.firestore.FirebaseFirestoreException;
+
+import facades.ProfileSingle;
+import facades.SummaryLiveData;
+
+import org.brimeria.core.domain.model.user.UserHistory;
+
+/**
+ * Starts loading the user history as soon as it is constructed. The other getters hand out the
+ * sources' own LiveData, and nothing else here caches it.
+ */
+public class ProfileViewModel extends ViewModel {
+
+    private final ZoneLiveData settingsSource;
+    private final ProfileSingle userHistoryRepository;
+    private final SummaryLiveData goalSource;
+    private final PlanStateSource fitnessSource;
+    private final PlanStatusSource activitySource;
+    private final io.reactivex.rxjava3.disposables.b_2 compositeDisposable = new io.reactivex.rxjava3.disposables.b_2();
+    private final d0_2 historyLiveData = new d0_2();
+
+    public ProfileViewModel(ZoneLiveData _settings,
+                            ProfileSingle _profile,
+                            SummaryLiveData _goal,
+                            PlanStateSource _fitness,
+                            PlanStatusSource _activity) {
+        settingsSource = _settings;
+        userHistoryRepository = _profile;
+        goalSource = _goal;
+        fitnessSource = _fitness;
+        activitySource = _activity;
+        // The load starts here rather than on first observation. Once the view model exists, the
+        // history begins loading whether or not anyone observes it.
+        subscribeToHistory();
+    }
+
+    private void handleHistory(UserHistory _history) {
+        historyLiveData.s(Result.success(_history));
+    }
+
+    /**
+     * Firestore errors are passed on unchanged so observers can inspect them. Any other Throwable,
+     * including an Error, is wrapped in a plain Exception with the original as its cause.
+     */
+    private void handleError(Throwable t) {
+        if (t instanceof FirebaseFirestoreException) {
+            FirebaseFirestoreException exception = (FirebaseFirestoreException) t;
+            historyLiveData.s(Result.failure(exception));
+        } else {
+            Exception exception = new Exception(t);
+            historyLiveData.s(Result.failure(exception));
+        }
+    }
+
+    private void subscribeToHistory() {
+        // The subscription is kept in the composite so onCleared can cancel it.
+        compositeDisposable.b(userHistoryRepository.loadProfile()
+                .C(io.reactivex.rxjava3.schedulers.a_2.d())
+                .y(io.reactivex.rxjava3.android.schedulers.b_2.e())
+                .subscribe(this::handleHistory, this::handleError));
+    }
+
+    @Override
+    protected void onCleared() {
+        // After this point, a load that finishes late no longer posts into historyLiveData.
+        compositeDisposable.d();
+    }
+
+    LiveData getHistory() {
+        return historyLiveData;
+    }
+
+    LiveData getFitness() {
+        return fitnessSource.getPlanLiveData();
+    }
+
+    LiveData getSettings() {
+        return settingsSource.observeZones();
+    }
+
+    LiveData getActivity() {
+        return activitySource.getStatusLiveData();
+    }
+
+    LiveData getGoal() {
+        return goalSource.loadSummary();
+    }
+}

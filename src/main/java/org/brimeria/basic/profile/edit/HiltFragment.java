@@ -1,0 +1,128 @@
+package org.brimeria.basic.profile.edit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import hilt.ComponentDelegate;
+import hilt.GeneratedComponent;
+import hilt.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import di.ProfileEditFragment_GeneratedInjector;
+
+import compat.ContextUtils;
+
+import factories.HiltViewModelFactories;
+
+/**
+ * Base for ProfileEditFragment that sets up the wrapped context, injection and the ViewModel
+ * factory.
+ */
+abstract class HiltFragment extends Fragment implements GeneratedComponent {
+
+    private ContextWrapper contextWrapper;
+
+    private boolean contextReady;
+
+    /**
+     * volatile is required for the double-checked locking in componentManager. Without it, another
+     * thread could see a partly built manager.
+     */
+    private volatile FragmentComponentManager componentManager;
+
+    private final Object lock = new Object();
+
+    private boolean injected = false;
+
+    private void initContext() {
+        // The wrapper is built only once. contextReady is captured at the same moment from the
+        // unwrapped context.
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = ContextUtils.isFixEnabled(super.getContext());
+        }
+    }
+
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // Before attach, and without the flag, callers get null instead of a wrapper around a null
+        // context.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+
+        initContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        // Both onAttach overloads call inject, and the framework's onAttach(Context) also calls
+        // onAttach(Activity). The flag keeps injection to a single run.
+        if (!injected) {
+            injected = true;
+            ProfileEditFragment_GeneratedInjector injector = ((ProfileEditFragment_GeneratedInjector) generatedComponent());
+            ProfileEditFragment fragment = ComponentDelegate.cast(this);
+            injector.onSaved(fragment);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated through this inflater receive the component-aware context.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrappedContext = this.contextWrapper;
+        // A fragment re-attached to another activity would keep a wrapper bound to the old one.
+        // This check fails immediately instead.
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+                "onAttach called multiple times with different Context!"
+                        + " Hilt Fragments should not be retained.");
+        initContext();
+        inject();
+    }
+}

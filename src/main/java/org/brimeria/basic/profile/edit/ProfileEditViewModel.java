@@ -1,0 +1,157 @@
+package org.brimeria.basic.profile.edit;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.core.util.Pair;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.live.ActivitySource;
+import app.live.BlobPairSource;
+import app.live.UserIdSource;
+import app.live.WorkoutByIdSource;
+import app.live.WorkoutLiveData;
+import app.live.ZoneLiveData;
+import app.live.ZoneSource;
+
+import app.result.Result;
+
+import app.ui.helpers.ThumbnailLoader;
+
+import facades.IndexedLiveData;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Each getter and validator delegates to the injected object named in its body. The field names do
+ * not predict which object is used, so read the body before rewiring a call.
+ */
+public class ProfileEditViewModel extends ViewModel {
+
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+
+    private final MutableLiveData<Pair<Result<byte[]>, Result<byte[]>>> photoState = new MutableLiveData<>();
+
+    private final ZoneLiveData profileSource;
+
+    private final BlobPairSource userSource;
+
+    private final WorkoutLiveData emailSource;
+
+    private final ZoneSource nameSource;
+
+    private final UserIdSource passwordSource;
+
+    private final WorkoutByIdSource nameValidator;
+
+    private final ActivitySource emailValidator;
+
+    private final IndexedLiveData ageValidator;
+
+    private final ExecutorService executor;
+
+    /**
+     * This is a plain field, not observed. Readers see it only when they call isEditing.
+     */
+    private boolean editing;
+
+    public ProfileEditViewModel(ZoneLiveData profileSource,
+                                BlobPairSource userSource,
+                                WorkoutLiveData emailSource,
+                                ZoneSource nameSource,
+                                UserIdSource passwordSource,
+                                WorkoutByIdSource nameValidator,
+                                ActivitySource emailValidator,
+                                IndexedLiveData ageValidator,
+                                ExecutorService executor) {
+        this.profileSource = profileSource;
+        this.userSource = userSource;
+        this.emailSource = emailSource;
+        this.nameSource = nameSource;
+        this.passwordSource = passwordSource;
+        this.nameValidator = nameValidator;
+        this.emailValidator = emailValidator;
+        this.ageValidator = ageValidator;
+        this.executor = executor;
+    }
+
+    LiveData<Result<String>> getUserInfo() {
+        return emailSource.observeWorkout();
+    }
+
+    /**
+     * The loader is given photoState, which savePhoto later reads. Calling savePhoto before a
+     * result has landed there gives the failure result.
+     */
+    void uploadPhoto(Context context, Uri uri, int orientation) {
+        new ThumbnailLoader(executor).loadThumbnail(context, uri, orientation, photoState);
+    }
+
+    LiveData<Pair<Result<byte[]>, Result<byte[]>>> getPhotoResult() {
+        return photoState;
+    }
+
+    String getPasswordHint() {
+        return passwordSource.getUserId();
+    }
+
+    LiveData<?> getProfile() {
+        return profileSource.observeZones();
+    }
+
+    LiveData<Boolean> getLoadingState() {
+        return loadingState;
+    }
+
+    boolean isEditing() {
+        return editing;
+    }
+
+    void setLoading(boolean loading) {
+        // A null current value counts as a change, so the first call always posts. The null check
+        // also stops the Boolean comparison from unboxing null.
+        if (loadingState.h() == null || loading != loadingState.h()) {
+            loadingState.p(loading);
+        }
+    }
+
+    void setEditing(boolean edit) {
+        editing = edit;
+    }
+
+    LiveData<Result<Void>> validateName(String name) {
+        return nameValidator.observeWorkoutById(name);
+    }
+
+    LiveData<Result<String>> validateAge(int age) {
+        return ageValidator.loadIndexed(age);
+    }
+
+    LiveData<Result<Void>> validateEmail(String email) {
+        return nameSource.observeZone(email);
+    }
+
+    LiveData<Result<Void>> validatePassword(String password) {
+        return emailValidator.observeActivity(password);
+    }
+
+    /**
+     * Both arrays, first and second of the pair, must be non-null. Otherwise userSource is not
+     * called and a LiveData already holding a failure is returned.
+     */
+    LiveData<Result<String>> savePhoto() {
+        byte[] m = photoState.h() == null ? null : photoState.h().first.value;
+        byte[] t = photoState.h() == null ? null : photoState.h().second.value;
+
+        if (m != null && t != null) {
+            return userSource.observeBlobPair(m, t);
+        }
+
+        MutableLiveData<Result<String>> errorResult = new MutableLiveData<>();
+        errorResult.p(Result.failure(new Exception("Image bitmap was null")));
+        return errorResult;
+    }
+
+}

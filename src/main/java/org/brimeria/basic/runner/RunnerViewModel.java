@@ -1,0 +1,360 @@
+package org.brimeria.basic.runner;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.disposables.h_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import j$.util.Optional;
+
+import app.ble.HrmDevice;
+import app.ble.HrmConnection;
+import app.plan.PlanStatusSource;
+import app.workout.usecase.ObserveRunUseCase;
+import app.settings.SettingsRepository;
+import app.crash.ReportingSink;
+import app.runner.RunnerServiceController;
+import app.runner.RunnerStatus;
+import app.runner.ui.RunnerState;
+import app.runner.ui.RunnerScreen;
+
+import app.state.LoadState;
+
+import org.brimeria.core.domain.model.userPlan.UserTraining;
+import org.brimeria.core.domain.model.workout.HrData;
+import org.brimeria.core.domain.model.workout.Workout;
+import org.brimeria.core.services.runner.RunnerService;
+
+/**
+ * Holds the runner screen state and relays data from the bound RunnerService, the training source
+ * and the heart-rate connection. runnerState is one mutable object, and every change hands the
+ * same instance to runnerStateLiveData. Observers cannot tell changes apart by identity.
+ */
+public class RunnerViewModel extends ViewModel {
+    private final PlanStatusSource trainingSource;
+    private final ObserveRunUseCase repository;
+    private final SettingsRepository settingsRepository;
+    private final HrmConnection hrRepository;
+    private final b_2 disposables = new b_2();
+    /**
+     * Heart-rate subscriptions are kept apart from the others, and onCleared handles both
+     * containers.
+     */
+    private final h_2 hrDisposables = new h_2();
+    private final MutableLiveData serviceLiveData = new MutableLiveData();
+    private final MutableLiveData statsLiveData = new MutableLiveData();
+    private final MutableLiveData runnerStateLiveData = new MutableLiveData();
+    private final MutableLiveData workoutLiveData = new MediatorLiveData();
+    private final MediatorLiveData trainingLiveData = new MediatorLiveData();
+    private final MutableLiveData hrDataLiveData = new MutableLiveData();
+    private final MutableLiveData sessionLiveData = new MutableLiveData();
+
+    private LiveData cachedLiveData;
+
+    private final ReportingSink errorLogger;
+
+    /**
+     * May be called with a null service, which only updates serviceLiveData. Every non-null
+     * service starts three more subscriptions, and earlier ones stay in disposables until
+     * onCleared.
+     */
+    private final RunnerServiceController serviceConnection =
+            new RunnerServiceController(service -> {
+                serviceLiveData.s(service);
+                if (service != null) {
+                    observeWorkout(service);
+
+                    observeStats(service);
+                    observeSession(service);
+                }
+            });
+
+    private final RunnerState runnerState = new RunnerState();
+
+    public RunnerViewModel(
+            PlanStatusSource trainingSource,
+            ObserveRunUseCase repository,
+            SettingsRepository settingsRepository,
+            HrmConnection hrRepository,
+            ReportingSink errorLogger
+    ) {
+        this.trainingSource = trainingSource;
+        this.repository = repository;
+        this.settingsRepository = settingsRepository;
+        this.hrRepository = hrRepository;
+        this.errorLogger = errorLogger;
+
+        runnerStateLiveData.s(runnerState);
+
+        observeLoading();
+    }
+
+    /**
+     * The status LiveData is fetched on the first call and the same object is returned afterwards.
+     */
+    public LiveData getCachedLiveData() {
+        if (cachedLiveData == null) {
+            cachedLiveData = trainingSource.getStatus();
+        }
+        return cachedLiveData;
+    }
+
+    public LiveData getWorkoutLiveData() {
+        return workoutLiveData;
+    }
+
+    /**
+     * The guard only holds once a training id has arrived. Two calls made before then both
+     * subscribe. Because onLoadError clears the flag, a failed load can be retried.
+     */
+    public void requestTraining() {
+        if (runnerState.isTrainingLoaded()) {
+            // Training already loaded
+            return;
+        }
+
+        disposables.b(settingsRepository.getTrainingId()
+                .q(Schedulers.d())
+                .o(AndroidSchedulers.e())
+                .subscribe(this::loadTraining, this::onLoadError));
+    }
+
+    /**
+     * Each setter notifies only when the value differs. RunnerScreen, UserTraining and
+     * RunnerStatus are compared by reference, not equals.
+     */
+    public void setPrimaryValue(int setPrimaryValue) {
+        if (runnerState.getPrimaryValue() != setPrimaryValue ) {
+            runnerState.setPrimaryValue(setPrimaryValue);
+            runnerStateLiveData.s(runnerState);
+        }
+    }
+
+    public void setSecondaryValue(int setSecondaryValue) {
+        if (runnerState.getSecondaryValue() !=  setSecondaryValue) {
+            runnerState.setSecondaryValue(setSecondaryValue);
+            runnerStateLiveData.s(runnerState);
+        }
+    }
+
+    public void setTertiaryValue(int setTertiaryValue) {
+        if (runnerState.getTertiaryValue() !=  setTertiaryValue) {
+            runnerState.setTertiaryValue(setTertiaryValue);
+            runnerStateLiveData.s(runnerState);
+        }
+    }
+
+    /**
+     * Does nothing while no service is bound.
+     */
+    public void setServiceEnabled(boolean enabled) {
+        if (serviceLiveData.h() != null) {
+            ((RunnerService) serviceLiveData.h()).setEnabled(enabled);
+        }
+    }
+
+    public void setQuaternaryValue(int setQuaternaryValue) {
+        if (runnerState.getQuaternaryValue() !=  setQuaternaryValue) {
+            runnerState.setQuaternaryValue(setQuaternaryValue);
+            runnerStateLiveData.s(runnerState);
+        }
+    }
+
+    public void setPageType(RunnerScreen setPageType) {
+        if (runnerState.getPageType() !=  setPageType) {
+            runnerState.setPageType(setPageType);
+            runnerStateLiveData.s(runnerState);
+        }
+    }
+
+    public void setTraining(UserTraining setTraining) {
+        if (runnerState.getTraining() !=  setTraining) {
+            runnerState.setTraining(setTraining);
+            runnerStateLiveData.s(runnerState);
+        }
+    }
+
+    /**
+     * The heart-rate subscription starts on every call with mode 4, even when the mode was already
+     * 4, so repeated calls start further subscriptions.
+     */
+    public void setMode(int setMode) {
+        if (runnerState.getMode() !=  setMode) {
+            runnerState.setMode(setMode);
+            runnerStateLiveData.s(runnerState);
+        }
+
+        // Mode 4 starts heart rate updates
+        if (setMode == 4) {
+            loadHrData();
+        }
+    }
+
+    public void setSession(RunnerStatus setSession) {
+        if (runnerState.getSession() !=  setSession) {
+            runnerState.setSession(setSession);
+            runnerStateLiveData.s(runnerState);
+        }
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.d();
+        hrDisposables.f();
+    }
+
+    /**
+     * Only the service and stats values are reset to null. Workout, session, training and
+     * heart-rate data keep their last values.
+     */
+    public void clearValues() {
+        serviceLiveData.s(null);
+        statsLiveData.s(null);
+    }
+
+    public LiveData getRunnerStateLiveData() {
+        return runnerStateLiveData;
+    }
+
+    public LiveData getTrainingLiveData() {
+        return trainingLiveData;
+    }
+
+    public LiveData getHrDataLiveData() {
+        return hrDataLiveData;
+    }
+
+    public LiveData getSessionLiveData() {
+        return sessionLiveData;
+    }
+
+    public LiveData getServiceLiveData() {
+        return serviceLiveData;
+    }
+
+    public LiveData getStatsLiveData() {
+        return statsLiveData;
+    }
+
+    public RunnerServiceController getServiceConnection() {
+        return serviceConnection;
+    }
+
+    /**
+     * The flag is set as soon as the source is attached, before any training data arrives.
+     */
+    private void loadTraining(String trainingId) {
+        LiveData trainingObservable = repository.execute(trainingId);
+        trainingLiveData.t(trainingObservable, trainingLiveData::s);
+        runnerState.setTrainingLoaded(true);
+        runnerStateLiveData.s(runnerState);
+    }
+
+    private void loadWorkout(RunnerService service, Disposable disposable) {
+        workoutLiveData.s(service.getWorkout());
+    }
+
+    private void observeWorkout(RunnerService service) {
+        disposables.b(service.observeWorkout().A0(Schedulers.d())
+                .j0(AndroidSchedulers.e())
+                .y(disposable -> loadWorkout(service, (Disposable) disposable))
+                .subscribe(this::onWorkoutLoaded
+                        , this::logWorkoutError));
+    }
+
+    /**
+     * An empty Optional is passed on as null.
+     */
+    private void onWorkoutLoaded(Optional workout) {
+        workoutLiveData.s((Workout) workout.orElse(null));
+    }
+
+    private void logWorkoutError(Throwable e) {
+        errorLogger.report(e);
+    }
+
+    public void observeStats(RunnerService service) {
+        disposables.b(service.observeStats().A0(Schedulers.d())
+                .j0(AndroidSchedulers.e())
+                .subscribe(statsLiveData::s
+                        , this::logStatsError));
+    }
+
+    private void logStatsError(Throwable e) {
+        errorLogger.report(e);
+    }
+
+    private void observeSession(RunnerService service) {
+        disposables.b(service.observeSession().A0(Schedulers.d())
+                .j0(AndroidSchedulers.e())
+                .subscribe(sessionLiveData::s
+                        , this::logSessionError));
+    }
+
+    private void logSessionError(Throwable e) {
+        errorLogger.report(e);
+    }
+
+    /**
+     * Resetting the flag lets a later requestTraining try again.
+     */
+    private void onLoadError(Throwable e) {
+        errorLogger.report(e);
+        runnerState.setTrainingLoaded(false);
+        runnerStateLiveData.s(runnerState);
+    }
+
+    /**
+     * The loading flag follows the values from settingsRepository.getDarkMode(). A failure forces
+     * it to false.
+     */
+    private void observeLoading() {
+        disposables.b(settingsRepository.getDarkMode().C(Schedulers.d())
+                .y(AndroidSchedulers.e())
+                .subscribe(this::onLoadingChanged, this::onLoadingFailed));
+    }
+
+    private void onLoadingFailed(Throwable e) {
+        runnerState.setLoading(false);
+        runnerStateLiveData.s(runnerState);
+        errorLogger.report(e);
+    }
+
+    private void onLoadingChanged(Boolean isLoading) {
+        runnerState.setLoading(isLoading);
+        runnerStateLiveData.s(runnerState);
+    }
+
+    private void loadHrData() {
+        hrDisposables.a(hrRepository.observeState().A0(Schedulers.d())
+                .j0(AndroidSchedulers.e()).subscribe(this::onHrReceived
+                        , this::logHrError));
+    }
+
+    /**
+     * A new HrData is built for each update. With no device present, heart rate 0 and timestamp 0L
+     * are sent, so a zero timestamp means there is no reading.
+     */
+    private void onHrReceived(LoadState state) {
+
+        HrData hrData = new HrData();
+        if (state.getDevice().isPresent()) {
+            hrData.setHr(((HrmDevice) state.getDevice().get()).getHeartRateMeasurement());
+            hrData.setTs(((HrmDevice) state.getDevice().get()).getHeartRateMeasurementTimestamp());
+        } else {
+            hrData.setHr(0);
+            hrData.setTs(0L);
+        }
+        hrDataLiveData.s(hrData);
+    }
+
+    private void logHrError(Throwable e) {
+        errorLogger.report(e);
+    }
+}

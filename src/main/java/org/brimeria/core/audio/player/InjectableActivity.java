@@ -1,0 +1,80 @@
+package org.brimeria.core.audio.player;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import hilt.ComponentDelegate;
+import hilt.GeneratedComponent;
+
+import app.spotify.LoginListener;
+import pkce.AbstractPkceLoginActivity;
+import viewmodel.HiltViewModelFactories;
+
+/**
+ * Injection base for SpotifyPkceLoginActivity. inject casts to that class, so no other subclass
+ * can use this base.
+ */
+abstract class InjectableActivity extends AbstractPkceLoginActivity implements GeneratedComponent {
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    protected void inject() {
+        // Guards against injecting twice if the callback fires again.
+        if (!injected) {
+            injected = true;
+            ((LoginListener) generatedComponent())
+                    .onLoginActivity((SpotifyPkceLoginActivity) ComponentDelegate.cast(this));
+        }
+    }
+
+    // Implements the standard memory-visibility idiom: a lock around the mutable field and a verification before and after the lock.
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    InjectableActivity() {
+        super();
+        // Injection waits for the context-available callback, which fires during super.onCreate.
+        // Injected fields are still null in constructors, and code that reads them must run after
+        // that call.
+        registerInjectionListener();
+    }
+
+    private void registerInjectionListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    public final ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the superclass default factory and passes it along as the fallback.
+        return HiltViewModelFactories.getActivityFactory(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+}

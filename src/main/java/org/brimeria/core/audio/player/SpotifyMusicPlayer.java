@@ -1,0 +1,506 @@
+package org.brimeria.core.audio.player;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
+
+import auth.AccessToken;
+
+import state.LoadState;
+
+import com.adamratzman.spotify.SpotifyException;
+import com.adamratzman.spotify.SpotifyException.AuthenticationException;
+import com.spotify.android.appremote.api.error.SpotifyDisconnectedException;
+
+import api.RedirectUriBuilder;
+import api.SpotifyRequest;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.Subject;
+
+import j$.util.Collection$_EL;
+import j$.util.Objects;
+import j$.util.Optional;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import appremote.SpotifyRemote;
+
+import app.crash.ReportingSink;
+import app.music.genre.GenreType;
+import app.settings.SettingsRepository;
+import app.spotify.MusicPlayerState;
+import app.spotify.PlayerControls;
+import app.spotify.PlaylistFilter;
+import app.spotify.PlaylistMatchFilter;
+import app.spotify.PlaylistRunner;
+import app.spotify.SpotifyAuthProvider;
+import app.spotify.SpotifyRemoteWrapper;
+import app.spotify.TrackLoader;
+import app.units.StoreLauncher;
+
+/**
+ * PlayerControls backed by Spotify. tokenStore persists the token, and tokenSubject mirrors it as
+ * an Optional. remote stays null until setShuffle completes, and play, next and disconnect pass it
+ * on as it is.
+ */
+public class SpotifyMusicPlayer implements PlayerControls {
+
+    private final Subject playerEvents;
+    private final Subject tokenSubject;
+    private final ReportingSink errorLogger;
+    private final SettingsRepository spotifyService;
+    private final SpotifyAuthProvider tokenStore;
+    private final CompositeDisposable disposables;
+
+    private final SpotifyRemoteWrapper connectionManager;
+
+    private List tracks;
+    private int volumeLevel;
+    private SpotifyRemote remote;
+
+    public SpotifyMusicPlayer(
+            Context context,
+            SettingsRepository spotifyService,
+            SpotifyAuthProvider tokenStore,
+            ReportingSink errorLogger) {
+        playerEvents = BehaviorSubject.create().P0();
+        // Starts with an empty Optional, so subscribers see no token until a login or a connection
+        // stores one.
+        tokenSubject = BehaviorSubject.createDefault(Optional.empty()).P0();
+        disposables = new CompositeDisposable();
+
+        this.spotifyService = spotifyService;
+        this.errorLogger = errorLogger;
+        this.tokenStore = tokenStore;
+
+        connectionManager = new SpotifyRemoteWrapper(context);
+    }
+
+    @Override
+    public void play() {
+        disposables.b(
+                connectionManager.pause(remote)
+                        .w(Schedulers.d())
+                        .subscribe(
+                                SpotifyMusicPlayer::onAutoplayDone,
+                                this::handleRemoteError));
+    }
+
+    @Override
+    public Observable playerStateStream() {
+        // Backed by a BehaviorSubject, so a new subscriber first receives the latest state or
+        // error.
+        return playerEvents
+                .j0(Schedulers.d());
+    }
+
+    @Override
+    public void connect(@NonNull final Activity activity) {
+        disposables.b(spotifyService.getGender()
+                .q(Schedulers.d())
+                .subscribe(
+                        uri -> launchSpotifyWithUri(activity, (String) uri),
+                        e -> logError((Throwable) e),
+                        () -> openSpotifyWithoutUri(activity)));
+    }
+
+    @Override
+    @NonNull
+    public Observable trackChangeStream() {
+        return tokenSubject.I(token -> awaitToken((Optional) token));
+    }
+
+    public static boolean isMissingFromList(List welcome, GenreType genreType) {
+        return isMissingFromSavedList(welcome, genreType);
+    }
+
+    @Override
+    public void disconnect() {
+        disposables.b(
+                connectionManager.pause(remote)
+                        .w(Schedulers.d())
+                        .subscribe(
+                                this::disconnectRemote,
+                                this::onConnectionError));
+    }
+
+    @Override
+    public void reconnect() {
+        // Only clears the token. The remote connection is left as it is.
+        saveOrClearToken(null);
+    }
+
+    @Override
+    public void login(@NonNull final Activity activity) {
+        final Intent intent = new Intent(activity, SpotifyPkceLoginActivity.class);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public List getQueue() {
+        return tracks;
+    }
+
+    @Override
+    public void playTracks(List tracks, int volume) {
+        // In case the tracks parameter is null, then we attempt to use the previous queue
+        if (this.tracks == null && tracks == null) {
+            return;
+        }
+
+        // Reached only when at least one of the two lists is non-null.
+        List finalTracks = Objects.requireNonNullElseGet(tracks, () -> this.getTracksFallback());
+        // Rounds to the nearest ten, with halves going up: 44 gives 40, while 45 and 47 give 50.
+        int minVolume = (int)(Math.round(volume / 10F) * 10);
+
+        // Because the rounded value is compared, volumes within the same step of ten do not
+        // rebuild the playlist.
+        if ((tracksChanged(this.tracks, tracks)) || this.volumeLevel != minVolume) {
+            connectWithTimeout(finalTracks, minVolume);
+        } else {
+            resumeRemoteSubscription();
+        }
+
+        // A null list keeps the previous queue
+        if (tracks != null) {
+            this.tracks = tracks;
+        }
+        // Stored after the request starts, so the comparisons above used the previous values.
+        this.volumeLevel = minVolume;
+    }
+
+    @Override
+    public void setShuffle(boolean shuffle) {
+        // The chain goes from the stored token to a (token, playlist id) pair, then to a connected
+        // remote that may play the playlist, then to a (token, remote) pair. Player updates are
+        // subscribed before the pair is stored.
+        disposables.b(getTokenSingle()
+                .p(token -> fetchUserProfile((AccessToken) token))
+                .p(pair -> resolveRemote(shuffle, (Pair) pair))
+                .C(Schedulers.d())
+                .l(pair -> subscribeFromPair((Pair) pair))
+                .subscribe(
+                        pair -> connectFromPair((Pair) pair),
+                        e -> resetOnError((Throwable) e)));
+    }
+
+    @Override
+    public void next() {
+        disposables.b(connectionManager.skipNext(remote)
+                .w(Schedulers.d())
+                .subscribe(
+                        SpotifyMusicPlayer::onNextDone,
+                        this::handleDisconnectError));
+    }
+
+    private static void onAutoplayDone() {
+        // Do nothing
+    }
+
+    private static void onPlayDone() {
+        // Do nothing
+    }
+
+    private void emitPlayerState(MusicPlayerState s) {
+        playerEvents.onNext(LoadState.success(s));
+    }
+
+    private void logError(Throwable e) {
+        errorLogger.recordException(e);
+    }
+
+    private void emitErrorState(Throwable e) {
+        playerEvents.onNext(LoadState.error(e));
+    }
+
+    /**
+     * Leaves the player without a token and without a remote. The token persisted in tokenStore is
+     * kept.
+     */
+    private void resetOnError(Throwable e) {
+        errorLogger.recordException(e);
+        tokenSubject.onNext(Optional.empty());
+        remote = null;
+    }
+
+    private void launchSpotifyWithUri(@NonNull Activity activity, String uri) {
+        openSpotifyApp(activity, uri);
+    }
+
+    public static boolean isMissingFromSavedList(List welcome, GenreType genreType) {
+        // Throws NullPointerException if the list is null.
+        return !welcome.contains(genreType);
+    }
+
+    private void openSpotifyWithoutUri(@NonNull Activity activity) {
+        openSpotifyApp(activity, null);
+    }
+
+    private void storeConnection(AccessToken token, SpotifyRemote spotifyRemote) {
+        tokenSubject.onNext(Optional.of(token));
+        remote = spotifyRemote;
+    }
+
+    /**
+     * Persists or clears the token, then publishes it. Null is used by reconnect and by a failed
+     * login.
+     */
+    void saveOrClearToken(AccessToken token) {
+        if (token != null) {
+            tokenStore.getAuthClient().saveToken(token);
+        } else {
+            tokenStore.getAuthClient().clearToken();
+        }
+
+        tokenSubject.onNext(Optional.ofNullable(token));
+    }
+
+    private boolean tracksChanged(List oldList, List newList) {
+        // A null new list means the queue is kept, so it never counts as a change.
+        if (newList == null) {
+            return false;
+        }
+
+        // A non-null new list with no previous queue is always a change.
+        if (oldList == null) {
+            return true;
+        }
+
+        long matchedCount = Collection$_EL.stream(oldList)
+                .filter(new PlaylistMatchFilter(newList))
+                .count();
+
+        long mismatchCount = Collection$_EL.stream(newList)
+                .filter(new PlaylistFilter(oldList))
+                .count();
+
+        // Either filter matching at least one element counts as a change.
+        return (matchedCount > 0) || (mismatchCount > 0);
+    }
+
+    private List getTracksFallback() {
+        return tracks;
+    }
+
+    private static void onDisconnectDone() {
+        // Do nothing
+    }
+
+    private void logDisconnect(Throwable e) {
+        errorLogger.recordException(e);
+    }
+
+    private AccessToken requireToken() throws SpotifyException.AuthenticationException {
+        // Reads the persisted token, not tokenSubject. If no token is stored, it throws
+        // AuthenticationException.
+        AccessToken token = tokenStore.getAuthClient().getTokenOrDefault(null);
+        if (token == null) {
+            throw new AuthenticationException("User not logged in", null);
+        }
+
+        return token;
+    }
+
+    private static AuthenticationException createAuthError() {
+        return new AuthenticationException("User not logged in", null);
+    }
+
+    private static AccessToken requireTokenValue(Optional<?> shuffle) throws AuthenticationException {
+        return (AccessToken) shuffle.orElseThrow(() -> createAuthError());
+    }
+
+    private ObservableSource awaitToken(Optional token) {
+        // A token already in the subject emits true at once. Otherwise the stored token is looked
+        // up.
+        if (token.isPresent()) {
+            return Observable.b0(true);
+        }
+
+        return Observable.V(getTokenSingle()
+                .v(value -> Objects.nonNull(value)))
+                .m0(Observable.b0(false));
+    }
+
+    private Single getTokenSingle() {
+        // Deferred, so the missing-token exception arrives as an error when subscribed, not when
+        // the chain is built.
+        return Single.t(() -> requireToken());
+    }
+
+    private SingleSource fetchPlayerTracks(AccessToken token, List trackIds) {
+        PlaylistRunner playlistRunner = new PlaylistRunner(token, spotifyService);
+        // Every element must be a SpotifyRequest, or toArray throws ArrayStoreException.
+        return playlistRunner.playTracks((SpotifyRequest[]) trackIds.toArray(new SpotifyRequest[0]));
+    }
+
+    private SingleSource createPlaylist(List ids, int volume, AccessToken it) {
+        TrackLoader trackLoader = new TrackLoader(it, ids, volume);
+        return trackLoader.load()
+                .p(loadedTracks -> fetchPlayerTracks(it, (List) loadedTracks));
+    }
+
+    private void openSpotifyApp(Activity activity, String uri) {
+        // A null uri opens the app without a deep link.
+        Uri parsed = uri != null ? Uri.parse(new RedirectUriBuilder(uri).build()) : null;
+        final Map<String, Uri> headers = new HashMap<>();
+        // The referrer extra tells the Spotify app which package launched it, using the
+        // android-app URI scheme.
+        headers.put("android.intent.extra.REFERRER", Uri.parse("android-app://" + activity.getPackageName()));
+        StoreLauncher storeLauncher = new StoreLauncher(activity, errorLogger);
+        storeLauncher.launchPackage("com.spotify.music", parsed, headers);
+    }
+
+    private void disconnectRemote() {
+        // A null remote skips the disconnect call. The disposables are handled either way.
+        if (remote != null) {
+            connectionManager.disconnectRemote(remote);
+            remote = null;
+        }
+
+        disposables.d();
+    }
+
+    private void onConnectionError(Throwable e) {
+        // Disconnection errors are not logged
+        if (!(e instanceof SpotifyDisconnectedException)) {
+            errorLogger.recordException(e);
+        }
+
+        if (remote != null) {
+            connectionManager.disconnectRemote(remote);
+            remote = null;
+        }
+
+        disposables.d();
+    }
+
+    private void subscribeToPlayerState(SpotifyRemote remote) {
+        disposables.b(connectionManager.observePlayerUpdates(remote)
+                .A0(Schedulers.d())
+                .subscribe(
+                        s -> emitPlayerState((MusicPlayerState) s),
+                        e -> emitErrorState((Throwable) e)));
+    }
+
+    private void resumeRemoteSubscription() {
+        disposables.b(connectionManager.resume(remote)
+                .w(Schedulers.d())
+                .subscribe(
+                        SpotifyMusicPlayer::onDisconnectDone,
+                        this::handlePlaybackError));
+    }
+
+    private void handleRemoteError(Throwable e) {
+        logError(e);
+        // Only a dropped connection triggers setShuffle.
+        if (e instanceof SpotifyDisconnectedException) {
+            setShuffle(false);
+        }
+    }
+
+    /**
+     * Not being logged in runs setShuffle(false), which reconnects without starting a playlist. A
+     * dropped connection runs setShuffle(true), which also plays the playlist uri from
+     * fetchUserProfile.
+     */
+    private void handleTokenError(Throwable e) {
+        logError(e);
+        if (e instanceof AuthenticationException) {
+            setShuffle(false);
+        } else if (e instanceof SpotifyDisconnectedException) {
+            setShuffle(true);
+        }
+    }
+
+    private void handleDisconnectError(Throwable e) {
+        logError(e);
+        if (e instanceof SpotifyDisconnectedException) {
+            setShuffle(true);
+        }
+    }
+
+    private static void onNextDone() {
+
+    }
+
+    private void handlePlaybackError(Throwable e) {
+        logDisconnect(e);
+        if (e instanceof SpotifyDisconnectedException) {
+            setShuffle(true);
+        }
+    }
+
+    private SingleSource resolveRemote(boolean shuffle, Pair pair) {
+        return connectionManager.connectAndSetRepeat(remote)
+                .C(AndroidSchedulers.mainThread())
+                .p(spotifyRemote -> connectIfNeeded(shuffle, pair, (SpotifyRemote) spotifyRemote));
+    }
+
+    private SingleSource connectIfNeeded(boolean shuffle, Pair pair, SpotifyRemote spotifyRemote) {
+        // Only the true branch plays the playlist uri before yielding. Both branches return a
+        // (token, remote) pair.
+        if (shuffle) {
+            return connectionManager.playUri(spotifyRemote, (String) pair.second)
+                    .z(() -> withRemote(pair, spotifyRemote));
+        }
+
+        return Single.u(new Pair(pair.first, spotifyRemote));
+    }
+
+    private SingleSource fetchUserProfile(AccessToken it) {
+        PlaylistRunner playlistRunner = new PlaylistRunner(it, spotifyService);
+        return playlistRunner.getCurrentPlaylistId()
+                .s(playlistRunner.run())
+                .v(playlistId -> pairOf(it, (String) playlistId));
+    }
+
+    private static Pair pairOf(AccessToken token, String playlistId) {
+        return new Pair(token, playlistId);
+    }
+
+    private void subscribeFromPair(Pair pair) {
+        subscribeToPlayerState((SpotifyRemote) pair.second);
+    }
+
+    private void connectFromPair(Pair pair) {
+        storeConnection((AccessToken) pair.first, (SpotifyRemote) pair.second);
+    }
+
+    private static Pair withRemote(Pair pair, SpotifyRemote spotifyRemote) {
+        return new Pair(pair.first, spotifyRemote);
+    }
+
+    private io.reactivex.rxjava3.core.e_2 playPlaylistUri(String p) {
+        return connectionManager.playUri(remote, p);
+    }
+
+    private void connectWithTimeout(List tracks, int volume) {
+        // Takes the latest token from the subject. An empty Optional fails with
+        // AuthenticationException, which then reaches handleTokenError.
+        disposables.b(tokenSubject
+                .c0(token -> requireTokenValue((Optional) token))
+                .H()
+                .p(it -> createPlaylist(tracks, volume, (AccessToken) it))
+                .f(3, TimeUnit.SECONDS)
+                .q(p -> playPlaylistUri((String) p))
+                .w(Schedulers.d())
+                .subscribe(
+                        SpotifyMusicPlayer::onPlayDone,
+                        e -> handleTokenError((Throwable) e)));
+    }
+}

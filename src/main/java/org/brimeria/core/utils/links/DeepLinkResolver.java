@@ -1,0 +1,113 @@
+package org.brimeria.core.utils.links;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.d0_2;
+
+import java.net.MalformedURLException;
+
+import app.result.Callback;
+import app.result.Result;
+
+import app.ui.helpers.NetworkTypeHelper;
+
+import rd.c_2;
+import rd.d_2;
+
+public class DeepLinkResolver {
+    /**
+     * Holds the outcome of handleIntent. resolveLink reports through its callback instead.
+     */
+    private final d0_2<Result<LinkAction>> result = new d0_2<>();
+    
+    private static void handleResolved(final Callback callback, final d_2 resolved) {
+        callback.onResult(Result.success(resolved.i1()));
+        new StringBuilder().append("onSuccess: Uri=").append(resolved.i1());
+    }
+    
+    private static void handleFailure(final Callback callback, final Exception exception) {
+        callback.onResult(Result.failure(exception));
+    }
+    
+    private void handleLinkData(final c_2 pendingDynamicLinkData) {
+        
+        // Having no link is a success carrying an empty action, not a failure.
+        if (pendingDynamicLinkData == null || pendingDynamicLinkData.a() == null) {
+            // No deep link found
+            result.s(Result.success(LinkAction.createEmptyActionLink()));
+            return;
+        }
+        final Uri deepLink = pendingDynamicLinkData.a();
+        // Both sides are rebuilt as https plus the host only, so the scheme, port and user info of
+        // the incoming link are ignored.
+        String actualHost = new Uri.Builder().scheme("https").authority(deepLink.getHost()).build().toString();
+        
+        String expectedHost = new Uri.Builder().scheme("https").authority(Uri.parse("https://links.example/app").getHost()).build().toString();
+        if (!expectedHost.equals(actualHost)) {
+            result.s(Result.failure(new MalformedURLException("Missing or not recognized HOST (" + actualHost + ") for deep link URI=" + deepLink)));
+            return;
+        }
+        
+        String actualPath = deepLink.getPath();
+        
+        // The path must match exactly, so a trailing slash or any extra segment is rejected.
+        String expectedPath = "/app/plan";
+        if (!expectedPath.equals(actualPath)) {
+            result.s(Result.failure(new MalformedURLException("Missing or not recognized PATH (" + actualPath + ") for deep link URI=" + deepLink)));
+            return;
+        }
+        
+        String actionId = deepLink.getQueryParameter("id");
+        if (actionId == null) {
+            result.s(Result.failure(new MalformedURLException("Missing ActionId for deep link URI=" + deepLink)));
+            return;
+        }
+        
+        // Every link that passes all checks becomes an action of type 1 with the id query value.
+        result.s(Result.success(LinkAction.createActionLink(1, actionId)));
+        new StringBuilder().append("onSuccess: Found deep link=").append(deepLink);
+    }
+    
+    private void reportFailure(final Exception e) {
+        result.s(Result.failure(e));
+    }
+    
+    public void resolveLink(final Context context, final String actionId, Callback callback) {
+        final String link = "https://links.example/app/plan?id=" + actionId;
+        final rd.a_2.c_2 dynamicLinkBuilder = rd.b_2.c().a()
+                .e(Uri.parse(link))
+                .d("https://links.example/app")
+                       
+                .c(new rd.a_2.b_2.a_3()
+                                   
+                                   .a());
+        // With network type 0, the callback is answered right away from the builder, before this
+        // method returns, and the asynchronous b(2) path is skipped.
+        if (NetworkTypeHelper.getNetworkType(context) == 0) {
+            callback.onResult(Result.success(dynamicLinkBuilder.a().a()));
+            return;
+        }
+        
+        dynamicLinkBuilder
+                        .b(2)
+                        .k(resolved -> handleResolved(callback, resolved))
+                        .h(runnable -> handleFailure(callback, runnable));
+    }
+    
+    /**
+     * The outcome is delivered through result, not returned, and is observed via getResult.
+     */
+    public void handleIntent(final Intent intent) {
+        rd.b_2.c()
+           .b(intent)
+           .k(this::handleLinkData)
+           .h(this::reportFailure);
+    }
+    
+    public LiveData getResult() {
+        return result;
+    }
+}

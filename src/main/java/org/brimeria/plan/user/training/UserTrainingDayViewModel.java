@@ -1,0 +1,129 @@
+package org.brimeria.plan.user.training;
+
+import androidx.core.util.Pair;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.route.RouteBoundsSource;
+import app.workout.usecase.FetchRunsUseCase;
+import app.workout.usecase.RefreshRunsUseCase;
+
+import state.LoadState;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.z_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import j$.util.Optional;
+
+import java.util.List;
+
+import org.brimeria.core.domain.model.workout.Workout;
+
+import training.TrainingListMapper;
+
+import workout.WorkoutItem;
+
+public class UserTrainingDayViewModel extends ViewModel {
+
+	private final RefreshRunsUseCase workoutRepository;
+	private final FetchRunsUseCase trainingRepository;
+	/**
+	 * The cache is created here, not injected, so each view model has its own.
+	 */
+	private final RouteBoundsSource trainingCache = new RouteBoundsSource();
+
+	private final MutableLiveData dayState = new MutableLiveData();
+	private final CompositeDisposable disposables = new CompositeDisposable();
+
+	public UserTrainingDayViewModel(
+			RefreshRunsUseCase workoutRepository,
+			FetchRunsUseCase trainingRepository) {
+		this.workoutRepository = workoutRepository;
+		this.trainingRepository = trainingRepository;
+	}
+
+	@Override
+	protected void onCleared() {
+		disposables.d();
+	}
+
+	public LiveData getDayState() {
+		return dayState;
+	}
+
+	/**
+	 * Each element is cast to String, so a non-String id throws ClassCastException. The success
+	 * state carries one List of items.
+	 */
+	public void loadDays(List dayIds) {
+		disposables.b(o_2.U(dayIds)
+				.Q(id -> loadTrainings((String) id))
+				.J0()
+				.C(Schedulers.d())
+				.y(AndroidSchedulers.mainThread())
+				.k(d -> onLoadStarted((Disposable) d))
+				.subscribe(this::onTrainingsLoaded, this::onError));
+	}
+
+	private void onLoadStarted(Disposable disposable) {
+		dayState.s(LoadState.loading());
+	}
+
+	private void onTrainingsLoaded(List items) {
+		dayState.s(LoadState.success(items));
+	}
+
+	private void onError(Throwable error) {
+		dayState.s(LoadState.error(error));
+	}
+
+	/**
+	 * Pairs the workout (first) with the training list (second) for one id; both are wrapped in
+	 * Optional so null values pass through.
+	 */
+	private z_2 loadTrainings(String id) {
+		return v_2.N(
+				workoutRepository.refresh(id, true)
+						.n(Optional::ofNullable)
+						.d(Optional.empty()),
+				trainingRepository.fetch(id, true)
+						.n(Optional::ofNullable)
+						.d(Optional.empty()),
+				Pair::new)
+				.C(Schedulers.d())
+				.y(Schedulers.a())
+				.p(this::loadWorkoutData);
+	}
+
+	private z_2 loadWorkoutData(Pair data) {
+		// With no trainings this stays null and is passed as null to getBounds and getPolylines.
+		List trainings = (List) ((Optional) data.second)
+				.map(new TrainingListMapper())
+				.orElse(null);
+
+		return v_2.N(
+				trainingCache.getBounds(trainings),
+				trainingCache.getPolylines(trainings),
+				(bounds, polylines) -> createWorkoutItem(data, trainings, (Optional) bounds, (Optional) polylines));
+	}
+
+	private static WorkoutItem createWorkoutItem(
+			Pair data,
+			List trainings,
+			Optional bounds,
+			Optional polylines) {
+		return new WorkoutItem(
+				(Workout) ((Optional) data.first).orElseThrow(),
+				trainings,
+				(LatLngBounds) bounds.orElse(null),
+				(List) polylines.orElse(null));
+	}
+}

@@ -1,0 +1,19 @@
+package repository.api;
+
+import androidx.lifecycle.LiveData;
+
+import io.reactivex.rxjava3.core.j_2;
+
+/**
+ * The list and its errors are observed separately from the one-shot fetch.
+ */
+public interface PlanListRepository {
+
+	LiveData observeList();
+
+	LiveData observeError();
+
+	j_2 fetchPlanList();
+
+	void refresh();
+}

@@ -1,0 +1,24 @@
+package workout;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+import org.brimeria.core.shared.views.map.WorkoutMapView;
+
+/**
+ * Forwards stop to a WorkoutMapView; any other argument throws ClassCastException.
+ */
+public final class MapViewStopAction implements Consumer
+{
+	@Override
+	public final void accept(Object obj)
+	{
+		((WorkoutMapView)obj).onStop();
+	}
+
+	public Consumer andThen(Consumer consumer)
+	{
+		return Consumer$_CC.$default$andThen(this, consumer);
+	}
+}
