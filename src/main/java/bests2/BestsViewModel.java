@@ -1,5 +1,7 @@
 package bests2;
 
+
+import java.util.Comparator;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.d0_2;
 
@@ -8,10 +10,8 @@ import io.reactivex.rxjava3.disposables.d_2;
 import io.reactivex.rxjava3.disposables.h_2;
 import io.reactivex.rxjava3.schedulers.a_2;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.List;
 import java.util.Map;
@@ -86,16 +86,16 @@ public class BestsViewModel {
     // here.
     boolean isTimeBest = WorkoutBests.isTimeBest((Integer) entry.getKey());
     if (isTimeBest) {
-      return Collection$_EL.stream((List<UserBest>) entry.getValue())
+      return ((List<UserBest>) entry.getValue()).stream()
           .filter(new EnabledUserPredicate())
-          .max(Comparator$_CC.comparingInt(UserBest::getDistance));
+          .max(Comparator.comparingInt(UserBest::getDistance));
     }
 
     boolean isDistanceBest = WorkoutBests.isDistanceBest((Integer) entry.getKey());
     if (isDistanceBest) {
-      return Collection$_EL.stream((List<UserBest>) entry.getValue())
+      return ((List<UserBest>) entry.getValue()).stream()
           .filter(new EnabledUserPredicate())
-          .min(Comparator$_CC.comparingInt(UserBest::getDuration));
+          .min(Comparator.comparingInt(UserBest::getDuration));
     }
 
     return Optional.empty();
@@ -107,11 +107,11 @@ public class BestsViewModel {
    */
   private UserBests groupBests(List<UserBest> bests) {
     final Map allBestsByType =
-        (Map) Collection$_EL.stream(bests).collect(Collectors.groupingBy(UserBest::getBestId));
+        (Map) bests.stream().collect(Collectors.groupingBy(UserBest::getBestId));
 
-    final List bestsOfTheBests = (List) Collection$_EL.stream(allBestsByType
+    final List bestsOfTheBests = (List) (allBestsByType
         // pick the top entry of each time and distance best type
-        .entrySet())
+        .entrySet()).stream()
         .map(entry -> pickBest((Map.Entry) entry))
         .filter(new PresentPredicate())
         .map(best -> ((Optional) best).get())

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Coordina la solicitud de activacion de Bluetooth.

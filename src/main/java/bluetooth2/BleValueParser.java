@@ -1,6 +1,6 @@
 package bluetooth2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.BitSet;
 

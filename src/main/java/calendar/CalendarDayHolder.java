@@ -9,11 +9,9 @@ import android.widget.TextView;
 import app.resources.AttrIds;
 import app.resources.ViewResources;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.util.DesugarDate;
-
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.List;
 
 import jg.a_2;
@@ -50,7 +48,7 @@ public class CalendarDayHolder extends i_2 {
         int status = RESOLVED_DAY_STATUS_UNKNOWN;
 
         for (int i = 0; i < userTrainings.size(); i++) {
-            if (LocalDateTime.ofInstant(DesugarDate.toInstant(userTrainings.get(i).getPlannedOrCompletedDate()),
+            if (LocalDateTime.ofInstant(userTrainings.get(i).getPlannedOrCompletedDate().toInstant(),
                     ZoneId.systemDefault()).toLocalDate().equals(date)) {
                 if (TextUtils.isEmpty(userTrainings.get(i).getWorkoutId())) {
                     if (status == RESOLVED_DAY_STATUS_UNKNOWN) {

@@ -6,14 +6,13 @@ import android.widget.TextView;
 
 import app.resources.ViewResources;
 
-import j$.time.DayOfWeek;
-import j$.time.Instant;
-import j$.time.YearMonth;
-import j$.time.ZoneOffset;
-import j$.time.format.TextStyle;
-import j$.util.DesugarDate;
-import j$.util.stream.Collectors;
-import j$.util.stream.IntStream;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.YearMonth;
+import java.time.ZoneOffset;
+import java.time.format.TextStyle;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public class CalendarMonthHolder extends i_2 {
               YearMonth maxYearMonth) {
         Instant instant =
                 fitCalendarMonth.f().atDay(1).atStartOfDay().toInstant(ZoneOffset.UTC);
-        Date date = DesugarDate.from(instant);
+        Date date = Date.from(instant);
 
         // The pattern letter L gives the stand-alone month name in the default locale.
         String currentMonthYear = new SimpleDateFormat("LLLL yyyy", Locale.getDefault()).format(date);

@@ -1,6 +1,6 @@
 package calendar;
 
-import j$.time.DayOfWeek;
+import java.time.DayOfWeek;
 
 import java.util.function.IntFunction;
 

@@ -5,7 +5,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import io.reactivex.rxjava3.core.j_2;
 import io.reactivex.rxjava3.core.v_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

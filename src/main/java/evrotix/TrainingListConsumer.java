@@ -1,7 +1,5 @@
 package evrotix;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -23,6 +21,6 @@ public final class TrainingListConsumer implements Consumer {
 
     public Consumer andThen(Consumer consumer) {
         // Chaining uses the default Consumer composition.
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

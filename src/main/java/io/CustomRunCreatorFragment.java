@@ -33,7 +33,7 @@ import app.units.UnitFormatter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.brimeria.core.common.ui.dialogs.pickers.TimePickerDialogFragment;
 import org.brimeria.core.common.ui.dialogs.pickers.TimePickerInputData;

@@ -17,7 +17,7 @@ import app.resources.ViewResources;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.brimeria.core.domain.model.zone.TrainingZone;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.music.genre.GenreType;
 import app.music.genre.MusicGenre;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Raw ListAdapter; getItem results are cast to MusicItem, so only MusicItem lists may be

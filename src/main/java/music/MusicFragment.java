@@ -1,5 +1,7 @@
 package music;
 
+
+import java.util.Comparator;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,10 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -72,7 +72,7 @@ public class MusicFragment extends HiltBaseFragment {
         this.items.clear();
         // Sorted by genre label; the picker lists names in this same order and maps the chosen
         // index back into this list.
-        this.items.addAll((Collection) Collection$_EL.stream(MusicGenre.allGenres()).sorted(Comparator$_CC.comparing(new GenreNameMapper())).collect(Collectors.toList()));
+        this.items.addAll((Collection) MusicGenre.allGenres().stream().sorted(Comparator.comparing(new GenreNameMapper())).collect(Collectors.toList()));
     }
 
     private void onInfoClick(View view) {
@@ -106,7 +106,7 @@ public class MusicFragment extends HiltBaseFragment {
                 return;
             }
             // The slider value is cast to int, dropping the fraction: 2.7 becomes 2.
-            this.musicViewModel.playTracks((List) Collection$_EL.stream(this.musicViewModel.getTracks()).map(new TrackGenreMapper()).collect(Collectors.toList()), (int) this.binding.slider.getValue());
+            this.musicViewModel.playTracks((List) this.musicViewModel.getTracks().stream().map(new TrackGenreMapper()).collect(Collectors.toList()), (int) this.binding.slider.getValue());
         } else {
             this.musicViewModel.stopPlayback();
         }
@@ -125,7 +125,7 @@ public class MusicFragment extends HiltBaseFragment {
     }
 
     private void submitItems(List<MusicGenre> list) {
-        List list2 = (List) Collection$_EL.stream(list).map(new MusicItemMapper()).collect(Collectors.toList());
+        List list2 = (List) list.stream().map(new MusicItemMapper()).collect(Collectors.toList());
         // Offer an empty slot while fewer than three genres are chosen
         if (list2.size() < 3) {
             list2.add(MusicAdapter.MusicItem.empty());
@@ -304,13 +304,13 @@ public class MusicFragment extends HiltBaseFragment {
 
     private void showPickerDialog(final MusicAdapter.MusicItem musicItem) {
         DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> onItemSelected(musicItem, dialogInterface, i);
-        new ab.b_2(requireContext()).H((CharSequence[]) Collection$_EL.stream(this.items).map(new GenreNameMapper()).toArray(i -> newArray(i)), onClickListener).y();
+        new ab.b_2(requireContext()).H((CharSequence[]) this.items.stream().map(new GenreNameMapper()).toArray(i -> newArray(i)), onClickListener).y();
     }
 
     private void applyChange(MusicAdapter.MusicItem musicItem, MusicAdapter.MusicItem musicItem2) {
         // A genre already among the tracks leaves the playlist unchanged, so no duplicates are
         // added.
-        if (Collection$_EL.stream(this.musicViewModel.getTracks()).map(new TrackNameMapper()).anyMatch(new ItemNameMatcher(musicItem2))) {
+        if (this.musicViewModel.getTracks().stream().map(new TrackNameMapper()).anyMatch(new ItemNameMatcher(musicItem2))) {
             return;
         }
         // Filling the placeholder adds a genre; choosing on a filled slot replaces that genre.

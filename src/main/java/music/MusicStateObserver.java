@@ -1,7 +1,5 @@
 package music;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 import app.spotify.MusicPlayerState;
@@ -23,6 +21,6 @@ public final class MusicStateObserver implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -1,7 +1,5 @@
 package music;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 import app.music.genre.GenreType;
@@ -28,6 +26,6 @@ public final class MusicViewModelObserver implements Consumer {
      * Chains through the desugared default andThen.
      */
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

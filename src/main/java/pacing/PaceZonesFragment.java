@@ -20,7 +20,7 @@ import app.ui.dialogs.PacePickerDialog;
 
 import common.LoadState;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Optional;
 

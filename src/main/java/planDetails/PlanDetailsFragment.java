@@ -22,7 +22,7 @@ import res.Strings;
 import state.LoadState;
 import app.units.UnitFormatter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -1,5 +1,7 @@
 package plancategory;
 
+
+import java.util.Comparator;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +18,6 @@ import analytics.AnalyticsTracker;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.result.Result;
-
-import j$.util.Comparator$_CC;
-import j$.util.Comparator$_EL;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,7 +132,7 @@ public class PlanLibraryFragment extends InjectableFragment implements PlanOpenL
         // descending popularity, e.g. pops 5, 12, 3 become 12, 5, 3.
         if (category == -2) {
             //sort top plans by popularity
-            Collections.sort(plans, Comparator$_EL.reversed(Comparator$_CC.comparingInt(Plan::getPop)));
+            Collections.sort(plans, Comparator.comparingInt(Plan::getPop).reversed());
             return plans;
         } else if (category == -1) {
             // -1 always gives an empty section, so its header is hidden.
@@ -145,7 +144,7 @@ public class PlanLibraryFragment extends InjectableFragment implements PlanOpenL
                     filtered.add(p);
                 }
             }
-            Collections.sort(filtered, Comparator$_EL.reversed(Comparator$_CC.comparingInt(Plan::getPop)));
+            Collections.sort(filtered, Comparator.comparingInt(Plan::getPop).reversed());
         }
         return filtered;
     }

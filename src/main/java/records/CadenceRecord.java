@@ -1,6 +1,6 @@
 package records;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.brimeria.core.domain.model.workout.CadenceData;
 

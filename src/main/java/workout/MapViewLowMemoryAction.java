@@ -1,7 +1,5 @@
 package workout;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 import org.brimeria.core.shared.views.map.WorkoutMapView;
@@ -19,6 +17,6 @@ public final class MapViewLowMemoryAction implements Consumer
 
 	public Consumer andThen(Consumer consumer)
 	{
-		return Consumer$_CC.$default$andThen(this, consumer);
+		return Consumer.super.andThen(consumer);
 	}
 }

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import app.units.UnitFormatter;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,26 +107,26 @@ public class WorkoutAdapter extends ListAdapter<WorkoutItem, WorkoutViewHolder> 
      * every tracked map view.
      */
     public void onResume() {
-        Iterable$_EL.forEach(viewHolders, new MapViewResumeAction());
+        viewHolders.forEach(new MapViewResumeAction());
     }
 
     public void onPause() {
-        Iterable$_EL.forEach(viewHolders, new MapViewPauseAction());
+        viewHolders.forEach(new MapViewPauseAction());
     }
 
     public void onDestroy() {
-        Iterable$_EL.forEach(viewHolders, new MapViewDestroyAction());
+        viewHolders.forEach(new MapViewDestroyAction());
     }
 
     public void onLowMemory() {
-        Iterable$_EL.forEach(viewHolders, new MapViewLowMemoryAction());
+        viewHolders.forEach(new MapViewLowMemoryAction());
     }
 
     public void onStart() {
-        Iterable$_EL.forEach(viewHolders, new MapViewStartAction());
+        viewHolders.forEach(new MapViewStartAction());
     }
 
     public void onStop() {
-        Iterable$_EL.forEach(viewHolders, new MapViewStopAction());
+        viewHolders.forEach(new MapViewStopAction());
     }
 }

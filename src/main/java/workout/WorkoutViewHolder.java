@@ -15,11 +15,9 @@ import app.res2.ViewIds;
 import app.ui.helpers.TrainingUtils;
 import app.units.UnitFormatter;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DesugarDate;
-
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 import org.brimeria.core.shared.views.BasicDataHeaderView;
@@ -54,7 +52,7 @@ public class WorkoutViewHolder extends RecyclerView.ViewHolder {
     public void bind(WorkoutItem w) {
         // Shown in the device's default zone and locale, so pattern "d MMMM" gives e.g. "5 March"
         // in English.
-        LocalDateTime date = LocalDateTime.ofInstant(DesugarDate.toInstant(w.getWorkout().getDate()), ZoneId.systemDefault());
+        LocalDateTime date = LocalDateTime.ofInstant(w.getWorkout().getDate().toInstant(), ZoneId.systemDefault());
         DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern("d MMMM", Locale.getDefault());
         String formatted = date.toLocalDate().format(dateFormatter);
         dateView.setText(itemView.getContext().getString(StringIds.workoutDateTitle, formatted));

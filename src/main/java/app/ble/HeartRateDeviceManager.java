@@ -10,9 +10,8 @@ import io.reactivex.rxjava3.disposables.h_2;
 import bluetooth2.BleConnector;
 import app.sensor.ShoeIdSetter;
 import app.state.LoadState;
-import j$.util.Collection$_EL;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -164,7 +163,7 @@ public class HeartRateDeviceManager implements HrmConnection {
 
     private static LoadState toDeviceList(Map<String, HrmDevice> map) {
         return LoadState.success(
-                (List) Collection$_EL.stream(map.values()).map(new HrmDeviceMapper()).collect(Collectors.toList())
+                (List) map.values().stream().map(new HrmDeviceMapper()).collect(Collectors.toList())
         );
     }
 

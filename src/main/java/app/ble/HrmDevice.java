@@ -2,7 +2,7 @@ package app.ble;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.sensor.SensorDevice;
 

@@ -1,13 +1,12 @@
 package app.bmi;
 
+
+import java.util.Comparator;
 import app.profile.weightui.WeightDateKey;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.util.Comparator$_CC;
-import j$.util.DesugarDate;
-
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -35,17 +34,17 @@ public abstract class WeightInterpolator {
 
     private static List sortAndInterpolate(List weights) {
         // The order must be set before the gaps between neighbours are measured.
-        Collections.sort(weights, Comparator$_CC.comparing(new WeightDateKey()));
+        Collections.sort(weights, Comparator.comparing(new WeightDateKey()));
         List interpolated = new ArrayList<UserWeight>();
         interpolated.add(weights.get(0));
         int index = 0;
         while (index < weights.size() - 1) {
             UserWeight current = (UserWeight) weights.get(index++);
             UserWeight next = (UserWeight) weights.get(index);
-            Instant currInstant = DesugarDate.toInstant(current.getDate());
+            Instant currInstant = current.getDate().toInstant();
             LocalDate currLocalDate = LocalDate.from(currInstant
                 .atZone(ZoneId.systemDefault()));
-            Instant nextInstant = DesugarDate.toInstant(next.getDate());
+            Instant nextInstant = next.getDate().toInstant();
             LocalDate nextLocalDate = LocalDate.from(nextInstant
                 .atZone(ZoneId.systemDefault()));
             // The gap counts calendar days in the system zone, ignoring time of day. Two entries
@@ -61,7 +60,7 @@ public abstract class WeightInterpolator {
                     // Filled entries are dated at local midnight.
                     Instant interpolatedInstant = interpolatedLocalDate.atStartOfDay()
                         .atZone(ZoneId.systemDefault()).toInstant();
-                    Date interpolatedDate = DesugarDate.from(interpolatedInstant);
+                    Date interpolatedDate = Date.from(interpolatedInstant);
                     UserWeight tempWeight = new UserWeight();
                     tempWeight.setWeight(interpolatedWeight);
                     tempWeight.setDate(interpolatedDate);
@@ -77,7 +76,7 @@ public abstract class WeightInterpolator {
     private static List fillDailyGaps(List weights) {
         int size = weights.size();
         UserWeight lastWeight = (UserWeight) weights.get(size - 1);
-        LocalDate lastLocalDate = LocalDate.from(DesugarDate.toInstant(lastWeight.getDate())
+        LocalDate lastLocalDate = LocalDate.from(lastWeight.getDate().toInstant()
             .atZone(ZoneId.systemDefault()));
         LocalDate todayLocalDate = LocalDate.now();
         // Counts from the last entry's day to today. A last entry dated today or later adds
@@ -89,7 +88,7 @@ public abstract class WeightInterpolator {
                 LocalDate missingLocalDate = lastLocalDate.plusDays(i);
                 Instant missingInstant = missingLocalDate.atStartOfDay()
                     .atZone(ZoneId.systemDefault()).toInstant();
-                Date missingDate = DesugarDate.from(missingInstant);
+                Date missingDate = Date.from(missingInstant);
                 UserWeight tempWeight = new UserWeight();
                 tempWeight.setWeight(lastWeight.getWeight());
                 tempWeight.setDate(missingDate);

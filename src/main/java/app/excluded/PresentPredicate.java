@@ -1,6 +1,6 @@
 package app.excluded;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.function.Predicate;
 

@@ -19,12 +19,10 @@ import app.view.contract.WorkoutView;
 
 import bests2.UserBests;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.util.Collection$_EL;
-import j$.util.DesugarDate;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,7 +209,7 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
         } else {
             // Collect the distinct ids of the workouts whose bests are disabled.
             final List<String> mappedExcludedIds =
-                Collection$_EL.stream(userBests.getAllBestsByType().values())
+                userBests.getAllBestsByType().values().stream()
                            .flatMap(new UserBestListFlattener())
                            .filter(new DisabledUserPredicate())
                            .map(new WorkoutIdFunction())
@@ -270,7 +268,7 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
         // An empty list submits no rows.
         if (!workouts.isEmpty()) {
             // Insert the leading date header
-            list.add(WorkoutAdapter.ListItem.ofDate(DesugarDate.toInstant(workouts.get(0).getDate())));
+            list.add(WorkoutAdapter.ListItem.ofDate(workouts.get(0).getDate().toInstant()));
             // Insert the first workout item
             list.add(WorkoutAdapter.ListItem.ofWorkout(workouts.get(0)));
             // Insert remaining workout items and any dates that we encounter
@@ -278,9 +276,9 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
             if (workouts.size() > 1) {
                 for (int index = 1; index < workouts.size(); index++) {
                     final Instant previousDate =
-                        DesugarDate.toInstant(workouts.get(index - 1).getDate());
+                        workouts.get(index - 1).getDate().toInstant();
                     final Instant currentDate =
-                        DesugarDate.toInstant(workouts.get(index).getDate());
+                        workouts.get(index).getDate().toInstant();
                     // A header is added whenever a workout's month differs from the one before it,
                     // so input is expected in date order.
                     if (currentDate.atZone(ZoneId.systemDefault()).getMonthValue() !=

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.SingleTextBinding;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * Sticky header decoration. This decoration draws a month header for the first

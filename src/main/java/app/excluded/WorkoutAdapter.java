@@ -9,9 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.units.UnitFormatter;
 
-import j$.time.Instant;
-import j$.util.DesugarDate;
-
+import java.time.Instant;
 import java.util.Objects;
 
 import org.brimeria.core.domain.model.workout.Workout;
@@ -179,7 +177,7 @@ public class WorkoutAdapter extends ListAdapter<WorkoutAdapter.ListItem, Recycle
         if (getItemViewType(position) == 0) {
             return ListItem.getDate2((ListItem) getItem(position));
         } else if (getItemViewType(position) == 1) {
-            return DesugarDate.toInstant(ListItem.getWorkout((ListItem) getItem(position)).getDate());
+            return ListItem.getWorkout((ListItem) getItem(position)).getDate().toInstant();
         } else {
             throw new IllegalArgumentException("Unexpected position=" + position);
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.SingleTextBinding;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
  * ViewHolder for a date header in the Workout list.

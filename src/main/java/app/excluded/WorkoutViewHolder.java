@@ -10,12 +10,10 @@ import app.ui.binding.ProfileHeaderBinding;
 import app.units.UnitFormatter;
 import app.ui.helpers.TrainingUtils;
 
-import j$.time.MonthDay;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.format.TextStyle;
-import j$.util.DesugarDate;
-
+import java.time.MonthDay;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.TextStyle;
 import java.util.Locale;
 
 import org.brimeria.core.domain.model.workout.Workout;
@@ -42,7 +40,7 @@ public class WorkoutViewHolder extends RecyclerView.ViewHolder {
 
     void bind(Workout workout) {
         // Day and month are shown in the device's time zone and locale.
-        ZonedDateTime workoutDate = DesugarDate.toInstant(workout.getDate())
+        ZonedDateTime workoutDate = workout.getDate().toInstant()
                                                .atZone(ZoneId.systemDefault());
         MonthDay monthDay = MonthDay.from(workoutDate);
         binding.nameText.setText(String.valueOf(monthDay.getDayOfMonth()));

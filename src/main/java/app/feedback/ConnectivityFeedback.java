@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Collections;
 

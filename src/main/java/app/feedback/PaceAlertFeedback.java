@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.v_2;
 import io.reactivex.rxjava3.core.z_2;
 import io.reactivex.rxjava3.functions.c_2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Collections;
 

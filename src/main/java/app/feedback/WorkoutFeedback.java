@@ -13,7 +13,7 @@ import app.workout4.WorkoutSession;
 import io.reactivex.rxjava3.core.o_2;
 import io.reactivex.rxjava3.core.v_2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;

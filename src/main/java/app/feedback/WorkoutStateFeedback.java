@@ -6,8 +6,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Single;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -176,7 +175,7 @@ public class WorkoutStateFeedback implements FeedbackFlow {
             Iterable<CharSequence> timeText =
                     SpokenText.splitDuration(zoneLabel, workoutState.getZone().getTime());
 
-            Iterable$_EL.forEach(timeText, new ZoneMessageAppender(messages));
+            timeText.forEach(new ZoneMessageAppender(messages));
         }
 
         return new FeedbackGroup(messages);

@@ -8,8 +8,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.BiFunction;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,7 +204,7 @@ public class ZoneFeedbackFlow implements FeedbackFlow {
         List<FeedbackItem> messages = new ArrayList<FeedbackItem>();
         String in = "";
         Iterable<CharSequence> textList = SpokenText.splitDuration(in, 30);
-        Iterable$_EL.forEach(textList, new TextCollector(messages));
+        textList.forEach(new TextCollector(messages));
 
         if (zoneState.getZone() == null) {
             messages.add(new FeedbackItem(resources.getString(StringResources.next_zone_default, in)));
@@ -240,7 +239,7 @@ public class ZoneFeedbackFlow implements FeedbackFlow {
         Iterable<CharSequence> timeText =
                 SpokenText.splitDuration(zoneLabel, zoneState.getZone().getTime());
 
-        Iterable$_EL.forEach(timeText, new TimeTextCollector(messages));
+        timeText.forEach(new TimeTextCollector(messages));
 
         FeedbackGroup feedbackGroup = new FeedbackGroup(messages);
         // The start falls when timeLeft runs out, so 4 gives a start 4000 ms from now.

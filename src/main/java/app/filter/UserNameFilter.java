@@ -1,7 +1,5 @@
 package app.filter;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 import org.brimeria.core.domain.model.user.UserShoesSimple;
@@ -14,11 +12,11 @@ public final /* synthetic */ class UserNameFilter implements Function {
     }
 
     public /* synthetic */ Function compose(Function function) {
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 
     public /* synthetic */ Function andThen(Function function) {
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.firebase;
 
 import io.reactivex.rxjava3.functions.Function5;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.tuple.Tuple5;
 

@@ -49,10 +49,9 @@ import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeSource;
 import io.reactivex.rxjava3.core.Single;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneOffset;
-import j$.util.DesugarDate;
-import j$.util.Optional;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.Optional;
 
 import java.util.Date;
 import java.util.List;
@@ -145,8 +144,8 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
         // time.
         LocalDateTime start = LocalDateTime.of(year, 1, 1, 0, 0, 0, 0);
         LocalDateTime end = LocalDateTime.of(year + 1, 1, 1, 0, 0, 0, 0);
-        Date startDate = DesugarDate.from(start.toInstant(ZoneOffset.UTC));
-        Date endDate = DesugarDate.from(end.toInstant(ZoneOffset.UTC));
+        Date startDate = Date.from(start.toInstant(ZoneOffset.UTC));
+        Date endDate = Date.from(end.toInstant(ZoneOffset.UTC));
         Query query = WorkoutQueries.workoutsCollection(firestore)
                 .J("userId", auth.a())
                 .K("date", startDate).M("date", endDate)

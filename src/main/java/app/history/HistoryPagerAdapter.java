@@ -8,7 +8,7 @@ import localhistory.LocalHistoryFragment;
 
 import yearhistory.YearHistoryFragment;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -15,7 +15,7 @@ import app.resources.ColorIds;
 
 import com.yalantis.ucrop.UCrop;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 

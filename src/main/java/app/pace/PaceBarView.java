@@ -1,5 +1,7 @@
 package app.pace;
 
+
+import java.util.Arrays;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -10,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
-
-import j$.util.DesugarArrays;
 
 import app.resources.DrawableIds;
 import app.resources.StringResources;
@@ -161,7 +161,7 @@ public abstract class PaceBarView extends InjectedConstraintLayout {
           heights[i]++;
         }
       }
-       if (DesugarArrays.stream(heights).allMatch(new PositiveIntPredicate())) break;
+       if (Arrays.stream(heights).allMatch(new PositiveIntPredicate())) break;
         }
         return diffs;
 

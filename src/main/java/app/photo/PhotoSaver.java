@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.v_2;
 
 import app.imagepicker2.ImageFiles;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.io.OutputStream;

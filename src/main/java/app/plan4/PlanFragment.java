@@ -20,7 +20,7 @@ import app.screen.ScreenNavigator;
 import app.statusbar.StatusBarStyler;
 import app.view.contract.MainView;
 import app.view.contract.WorkoutView;
-import j$.util.Objects;
+import java.util.Objects;
 import state.LoadState;
 
 /**

@@ -1,7 +1,5 @@
 package app.plan4;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 /**
@@ -24,6 +22,6 @@ public final class PlanResultConsumer implements Consumer {
      * Delegates to the desugared default andThen.
      */
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import org.brimeria.core.domain.model.plan.Plan;
 import org.brimeria.core.domain.model.plan.Trainings;

@@ -1,5 +1,7 @@
 package app.plan4;
 
+
+import java.util.Date;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,21 +24,19 @@ import app.units.UnitFormatter;
 import dialogs.AlertDialogBuilder;
 import loading.LoadState;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.chrono.ChronoZonedDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.time.temporal.ChronoField;
-import j$.time.temporal.ChronoUnit;
-import j$.time.temporal.TemporalAccessor;
-import j$.util.Collection$_EL;
-import j$.util.DesugarDate;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.chrono.ChronoZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.time.temporal.ChronoField;
+import java.time.temporal.ChronoUnit;
+import java.time.temporal.TemporalAccessor;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,7 +69,7 @@ public class WeekPlanFragment extends HiltBaseFragment {
     private UserTraining createUserTraining(Training training, LocalDate trainingDate) {
         UserTraining trainingRecord = new UserTraining();
         trainingRecord.setTraining(training);
-        trainingRecord.setDate(DesugarDate.from(trainingDate.atTime(LocalTime.now()).atZone(ZoneId.systemDefault()).toInstant()));
+        trainingRecord.setDate(Date.from(trainingDate.atTime(LocalTime.now()).atZone(ZoneId.systemDefault()).toInstant()));
         trainingRecord.setWorkoutId("");
         return trainingRecord;
     }
@@ -123,10 +123,10 @@ public class WeekPlanFragment extends HiltBaseFragment {
      */
     private int averageWeeklyDistance(UserTrainings trainings) {
         if (mainViewModel.getUser() == null || mainViewModel.getUser().getPaceZones() == null) return 0;
-        Map<Integer, Integer> distanceMap = Collection$_EL.stream(trainings.getUserTrainings())
+        Map<Integer, Integer> distanceMap = trainings.getUserTrainings().stream()
                 .collect(Collectors.groupingBy(WeekPlanFragment::getWeekOfYear,
                         Collectors.summingInt(this::computeTrainingDistance)));
-        int totalVolume = Collection$_EL.stream(distanceMap.values()).mapToInt(Integer::intValue).sum();
+        int totalVolume = distanceMap.values().stream().mapToInt(Integer::intValue).sum();
         return totalVolume == 0 || distanceMap.size() == 0 ? 0 : totalVolume / distanceMap.size();
     }
 
@@ -134,9 +134,9 @@ public class WeekPlanFragment extends HiltBaseFragment {
      * Sums duration per aligned week and returns the floored mean. An empty list gives 0.
      */
     private int averageWeeklyDuration(UserTrainings trainings) {
-        Map<Integer, Integer> durationMap = Collection$_EL.stream(trainings.getUserTrainings())
+        Map<Integer, Integer> durationMap = trainings.getUserTrainings().stream()
                 .collect(Collectors.groupingBy(WeekPlanFragment::getWeekNumber, Collectors.summingInt(Training::getTrainingDuration)));
-        int totalDuration = Collection$_EL.stream(durationMap.values()).mapToInt(Integer::intValue).sum();
+        int totalDuration = durationMap.values().stream().mapToInt(Integer::intValue).sum();
         return totalDuration == 0 || durationMap.size() == 0 ? 0 : totalDuration / durationMap.size();
     }
 
@@ -262,16 +262,16 @@ public class WeekPlanFragment extends HiltBaseFragment {
     }
 
     private static Integer alignedWeekNumber(UserTraining training) {
-        return DesugarDate.toInstant(training.getDate()).atZone(ZoneId.systemDefault()).toLocalDate()
+        return training.getDate().toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
                 .get(ChronoField.ALIGNED_WEEK_OF_YEAR);
     }
 
     private static ZonedDateTime toZonedDateTime(UserTraining training) {
-        return DesugarDate.toInstant(training.getDate()).atZone(ZoneId.systemDefault());
+        return training.getDate().toInstant().atZone(ZoneId.systemDefault());
     }
 
     private static ZonedDateTime toTrainingDateTime(UserTraining training) {
-        return DesugarDate.toInstant(training.getDate()).atZone(ZoneId.systemDefault());
+        return training.getDate().toInstant().atZone(ZoneId.systemDefault());
     }
 
     public static WeekPlanFragment newInstance() {
@@ -402,12 +402,12 @@ public class WeekPlanFragment extends HiltBaseFragment {
     }
 
     private void updateSummary(UserTrainings userTrainings) {
-        ZonedDateTime minDate = Collection$_EL.stream(userTrainings.getUserTrainings())
+        ZonedDateTime minDate = userTrainings.getUserTrainings().stream()
                 .map(WeekPlanFragment::getZonedDateTime)
                 .min(ChronoZonedDateTime::compareTo)
                 .orElse(null);
 
-        ZonedDateTime maxDate = Collection$_EL.stream(userTrainings.getUserTrainings())
+        ZonedDateTime maxDate = userTrainings.getUserTrainings().stream()
                 .map(WeekPlanFragment::getTrainingDateTime)
                 .max(ChronoZonedDateTime::compareTo)
                 .orElse(null);

@@ -15,7 +15,7 @@ import app.layoutbinding.PaceSelectionBinding;
 import app.res2.Strings;
 import app.state.LoadState;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.brimeria.core.domain.model.plan.Plan;
 import org.brimeria.core.domain.model.user.UserProfile;

@@ -10,7 +10,7 @@ import app.data.firestore2.FirestoreDataSource;
 import io.reactivex.rxjava3.core.a_2;
 import io.reactivex.rxjava3.core.b_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.ExecutionException;
 

@@ -11,7 +11,7 @@ import com.google.firebase.storage.c_2;
 
 import io.reactivex.rxjava3.core.v_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.data.DocumentListenLiveData;
 

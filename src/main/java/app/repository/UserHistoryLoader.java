@@ -14,10 +14,9 @@ import io.reactivex.rxjava3.core.v_2;
 import io.reactivex.rxjava3.core.w_2;
 import io.reactivex.rxjava3.schedulers.a_2;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.util.DesugarDate;
-import j$.util.Objects;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Objects;
 
 import java.util.Collections;
 import java.util.List;
@@ -77,7 +76,7 @@ public class UserHistoryLoader {
             for (Workout workout : workouts) {
                 if (workout.getDate() != null) {
                     LocalDate localDate =
-                            DesugarDate.toInstant(workout.getDate()).atZone(ZoneId.systemDefault()).toLocalDate();
+                            workout.getDate().toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
                     UserDay day = history.getUserDay(localDate);
                     // null means this date has no entry yet.
                     if (day != null) {

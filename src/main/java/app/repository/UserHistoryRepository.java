@@ -10,7 +10,7 @@ import app.result.Result;
 import io.reactivex.rxjava3.core.v_2;
 import io.reactivex.rxjava3.core.w_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.brimeria.core.domain.model.user.UserHistory;
 

@@ -1,7 +1,5 @@
 package app.runner;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 import org.brimeria.core.domain.model.workout.Workout;
@@ -26,10 +24,10 @@ public final class WorkoutServiceConsumer implements Consumer
 	}
 
 	/**
-	 * Composition uses the default behaviour from Consumer$_CC.
+	 * Composition uses the default behaviour from Consumer.
 	 */
 	public Consumer andThen(Consumer consumer)
 	{
-		return Consumer$_CC.$default$andThen(this, consumer);
+		return Consumer.super.andThen(consumer);
 	}
 }

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentActivity;
 
 import app.navigation.MainNavigator;
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Works with at most one ScreenDialog, found and added under the tag "Screen" in the activity's

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 
-import j$.time.temporal.WeekFields;
+import java.time.temporal.WeekFields;
 
 import java.util.Locale;
 

@@ -10,7 +10,7 @@ import com.google.firebase.firestore.Transaction;
 
 import io.reactivex.rxjava3.core.b_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Map;
 import java.util.concurrent.ExecutionException;

@@ -15,7 +15,7 @@ import com.google.firebase.firestore.Transaction;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Iterator;
 

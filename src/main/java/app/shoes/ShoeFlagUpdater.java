@@ -9,7 +9,7 @@ import com.google.firebase.firestore.Transaction;
 
 import io.reactivex.rxjava3.core.Completable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.ExecutionException;
 

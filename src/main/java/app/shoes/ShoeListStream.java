@@ -10,9 +10,8 @@ import com.google.firebase.firestore.QuerySnapshot;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ public class ShoeListStream {
             return;
         }
         if (snapshot != null && !snapshot.isEmpty()) {
-            List shoes = (List) Collection$_EL.stream(snapshot.toObjects(ShoesRemoteEntity.class))
+            List shoes = (List) snapshot.toObjects(ShoesRemoteEntity.class).stream()
                     .map(new ShoeDocumentMapper()).collect(Collectors.toList());
             emitter.onNext(shoes);
             return;

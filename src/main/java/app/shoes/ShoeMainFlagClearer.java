@@ -1,7 +1,5 @@
 package app.shoes;
 
-import j$.util.function.BiConsumer$_CC;
-
 import java.util.function.BiConsumer;
 
 import org.brimeria.core.domain.model.user.UserShoesSimple;
@@ -17,6 +15,6 @@ public final class ShoeMainFlagClearer implements BiConsumer {
     }
 
     public BiConsumer andThen(BiConsumer biConsumer) {
-        return BiConsumer$_CC.$default$andThen(this, biConsumer);
+        return BiConsumer.super.andThen(biConsumer);
     }
 }

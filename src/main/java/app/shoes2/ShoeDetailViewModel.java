@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.android.schedulers.b_2;
 import io.reactivex.rxjava3.core.o_2;
 import io.reactivex.rxjava3.schedulers.a_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.brimeria.core.common.exceptions.db.DatabaseException;
 import org.brimeria.core.domain.model.user.UserProfile;

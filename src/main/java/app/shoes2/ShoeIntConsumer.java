@@ -1,7 +1,5 @@
 package app.shoes2;
 
-import j$.util.function.IntConsumer$_CC;
-
 import java.util.function.IntConsumer;
 
 /**
@@ -24,6 +22,6 @@ public final class ShoeIntConsumer implements IntConsumer {
 
     @Override
     public IntConsumer andThen(IntConsumer intConsumer) {
-        return IntConsumer$_CC.$default$andThen(this, intConsumer);
+        return IntConsumer.super.andThen(intConsumer);
     }
 }

@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.time.MonthDay;
-import j$.time.ZoneId;
-import j$.time.format.TextStyle;
+import java.time.MonthDay;
+import java.time.ZoneId;
+import java.time.format.TextStyle;
 
 import java.util.Locale;
 

@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import colors.ColorScrim;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class ActivityStatusBarStyler implements StatusBarStyler {
     private final Activity activity;

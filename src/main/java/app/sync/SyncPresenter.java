@@ -3,7 +3,7 @@ package app.sync;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.navigation.MainNavigator;
 

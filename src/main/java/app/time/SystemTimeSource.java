@@ -1,6 +1,6 @@
 package app.time;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 public class SystemTimeSource implements TimeSource {
 

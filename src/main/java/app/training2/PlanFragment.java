@@ -26,7 +26,7 @@ import app.ui.helpers.TrainingUtils;
 
 import io.CustomRunCreatorFragment;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

@@ -2,8 +2,6 @@ package app.training2;
 
 import app.plan.wizard.PlanEditor;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 /**
@@ -22,6 +20,6 @@ public final class PlanSuccessConsumer implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

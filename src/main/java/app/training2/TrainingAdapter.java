@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.lang.Iterable$_EL;
-
 import java.util.List;
 
 import org.brimeria.core.domain.model.plan.Training;
@@ -159,7 +157,7 @@ public class TrainingAdapter extends RecyclerView.Adapter
             return;
         }
 
-        Iterable$_EL.forEach(items, new TrainingConsumer(training));
+        items.forEach(new TrainingConsumer(training));
         // Only the row at the training's position is rebound.
         u(training.getPos());
         changeListener.onItemsChanged(items);

@@ -1,7 +1,5 @@
 package app.training2;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 import org.brimeria.core.domain.model.plan.Training;
@@ -23,6 +21,6 @@ public final class TrainingConsumer implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.StringIds2;
 import app.units.UnitFormatter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.brimeria.core.domain.model.user.UserShoes;
 

@@ -20,7 +20,7 @@ import app.units.UnitFormatter;
 import app.view.contract.MainView;
 import app.view.contract.WorkoutView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

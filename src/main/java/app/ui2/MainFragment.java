@@ -1,5 +1,7 @@
 package app.ui2;
 
+
+import java.util.Comparator;
 import app.res.ViewIds;
 
 import android.content.Context;
@@ -17,10 +19,8 @@ import app.ui.binding.RecyclerToolbarBinding;
 import app.view.contract.MainView;
 import app.view.contract.WorkoutView;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -141,8 +141,8 @@ public class MainFragment extends HiltBaseFragment {
         } else {
             // Sorted by ascending duration, e.g. 1200, 300, 600 become 300, 600, 1200. A fresh
             // list is built each time for the adapter to diff.
-            var items = (List) Collection$_EL.stream(value.getBestsOfTheBests())
-                    .sorted(Comparator$_CC.comparingInt(UserBest::getDuration))
+            var items = (List) value.getBestsOfTheBests().stream()
+                    .sorted(Comparator.comparingInt(UserBest::getDuration))
                     .collect(Collectors.toList());
             adapter.submitList(items);
         }

@@ -1,7 +1,5 @@
 package app.units;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 import java.util.function.UnaryOperator;
 
@@ -19,7 +17,7 @@ public final class DistanceLabelFunction implements UnaryOperator {
     }
 
     public Function andThen(Function function) {
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override
@@ -28,6 +26,6 @@ public final class DistanceLabelFunction implements UnaryOperator {
     }
 
     public Function compose(Function function) {
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

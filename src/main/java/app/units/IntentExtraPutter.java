@@ -3,8 +3,6 @@ package app.units;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import j$.util.function.BiConsumer$_CC;
-
 import java.util.function.BiConsumer;
 
 /**
@@ -24,6 +22,6 @@ public final class IntentExtraPutter implements BiConsumer {
     }
 
     public BiConsumer andThen(BiConsumer biConsumer) {
-        return BiConsumer$_CC.$default$andThen(this, biConsumer);
+        return BiConsumer.super.andThen(biConsumer);
     }
 }

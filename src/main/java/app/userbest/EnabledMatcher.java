@@ -1,7 +1,5 @@
 package app.userbest;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 import org.brimeria.core.domain.model.user.UserBest;
@@ -18,15 +16,15 @@ public final class EnabledMatcher implements Predicate {
     }
 
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override public final boolean test(Object object) {

@@ -3,10 +3,8 @@ package app.userbest;
 import com.google.firebase.firestore.Exclude;
 import com.google.firebase.firestore.ServerTimestamp;
 
-import j$.util.Collection$_EL;
-import j$.util.DesugarDate;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.Date;
 import java.util.List;
@@ -65,15 +63,15 @@ public class ShoesRemoteEntity
         Objects.requireNonNull(remoteEntity.name);
         // The workout list follows the map's iteration order, not workout date.
         return new UserShoes.Builder(remoteEntity.shoesId, remoteEntity.name)
-                .setStartDate(remoteEntity.startDate != null ? DesugarDate.toInstant(remoteEntity.startDate) : null)
-                .setEndDate(remoteEntity.endDate != null ? DesugarDate.toInstant(remoteEntity.endDate) : null)
+                .setStartDate(remoteEntity.startDate != null ? remoteEntity.startDate.toInstant() : null)
+                .setEndDate(remoteEntity.endDate != null ? remoteEntity.endDate.toInstant() : null)
                 .setInitialDistance(remoteEntity.initialDistance)
                 .setLimitDistance(remoteEntity.limitDistance)
                 .setRetired(remoteEntity.retired)
                 .setCount(remoteEntity.count)
                 .setDistance(remoteEntity.distance)
                 .setDuration(remoteEntity.duration)
-                .setWorkouts(remoteEntity.workouts != null ? (List<SimpleWorkout>) Collection$_EL.stream(remoteEntity.workouts.values()).map(new SimpleWorkoutMapper()).collect(Collectors.toList()) : null)
+                .setWorkouts(remoteEntity.workouts != null ? (List<SimpleWorkout>) remoteEntity.workouts.values().stream().map(new SimpleWorkoutMapper()).collect(Collectors.toList()) : null)
                 .setPhoto(remoteEntity.photo)
                 .build();
     }
@@ -85,8 +83,8 @@ public class ShoesRemoteEntity
         remoteEntity.shoesId = shoes.getShoesId();
         remoteEntity.name = shoes.getName();
         // A null start date stays null here so the server timestamp applies on write.
-        remoteEntity.startDate = shoes.getStartDate() != null ? DesugarDate.from(shoes.getStartDate()) : null;
-        remoteEntity.endDate = shoes.getEndDate() != null ? DesugarDate.from(shoes.getEndDate()) : null;
+        remoteEntity.startDate = shoes.getStartDate() != null ? Date.from(shoes.getStartDate()) : null;
+        remoteEntity.endDate = shoes.getEndDate() != null ? Date.from(shoes.getEndDate()) : null;
         remoteEntity.initialDistance = shoes.getInitialDistance();
         remoteEntity.limitDistance = shoes.getLimitDistance();
         remoteEntity.retired = shoes.isRetired();
@@ -95,7 +93,7 @@ public class ShoesRemoteEntity
         remoteEntity.duration = shoes.getDuration();
         // Collectors.toMap throws IllegalStateException if two workouts share an id; a null
         // workout list stays null rather than becoming an empty map.
-        remoteEntity.workouts = shoes.getWorkouts() != null ? Collection$_EL.stream(shoes.getWorkouts()).collect(Collectors.toMap(new WorkoutIdExtractor(), new WorkoutEntityMapper())) : null;
+        remoteEntity.workouts = shoes.getWorkouts() != null ? shoes.getWorkouts().stream().collect(Collectors.toMap(new WorkoutIdExtractor(), new WorkoutEntityMapper())) : null;
         remoteEntity.photo = shoes.getPhoto();
         return remoteEntity;
     }

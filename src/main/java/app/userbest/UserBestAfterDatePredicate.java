@@ -1,6 +1,6 @@
 package app.userbest;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.function.Predicate;
 

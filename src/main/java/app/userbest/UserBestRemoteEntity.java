@@ -2,7 +2,7 @@ package app.userbest;
 
 import com.google.firebase.firestore.Exclude;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.brimeria.core.domain.model.user.UserBest;
 

@@ -2,11 +2,9 @@ package app.userbest;
 
 import com.google.firebase.firestore.Exclude;
 
-import j$.time.Instant;
-import j$.util.Collection$_EL;
-import j$.util.DesugarDate;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.time.Instant;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +35,7 @@ public class UserBestsRemoteEntity
     private static List<UserBest> buildUserBestEntries(UserBestsRemoteEntity entity,
                                                        UserWorkoutBestEntity workout)
     {
-        return Collection$_EL.stream(workout.getBests())
+        return workout.getBests().stream()
                 .map(new UserBestEntryMapper(entity, workout))
                 .collect(Collectors.toList());
     }
@@ -55,7 +53,7 @@ public class UserBestsRemoteEntity
                     Instant.now(), -1).build());
         }
         // Flattens the per-workout lists into one; order follows the map's value iteration.
-        return (List<UserBest>) Collection$_EL.stream(entity.bests.values())
+        return (List<UserBest>) entity.bests.values().stream()
                 .map(new UserBestEntriesMapper(entity))
                 .flatMap(new CollectionToStream())
                 .collect(Collectors.toList());
@@ -69,7 +67,7 @@ public class UserBestsRemoteEntity
         // workout entry; type, distance and duration from the best itself.
         return new UserBest.Builder(userBests.getUserId(),
                 workout.getWorkoutId(),
-                DesugarDate.toInstant(workout.getDate()),
+                workout.getDate().toInstant(),
                 bestEntry.getType()).setDistance(bestEntry.getDistance())
                 .setDuration(bestEntry.getDuration())
                 .setEnabled(workout.isEnabled())

@@ -2,11 +2,9 @@ package app.userbest;
 
 import com.google.firebase.firestore.Exclude;
 
-import j$.time.Instant;
-import j$.util.Collection$_EL;
-import j$.util.DesugarDate;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.time.Instant;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.Date;
 import java.util.List;
@@ -71,10 +69,10 @@ public class UserWorkoutBestEntity {
         toEntityValidate(userBests);
         final var entity = new UserWorkoutBestEntity();
         entity.setWorkoutId(userBests.get(0).getWorkoutId());
-        entity.setDate(DesugarDate.from(userBests.get(0).getDate()));
+        entity.setDate(Date.from(userBests.get(0).getDate()));
         entity.setEnabled(userBests.get(0).isEnabled());
         entity.setBests(
-                (List) Collection$_EL.stream(userBests)
+                (List) userBests.stream()
                         .map(new UserBestEntityMapper())
                         .collect(Collectors.toList())
         );
@@ -95,16 +93,16 @@ public class UserWorkoutBestEntity {
         }
 
         final var workoutId = userBests.get(0).getWorkoutId();
-        if ( !Collection$_EL.stream(userBests).allMatch(new UserBestWorkoutIdPredicate(workoutId))) {
+        if ( !userBests.stream().allMatch(new UserBestWorkoutIdPredicate(workoutId))) {
             builder.append("WorkoutId must be the same in all UserBests");
         }
 
         final var date = userBests.get(0).getDate();
-        if ( !Collection$_EL.stream(userBests).allMatch(new UserBestAfterDatePredicate(date))) {
+        if ( !userBests.stream().allMatch(new UserBestAfterDatePredicate(date))) {
             builder.append("Date must be the same in all UserBests");
         }
         final var enabled = userBests.get(0).isEnabled();
-        if ( !Collection$_EL.stream(userBests).allMatch(new EnabledMatcher(enabled))) {
+        if ( !userBests.stream().allMatch(new EnabledMatcher(enabled))) {
             builder.append("Enabled flag must be the same in all UserBests");
         }
 

@@ -2,8 +2,7 @@ package app.userbest;
 
 import com.google.firebase.firestore.Exclude;
 
-import j$.util.DesugarDate;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Date;
 
@@ -40,7 +39,7 @@ public class WorkoutRemoteEntity
         Objects.requireNonNull(remoteEntity.workoutId);
         Objects.requireNonNull(remoteEntity.userId);
         Objects.requireNonNull(remoteEntity.date);
-        return new SimpleWorkout.Builder(remoteEntity.workoutId, remoteEntity.userId, DesugarDate.toInstant(remoteEntity.date))
+        return new SimpleWorkout.Builder(remoteEntity.workoutId, remoteEntity.userId, remoteEntity.date.toInstant())
             .setDistance(remoteEntity.distance)
             .setDuration(remoteEntity.duration)
             .build();
@@ -52,7 +51,7 @@ public class WorkoutRemoteEntity
         final WorkoutRemoteEntity value = new WorkoutRemoteEntity();
         value.workoutId = workout.getWorkoutId();
         value.userId = workout.getUserId();
-        value.date = DesugarDate.from(workout.getDate());
+        value.date = Date.from(workout.getDate());
         value.distance = workout.getDistance();
         value.duration = workout.getDuration();
         return value;

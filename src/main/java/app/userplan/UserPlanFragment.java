@@ -13,13 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DesugarDate;
-import j$.util.Objects;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +144,7 @@ public class UserPlanFragment extends HiltFragment {
         }
         List trainingList = new ArrayList();
         for (int i = 0; i < userTrainings.getUserTrainings().size(); i++) {
-            if (localDate.equals(LocalDateTime.ofInstant(DesugarDate.toInstant(((UserTraining) userTrainings.getUserTrainings().get(i)).getPlannedOrCompletedDate()), ZoneId.systemDefault()).toLocalDate())) {
+            if (localDate.equals(LocalDateTime.ofInstant((((UserTraining) userTrainings.getUserTrainings().get(i)).getPlannedOrCompletedDate()).toInstant(), ZoneId.systemDefault()).toLocalDate())) {
                 trainingList.add(userTrainings.getUserTrainings().get(i));
             }
         }
@@ -320,8 +319,8 @@ public class UserPlanFragment extends HiltFragment {
         // Holds the last index: with 12 trainings it is 11. An empty list throws at get(0) below.
         int finishedItems = userTrainings.getUserTrainings().size() - 1;
         // Dates are read in UTC and formatted as day and short month, for example "05 Mar".
-        String formattedFirstDate = DesugarDate.toInstant(((UserTraining) userTrainings.getUserTrainings().get(0)).getDate()).atOffset(ZoneOffset.UTC).toLocalDate().format(DateTimeFormatter.ofPattern("dd MMM"));
-        String formattedLastDate = DesugarDate.toInstant(((UserTraining) userTrainings.getUserTrainings().get(finishedItems)).getDate()).atOffset(ZoneOffset.UTC).toLocalDate().format(DateTimeFormatter.ofPattern("dd MMM"));
+        String formattedFirstDate = (((UserTraining) userTrainings.getUserTrainings().get(0)).getDate()).toInstant().atOffset(ZoneOffset.UTC).toLocalDate().format(DateTimeFormatter.ofPattern("dd MMM"));
+        String formattedLastDate = (((UserTraining) userTrainings.getUserTrainings().get(finishedItems)).getDate()).toInstant().atOffset(ZoneOffset.UTC).toLocalDate().format(DateTimeFormatter.ofPattern("dd MMM"));
         String string = getString(StringIds.planDateRange, formattedFirstDate, formattedLastDate);
         summaryView.setItemText(1, string);
         // Finished count over total, for example 3 of 12.

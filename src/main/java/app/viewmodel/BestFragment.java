@@ -24,11 +24,9 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
-import j$.util.Collection$_EL;
-
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 import java.util.List;
 import java.util.Locale;
 
@@ -297,7 +295,7 @@ public class BestFragment extends BaseHiltFragment {
         // Takes the first best whose type equals bestType. A null list or no match clears both
         // texts.
         if (bests.getBestsOfTheBests() != null) {
-            matching = (UserBest) Collection$_EL.stream(bests.getBestsOfTheBests())
+            matching = (UserBest) bests.getBestsOfTheBests().stream()
                     .filter(new BestTypeFilter(this)).findFirst().orElse(null);
         }
 

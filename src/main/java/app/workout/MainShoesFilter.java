@@ -1,7 +1,5 @@
 package app.workout;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 import org.brimeria.core.domain.model.user.UserShoesSimple;
@@ -17,14 +15,14 @@ public final class MainShoesFilter implements Predicate {
   }
 
   public Predicate and(Predicate predicate) {
-    return Predicate$_CC.$default$and(this, predicate);
+    return Predicate.super.and(predicate);
   }
 
   public Predicate negate() {
-    return Predicate$_CC.$default$negate(this);
+    return Predicate.super.negate();
   }
 
   public Predicate or(Predicate predicate) {
-    return Predicate$_CC.$default$or(this, predicate);
+    return Predicate.super.or(predicate);
   }
 }

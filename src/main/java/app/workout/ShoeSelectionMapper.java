@@ -1,7 +1,5 @@
 package app.workout;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 import org.brimeria.core.domain.model.user.UserShoesSimple;
@@ -23,10 +21,10 @@ public final class ShoeSelectionMapper implements Function {
   }
 
   public Function andThen(Function function) {
-    return Function$_CC.$default$andThen(this, function);
+    return Function.super.andThen(function);
   }
 
   public Function compose(Function function) {
-    return Function$_CC.$default$compose(this, function);
+    return Function.super.compose(function);
   }
 }

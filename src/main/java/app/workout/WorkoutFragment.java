@@ -26,7 +26,7 @@ import app.view.contract.WorkoutView;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

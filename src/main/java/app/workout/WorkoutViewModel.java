@@ -19,8 +19,7 @@ import app.workout2.WorkoutBestFinder;
 
 import io.reactivex.rxjava3.core.v_2;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +136,7 @@ public class WorkoutViewModel extends ViewModel {
    * that same object.
    */
   private static Workout attachBests(Workout workout, List bests) {
-    workout.setBests((List) Collection$_EL.stream(bests).filter(new PresentPredicate()).map(new ShareImageFragment()).collect(Collectors.toList()));
+    workout.setBests((List) bests.stream().filter(new PresentPredicate()).map(new ShareImageFragment()).collect(Collectors.toList()));
     return workout;
   }
 
@@ -245,7 +244,7 @@ public class WorkoutViewModel extends ViewModel {
     if (shoes.getValue() == null) {
       return null;
     }
-    return (String) Collection$_EL.stream((List) shoes.getValue()).filter(new MainShoesFilter()).map(new ShoeIdExtractor()).findFirst().orElse(null);
+    return (String) ((List) shoes.getValue()).stream().filter(new MainShoesFilter()).map(new ShoeIdExtractor()).findFirst().orElse(null);
   }
 
   private void loadWorkout(String str) {
@@ -286,7 +285,7 @@ public class WorkoutViewModel extends ViewModel {
     if (shoes.getValue() == null) {
       return;
     }
-    shoes.s((List) Collection$_EL.stream((List) shoes.getValue()).map(new ShoeSelectionMapper(str)).collect(Collectors.toList()));
+    shoes.s((List) ((List) shoes.getValue()).stream().map(new ShoeSelectionMapper(str)).collect(Collectors.toList()));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.workout2;
 
+
+import java.util.Arrays;
 import android.location.Location;
 
 import io.reactivex.rxjava3.core.j_2;
@@ -7,10 +9,8 @@ import io.reactivex.rxjava3.core.v_2;
 import io.reactivex.rxjava3.core.z_2;
 import io.reactivex.rxjava3.schedulers.a_2;
 
-import j$.util.Collection$_EL;
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -287,7 +287,7 @@ public class WorkoutBestFinder {
     private List<v_2> findBestsForTargets(final List<WorkoutBestFinder.TimedSample> samples, final List<Integer> targets) {
         // A target that is neither time nor distance throws IllegalStateException here, while the
         // evaluations are being built, not later during evaluation.
-        return Collection$_EL.stream(targets).map(new WorkoutBestMapper(this, samples)).collect(Collectors.toList());
+        return targets.stream().map(new WorkoutBestMapper(this, samples)).collect(Collectors.toList());
     }
 
     /**
@@ -387,7 +387,7 @@ public class WorkoutBestFinder {
      * @return List of Optional results
      */
     private static List arrayToList(final Object[] objects) {
-        return DesugarArrays.stream(objects)
+        return Arrays.stream(objects)
                 .map(WorkoutBestFinder::castOptional)
                 .collect(Collectors.toList());
     }

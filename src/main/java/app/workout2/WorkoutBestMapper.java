@@ -2,7 +2,7 @@ package app.workout2;
 
 import io.reactivex.rxjava3.core.v_2;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import java.util.List;
 

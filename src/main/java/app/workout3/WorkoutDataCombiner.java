@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import io.reactivex.rxjava3.functions.Function6;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.tuple.Tuple6;
 

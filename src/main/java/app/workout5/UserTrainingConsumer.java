@@ -2,8 +2,6 @@ package app.workout5;
 
 import app.workout4.WorkoutSession;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 import org.brimeria.core.domain.model.userPlan.UserTraining;
@@ -26,6 +24,6 @@ public final class UserTrainingConsumer implements Consumer {
 
     @Override
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

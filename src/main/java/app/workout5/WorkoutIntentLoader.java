@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.core.n_2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import org.brimeria.core.domain.model.userPlan.UserTraining;
 import org.brimeria.core.domain.model.workout.Workout;

@@ -14,7 +14,7 @@ import app.ui.binding.DataHeaderScrollBinding;
 import app.ui.helpers.TrainingUtils;
 import app.ui.helpers.UnitConverter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public abstract class WorkoutQueries {
     /**

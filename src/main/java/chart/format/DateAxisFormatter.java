@@ -2,10 +2,10 @@ package chart.format;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.format.TextStyle;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.TextStyle;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -21,7 +21,7 @@ import app.chart.format.DelegatingValueFormatter;
 import app.chart.format.IntegerValueFormatter;
 import app.chart.format.SuffixValueFormatter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.polidea.rxandroidble3.exceptions.BleException;
 import io.reactivex.rxjava3.exceptions.UndeliverableException;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 

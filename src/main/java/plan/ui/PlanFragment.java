@@ -36,8 +36,8 @@ import app.plan.wizard.PlanEditor;
 import wizard.PlanValidator;
 import app.plan.wizard.PlanWizardViewModel;
 
-import j$.util.Objects;
-import j$.util.stream.IntStream;
+import java.util.Objects;
+import java.util.stream.IntStream;
 
 import java.util.Date;
 import java.util.UUID;

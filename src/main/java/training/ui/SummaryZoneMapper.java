@@ -1,14 +1,12 @@
 package training.ui;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 import org.brimeria.core.domain.model.zone.TrainingZone;
 
 /**
  * Maps each TrainingZone to a ZoneItem using the summary sheet's zone limits. andThen and compose
- * use the j$ Function defaults.
+ * use the Function defaults.
  */
 public final class SummaryZoneMapper implements Function {
   public final TrainingSummarySheet fragment;
@@ -20,7 +18,7 @@ public final class SummaryZoneMapper implements Function {
 
   public Function andThen(final Function function) 
   {
-    return Function$_CC.$default$andThen(this, function);
+    return Function.super.andThen(function);
   }
 
   @Override
@@ -32,6 +30,6 @@ public final class SummaryZoneMapper implements Function {
 
   public Function compose(final Function function) 
   {
-    return Function$_CC.$default$compose(this, function);
+    return Function.super.compose(function);
   }
 }

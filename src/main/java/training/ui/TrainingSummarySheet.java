@@ -30,9 +30,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -153,8 +152,8 @@ public class TrainingSummarySheet extends HiltFragment {
    * initRecyclerView.
    */
   private void submitZones() {
-    final List<ZoneAdapter.ZoneItem> items = (List<ZoneAdapter.ZoneItem>) Collection$_EL
-        .stream(training.getZones())
+    final List<ZoneAdapter.ZoneItem> items = (List<ZoneAdapter.ZoneItem>) training.getZones()
+        .stream()
         .map(new SummaryZoneMapper(this))
         .collect(Collectors.toList());
     adapter.submitList(items);

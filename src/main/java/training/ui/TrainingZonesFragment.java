@@ -21,9 +21,8 @@ import app.ui.helpers.ZoneChartUtils;
 import app.units.UnitFormatter;
 import app.workout.binding.BottomSheetBinding;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -110,8 +109,8 @@ public class TrainingZonesFragment extends HiltBottomSheet {
    * new items.
    */
   private void submitZones() {
-    final List<ZoneAdapter.ZoneItem> items = (List<ZoneAdapter.ZoneItem>) Collection$_EL
-        .stream(training.getZones())
+    final List<ZoneAdapter.ZoneItem> items = (List<ZoneAdapter.ZoneItem>) training.getZones()
+        .stream()
         .map(new ZoneItemMapper(this))
         .collect(Collectors.toList());
     adapter.submitList(items);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.units.UnitFormatter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.UUID;
 

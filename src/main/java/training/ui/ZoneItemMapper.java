@@ -1,14 +1,12 @@
 package training.ui;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 import org.brimeria.core.domain.model.zone.TrainingZone;
 
 /**
  * Turns each TrainingZone in a stream into a ZoneItem with the zones sheet's limits. andThen and
- * compose use the j$ Function defaults.
+ * compose use the Function defaults.
  */
 public final class ZoneItemMapper implements Function {
   public final TrainingZonesFragment fragment;
@@ -20,7 +18,7 @@ public final class ZoneItemMapper implements Function {
 
   public Function andThen(final Function function) 
   {
-    return Function$_CC.$default$andThen(this, function);
+    return Function.super.andThen(function);
   }
 
   @Override
@@ -32,6 +30,6 @@ public final class ZoneItemMapper implements Function {
 
   public Function compose(final Function function) 
   {
-    return Function$_CC.$default$compose(this, function);
+    return Function.super.compose(function);
   }
 }

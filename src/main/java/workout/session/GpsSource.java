@@ -7,7 +7,7 @@ import com.google.firebase.firestore.GeoPoint;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.gps.GpsRepository;
 import app.location.LocationState;

@@ -2,7 +2,7 @@ package workout.session;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.ble.HrmConnection;
 import app.ble.HrmDevice;

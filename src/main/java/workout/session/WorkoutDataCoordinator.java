@@ -3,7 +3,7 @@ package workout.session;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.crash.ReportingSink;
 import app.runner.RunnerStatus;

@@ -1,6 +1,6 @@
 package workout.share;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Wraps a non-null string shown as one row by ItemIdListAdapter.

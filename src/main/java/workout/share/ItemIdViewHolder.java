@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class ItemIdViewHolder extends RecyclerView.ViewHolder {
 

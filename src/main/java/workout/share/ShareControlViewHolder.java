@@ -21,7 +21,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import imaging.BitmapFormat;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class ShareControlViewHolder extends RecyclerView.ViewHolder {
 

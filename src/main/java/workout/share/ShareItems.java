@@ -1,7 +1,5 @@
 package workout.share;
 
-import j$.util.Collection$_EL;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -33,7 +31,7 @@ public class ShareItems {
             if (it == null) {
                 continue;
             }
-            boolean contains = Collection$_EL.stream(items)
+            boolean contains = items.stream()
                     .anyMatch(new ContainsItemPredicate(it));
             if (contains) {
                 // Adds a new instance, so changing checked or tint in the result leaves the

@@ -30,7 +30,7 @@ import dialogs.AlertDialogBuilder;
 
 import state.LoadState;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,9 +2,9 @@ package app.chart.format;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import j$.time.DateTimeException;
-import j$.time.Month;
-import j$.time.format.TextStyle;
+import java.time.DateTimeException;
+import java.time.Month;
+import java.time.format.TextStyle;
 
 import java.util.Locale;
 

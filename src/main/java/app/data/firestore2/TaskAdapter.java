@@ -8,7 +8,7 @@ import com.google.firebase.storage.UploadTask;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.ExecutionException;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.ble.HrmDevice;
 

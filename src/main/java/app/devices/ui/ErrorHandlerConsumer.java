@@ -1,7 +1,5 @@
 package app.devices.ui;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 /**
@@ -22,7 +20,7 @@ public final class ErrorHandlerConsumer implements java.util.function.Consumer {
 
     @Override
     public Consumer andThen(Consumer after) {
-        // andThen uses the j$ library's default implementation.
-        return Consumer$_CC.$default$andThen(this, after);
+        // andThen uses Consumer's default implementation.
+        return Consumer.super.andThen(after);
     }
 }

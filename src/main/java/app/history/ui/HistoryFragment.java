@@ -26,9 +26,6 @@ import app.units.UnitFormatter;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Collection$_EL;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -172,7 +169,7 @@ public class HistoryFragment extends HiltFragment {
         // count is at least 1 because of the put above, so the division is defined. Example: 4
         // workouts with 1 synced gives 1/4*100 = 25. A repeated ID does not raise count.
         float count = (float) selectedWorkouts.size();
-        float synced = (float) Collection$_EL.stream(selectedWorkouts.values()).filter(new NonNullPredicate()).count();
+        float synced = (float) selectedWorkouts.values().stream().filter(new NonNullPredicate()).count();
 
         int updateMessage = (int) ((synced / count) * 100);
         if (syncProgress != null) {
@@ -213,7 +210,7 @@ public class HistoryFragment extends HiltFragment {
 
         Consumer<Workout> consumer = new WorkoutConsumer(this);
         // Marks every workout pending before the IDs are handed to the view model.
-        Iterable$_EL.forEach(workouts, consumer);
+        workouts.forEach(consumer);
 
         logger.trackItemSelection("SelectedWorkoutsToSync", "Count=" + selectedWorkouts.size());
         // keySet() is a view backed by the map, so later put or clear calls change it.

@@ -2,8 +2,6 @@ package app.location.speed;
 
 import android.location.Location;
 
-import j$.util.Collection$_EL;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +84,7 @@ class SpeedAverager {
         // The cutoff is 10 000 ms before the sample just added. It is applied after the add, so
         // the newest sample always stays.
         long expireLocation = ( loc.getTime()) - 10000L;
-        Collection$_EL.removeIf(locations, new CutoffLocationPredicate(expireLocation));
+        locations.removeIf(new CutoffLocationPredicate(expireLocation));
     }
 
     public float averageSpeed(Location location) {

@@ -1,8 +1,8 @@
 package app.music.genre;
 
-import j$.util.Objects;
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.util.Objects;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import app.resources.DrawableIds;
 

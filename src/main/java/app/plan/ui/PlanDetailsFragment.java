@@ -23,7 +23,7 @@ import loading.LoadState;
 
 import training.ui.TrainingZonesFragment;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.brimeria.core.domain.model.plan.Plan;
 import org.brimeria.core.domain.model.plan.Training;

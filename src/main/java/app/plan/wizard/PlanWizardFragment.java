@@ -19,7 +19,7 @@ import app.view.contract.WorkoutView;
 
 import loading.LoadState;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Three-page wizard that creates or edits a plan. The host activity must implement WorkoutView and

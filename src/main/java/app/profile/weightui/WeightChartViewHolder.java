@@ -1,5 +1,7 @@
 package app.profile.weightui;
 
+
+import java.util.Date;
 import app.res.AppColors;
 import app.res.AppFonts;
 import app.res.LayoutIds;
@@ -24,12 +26,10 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import j$.time.DateTimeException;
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DesugarDate;
-
+import java.time.DateTimeException;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -154,7 +154,7 @@ public class WeightChartViewHolder extends RecyclerView.ViewHolder {
         for (int i = 0; i < weightList.size(); i++) {
             // Dates become local calendar days in the system default zone, so two weights on the
             // same day share one x value.
-            final LocalDate localDate = LocalDate.from(DesugarDate.toInstant(weightList.get(i).getDate()).atZone(ZoneId.systemDefault()));
+            final LocalDate localDate = LocalDate.from(weightList.get(i).getDate().toInstant().atZone(ZoneId.systemDefault()));
             // Whole numbers up to 16,777,216 are exact as float, so an epoch day keeps its value
             // as x.
             final Entry entry = new Entry(localDate.toEpochDay(), weightList.get(i).getWeight());

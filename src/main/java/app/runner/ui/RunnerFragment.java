@@ -36,7 +36,7 @@ import overlay.Marker;
 import overlay.MarkerOptionsBuilder;
 import overlay.PolylineHolder;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,12 +18,11 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DesugarDate;
-import j$.util.Objects;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Objects;
 
 import java.util.Locale;
 import java.util.Random;
@@ -159,7 +158,7 @@ public class RunnerTrainingFragment extends HiltFragment {
 
         // The date is shown in the device's zone and locale with pattern "d MMMM", e.g. "5 March".
         LocalDate localDate = LocalDateTime.ofInstant(
-                DesugarDate.toInstant(training.getDate()),
+                training.getDate().toInstant(),
                 ZoneId.systemDefault()
         ).toLocalDate();
 

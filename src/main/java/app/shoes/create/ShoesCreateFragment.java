@@ -26,8 +26,8 @@ import f3.b_2;
 
 import app.imagepicker2.ImagePicker;
 
-import j$.util.Objects;
-import j$.util.stream.IntStream;
+import java.util.Objects;
+import java.util.stream.IntStream;
 
 import java.util.UUID;
 

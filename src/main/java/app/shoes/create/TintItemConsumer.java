@@ -1,7 +1,5 @@
 package app.shoes.create;
 
-import j$.util.function.IntConsumer$_CC;
-
 import java.util.function.IntConsumer;
 
 /**
@@ -23,6 +21,6 @@ public final class TintItemConsumer implements IntConsumer {
     }
 
     public IntConsumer andThen(IntConsumer intConsumer) {
-        return IntConsumer$_CC.$default$andThen(this, intConsumer);
+        return IntConsumer.super.andThen(intConsumer);
     }
 }

@@ -21,9 +21,9 @@ import android.view.View;
 
 import com.skydoves.balloon.Balloon;
 
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 import org.brimeria.core.domain.model.user.UserBest;
 

@@ -5,8 +5,6 @@ import android.speech.tts.TextToSpeech;
 
 import io.reactivex.rxjava3.core.v_2;
 
-import j$.util.concurrent.atomic.DesugarAtomicReference;
-
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -153,7 +151,7 @@ public class TextToSpeechManager {
      * ResetVoiceFunction.
      */
     private void resetTtsRef() {
-        DesugarAtomicReference.getAndUpdate(ttsRef, new ResetVoiceFunction());
+        ttsRef.getAndUpdate(new ResetVoiceFunction());
     }
 
     /**

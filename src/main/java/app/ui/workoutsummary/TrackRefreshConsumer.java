@@ -1,7 +1,5 @@
 package app.ui.workoutsummary;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 /**
@@ -18,7 +16,7 @@ public final /* synthetic */ class TrackRefreshConsumer implements Consumer {
 
     @Override
     public /* synthetic */ Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen((Consumer) this, (Consumer) consumer);
+        return Consumer.super.andThen(consumer);
     }
 
     public /* synthetic */ TrackRefreshConsumer(WorkoutSummaryFragment workoutSummaryFragment) {

@@ -2,8 +2,7 @@ package app.ui.workoutsummary;
 
 import io.reactivex.rxjava3.subjects.d_2;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 
@@ -132,7 +131,7 @@ public class WorkoutMetricsHub {
      */
     private static Integer countSteps(WorkoutData data){
         new StringBuilder().append("calculateStepCount: Thread=").append(Thread.currentThread().getName());
-        return Collection$_EL.stream(data.getCadenceData())
+        return data.getCadenceData().stream()
                 .mapToInt(CadenceData::getSteps)
                 .sum();
     }

@@ -41,7 +41,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import checks.Checks;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.DateFormat;
 import java.util.List;

@@ -26,8 +26,8 @@ import io.reactivex.rxjava3.android.schedulers.b_2;
 import io.reactivex.rxjava3.core.o_2;
 import io.reactivex.rxjava3.core.v_2;
 
-import j$.time.Instant;
-import j$.util.Optional;
+import java.time.Instant;
+import java.util.Optional;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,6 +1,6 @@
 package app.workout.chart;
 
-import j$.util.DoubleSummaryStatistics;
+import java.util.DoubleSummaryStatistics;
 
 import java.util.function.Function;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.brimeria.core.common.exceptions.db.DatabaseException;
 import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.Maybe;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.brimeria.core.common.exceptions.db.DatabaseException;
 import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;

@@ -2,7 +2,7 @@ package app.workout.share;
 
 import workout.share.ShareControlItem;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.List;

@@ -39,7 +39,7 @@ import workout.share.ShareControlAdapter;
 import workout.share.ShareControlItem;
 import workout.share.ShareItems;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -28,7 +28,7 @@ import app.ui.helpers.TrainingUtils;
 
 import app.imagepicker2.ImagePicker;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import ja.f_2;
 import ja.h_2;

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import org.brimeria.core.domain.model.auth.UserRoles;
 import org.brimeria.core.domain.model.workout.Workout;

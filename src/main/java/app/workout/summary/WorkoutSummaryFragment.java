@@ -22,7 +22,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import loading.LoadState;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * WorkoutSummaryFragment

@@ -1,5 +1,7 @@
 package app.workout.sync;
 
+
+import java.util.Date;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -11,11 +13,10 @@ import app.data.firestore2.FirestoreDataSource;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DesugarDate;
-import j$.util.Objects;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Objects;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -71,7 +72,7 @@ public class WorkoutDeleter {
       WriteBatch transaction = firestore.c();
 
       String dateStr =
-          LocalDate.from(DesugarDate.toInstant(workout.getDate()).atZone(ZoneId.systemDefault()))
+          LocalDate.from(workout.getDate().toInstant().atZone(ZoneId.systemDefault()))
               .format(DateTimeFormatter.ISO_LOCAL_DATE);
       String count = "userDays." + dateStr + ".count";
       String distance = "userDays." + dateStr + ".distance";

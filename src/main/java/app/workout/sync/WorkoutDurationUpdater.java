@@ -1,5 +1,7 @@
 package app.workout.sync;
 
+
+import java.util.Date;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -11,11 +13,9 @@ import app.data.firestore2.TaskAdapter;
 
 import io.reactivex.rxjava3.core.Completable;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DesugarDate;
-
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import org.brimeria.core.domain.model.workout.Workout;
 
 /**
@@ -61,7 +61,7 @@ public class WorkoutDurationUpdater {
           "Workout document not found", FirebaseFirestoreException.Code.NOT_FOUND);
     }
     String dateStr =
-        LocalDate.from(DesugarDate.toInstant(workout.getDate()).atZone(ZoneId.systemDefault()))
+        LocalDate.from(workout.getDate().toInstant().atZone(ZoneId.systemDefault()))
             .format(DateTimeFormatter.ISO_LOCAL_DATE);
     String userDaysDuration = "userDays." + dateStr + ".duration";
 

@@ -5,9 +5,7 @@ import androidx.lifecycle.d0_2;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Collection$_EL;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +100,7 @@ public class RunsViewModel {
     }
 
     private String findPendingRun() {
-        return (String) Collection$_EL.stream(results.entrySet())
+        return (String) results.entrySet().stream()
                 .filter(new UnfetchedEntryPredicate())
                 .map(new EntryKeyMapper())
                 .findFirst()
@@ -134,7 +132,7 @@ public class RunsViewModel {
         paused = false;
         offline = false;
         results.clear();
-        Iterable$_EL.forEach(runs, new LoadRunConsumer(this));
+        runs.forEach(new LoadRunConsumer(this));
         loadNext();
     }
 }

@@ -2,8 +2,6 @@ package org.brimeria.basic.runner;
 
 import android.graphics.Rect;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 import app.runner.ui.RunnerScreen;
@@ -24,7 +22,7 @@ public final class DecorationConsumer implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 
     public DecorationConsumer(SpacingItemDecoration spacingItemDecoration, RunnerPagerAdapter runnerPagerAdapter, Rect rect) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import k1.j0_2;
 

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.disposables.b_2;
 import io.reactivex.rxjava3.disposables.h_2;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.ble.HrmDevice;
 import app.ble.HrmConnection;

@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.util.Collection$_EL;
-
 import app.runner.ui.RunnerScreen;
 
 /**
@@ -42,7 +40,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         int id = parent.f0(view);
         int itemId = (int) adapter.getItemId(id);
 
-        Collection$_EL.stream(adapter.getItems())
+        adapter.getItems().stream()
                 .filter(mode -> matchesOrdinal(itemId, mode))
                 .findFirst()
                 .ifPresent(new DecorationConsumer(this, adapter, outRect));

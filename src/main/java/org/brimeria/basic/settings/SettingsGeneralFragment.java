@@ -10,10 +10,10 @@ import app.res.ValueIds;
 import app.settings.RxPreferenceDataStore;
 import app.units.UnitFormatter;
 
-import j$.time.DayOfWeek;
-import j$.time.format.TextStyle;
-import j$.time.temporal.WeekFields;
-import j$.util.Objects;
+import java.time.DayOfWeek;
+import java.time.format.TextStyle;
+import java.time.temporal.WeekFields;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -21,8 +21,6 @@ import app.settings.RxPreferenceDataStore;
 import app.units.UnitFormatter;
 import util.Checks;
 
-import j$.util.DesugarArrays;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -108,7 +106,7 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
                 .W0(extendedDistances.toArray(new CharSequence[0]));
 
             ((ListPreference) interval)
-                .X0(DesugarArrays.stream(distances)
+                .X0(Arrays.stream(distances)
                     .mapToObj(String::valueOf)
                     .toArray(CharSequence[]::new)
                 );

@@ -38,14 +38,13 @@ import com.google.android.material.datepicker.l_2;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZoneOffset;
-import j$.time.ZonedDateTime;
-import j$.util.DesugarDate;
-import j$.util.Objects;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.Objects;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -248,13 +247,13 @@ public class ProfileWeightFragment extends HiltFragment {
             if (i == position) {
                 continue;
             }
-            LocalDate existing = LocalDate.from(DesugarDate.toInstant(weights.getWeights().get(i).getDate()).atZone(ZoneId.systemDefault()));
+            LocalDate existing = LocalDate.from(weights.getWeights().get(i).getDate().toInstant().atZone(ZoneId.systemDefault()));
             if (newDate.toLocalDate().toEpochDay() == existing.toEpochDay()) {
                 conflictingIndex = i;
                 break;
             }
         }
-        weights.getWeights().get(position).setDate(DesugarDate.from(newDate.atOffset(ZoneOffset.UTC).toInstant()));
+        weights.getWeights().get(position).setDate(Date.from(newDate.atOffset(ZoneOffset.UTC).toInstant()));
         // Removal happens before the sort, so conflictingIndex still points at the right entry.
         if (conflictingIndex >= 0) {
             weights.getWeights().remove(conflictingIndex);
@@ -271,7 +270,7 @@ public class ProfileWeightFragment extends HiltFragment {
         }
         LocalDate now = LocalDate.now();
         // The FAB edits the latest entry when it is dated today and adds a new one otherwise.
-        LocalDate latestWeight = !weights.getWeights().isEmpty() ? LocalDate.from(DesugarDate.toInstant(weights.getWeights().get(0).getDate()).atZone(ZoneId.systemDefault())) : null;
+        LocalDate latestWeight = !weights.getWeights().isEmpty() ? LocalDate.from(weights.getWeights().get(0).getDate().toInstant().atZone(ZoneId.systemDefault())) : null;
         if (latestWeight != null && latestWeight.toEpochDay() == now.toEpochDay()) {
             fab.setIcon(ContextCompat.getDrawable(requireContext(), DrawableIds.ic_edit));
             fab.setText(getString(StringIds.edit_weight));

@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.temporal.ChronoUnit;
-import j$.util.DesugarDate;
-
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.Date;
 
 import org.brimeria.core.domain.model.user.UserWeight;
@@ -56,8 +54,8 @@ public class WeightViewHolder extends RecyclerView.ViewHolder {
             deltaText.setText("");
         } else {
             String weightDelta = unitFormatter.formatWeight(weight.getWeight() - prevWeight.getWeight(), true);
-            LocalDate weightDate = LocalDate.from(DesugarDate.toInstant(weight.getDate()).atZone(ZoneId.systemDefault()));
-            LocalDate prevWeightDate = LocalDate.from(DesugarDate.toInstant(prevWeight.getDate()).atZone(ZoneId.systemDefault()));
+            LocalDate weightDate = LocalDate.from(weight.getDate().toInstant().atZone(ZoneId.systemDefault()));
+            LocalDate prevWeightDate = LocalDate.from(prevWeight.getDate().toInstant().atZone(ZoneId.systemDefault()));
             // Counts calendar days in the system zone; it is positive when prevWeight is older.
             // Example: 3 days selects the plural for 3, with the delta and day count as format
             // arguments.

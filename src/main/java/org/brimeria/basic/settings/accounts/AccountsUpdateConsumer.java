@@ -1,7 +1,5 @@
 package org.brimeria.basic.settings.accounts;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.List;
 
 /**
@@ -23,6 +21,6 @@ public final class AccountsUpdateConsumer implements java.util.function.Consumer
     }
 
     public java.util.function.Consumer andThen(java.util.function.Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -1,7 +1,5 @@
 package org.brimeria.basic.settings.accounts;
 
-import j$.util.function.Consumer$_CC;
-
 /**
  * Hands the Boolean data of a success state to the fragment. The value is unboxed, so it must be a
  * non-null Boolean.
@@ -19,6 +17,6 @@ public final class LoginSuccessConsumer implements java.util.function.Consumer {
     }
 
     public java.util.function.Consumer andThen(java.util.function.Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -18,8 +18,7 @@ import app.spotify.PlayerControls;
 
 import state.LoadState;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +143,7 @@ public class SettingsAccountsFragment extends HiltBaseFragment {
             return;
         }
         ArrayList arrayList = new ArrayList();
-        Iterable$_EL.forEach(this.adapter.getCurrentList(), new AccountsUpdateConsumer(z, arrayList));
+        this.adapter.getCurrentList().forEach(new AccountsUpdateConsumer(z, arrayList));
         this.adapter.submitList(arrayList);
     }
 

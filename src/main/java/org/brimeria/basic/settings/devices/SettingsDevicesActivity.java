@@ -10,7 +10,7 @@ import app.res.LayoutIds;
 import res.StyleIds;
 import app.res.ViewIds;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * The permission tracker runs only while the activity is in the foreground: it is started in

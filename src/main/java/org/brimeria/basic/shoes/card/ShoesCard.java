@@ -1,5 +1,7 @@
 package org.brimeria.basic.shoes.card;
 
+
+import java.util.Comparator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -13,10 +15,7 @@ import app.ui.decoration.SpacingItemDecoration;
 
 import com.google.android.material.card.MaterialCardView;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Comparator$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -92,10 +91,10 @@ public class ShoesCard extends MaterialCardView {
             // Two stable sorts: the later one, by activity count descending, sets the order, and
             // the earlier ShoesMapper order only breaks ties. For counts 5, 5 and 2, the two fives
             // keep their ShoesMapper order.
-            final List updated = (List) Collection$_EL.stream(shoes)
+            final List updated = (List) shoes.stream()
                     .filter(new ShoesCardPredicate(flag))
-                    .sorted(Comparator$_CC.comparing(new ShoesMapper()))
-                    .sorted(Comparator$_EL.reversed(Comparator$_CC.comparing(new ShoesActivityCountMapper())))
+                    .sorted(Comparator.comparing(new ShoesMapper()))
+                    .sorted(Comparator.comparing(new ShoesActivityCountMapper()).reversed())
                     .collect(Collectors.toList());
             // The filter may remove every item, for example when all shoes are retired and flag is
             // false. That case is treated like an empty list.

@@ -13,9 +13,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +58,7 @@ public class ShoesManagerViewModel extends ViewModel {
     private static List<UserShoes> sortShoes(List<UserShoes> list) {
         // The last sort sets the main order, so the two sorts must stay in this order. Example:
         // A(2021, retired), B(2020), C(2022) becomes B, C, A.
-        return Collection$_EL.stream(list)
+        return list.stream()
                 .sorted((o1, o2) -> compareStartDate(o1, o2))
                 .sorted((o1, o2) -> compareRetired(o1, o2))
                 .collect(Collectors.toList());

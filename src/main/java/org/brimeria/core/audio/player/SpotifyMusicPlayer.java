@@ -29,9 +29,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.subjects.Subject;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.Optional;
+import java.util.Objects;
+import java.util.Optional;
 
 import java.util.HashMap;
 import java.util.List;
@@ -281,11 +280,11 @@ public class SpotifyMusicPlayer implements PlayerControls {
             return true;
         }
 
-        long matchedCount = Collection$_EL.stream(oldList)
+        long matchedCount = oldList.stream()
                 .filter(new PlaylistMatchFilter(newList))
                 .count();
 
-        long mismatchCount = Collection$_EL.stream(newList)
+        long mismatchCount = newList.stream()
                 .filter(new PlaylistFilter(oldList))
                 .count();
 

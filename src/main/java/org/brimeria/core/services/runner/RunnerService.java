@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.o_2;
 import io.reactivex.rxjava3.disposables.b_2;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import org.brimeria.core.domain.model.workout.Workout;
 

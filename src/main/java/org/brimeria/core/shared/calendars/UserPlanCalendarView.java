@@ -16,12 +16,10 @@ import androidx.core.content.ContextCompat;
 
 import com.kizitonwose.calendarview.CalendarView;
 
-import j$.time.DayOfWeek;
-import j$.time.LocalDate;
-import j$.time.YearMonth;
-import j$.time.ZoneId;
-import j$.util.DesugarDate;
-
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.ZoneId;
 import java.util.List;
 
 import calendar.CalendarDayHolder;
@@ -145,11 +143,11 @@ public class UserPlanCalendarView extends ConstraintLayout {
         // The range is seeded from the first training, so the loop starts comparing at index 1.
         // Dates convert in the device's default zone. Example: trainings in March, January and May
         // give a range of January to May.
-        YearMonth first = YearMonth.from(DesugarDate.toInstant(userTrainings.get(0).getPlannedOrCompletedDate())
+        YearMonth first = YearMonth.from(userTrainings.get(0).getPlannedOrCompletedDate().toInstant()
                                                .atZone(ZoneId.systemDefault()));
         YearMonth last = first;
         for (int i = 0; i < userTrainings.size() - 1; i++) {
-            YearMonth current = YearMonth.from(DesugarDate.toInstant(userTrainings.get(i + 1).getPlannedOrCompletedDate())
+            YearMonth current = YearMonth.from(userTrainings.get(i + 1).getPlannedOrCompletedDate().toInstant()
                                                        .atZone(ZoneId.systemDefault()));
             if (current.isBefore(first)) {
                 first = current;

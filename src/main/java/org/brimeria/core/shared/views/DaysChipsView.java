@@ -13,10 +13,10 @@ import com.google.android.material.chip.Chip;
 import app.resources.LayoutIds;
 import app.resources.ViewResources;
 
-import j$.time.DayOfWeek;
-import j$.time.format.TextStyle;
-import j$.util.stream.Collectors;
-import j$.util.stream.IntStream;
+import java.time.DayOfWeek;
+import java.time.format.TextStyle;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j$.time.ZoneOffset;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DesugarDate;
-
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,12 +77,12 @@ public class UserPlanView extends ConstraintLayout {
         final int last = trainings.getUserTrainings().size() - 1;
         // Dates are taken in UTC, not the device zone, and formatted "dd MMM" in the default
         // locale, for example "05 Mar".
-        final String startDate = DesugarDate.toInstant(trainings.getUserTrainings().get(0).getDate())
+        final String startDate = trainings.getUserTrainings().get(0).getDate().toInstant()
                 .atOffset(ZoneOffset.UTC)
                 .toLocalDate()
                 .format(DateTimeFormatter.ofPattern("dd MMM"));
 
-        final String endDate = DesugarDate.toInstant(trainings.getUserTrainings().get(last).getDate())
+        final String endDate = trainings.getUserTrainings().get(last).getDate().toInstant()
                 .atOffset(ZoneOffset.UTC)
                 .toLocalDate()
                 .format(DateTimeFormatter.ofPattern("dd MMM"));

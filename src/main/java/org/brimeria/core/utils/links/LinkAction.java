@@ -1,6 +1,6 @@
 package org.brimeria.core.utils.links;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.parceler.Parcel;
 

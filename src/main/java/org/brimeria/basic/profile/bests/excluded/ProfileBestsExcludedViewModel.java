@@ -15,9 +15,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -47,7 +46,7 @@ public class ProfileBestsExcludedViewModel extends ViewModel {
      * result. An empty input gives an empty list.
      */
     private static List<Workout> sortByDateDesc(List<Optional<Workout>> workouts) {
-        return Collection$_EL.stream(workouts)
+        return workouts.stream()
                 .filter(new PresentPredicate<>())
                 .map(new OptionalValueMapper<>())
                 .sorted(ProfileBestsExcludedViewModel::compareByDateDesc)

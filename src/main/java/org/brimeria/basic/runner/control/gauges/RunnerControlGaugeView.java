@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.ui.helpers.TrainingUtils;
 import app.ui.helpers.ZoneChartUtils;

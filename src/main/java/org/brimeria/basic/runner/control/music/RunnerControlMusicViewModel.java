@@ -14,8 +14,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.lang.Iterable$_EL;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -139,7 +137,7 @@ public class RunnerControlMusicViewModel extends ViewModel {
         // is null.
         tracks.clear();
         if (player.getQueue() != null) {
-            Iterable$_EL.forEach(player.getQueue(), track -> addTrack((GenreType) track));
+            player.getQueue().forEach(track -> addTrack((GenreType) track));
             playlist.s(tracks);
         }
     }

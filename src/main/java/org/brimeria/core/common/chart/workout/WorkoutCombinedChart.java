@@ -16,7 +16,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

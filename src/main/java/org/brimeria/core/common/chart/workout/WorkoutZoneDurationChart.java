@@ -12,9 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.mikephil.charting.data.BarEntry;
 
-import j$.util.Collection$_EL;
-import j$.util.DoubleSummaryStatistics;
-import j$.util.stream.Collectors;
+import java.util.DoubleSummaryStatistics;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,7 +76,7 @@ public class WorkoutZoneDurationChart extends ConstraintLayout {
         // Determines the width of the longest percent value
         // portrayed by its corresponding text view
         // which is needed to calculate the goal width of our bars
-        int longestPercentWidth = Collection$_EL.stream(percentLabels)
+        int longestPercentWidth = percentLabels.stream()
                 .mapToInt(View::getWidth)
                 .max()
                 .orElse(0);
@@ -146,18 +145,18 @@ public class WorkoutZoneDurationChart extends ConstraintLayout {
             percentValues = Arrays.asList(0D, 0D, 0D, 0D, 0D);
         } else {
             // Duration of each zone as float
-            durationValues = Collection$_EL.stream(zoneValues)
+            durationValues = zoneValues.stream()
                 .map(new ZoneDurationValueFunction())
                 .collect(Collectors.toList());
             
             // Each zone's percent value is its share of the summed durations
-            double durationSum = Collection$_EL.stream(durationValues)
+            double durationSum = durationValues.stream()
                     .mapToDouble(WorkoutZoneDurationChart::unboxFloat)
                     .sum();
 
             // Percentages are built from the original entries divided by durationSum, not from
             // durationValues.
-            percentValues = Collection$_EL.stream(zoneValues)
+            percentValues = zoneValues.stream()
                 .map(new ZoneDurationLabelFunction(durationSum))
                 .collect(Collectors.toList());
         }
@@ -174,10 +173,10 @@ public class WorkoutZoneDurationChart extends ConstraintLayout {
     private List<Double> normalizeAll(List<Double> percentValues) {
         // Calculate the min and max values
         // and normalize all values based on them
-        DoubleSummaryStatistics stats = Collection$_EL.stream(percentValues)
+        DoubleSummaryStatistics stats = percentValues.stream()
                 .collect(Collectors.summarizingDouble(WorkoutZoneDurationChart::unboxDouble));
 
-        return Collection$_EL.stream(percentValues)
+        return percentValues.stream()
                 .map(new ZoneDurationSummaryFunction(stats))
                 .map(new ZoneValueSanitizer())
                 .collect(Collectors.toList());

@@ -1,6 +1,6 @@
 package org.brimeria.core.common.exceptions.db;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class DatabaseException extends Exception {
     public enum ErrorCode {

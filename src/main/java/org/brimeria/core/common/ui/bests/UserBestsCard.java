@@ -1,5 +1,7 @@
 package org.brimeria.core.common.ui.bests;
 
+
+import java.util.Comparator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,9 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -79,8 +79,8 @@ public class UserBestsCard extends HiltMaterialCard {
         }
 
         binding.title.setVisibility(GONE);
-        adapter.submitList(Collection$_EL.stream(_bests)
-                .sorted(Comparator$_CC.comparingInt(UserBest::getDuration))
+        adapter.submitList(_bests.stream()
+                .sorted(Comparator.comparingInt(UserBest::getDuration))
                 .collect(Collectors.toList()));
     }
 

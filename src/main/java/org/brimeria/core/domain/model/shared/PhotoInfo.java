@@ -2,7 +2,7 @@ package org.brimeria.core.domain.model.shared;
 
 import com.google.firebase.firestore.Exclude;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Date;
 

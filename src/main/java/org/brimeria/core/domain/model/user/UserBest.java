@@ -1,10 +1,8 @@
 package org.brimeria.core.domain.model.user;
 
-import j$.time.Instant;
-import j$.util.Collection$_EL;
-import j$.util.DesugarDate;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.time.Instant;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +95,7 @@ public class UserBest {
         public UserBestBuilder(Workout workout, int type) {
             this.userId = workout.getUserId();
             this.workoutId = workout.getWorkoutId();
-            this.date = DesugarDate.toInstant(workout.getDate());
+            this.date = workout.getDate().toInstant();
             this.type = type;
         }
     }
@@ -111,7 +109,7 @@ public class UserBest {
      * list is returned.
      */
     public static List<UserBest> createFromWorkout(Workout workout, boolean enabled) {
-        return (workout.getBests() == null || workout.getBests().isEmpty()) ? new ArrayList<>() : (List) Collection$_EL.stream(workout.getBests()).map(new UserBestMapper(workout, enabled)).collect(Collectors.toList());
+        return (workout.getBests() == null || workout.getBests().isEmpty()) ? new ArrayList<>() : (List) workout.getBests().stream().map(new UserBestMapper(workout, enabled)).collect(Collectors.toList());
     }
 
     /**

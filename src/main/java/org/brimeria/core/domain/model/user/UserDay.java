@@ -2,9 +2,9 @@ package org.brimeria.core.domain.model.user;
 
 import com.google.firebase.firestore.Exclude;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
-import j$.util.Objects;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Objects;
 
 import org.parceler.Parcel;
 

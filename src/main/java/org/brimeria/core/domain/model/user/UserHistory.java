@@ -2,9 +2,9 @@ package org.brimeria.core.domain.model.user;
 
 import com.google.firebase.firestore.Exclude;
 
-import j$.time.DateTimeException;
-import j$.time.LocalDate;
-import j$.util.Objects;
+import java.time.DateTimeException;
+import java.time.LocalDate;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package org.brimeria.core.domain.model.user;
 
-import j$.time.Instant;
-import j$.util.Objects;
+import java.time.Instant;
+import java.util.Objects;
 
 import java.util.List;
 

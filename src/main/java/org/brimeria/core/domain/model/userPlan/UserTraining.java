@@ -2,7 +2,7 @@ package org.brimeria.core.domain.model.userPlan;
 
 import com.google.firebase.firestore.Exclude;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Date;
 

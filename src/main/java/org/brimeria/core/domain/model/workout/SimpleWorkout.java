@@ -1,8 +1,7 @@
 package org.brimeria.core.domain.model.workout;
 
-import j$.time.Instant;
-import j$.util.DesugarDate;
-import j$.util.Objects;
+import java.time.Instant;
+import java.util.Objects;
 
 /**
  * Immutable summary of a workout. Instances built through Builder.build are validated, but the
@@ -31,7 +30,7 @@ public class SimpleWorkout {
         public Builder(Workout workout) {
             this.workoutId = workout.getWorkoutId();
             this.userId = workout.getUserId();
-            this.date = DesugarDate.toInstant(workout.getDate());
+            this.date = workout.getDate().toInstant();
             // A user-entered value takes precedence over the recorded one; 0 counts as not
             // entered.
             this.distance = workout.getUserDistance() != 0 ? workout.getUserDistance() : workout.getDistance();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.firestore.Exclude;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -2,9 +2,8 @@ package org.brimeria.core.domain.model.workout;
 
 import android.content.Context;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +39,7 @@ public class WorkoutBests {
     /**
      * Time codes come first, then distance codes, giving 0 through 15 in order.
      */
-    public static final List<Integer> ALL_BESTS = (List) Stream.concat(Collection$_EL.stream(TIME_BESTS), Collection$_EL.stream(DISTANCE_BESTS)).collect(Collectors.toList());
+    public static final List<Integer> ALL_BESTS = (List) Stream.concat(TIME_BESTS.stream(), DISTANCE_BESTS.stream()).collect(Collectors.toList());
 
     /**
      * -1 maps to 0, meaning no drawable. Any code outside -1..15 throws.

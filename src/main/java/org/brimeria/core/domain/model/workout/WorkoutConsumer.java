@@ -1,7 +1,5 @@
 package org.brimeria.core.domain.model.workout;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 import org.brimeria.core.domain.model.user.UserShoesSimple;
@@ -25,6 +23,6 @@ public final class WorkoutConsumer implements Consumer {
     @Override
     public Consumer andThen(Consumer consumer) {
         // Delegates to the desugared default, so chaining behaves like Consumer.andThen.
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

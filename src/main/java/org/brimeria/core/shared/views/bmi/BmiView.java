@@ -1,5 +1,7 @@
 package org.brimeria.core.shared.views.bmi;
 
+
+import java.util.Date;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.AttributeSet;
@@ -35,10 +37,8 @@ import app.units.UnitFormatter;
 
 import analytics.AnalyticsTracker;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.util.DesugarDate;
-
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -257,7 +257,7 @@ public class BmiView extends BaseInjectableLayout {
 
         for (int i = 0; i < weights.size(); i++) {
 
-            final LocalDate weightDate = LocalDate.from(DesugarDate.toInstant(weights.get(i).getDate()).atZone(ZoneId.systemDefault()));
+            final LocalDate weightDate = LocalDate.from(weights.get(i).getDate().toInstant().atZone(ZoneId.systemDefault()));
 
             if (dataSizeIndex == 0) {
                 if (weightDate.getYear() == today.getYear() && weightDate.getMonth() == today.getMonth()) {

@@ -15,7 +15,7 @@ import app.workout.binding.EditFormBinding;
 
 import dialog.AlertDialogBuilder;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import us.ParcelUtils;
 

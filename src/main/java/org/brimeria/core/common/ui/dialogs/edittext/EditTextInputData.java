@@ -1,6 +1,6 @@
 package org.brimeria.core.common.ui.dialogs.edittext;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import lombok.Getter;
 

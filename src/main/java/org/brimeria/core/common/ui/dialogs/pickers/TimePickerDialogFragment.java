@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import ab.b_2;
 

@@ -1,6 +1,6 @@
 package org.brimeria.core.common.ui.dialogs.pickers;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.parceler.Parcel;
 

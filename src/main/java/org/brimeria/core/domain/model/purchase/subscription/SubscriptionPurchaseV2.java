@@ -1,6 +1,6 @@
 package org.brimeria.core.domain.model.purchase.subscription;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.List;
 
