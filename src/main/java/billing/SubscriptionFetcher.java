@@ -1,9 +1,9 @@
 package billing;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.firebase.firestore.a0_2;
+import com.google.firebase.firestore.Query;
 
 import app.firestore.QueryLiveData;
 
@@ -19,7 +19,7 @@ public class SubscriptionFetcher {
      * @param query Consulta de Firestore
      * @return LiveData con la suscripcion
      */
-    public LiveData getSubscription(a0_2 query, d0_2 owner) {
+    public LiveData getSubscription(Query query, MutableLiveData owner) {
         // Each call creates a new QueryLiveData bound to owner, with SubscriptionPurchaseV2 as the
         // model class.
         return new QueryLiveData(SubscriptionPurchaseV2.class, query, owner).listen();

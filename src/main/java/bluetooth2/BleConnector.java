@@ -1,7 +1,7 @@
 package bluetooth2;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.UUID;
 
@@ -13,7 +13,7 @@ public interface BleConnector {
 
     ConnectionState getConnectionState(String address);
 
-    v_2 getServices(String deviceAddress);
+    Single getServices(String deviceAddress);
 
     Observable setupNotifications(String deviceAddress, UUID... serviceUuids);
 

@@ -9,8 +9,8 @@ import androidx.core.util.Pair;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
-import io.reactivex.rxjava3.core.v_2;
-import io.reactivex.rxjava3.core.z_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.Objects;
 
@@ -23,12 +23,13 @@ import java.util.UUID;
 
 import app.sensor.SensorDevice;
 
-import ng.f0_2;
-import ng.m0_2;
-import ng.o0_2;
+import com.polidea.rxandroidble3.RxBleClient;
+import com.polidea.rxandroidble3.RxBleConnection;
+import com.polidea.rxandroidble3.RxBleDeviceServices;
 
-import yg.f_2;
-import yg.g_2;
+import com.polidea.rxandroidble3.scan.ScanResult;
+import com.polidea.rxandroidble3.scan.ScanSettings;
+import com.polidea.rxandroidble3.scan.ScanFilter;
 
 /**
  * Caches one connection stream per device address, so repeated setupNotifications calls can reuse
@@ -36,12 +37,12 @@ import yg.g_2;
  */
 public class RxBleConnector implements BleConnector {
 
-    private final f0_2 client;
+    private final RxBleClient client;
     private final Map connections;
 
     public RxBleConnector(Context context) {
         connections = new HashMap();
-        client = f0_2.a(context);
+        client = RxBleClient.create(context);
     }
 
     private static boolean isNotifiableCharacteristic(BluetoothGattCharacteristic characteristic) {
@@ -60,8 +61,8 @@ public class RxBleConnector implements BleConnector {
      * characteristic list. Readable and notifiable characteristics are combined into one stream.
      */
     private ObservableSource combineServiceResults(Pair pair) {
-        return Observable.d0(readReadableCharacteristics(((m0_2) (pair.first)), (List) pair.second),
-                observeNotifiableCharacteristics(((m0_2) (pair.first)), (List) pair.second));
+        return Observable.merge(readReadableCharacteristics(((RxBleConnection) (pair.first)), (List) pair.second),
+                observeNotifiableCharacteristics(((RxBleConnection) (pair.first)), (List) pair.second));
     }
 
     /**
@@ -78,15 +79,15 @@ public class RxBleConnector implements BleConnector {
     /**
      * Characteristic and value stay null; only the mapped state is set.
      */
-    private CharacteristicData createStateHolder(String address, m0_2.a_2 state) {
+    private CharacteristicData createStateHolder(String address, RxBleConnection.RxBleConnectionState state) {
         CharacteristicData characteristicHolder = new CharacteristicData(address);
         characteristicHolder.setState(toConnectionState(state));
         return characteristicHolder;
     }
 
     private static ObservableSource readCharacteristicValue(
-            m0_2 connection, BluetoothGattCharacteristic characteristic) {
-        return connection.b(characteristic).H();
+            RxBleConnection connection, BluetoothGattCharacteristic characteristic) {
+        return connection.readCharacteristic(characteristic).toObservable();
     }
 
     private static boolean isReadableCharacteristic(BluetoothGattCharacteristic characteristic) {
@@ -96,27 +97,27 @@ public class RxBleConnector implements BleConnector {
                 != 0 && GattUuids.CHARACTERISTIC_UUIDS.contains(characteristic.getUuid().toString().toLowerCase());
     }
 
-    private static SensorDevice toScanResult(f_2 scanResult) {
-        SensorDevice device = new SensorDevice(scanResult.a()
-                .d(), scanResult.a().a());
+    private static SensorDevice toScanResult(ScanResult scanResult) {
+        SensorDevice device = new SensorDevice(scanResult.getBleDevice()
+                .getMacAddress(), scanResult.getBleDevice().getName());
         return device;
     }
 
     private static ObservableSource observeCharacteristic(
-            m0_2 connection, BluetoothGattCharacteristic characteristic) {
-        return connection.c(characteristic).I(p -> asObservable((Observable) p));
+            RxBleConnection connection, BluetoothGattCharacteristic characteristic) {
+        return connection.setupNotification(characteristic).flatMap(p -> asObservable((Observable) p));
     }
 
-    private Observable readReadableCharacteristics(m0_2 connection, List characteristics) {
-        return Observable.U(characteristics).F(c -> isReadableCharacteristic((BluetoothGattCharacteristic) c))
-                .J(c -> readCharacteristicValue(connection, (BluetoothGattCharacteristic) c), (characteristic, value) -> {
+    private Observable readReadableCharacteristics(RxBleConnection connection, List characteristics) {
+        return Observable.fromIterable(characteristics).filter(c -> isReadableCharacteristic((BluetoothGattCharacteristic) c))
+                .flatMap(c -> readCharacteristicValue(connection, (BluetoothGattCharacteristic) c), (characteristic, value) -> {
                     return new Pair(characteristic, value);
                 });
     }
 
-    private Observable observeNotifiableCharacteristics(m0_2 connection, List characteristics) {
-        return Observable.U(characteristics).F(c -> isNotifiableCharacteristic((BluetoothGattCharacteristic) c))
-                .J(c -> observeCharacteristic(connection, (BluetoothGattCharacteristic) c), (characteristic, value) -> {
+    private Observable observeNotifiableCharacteristics(RxBleConnection connection, List characteristics) {
+        return Observable.fromIterable(characteristics).filter(c -> isNotifiableCharacteristic((BluetoothGattCharacteristic) c))
+                .flatMap(c -> observeCharacteristic(connection, (BluetoothGattCharacteristic) c), (characteristic, value) -> {
                     return new Pair(characteristic, value);
                 });
     }
@@ -124,7 +125,7 @@ public class RxBleConnector implements BleConnector {
     /**
      * Every state not listed, including DISCONNECTED itself, maps to DISCONNECTED.
      */
-    private ConnectionState toConnectionState(m0_2.a_2 state) {
+    private ConnectionState toConnectionState(RxBleConnection.RxBleConnectionState state) {
         ConnectionState result;
         switch (state) {
             case CONNECTING:
@@ -144,14 +145,14 @@ public class RxBleConnector implements BleConnector {
     }
 
     private Observable createServiceConnection(final String address,
-                                               final m0_2 connection, UUID serviceUuid) {
+                                               final RxBleConnection connection, UUID serviceUuid) {
         // Fails immediately on null rather than later inside the stream.
         Objects.requireNonNull(connection);
         Objects.requireNonNull(serviceUuid);
-        return connection.a().p((c) -> getCharacteristicsOfService(serviceUuid, (o0_2) c))
-                .v(c -> createPair(connection, (List) c))
-                .s((pair) -> combineServiceResults((Pair) pair))
-                .c0((pair) -> createCharacteristicHolder(address, (Pair) pair));
+        return connection.discoverServices().flatMap((c) -> getCharacteristicsOfService(serviceUuid, (RxBleDeviceServices) c))
+                .map(c -> createPair(connection, (List) c))
+                .flatMapObservable((pair) -> combineServiceResults((Pair) pair))
+                .map((pair) -> createCharacteristicHolder(address, (Pair) pair));
     }
 
     /**
@@ -162,7 +163,7 @@ public class RxBleConnector implements BleConnector {
     }
 
     private Iterator createServiceIterator(UUID[] serviceUuids, String address,
-                                           m0_2 connection) {
+                                           RxBleConnection connection) {
         List result = new ArrayList();
         UUID[] uuids = serviceUuids;
         // One service stream per requested UUID, in argument order. No UUIDs give an empty
@@ -180,36 +181,36 @@ public class RxBleConnector implements BleConnector {
     }
 
     private ObservableSource createServicesObservable(UUID[] serviceUuids, String address,
-                                                      m0_2 connection) {
+                                                      RxBleConnection connection) {
         RxBleConnector self = this;
-        return Observable.f0(() -> {
+        return Observable.merge(() -> {
             return self.createServiceIterator(serviceUuids, address, connection);
         });
     }
 
-    private static z_2 getCharacteristicsOfService(
-            UUID serviceUuid, o0_2 connection) {
-        return connection.b(serviceUuid)
-                .v(service -> ((BluetoothGattService) service).getCharacteristics());
+    private static SingleSource getCharacteristicsOfService(
+            UUID serviceUuid, RxBleDeviceServices connection) {
+        return connection.getService(serviceUuid)
+                .map(service -> ((BluetoothGattService) service).getCharacteristics());
     }
 
-    private static Pair createPair(m0_2 connection, List characteristics) {
+    private static Pair createPair(RxBleConnection connection, List characteristics) {
         return new Pair(connection, characteristics);
     }
 
 
     @Override
     public ConnectionState getConnectionState(String address) {
-        return toConnectionState(client.b(address).c());
+        return toConnectionState(client.getBleDevice(address).getConnectionState());
     }
 
     @Override
-    public v_2 getServices(String address) {
+    public Single getServices(String address) {
         return
-                client.b(address).b(false)
-                        .Q(c -> ((m0_2) c).a())
-                        .c0(c -> ((o0_2) c).a())
-                        .H();
+                client.getBleDevice(address).establishConnection(false)
+                        .flatMapSingle(c -> ((RxBleConnection) c).discoverServices())
+                        .map(c -> ((RxBleDeviceServices) c).getBluetoothGattServices())
+                        .firstOrError();
     }
 
     @Override
@@ -218,37 +219,37 @@ public class RxBleConnector implements BleConnector {
         // A cached connection is reused only while the device reports CONNECTED. Otherwise a new
         // one replaces it.
         if (!connections.containsKey(address) || getConnectionState(address) != ConnectionState.CONNECTED)
-            connections.put(address, client.b(address).b(true));
+            connections.put(address, client.getBleDevice(address).establishConnection(true));
         Observable connection = (Observable) connections.get(address);
         if (connection == null) {
-            return Observable.E((Throwable) (new IllegalArgumentException("Non existing connection with device=" + address)));
+            return Observable.error((Throwable) (new IllegalArgumentException("Non existing connection with device=" + address)));
         } else {
             RxBleConnector self = this;
-            return connection.u(() -> {
+            return connection.doFinally(() -> {
                 // The cached connection is removed for this address so a later call does not reuse
                 // it.
                 self.removeConnection(address);
-            }).I((c) -> self.createServicesObservable(serviceUuids, address, (m0_2) c));
+            }).flatMap((c) -> self.createServicesObservable(serviceUuids, address, (RxBleConnection) c));
         }
     }
 
     @Override
     public Observable disconnect(String address) {
         return
-                client.b(address).e().y0(m0_2.a_2.DISCONNECTED).c0(c -> createStateHolder(address, (m0_2.a_2) c));
+                client.getBleDevice(address).observeConnectionStateChanges().startWithItem(RxBleConnection.RxBleConnectionState.DISCONNECTED).map(c -> createStateHolder(address, (RxBleConnection.RxBleConnectionState) c));
     }
 
     @Override
     public Observable scan(String name) {
-        g_2 settings = (new g_2.b_2()).d(2).c(1).a();
-        yg.d_2.b_2 aBuilder = (new yg.d_2.b_2());
+        ScanSettings settings = (new ScanSettings.Builder()).setScanMode(2).setCallbackType(1).build();
+        ScanFilter.Builder aBuilder = (new ScanFilter.Builder());
         // The name is parsed as a UUID string, so a malformed value throws
         // IllegalArgumentException. A null name builds the filter without a UUID.
-        if (name != null) aBuilder.j(ParcelUuid.fromString(name));
-        yg.d_2 filter = aBuilder.a();
-        Observable<f_2> oo = client
-                .c(settings, filter);
-        return oo.c0(c -> toScanResult(c));
+        if (name != null) aBuilder.setServiceUuid(ParcelUuid.fromString(name));
+        ScanFilter filter = aBuilder.build();
+        Observable<ScanResult> oo = client
+                .scanBleDevices(settings, filter);
+        return oo.map(c -> toScanResult(c));
     }
 
 

@@ -14,17 +14,16 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.List;
 
-import jg.a_2;
-import jg.c_2;
-
-import kg.i_2;
+import com.kizitonwose.calendarview.model.CalendarDay;
+import com.kizitonwose.calendarview.model.DayOwner;
+import com.kizitonwose.calendarview.ui.ViewContainer;
 
 import org.brimeria.core.domain.model.userPlan.UserTraining;
 
 /**
  * Shows one calendar day and tints its background by the trainings on that date.
  */
-public class CalendarDayHolder extends i_2 {
+public class CalendarDayHolder extends ViewContainer {
     private static final int RESOLVED_DAY_STATUS_UNKNOWN = 0;
     private static final int RESOLVED_DAY_STATUS_HAS_COMPLETED_WORKOUTS = 1;
     private static final int RESOLVED_DAY_STATUS_PLAN_AND_READY_WORKOUTS = 2;
@@ -72,16 +71,16 @@ public class CalendarDayHolder extends i_2 {
 
 
     /**
-     * Only cells with f() equal to c_2.THIS_MONTH show the label and tint. The others stay
+     * Only cells whose owner is DayOwner.THIS_MONTH show the label and tint. The others stay
      * INVISIBLE, which keeps their space in the grid.
      */
     public void bind(Context context,
               List<UserTraining> userTrainings,
-              a_2 calendarCell) {
-        String text = String.valueOf(calendarCell.e().getDayOfMonth());
+              CalendarDay calendarCell) {
+        String text = String.valueOf(calendarCell.getDate().getDayOfMonth());
 
         dayLabel.setText(text);
-        if (calendarCell.f() == c_2.THIS_MONTH) {
+        if (calendarCell.getOwner() == DayOwner.THIS_MONTH) {
             // resolveAttribute is called with resolveRefs true, so resourceId names the color
             // resource that ContextCompat loads.
             TypedValue typedValue = new TypedValue();
@@ -89,7 +88,7 @@ public class CalendarDayHolder extends i_2 {
             // earlier bind.
             dayLabel.setVisibility(View.VISIBLE);
 
-            int resolvedStatus = resolveDayStatus(userTrainings, calendarCell.e());
+            int resolvedStatus = resolveDayStatus(userTrainings, calendarCell.getDate());
             switch (resolvedStatus) {
                 case RESOLVED_DAY_STATUS_UNKNOWN:
                     context.getTheme().resolveAttribute(AttrIds.dayEmptyColor, typedValue, true);

@@ -20,11 +20,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import jg.b_2;
+import com.kizitonwose.calendarview.model.CalendarMonth;
+import com.kizitonwose.calendarview.ui.ViewContainer;
 
-import kg.i_2;
-
-public class CalendarMonthHolder extends i_2 {
+public class CalendarMonthHolder extends ViewContainer {
     private final TextView monthTitle;
     private final ImageButton nextButton;
     private final ImageButton previousButton;
@@ -70,23 +69,23 @@ public class CalendarMonthHolder extends i_2 {
      * Both button visibilities are set on every bind. INVISIBLE hides a button at the min or max
      * bound but keeps its space.
      */
-    public void bind(b_2 fitCalendarMonth,
+    public void bind(CalendarMonth fitCalendarMonth,
               YearMonth minYearMonth,
               YearMonth maxYearMonth) {
         Instant instant =
-                fitCalendarMonth.f().atDay(1).atStartOfDay().toInstant(ZoneOffset.UTC);
+                fitCalendarMonth.getYearMonth().atDay(1).atStartOfDay().toInstant(ZoneOffset.UTC);
         Date date = Date.from(instant);
 
         // The pattern letter L gives the stand-alone month name in the default locale.
         String currentMonthYear = new SimpleDateFormat("LLLL yyyy", Locale.getDefault()).format(date);
         monthTitle.setText(currentMonthYear);
 
-        if (fitCalendarMonth.f().equals(minYearMonth)) {
+        if (fitCalendarMonth.getYearMonth().equals(minYearMonth)) {
             previousButton.setVisibility(View.INVISIBLE);
         } else {
             previousButton.setVisibility(View.VISIBLE);
         }
-        if (fitCalendarMonth.f().equals(maxYearMonth)) {
+        if (fitCalendarMonth.getYearMonth().equals(maxYearMonth)) {
             nextButton.setVisibility(View.INVISIBLE);
         } else {
             nextButton.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import androidx.core.util.Pair;
 
 import com.github.mikephil.charting.data.Entry;
 
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +13,10 @@ import java.util.stream.Collectors;
 import org.apache.commons.math3.exception.OutOfRangeException;
 import org.brimeria.core.domain.model.workout.GpsData;
 
-import spline.SplineCurve;
+import org.apache.commons.math3.analysis.polynomials.PolynomialSplineFunction;
 
-import fitting.LinearFitter;
-import fitting.SplineFitter;
+import org.apache.commons.math3.analysis.interpolation.LinearInterpolator;
+import org.apache.commons.math3.analysis.interpolation.SplineInterpolator;
 
 public class AltitudeChart {
     /**
@@ -25,8 +25,8 @@ public class AltitudeChart {
      * @param startTime 開始時間戳 (毫秒)
      * @param minIntervalSeconds 資料點之間的最小間隔時間(秒)
      */
-    public j_2 createAltitudeObservable(List<GpsData> trackData, long startTime, long minIntervalSeconds) {
-        return j_2.k(() -> buildAltitudeEntries(trackData, startTime, minIntervalSeconds));
+    public Maybe createAltitudeObservable(List<GpsData> trackData, long startTime, long minIntervalSeconds) {
+        return Maybe.fromCallable(() -> buildAltitudeEntries(trackData, startTime, minIntervalSeconds));
     }
 
     /**
@@ -63,7 +63,7 @@ public class AltitudeChart {
     }
 
     // 以擬合曲線插值輸出高程點
-    private List<Entry> interpolateEntries(List<Float> timeList, SplineCurve spline) {
+    private List<Entry> interpolateEntries(List<Float> timeList, PolynomialSplineFunction spline) {
         List<Entry> entries = new ArrayList<>();
         for (float x : timeList) {
             try {
@@ -113,7 +113,7 @@ public class AltitudeChart {
         return points;
     }
 
-    private SplineCurve fitCurve(List<Pair<Float, Double>> points) {
+    private PolynomialSplineFunction fitCurve(List<Pair<Float, Double>> points) {
         List<Float> xValues = new ArrayList<>();
         List<Double> yValues = new ArrayList<>();
         for (var pair : points) {
@@ -123,15 +123,15 @@ public class AltitudeChart {
         // Fewer than two points gives null, and the whole altitude result is then null.
         if (xValues.size() >= 7) {
             // Spline Fitter（七點以上可用）
-            SplineFitter fitter = new SplineFitter();
-            return fitter.fit(
+            SplineInterpolator fitter = new SplineInterpolator();
+            return fitter.interpolate(
                     xValues.stream().mapToDouble(v -> v).toArray(),
                     yValues.stream().mapToDouble(v -> v).toArray()
             );
         } else if (xValues.size() >= 2) {
             // 不足七點，改用線性 fitter
-            LinearFitter fitter = new LinearFitter();
-            return fitter.fit(
+            LinearInterpolator fitter = new LinearInterpolator();
+            return fitter.interpolate(
                     xValues.stream().mapToDouble(v -> v).toArray(),
                     yValues.stream().mapToDouble(v -> v).toArray()
             );

@@ -2,7 +2,7 @@ package chart2;
 
 import com.github.mikephil.charting.data.Entry;
 
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +17,12 @@ public class CadenceChart {
      * @param smoothing 平滑係數 (0.0-0.99)，值越大平滑效果越強
      * @return 延遲計算平滑處理後 MPAndroidChart Entry 數據點的資料來源；若無資料，計算結果為 null
      */
-    public j_2 cadenceObservable(List<CadenceData> cadenceData, long startTime, float smoothing) {
+    public Maybe cadenceObservable(List<CadenceData> cadenceData, long startTime, float smoothing) {
         // At 0 there is no smoothing. The 0.99 cap means each new sample always carries at least
         // 1% weight.
         smoothing = smoothing > 0.99f ? 0.99f : smoothing < 0 ? 0f : smoothing; // clamp smoothing to [0, 0.99]
         float finalSmoothing = smoothing;
-        return j_2.k(() -> smoothCadenceEntries(cadenceData, startTime, finalSmoothing));
+        return Maybe.fromCallable(() -> smoothCadenceEntries(cadenceData, startTime, finalSmoothing));
     }
 
     /**

@@ -2,7 +2,7 @@ package chart2;
 
 import com.github.mikephil.charting.data.Entry;
 
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +17,11 @@ public class HeartRateChart {
      * @param smoothing 平滑係數 (0.0-0.99)，值越大平滑效果越強
      * @return 延遲計算平滑處理後 MPAndroidChart Entry 數據點的資料來源；若無資料，計算結果為 null
      */
-    public j_2 heartRateObservable(List<HrData> hrData, long startTime, float smoothing) {
+    public Maybe heartRateObservable(List<HrData> hrData, long startTime, float smoothing) {
         // At 0 there is no smoothing. The 0.99 cap keeps at least 1% weight on each new sample.
         smoothing = smoothing > 0.99f ? 0.99f : smoothing < 0 ? 0f : smoothing; // clamp smoothing to [0, 0.99]
         float finalSmoothing = smoothing;
-        return j_2.k(() -> smoothHeartRateEntries(hrData, startTime, finalSmoothing));
+        return Maybe.fromCallable(() -> smoothHeartRateEntries(hrData, startTime, finalSmoothing));
     }
 
     /**

@@ -2,8 +2,8 @@ package chart2;
 
 import com.github.mikephil.charting.data.BarEntry;
 
-import io.reactivex.rxjava3.core.j_2;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Objects;
 
@@ -30,18 +30,18 @@ public class PaceBarChart {
      * createInput throws IllegalArgumentException when the workout has no pace zones, and
      * requireNonNull fails on a null workout.
      */
-    public j_2 paceBarChart(Workout workout, List<GpsData> gpsData) {
+    public Maybe paceBarChart(Workout workout, List<GpsData> gpsData) {
         return createInputSingle(workout, gpsData)
-                .p(input -> createPaceInputSingle(input))
-                .r(input -> createPaceBarsObservable(input));
+                .flatMap(input -> createPaceInputSingle(input))
+                .flatMapMaybe(input -> createPaceBarsObservable(input));
     }
 
-    private j_2 createPaceBarsObservable(Tuple3<Workout, List<GpsData>, Integer> input) {
-        return j_2.k(() -> buildPaceBars(input));
+    private Maybe createPaceBarsObservable(Tuple3<Workout, List<GpsData>, Integer> input) {
+        return Maybe.fromCallable(() -> buildPaceBars(input));
     }
 
-    private v_2<Tuple3<Workout, List<GpsData>, Integer>> createPaceInputSingle(Tuple2<Workout, List<GpsData>> input) {
-        return v_2.t(() -> resolveInput(input));
+    private Single<Tuple3<Workout, List<GpsData>, Integer>> createPaceInputSingle(Tuple2<Workout, List<GpsData>> input) {
+        return Single.fromCallable(() -> resolveInput(input));
     }
 
     private List<BarEntry> buildPaceBars(Tuple3<Workout, List<GpsData>, Integer> input) {
@@ -98,8 +98,8 @@ public class PaceBarChart {
         return new Tuple3<>(input.getFirst(), input.getSecond(), seconds);
     }
 
-    private v_2<Tuple2<Workout, List<GpsData>>> createInputSingle(Workout workout, List<GpsData> gpsData) {
-        return v_2.t(() -> createInput(workout, gpsData));
+    private Single<Tuple2<Workout, List<GpsData>>> createInputSingle(Workout workout, List<GpsData> gpsData) {
+        return Single.fromCallable(() -> createInput(workout, gpsData));
     }
 
     private static Tuple2<Workout, List<GpsData>> createInput(Workout workout, List<GpsData> data) {

@@ -2,8 +2,8 @@ package chart2;
 
 import com.github.mikephil.charting.data.BarEntry;
 
-import io.reactivex.rxjava3.core.a_2;
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
 
 import java.util.Objects;
 
@@ -14,19 +14,19 @@ import org.brimeria.core.domain.model.workout.GpsData;
 import org.brimeria.core.domain.model.workout.Workout;
 
 public class ZoneTimeChart {
-    public j_2 zoneTimeDistribution(Workout workout, List<GpsData> gpsData) {
+    public Maybe zoneTimeDistribution(Workout workout, List<GpsData> gpsData) {
         // validatePaceZones throws for a null workout or for missing pace zones.
-        return validatePaceZonesCompletable(workout).c(
+        return validatePaceZonesCompletable(workout).andThen(
                 zoneTimeObservable(workout, gpsData)
         );
     }
 
-    private a_2 validatePaceZonesCompletable(Workout workout) {
-        return a_2.p(() -> validatePaceZones(workout));
+    private Completable validatePaceZonesCompletable(Workout workout) {
+        return Completable.fromAction(() -> validatePaceZones(workout));
     }
 
-    private j_2 zoneTimeObservable(Workout workout, List<GpsData> gpsData) {
-        return j_2.k(() -> computeZoneTimes(gpsData, workout));
+    private Maybe zoneTimeObservable(Workout workout, List<GpsData> gpsData) {
+        return Maybe.fromCallable(() -> computeZoneTimes(gpsData, workout));
     }
 
     /**

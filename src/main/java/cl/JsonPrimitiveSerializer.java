@@ -1,26 +1,36 @@
 package cl;
 
-import bk.g0_2;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializersKt;
+import kotlinx.serialization.json.JsonPrimitive;
+import kotlinx.serialization.json.internal.JsonExceptionsKt;
 
 /**
  * Serializer for subtypes of [JsonPrimitive].
  */
-public final class JsonPrimitiveSerializer implements xk.b_2 {
+public final class JsonPrimitiveSerializer implements KSerializer {
     public static final JsonPrimitiveSerializer INSTANCE = new JsonPrimitiveSerializer();
-    private static final zk.f_2 descriptor = zk.i_2.c("kotlinx.serialization.json.JsonPrimitive", zk.e_2.i_2.a,
-            new zk.f_2 [] {}, null, 8, null);
+    private static final SerialDescriptor descriptor = SerialDescriptorsKt.buildSerialDescriptor$default("kotlinx.serialization.json.JsonPrimitive", PrimitiveKind.STRING.INSTANCE,
+            new SerialDescriptor [] {}, null, 8, null);
 
     @Override
-    public zk.f_2 a() {
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
     @Override
-    public x_2 c(al.c_2 decoder)  {
-        i_2 element= m_2.c(decoder).f();
-        // Only an x_2 element is accepted; anything else throws, with the element's class name and
+    public JsonPrimitive deserialize(Decoder decoder)  {
+        JsonElement element= JsonElementSerializersKt.asJsonDecoder(decoder).decodeJsonElement();
+        // Only a JsonPrimitive element is accepted; anything else throws, with the element's class name and
         // text in the message.
-        if (!(element instanceof x_2)) throw dl.h_2.d(-1, "Unexpected JSON element, expected JsonPrimitive, had " + g0_2.b(element.getClass()), element.toString() );
-        return (x_2) element;
+        if (!(element instanceof JsonPrimitive)) throw JsonExceptionsKt.JsonDecodingException(-1, "Unexpected JSON element, expected JsonPrimitive, had " + Reflection.getOrCreateKotlinClass(element.getClass()), element.toString() );
+        return (JsonPrimitive) element;
     }
 
     private JsonPrimitiveSerializer() {}

@@ -1,11 +1,17 @@
 package cl;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.internal.DescriptorSchemaCache;
+
 public abstract class z_2 {
     /**
-     * Static helper returning receiver.e(), after passing the receiver to bk.s_2.e.
+     * Static helper returning receiver.get_schemaCache$kotlinx_serialization_json(), after passing
+     * the receiver to Intrinsics.checkNotNullParameter.
      */
-    public static final dl.f_2 a(a_2 receiver) {
-        bk.s_2.e(receiver, "<this>");
-        return receiver.e();
+    public static final DescriptorSchemaCache a(Json receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        return receiver.get_schemaCache$kotlinx_serialization_json();
     }
 }

@@ -37,11 +37,11 @@ public class EvroTixAdapter extends ListAdapter<UserTraining, WorkoutViewHolder>
     private void onItemClick(WorkoutViewHolder holder, View v) {
         // The item is read from the holder when the click fires, so the click reports whatever the
         // row shows after list updates.
-        listener.onWorkoutClick(getItem(holder.k()));
+        listener.onWorkoutClick(getItem(holder.getBindingAdapterPosition()));
     }
 
     private boolean onItemLongClick(WorkoutViewHolder holder, View v) {
-        listener.onWorkoutLongClick(getItem(holder.k()), v);
+        listener.onWorkoutLongClick(getItem(holder.getBindingAdapterPosition()), v);
         // Returning true consumes the long press, so no plain click follows it.
         return true;
     }

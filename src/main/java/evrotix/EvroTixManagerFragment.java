@@ -12,8 +12,8 @@ import app.screen.ScreenNavigator;
 import app.ui.helpers.FragmentMessages;
 import app.view.contract.MainView;
 import app.view.contract.WorkoutView;
-import dialog.AlertDialogBuilder;
-import divider.DividerDecoration;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import state.LoadState;
 import io.CustomRunCreatorFragment;
 import training.ui.TrainingSummarySheet;
@@ -51,7 +51,7 @@ import org.brimeria.core.domain.model.zone.StandardZones;
 import org.brimeria.core.shared.MainViewModel;
 import org.brimeria.core.shared.toolbars.StandardToolbar;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Screen that lists the user's custom workouts. The analytics and logger fields are filled by
@@ -184,7 +184,7 @@ public class EvroTixManagerFragment extends InjectableFragment {
      */
     private void onFragmentResult(String requestKey, Bundle result) {
         String workoutId = result.getString("ARG_TRAINING_ID");
-        Training training = (Training) ParcelUtils.unwrap(result.getParcelable("ARG_TRAINING"));
+        Training training = (Training) Parcels.unwrap(result.getParcelable("ARG_TRAINING"));
 
         if (workoutId == null || training == null) {
             String error = "onFragmentResult: ID=" + workoutId + ". Null Training=" + (training == null);
@@ -254,19 +254,19 @@ public class EvroTixManagerFragment extends InjectableFragment {
      * onward.
      */
     private void observeWorkouts() {
-        viewModel.getTrainings().l(getViewLifecycleOwner(), obj -> {
+        viewModel.getTrainings().observe(getViewLifecycleOwner(), obj -> {
             handleWorkoutState((LoadState) obj);
         });
     }
 
     private void observeState() {
-        viewModel.getActionStatus().l(getViewLifecycleOwner(), obj -> {
+        viewModel.getActionStatus().observe(getViewLifecycleOwner(), obj -> {
             handleState((LoadState) obj);
         });
     }
 
     private void observePremiumDecision() {
-        mainViewModel.getProductLive(AD_UNIT_ID).l(getViewLifecycleOwner(), obj -> {
+        mainViewModel.getProductLive(AD_UNIT_ID).observe(getViewLifecycleOwner(), obj -> {
             handlePremiumDecision((Integer) obj);
         });
     }
@@ -322,11 +322,11 @@ public class EvroTixManagerFragment extends InjectableFragment {
         }
         final CustomRunCreatorFragment creatorFragment = CustomRunCreatorFragment.newInstance(userTraining.getWorkoutId(), userTraining, userZones);
         final FragmentManager fragmentManager = getParentFragmentManager();
-        fragmentManager.q()
-                .y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .b(android.R.id.content, creatorFragment)
-                .h(null)
-                .j();
+        fragmentManager.beginTransaction()
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .add(android.R.id.content, creatorFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     /**
@@ -343,11 +343,11 @@ public class EvroTixManagerFragment extends InjectableFragment {
         // The sheet's action starts the workout through the purchase flow.
         summaryFragment.setActionClickListener(v -> onStartWorkout(userTraining, v));
         final FragmentManager fragmentManager = getParentFragmentManager();
-        fragmentManager.q()
-                .y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .b(android.R.id.content, summaryFragment)
-                .h(null)
-                .j();
+        fragmentManager.beginTransaction()
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .add(android.R.id.content, summaryFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     /**
@@ -368,13 +368,13 @@ public class EvroTixManagerFragment extends InjectableFragment {
                 showPopupMenu(userTraining, anchor);
             }
         });
-        DividerDecoration decoration = new DividerDecoration(requireContext(), 1);
+        MaterialDividerItemDecoration decoration = new MaterialDividerItemDecoration(requireContext(), 1);
         // No divider is drawn after the last row.
         decoration.setLastItemDecorated(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.h(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -424,7 +424,7 @@ public class EvroTixManagerFragment extends InjectableFragment {
      * Deletion happens only on the positive button. Cancel just dismisses the dialog.
      */
     public void confirmDelete(UserTraining userTraining) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder.setMessage(StringIds2.deleteConfirmMessage);
         builder.setPositiveButton(StringIds2.deleteButton, (DialogInterface dialog, int which) -> {
             onDeleteConfirmed(userTraining, dialog, which);

@@ -1,14 +1,14 @@
 package evrotix;
 
-import resolver.NameResolver;
+import dagger.internal.Preconditions;
 
-import source.ClassNameSource;
+import dagger.internal.Factory;
 
-public abstract class EvroTixManagerViewModelResolver implements ClassNameSource {
+public abstract class EvroTixManagerViewModelResolver implements Factory<String> {
     /**
-     * Resolves the view model class name through NameResolver and casts the result to String.
+     * Resolves the view model class name through Preconditions.checkNotNullFromProvides and casts the result to String.
      */
     public static String resolveViewModelName() {
-        return (String) NameResolver.resolve(EvroTixManagerViewModelClass.getViewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(EvroTixManagerViewModelClass.getViewModelClassName());
     }
 }

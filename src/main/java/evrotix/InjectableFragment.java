@@ -11,21 +11,21 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentDelegate;
-import components.GeneratedComponent;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that supplies the component manager, a wrapped context and the view model factory.
  * It injects fields once on attach.
  */
-abstract class InjectableFragment extends Fragment implements GeneratedComponent {
+abstract class InjectableFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -43,7 +43,7 @@ abstract class InjectableFragment extends Fragment implements GeneratedComponent
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAvailable = ContextUtils.allowsDetachedContext(super.getContext());
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -83,7 +83,7 @@ abstract class InjectableFragment extends Fragment implements GeneratedComponent
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -93,7 +93,7 @@ abstract class InjectableFragment extends Fragment implements GeneratedComponent
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((EvroTixManagerComponent) generatedComponent()).injectFragment((EvroTixManagerFragment) ComponentDelegate.cast(this));
+            ((EvroTixManagerComponent) generatedComponent()).injectFragment((EvroTixManagerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,6 +1,6 @@
 package facades;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import repository.api.UserRepository;
 
@@ -18,7 +18,7 @@ public class ProfileSingle {
     /**
      * Delega en el repository.
      */
-    public v_2 loadProfile() {
+    public Single loadProfile() {
         return repository.fetchHistory();
     }
 }

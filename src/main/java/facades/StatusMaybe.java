@@ -1,6 +1,6 @@
 package facades;
 
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import repository.api.UserRepository;
 
@@ -18,7 +18,7 @@ public class StatusMaybe {
     /**
      * Emite el flujo que entrega el repository.
      */
-    public o_2 loadStatus() {
+    public Observable loadStatus() {
         return repository.fetchStats();
     }
 }

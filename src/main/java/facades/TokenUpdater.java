@@ -1,6 +1,6 @@
 package facades;
 
-import io.reactivex.rxjava3.core.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import repository.api.UserRepository;
 
@@ -18,7 +18,7 @@ public class TokenUpdater {
     /**
      * Delega en el repository con el token y el indicador.
      */
-    public a_2 updateToken(String token, boolean isRunner) {
+    public Completable updateToken(String token, boolean isRunner) {
         return repository.setFavorite(token, isRunner);
     }
 }

@@ -1,6 +1,6 @@
 package facades;
 
-import io.reactivex.rxjava3.core.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.core.domain.model.user.UserWeights;
@@ -22,7 +22,7 @@ public class WeightsSaver {
     /**
      * Delega en el repository con el perfil y los pesos.
      */
-    public a_2 saveWeights(UserProfile profile, UserWeights weights) {
+    public Completable saveWeights(UserProfile profile, UserWeights weights) {
         return repository.saveProfile(profile, weights);
     }
 }

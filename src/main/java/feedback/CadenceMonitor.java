@@ -1,7 +1,7 @@
 package feedback;
 
-import io.reactivex.rxjava3.disposables.b_2;
-import io.reactivex.rxjava3.schedulers.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +27,7 @@ public class CadenceMonitor {
     private final PlayerControls cadenceDevice;
     private final WorkoutSession cadenceSensor;
     private final ReportingSink errorLogger;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CadenceMonitor(UserIdSource sessionProvider,
                           RoleRepository roleRepository,
@@ -79,13 +79,13 @@ public class CadenceMonitor {
 
     private void startCadenceStream() {
         // Each averaged value passes the three filters in order, and any false drops it.
-        disposables.b(cadenceSensor.observeHeartRate()
-                .b(20L, TimeUnit.SECONDS)
-                .c0(CadenceMonitor::averageCadence)
-                .F(this::isStarted)
-                .F(this::isRecording)
-                .F(CadenceMonitor::inRange)
-                .A0(a_2.d())
+        disposables.add(cadenceSensor.observeHeartRate()
+                .buffer(20L, TimeUnit.SECONDS)
+                .map(CadenceMonitor::averageCadence)
+                .filter(this::isStarted)
+                .filter(this::isRecording)
+                .filter(CadenceMonitor::inRange)
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::sendCadence, this::logError));
     }
 
@@ -93,13 +93,13 @@ public class CadenceMonitor {
     public void start() {
         startCadenceStream();
 
-        disposables.b(roleRepository.getUserRoles()
-                .q(a_2.d())
+        disposables.add(roleRepository.getUserRoles()
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::applyTesterRole, this::logError));
     }
 
     public void stop() {
         cadenceDevice.disconnect();
-        disposables.d();
+        disposables.clear();
     }
 }

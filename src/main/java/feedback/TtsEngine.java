@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
-import io.reactivex.rxjava3.core.a_2;
-import io.reactivex.rxjava3.core.b_2;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.Single;
 
 import java.io.File;
 import java.util.Locale;
@@ -57,18 +57,18 @@ public class TtsEngine {
     }
 
     /// Helpers
-    private v_2 createLocalizedSingle(Locale locale) {
+    private Single createLocalizedSingle(Locale locale) {
         // The Resources are built only when the Single is subscribed, after the locale has been
         // chosen.
-        return v_2.t(() -> localizedResources(locale));
+        return Single.fromCallable(() -> localizedResources(locale));
     }
 
-    private a_2 createEngineCompletable() {
-        return a_2.j(this::initEngine);
+    private Completable createEngineCompletable() {
+        return Completable.create(this::initEngine);
     }
 
-    private a_2 createListenerCompletable() {
-        return a_2.p(this::attachListener);
+    private Completable createListenerCompletable() {
+        return Completable.fromAction(this::attachListener);
     }
 
     private boolean isLocaleSupported(TextToSpeech engine, Locale locale) {
@@ -89,7 +89,7 @@ public class TtsEngine {
         return localizedContext.getResources();
     }
 
-    private static void completeInit(b_2 e, int status) {
+    private static void completeInit(CompletableEmitter e, int status) {
         // Any status other than SUCCESS fails initialize with IllegalStateException.
         if (status == TextToSpeech.SUCCESS) {
             e.onComplete();
@@ -98,7 +98,7 @@ public class TtsEngine {
         }
     }
 
-    private void initEngine(b_2 emitter) {
+    private void initEngine(CompletableEmitter emitter) {
         // On Firebase Test Lab devices no engine is created and initialize fails with
         // DoNotReportException.
         if (UiUtils.isFirebaseTestLab(context)) {
@@ -225,24 +225,24 @@ public class TtsEngine {
         errorLogger.recordException(error);
     }
 
-    private v_2 loadLanguage() {
+    private Single loadLanguage() {
         return settingsSource.getDefaultWorkout()
-                .v(this::selectLocale);
+                .map(this::selectLocale);
     }
 
     /// Entrypoints
 
     /**
      * Inicializa el objeto para conversion de texto a voz
-     * @return v_2 con los Resources localizados al Locale establecido
+     * @return Single con los Resources localizados al Locale establecido
      */
-    public v_2 initialize() {
+    public Single initialize() {
         // The steps run in order: create the engine, attach the listener, choose the language,
         // then build the localized Resources. Any failure errors the returned Single.
         return createEngineCompletable()
-                .b(createListenerCompletable())
-                .e(loadLanguage())
-                .p(this::createLocalizedSingle);
+                .andThen(createListenerCompletable())
+                .andThen(loadLanguage())
+                .flatMap(this::createLocalizedSingle);
     }
 
     /**

@@ -2,9 +2,9 @@ package feedback;
 
 import android.content.res.Resources;
 
-import io.reactivex.rxjava3.core.z_2;
-import io.reactivex.rxjava3.disposables.b_2;
-import io.reactivex.rxjava3.schedulers.a_2;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.crash.ReportingSink;
 import app.feedback.ConnectivityFeedback;
@@ -31,7 +31,7 @@ public class VoiceSyncManager {
     private final FeedbackFlow sampleLoader;
     private final FeedbackFlow alertLoader;
     private final FeedbackFlow promptLoader;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public VoiceSyncManager(SettingsRepository featureFlags,
                             ReportingSink errorLogger,
@@ -58,7 +58,7 @@ public class VoiceSyncManager {
         return enabled;
     }
 
-    private z_2 prepareSpeech(Boolean ignored) {
+    private SingleSource prepareSpeech(Boolean ignored) {
         return synthesizer.initialize();
     }
 
@@ -67,38 +67,38 @@ public class VoiceSyncManager {
     }
 
     private void loadPhrases(Resources resources) {
-        disposables.b(phraseLoader.buildFeedback(resources)
-                .A0(a_2.d())
+        disposables.add(phraseLoader.buildFeedback(resources)
+                .subscribeOn(Schedulers.io())
                 .subscribe(synthesizer::playFeedback, this::logError));
     }
 
     private void loadGuides(Resources resources) {
-        disposables.b(guideLoader.buildFeedback(resources)
-                .A0(a_2.d())
+        disposables.add(guideLoader.buildFeedback(resources)
+                .subscribeOn(Schedulers.io())
                 .subscribe(synthesizer::playFeedback, this::logError));
     }
 
     private void loadDictionary(Resources resources) {
-        disposables.b(dictionaryLoader.buildFeedback(resources)
-                .A0(a_2.d())
+        disposables.add(dictionaryLoader.buildFeedback(resources)
+                .subscribeOn(Schedulers.io())
                 .subscribe(synthesizer::playFeedback, this::logError));
     }
 
     private void loadAlerts(Resources resources) {
-        disposables.b(alertLoader.buildFeedback(resources)
-                .A0(a_2.d())
+        disposables.add(alertLoader.buildFeedback(resources)
+                .subscribeOn(Schedulers.io())
                 .subscribe(synthesizer::playFeedback, this::logError));
     }
 
     private void loadPrompts(Resources resources) {
-        disposables.b(promptLoader.buildFeedback(resources)
-                .A0(a_2.d())
+        disposables.add(promptLoader.buildFeedback(resources)
+                .subscribeOn(Schedulers.io())
                 .subscribe(synthesizer::playFeedback, this::logError));
     }
 
     private void loadSamples(Resources resources) {
-        disposables.b(sampleLoader.buildFeedback(resources)
-                .A0(a_2.d())
+        disposables.add(sampleLoader.buildFeedback(resources)
+                .subscribeOn(Schedulers.io())
                 .subscribe(synthesizer::playFeedback, this::logError));
     }
 
@@ -118,17 +118,17 @@ public class VoiceSyncManager {
     public void start() {
         // Speech is initialized only if the flag passes, and the localized Resources it yields
         // feed every loader.
-        disposables.b(featureFlags.getVibrationEnabled()
-                .o(VoiceSyncManager::isEnabled)
-                .j(this::prepareSpeech)
-                .q(a_2.d())
+        disposables.add(featureFlags.getVibrationEnabled()
+                .filter(VoiceSyncManager::isEnabled)
+                .flatMapSingle(this::prepareSpeech)
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::loadAllPacks, this::logError));
     }
 
     public void stop() {
         // Subscriptions are disposed first so that no loader reaches the engine while it is being
         // shut down.
-        disposables.d();
+        disposables.clear();
         synthesizer.shutdown2();
     }
 }

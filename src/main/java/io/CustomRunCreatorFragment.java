@@ -1,6 +1,6 @@
 package io;
 
-import ab.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,7 +45,7 @@ import org.brimeria.core.shared.toolbars.StandardToolbar;
 import org.brimeria.core.shared.views.BasicDataHeaderView;
 import org.brimeria.core.shared.views.editItems.EditItemView;
 
-import us.f_2;
+import org.parceler.Parcels;
 
 /**
  * Edits a copy of a training's zone list and run type, then returns the result to the parent
@@ -105,7 +105,7 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
     }
 
     private void onBackClick(View view) {
-        getParentFragmentManager().f1();
+        getParentFragmentManager().popBackStack();
     }
 
     private void onNextClick(View view) {
@@ -115,14 +115,14 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
         if (validateZones()) {
             Bundle args = new Bundle();
             args.putString(ARG_TRAINING_ID, trainingId);
-            args.putParcelable(ARG_TRAINING, f_2.c(training));
+            args.putParcelable(ARG_TRAINING, Parcels.wrap(training));
 
             // The result carries the id and the edited training but not the zones passed in.
             getParentFragmentManager().setFragmentResult(
                     ARG_TRAINING,
                     args
             );
-            getParentFragmentManager().f1();
+            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -133,14 +133,14 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
     private void onAddZoneClick(View view) {
         // Appended at the end, so its index is size - 1, e.g. 3 after adding to a list of three.
         training.getZones().add(new TrainingZone(1, 300));
-        adapter.w(training.getZones().size() - 1);
+        adapter.notifyItemInserted(training.getZones().size() - 1);
         updateSummary();
     }
 
     private void onZonePicked(int position, DialogInterface dialogInterface, int i) {
         try {
             ((TrainingZone) training.getZones().get(position)).setZone(i + 1);
-            adapter.u(position);
+            adapter.notifyItemChanged(position);
         } catch (IndexOutOfBoundsException ex) {
             resetZones(ex);
         }
@@ -151,7 +151,7 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
     private void onZoneTimeSet(int position, int time) {
         try {
             ((TrainingZone) training.getZones().get(position)).setTime(time);
-            adapter.u(position);
+            adapter.notifyItemChanged(position);
         } catch (IndexOutOfBoundsException ex) {
             resetZones(ex);
         }
@@ -168,8 +168,8 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
         CustomRunCreatorFragment fragment = new CustomRunCreatorFragment();
         Bundle args = new Bundle();
         args.putString(ARG_TRAINING_ID, id);
-        args.putParcelable(ARG_TRAINING, f_2.c(training));
-        args.putParcelable(ARG_ZONES, f_2.c(zones));
+        args.putParcelable(ARG_TRAINING, Parcels.wrap(training));
+        args.putParcelable(ARG_ZONES, Parcels.wrap(zones));
         fragment.setArguments(args);
         return fragment;
     }
@@ -181,14 +181,14 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
                 getString(StringResources.zoneThree),
                 getString(StringResources.zoneFour)
         };
-        b_2 builder = new b_2(requireContext())
-                .u(zoneList,
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext())
+                .setSingleChoiceItems(zoneList,
                         ((TrainingZone) training.getZones().get(position)).getZone() - 1,
                         (dialog, which) -> onZonePicked(position, dialog, which))
-                .L(
+                .setNegativeButton(
                         android.R.string.cancel,
                         null);
-        builder.y();
+        builder.show();
     }
 
     private void moveZone(int start, int end) {
@@ -197,7 +197,7 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
             // and then [B, C, A].
             TrainingZone item = (TrainingZone) training.getZones().remove(start);
             training.getZones().add(end, item);
-            adapter.x(start, end);
+            adapter.notifyItemMoved(start, end);
         } catch (IndexOutOfBoundsException ex) {
             resetZones(ex);
         }
@@ -207,7 +207,7 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
     private void removeZone(int position) {
         try {
             training.getZones().remove(position);
-            adapter.C(position);
+            adapter.notifyItemRemoved(position);
         } catch (IndexOutOfBoundsException ex) {
             resetZones(ex);
         }
@@ -223,8 +223,8 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
         TimePickerDialogFragment timeFragment = TimePickerDialogFragment.newInstance(currentTimeZone);
 
         timeFragment.setOnTimeSetListener(time -> onZoneTimeSet(position, time));
-        timeFragment.H(
-                getChildFragmentManager().q(),
+        timeFragment.show(
+                getChildFragmentManager().beginTransaction(),
                 timeFragment.getTag()
         );
     }
@@ -236,26 +236,26 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
     private void resetZones(IndexOutOfBoundsException ex) {
         int previousSize = training.getZones().size();
         training.getZones().clear();
-        adapter.B(0, previousSize);
+        adapter.notifyItemRangeRemoved(0, previousSize);
         crashReporter.recordException(ex);
     }
 
     private void showZonesEmptyError() {
-        b_2 builder = new b_2(requireContext())
-                .I(StringResources.emptyZonesMessage)
-                .S(android.R.string.ok, null);
-        builder.y();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext())
+                .setMessage(StringResources.emptyZonesMessage)
+                .setPositiveButton(android.R.string.ok, null);
+        builder.show();
     }
 
     private void showRunTypePicker() {
-        b_2 builder = new b_2(requireContext())
-                .u(RunTypes.getRunTypes(requireContext()),
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext())
+                .setSingleChoiceItems(RunTypes.getRunTypes(requireContext()),
                         training.getType(),
                         (dialog, which) -> onRunTypePicked(dialog, which))
-                .L(
+                .setNegativeButton(
                         android.R.string.cancel,
                         null);
-        builder.y();
+        builder.show();
     }
 
     private void updateSummary() {
@@ -353,8 +353,8 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
 
         if (getArguments() != null) {
             trainingId = getArguments().getString(ARG_TRAINING_ID);
-            training = f_2.a(getArguments().getParcelable(ARG_TRAINING));
-            zones = f_2.a(getArguments().getParcelable(ARG_ZONES));
+            training = Parcels.unwrap(getArguments().getParcelable(ARG_TRAINING));
+            zones = Parcels.unwrap(getArguments().getParcelable(ARG_ZONES));
         }
         // Any missing argument pops this fragment and stops here, leaving the fields it needs
         // unset.
@@ -370,7 +370,7 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
             IllegalArgumentException ex = new IllegalArgumentException(errorMsg);
             crashReporter.recordException(ex);
             // Pop fragment from stack
-            getParentFragmentManager().f1();
+            getParentFragmentManager().popBackStack();
             return;
         }
 

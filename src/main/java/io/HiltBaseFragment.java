@@ -9,17 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.c_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the fragment that builds its component context lazily and injects its fields exactly
  * once, from whichever onAttach overload runs first.
  */
-abstract class HiltBaseFragment extends Fragment implements b_2 {
+abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean contextChecked;
     private volatile FragmentComponentManager componentManagerCache;
@@ -34,7 +36,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // After the first wrap, getContext no longer returns null, even if the host context is
             // later gone.
-            contextChecked = wh.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +76,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -82,7 +84,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
         // Both onAttach overloads call this, so the flag keeps injection to a single call.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) generatedComponent()).inject(((CustomRunCreatorFragment) d_2.a(this)));
+            ((FragmentInjector) generatedComponent()).inject(((CustomRunCreatorFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -111,7 +113,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
         // wrapper's activity must be this same activity.
         boolean isGetApplicationClass = (wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity);
 
-        c_2.c(
+        Preconditions.checkState(
                 isGetApplicationClass,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

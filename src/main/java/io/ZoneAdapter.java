@@ -54,11 +54,11 @@ public class ZoneAdapter extends RecyclerView.Adapter implements ZoneSwipeCallba
      * happens.
      */
     private void handleZoneClick(ZoneViewHolder viewHolder, View view) {
-        onZoneClick.onPosition(viewHolder.k());
+        onZoneClick.onPosition(viewHolder.getBindingAdapterPosition());
     }
 
     private void handleTimeClick(ZoneViewHolder viewHolder, View view) {
-        onTimeClick.onPosition(viewHolder.k());
+        onTimeClick.onPosition(viewHolder.getBindingAdapterPosition());
     }
 
     /**
@@ -67,7 +67,7 @@ public class ZoneAdapter extends RecyclerView.Adapter implements ZoneSwipeCallba
      */
     private boolean handleTouch(ZoneViewHolder viewHolder, View view, MotionEvent action) {
         if (action.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            itemTouchHelper.H(viewHolder); // Start drag
+            itemTouchHelper.startDrag(viewHolder); // Start drag
         }
         return false;
     }

@@ -22,24 +22,24 @@ public class ZoneSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
-        // Forwards k() of the holder as the dismissed position; the list itself is changed by the
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        // Forwards the holder's adapter position as the dismissed position; the list itself is changed by the
         // listener.
-        listener.onItemDismissed(viewHolder.k());
+        listener.onItemDismissed(viewHolder.getBindingAdapterPosition());
     }
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return ItemTouchHelper.Callback.t(3, 12);
+        return ItemTouchHelper.Callback.makeMovementFlags(3, 12);
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return false; // We handle drag via ImageView
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Fades with swipe distance: width 1000 and dX -250 give alpha 0.75; a full-width
             // swipe reaches 0.
@@ -47,14 +47,14 @@ public class ZoneSwipeCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(alpha);
         }
         // Called after the alpha change so the default drawing still runs.
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Always returns true after forwarding, so every move is accepted; the listener updates
         // the list.
-        listener.onItemMoved(viewHolder.k(), target.k());
+        listener.onItemMoved(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
         return true;
     }
 }

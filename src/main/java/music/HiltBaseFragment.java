@@ -9,16 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MusicFragment: wraps the host context through FragmentComponentManager and injects the
  * fragment once it is attached.
  */
-abstract class HiltBaseFragment extends Fragment implements b_2 {
+abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     private boolean disableGetContext;
@@ -35,7 +38,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = wh.a_2.a(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,14 +79,14 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this,super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // The flag keeps injection to one run, though both onAttach overloads call this.
         if (!injected) {
             injected = true;
-            ((MusicFragmentComponent) generatedComponent()).injectMusicFragment((MusicFragment) d_2.a(this));
+            ((MusicFragmentComponent) generatedComponent()).injectMusicFragment((MusicFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -109,7 +112,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
         ContextWrapper wrapper = contextWrapper;
         // Passes on first attach (no wrapper yet) or when the wrapper belongs to this same
         // activity.
-        bi.c_2.c(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");

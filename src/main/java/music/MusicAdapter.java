@@ -31,7 +31,7 @@ public class MusicAdapter
 	{
 		// The item is read from the adapter when clicked, not captured when the holder was
 		// created.
-		itemClickListener.onItemClick((MusicItem) getItem(viewHolder.k()));
+		itemClickListener.onItemClick((MusicItem) getItem(viewHolder.getBindingAdapterPosition()));
 	}
 
 	@Override

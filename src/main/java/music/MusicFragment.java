@@ -33,6 +33,8 @@ import state.LoadState;
 
 import org.brimeria.basic.runner.RunnerViewModel;
 import org.brimeria.basic.runner.control.music.RunnerControlMusicViewModel;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Music screen: chosen genres in a three-column grid, an empty slot while fewer than three,
@@ -215,15 +217,15 @@ public class MusicFragment extends HiltBaseFragment {
     }
 
     private void observeItems() {
-        this.musicViewModel.getPlaylist().l(getViewLifecycleOwner(), obj -> submitItems((List) obj));
+        this.musicViewModel.getPlaylist().observe(getViewLifecycleOwner(), obj -> submitItems((List) obj));
     }
 
     private void observePlaying() {
-        this.permissionHelper.observeActivityRecognitionGranted().l(getViewLifecycleOwner(), obj -> onPlayingChanged((Boolean) obj));
+        this.permissionHelper.observeActivityRecognitionGranted().observe(getViewLifecycleOwner(), obj -> onPlayingChanged((Boolean) obj));
     }
 
     private void observeState() {
-        this.musicViewModel.getState().l(getViewLifecycleOwner(), obj -> onUiState((LoadState) obj));
+        this.musicViewModel.getState().observe(getViewLifecycleOwner(), obj -> onUiState((LoadState) obj));
     }
 
     private void showError(Throwable th) {
@@ -234,7 +236,7 @@ public class MusicFragment extends HiltBaseFragment {
         }
         runnerSettingsBinding.progressIndicator.setIndeterminate(false);
         // Progress reset to 0 after an error.
-        this.binding.progressIndicator.p(0, true);
+        this.binding.progressIndicator.setProgressCompat(0, true);
         this.binding.actionButton.setEnabled(true);
         this.binding.primaryButton.setEnabled(true);
     }
@@ -276,12 +278,12 @@ public class MusicFragment extends HiltBaseFragment {
         this.binding.footerView.setText(musicPlayerState.getTrackName());
         this.binding.titleView.setText(musicPlayerState.getAlbum());
         this.binding.progressIndicator.setIndeterminate(false);
-        this.binding.progressIndicator.p(musicPlayerState.getProgress(), true);
+        this.binding.progressIndicator.setProgressCompat(musicPlayerState.getProgress(), true);
         // Paused shows the play icon, playing shows pause; the description follows the same
         // choice.
         int i = musicPlayerState.isPaused() ? DrawableIds.PLAY_ICON : DrawableIds.PAUSE_ICON;
         String string = getString(musicPlayerState.isPaused() ? StringIds2.PLAY_DESCRIPTION : StringIds2.PAUSE_DESCRIPTION);
-        this.binding.actionButton.setIcon(g.a_2.b(requireContext(), i));
+        this.binding.actionButton.setIcon(AppCompatResources.getDrawable(requireContext(), i));
         this.binding.actionButton.setContentDescription(string);
         this.binding.actionButton.setEnabled(true);
         this.binding.primaryButton.setEnabled(true);
@@ -295,16 +297,16 @@ public class MusicFragment extends HiltBaseFragment {
         }
         CharSequence[] options = {requireContext().getString(StringIds2.CHANGE_OPTION), requireContext().getString(StringIds2.REMOVE_OPTION)};
         DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> onDialogChoice(musicItem, dialogInterface, i);
-        new ab.b_2(requireContext()).H(options, onClickListener).y();
+        new MaterialAlertDialogBuilder(requireContext()).setItems(options, onClickListener).show();
     }
 
     private void showInfoDialog() {
-        new ab.b_2(requireContext()).i(getString(StringIds2.INFO_MESSAGE, "Spotify")).S(android.R.string.ok, null).y();
+        new MaterialAlertDialogBuilder(requireContext()).setMessage(getString(StringIds2.INFO_MESSAGE, "Spotify")).setPositiveButton(android.R.string.ok, null).show();
     }
 
     private void showPickerDialog(final MusicAdapter.MusicItem musicItem) {
         DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> onItemSelected(musicItem, dialogInterface, i);
-        new ab.b_2(requireContext()).H((CharSequence[]) this.items.stream().map(new GenreNameMapper()).toArray(i -> newArray(i)), onClickListener).y();
+        new MaterialAlertDialogBuilder(requireContext()).setItems((CharSequence[]) this.items.stream().map(new GenreNameMapper()).toArray(i -> newArray(i)), onClickListener).show();
     }
 
     private void applyChange(MusicAdapter.MusicItem musicItem, MusicAdapter.MusicItem musicItem2) {

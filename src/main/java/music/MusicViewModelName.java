@@ -1,8 +1,11 @@
 package music;
 
-public abstract class MusicViewModelName implements oj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class MusicViewModelName implements Factory<String> {
     public static String getViewModelName() {
-        // Passes the class name through ci.b_2.d and casts the result.
-        return (String) ci.b_2.d(MusicViewModelClassName.getViewModelClassName());
+        // Passes the class name through Preconditions.checkNotNullFromProvides and casts the result.
+        return (String) Preconditions.checkNotNullFromProvides(MusicViewModelClassName.getViewModelClassName());
     }
 }

@@ -9,17 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.c_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base of PaceZonesFragment. It supplies the component, the wrapped context and one-time field
  * injection.
  */
-abstract class HiltBaseFragment extends Fragment implements b_2 {
+abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
   private boolean usesHiltContext;
   private volatile FragmentComponentManager cachedComponentManager;
@@ -31,7 +33,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
     // Created once and never reset, so later calls do nothing.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      usesHiltContext = wh.a_2.a(super.getContext());
+      usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -75,7 +77,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zh.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -86,7 +88,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
       injected = true;
       PaceZonesComponent component = (PaceZonesComponent) generatedComponent();
 
-      PaceZonesFragment fragment = (PaceZonesFragment) d_2.a(this);
+      PaceZonesFragment fragment = (PaceZonesFragment) UnsafeCasts.unsafeCast(this);
 
       component.inject(fragment);
     }
@@ -116,7 +118,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
     ContextWrapper wrapper = contextWrapper;
     // The condition holds on the first attach, when there is no wrapper yet, or on a re-attach to
     // the same activity.
-    c_2.c(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");

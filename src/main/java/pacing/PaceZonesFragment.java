@@ -1,6 +1,6 @@
 package pacing;
 
-import ab.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import app.plan.wizard.WizardState;
 import app.res2.StringIds;
 import app.ui.dialogs.PacePickerDialog;
 
-import common.LoadState;
+import state.LoadState;
 
 import java.util.Objects;
 
@@ -176,7 +176,7 @@ public class PaceZonesFragment extends HiltBaseFragment {
     }
 
     private void observeStatus() {
-        viewModel.getValidator().getStatus().l(getViewLifecycleOwner(), this::handleStateChange);
+        viewModel.getValidator().getStatus().observe(getViewLifecycleOwner(), this::handleStateChange);
     }
 
     /**
@@ -184,7 +184,7 @@ public class PaceZonesFragment extends HiltBaseFragment {
      */
     private void observePlan() {
         // Observes through getViewLifecycleOwner, so updates stop when the view is destroyed.
-        viewModel.getEditor().getState().l(getViewLifecycleOwner(), this::handleResult);
+        viewModel.getEditor().getState().observe(getViewLifecycleOwner(), this::handleResult);
     }
 
     private void handleResult(LoadState loadState) {
@@ -270,8 +270,8 @@ public class PaceZonesFragment extends HiltBaseFragment {
             // The listener keeps the Plan object from the moment the picker opened, and the new
             // value is written to that object.
             dialog.setOnValueSelectedListener(value -> onZoneChanged(activePlan, zone, value));
-            dialog.H(
-                    requireActivity().getSupportFragmentManager().q(),
+            dialog.show(
+                    requireActivity().getSupportFragmentManager().beginTransaction(),
                     dialog.getTag());
         }
     }
@@ -315,10 +315,10 @@ public class PaceZonesFragment extends HiltBaseFragment {
     }
 
     private void showMessage(String message) {
-        new b_2(requireContext())
-                .i(message)
-                .S(android.R.string.ok, null)
-                .a()
+        new MaterialAlertDialogBuilder(requireContext())
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .create()
                 .show();
     }
 

@@ -9,15 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for PlanDetailsFragment. It wraps the context, builds the component once and injects
  * fields on attach.
  */
-abstract class InjectableFragment extends Fragment implements b_2 {
+abstract class InjectableFragment extends Fragment implements GeneratedComponentManagerHolder {
     private boolean injected = false;
     private ContextWrapper baseContext;
     private boolean hiltContextAvailable;
@@ -31,7 +35,7 @@ abstract class InjectableFragment extends Fragment implements b_2 {
         if (!injected) {
             injected = true;
             ((PlanDetailsComponent) generatedComponent()).injectInto(
-                    (PlanDetailsFragment) bi.d_2.a(this));
+                    (PlanDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -48,7 +52,7 @@ abstract class InjectableFragment extends Fragment implements b_2 {
         ContextWrapper baseContext = this.baseContext;
         // Reattaching to a different activity is rejected, since the cached wrapper and component
         // belong to the first one.
-        bi.c_2.c(baseContext == null ||
+        Preconditions.checkState(baseContext == null ||
                         FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -60,7 +64,7 @@ abstract class InjectableFragment extends Fragment implements b_2 {
         // The wrapper is created once; later calls keep the first context.
         if (baseContext == null) {
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltContextAvailable = wh.a_2.a(super.getContext());
+            hiltContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -110,7 +114,7 @@ abstract class InjectableFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 

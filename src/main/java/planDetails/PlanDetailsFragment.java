@@ -12,6 +12,10 @@ import analytics.AnalyticsTracker;
 import app.layoutbinding.ItemDetailBinding;
 import app.ui.helpers.CalorieCalculator;
 import app.ui.helpers.GlideHelper;
+
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.MediaStoreSignature;
 import app.ui.helpers.ImageTransforms;
 import app.ui.helpers.TrainingUtils;
 import app.plan2.PlanViewModel;
@@ -108,7 +112,7 @@ public class PlanDetailsFragment extends InjectableFragment {
 
     private void observeViewModel() {
         detailsViewModel.getState()
-                .l(getViewLifecycleOwner(), state -> onStateChanged((LoadState) state));
+                .observe(getViewLifecycleOwner(), state -> onStateChanged((LoadState) state));
     }
 
     private void onStateChanged(LoadState state) {
@@ -173,7 +177,7 @@ public class PlanDetailsFragment extends InjectableFragment {
         }
 
         final Date date;
-        final com.google.firebase.storage.h_2 ref;
+        final com.google.firebase.storage.StorageReference ref;
         if (plan.getImage() == null || plan.getImage().getUpdated() == null) {
             ref = null;
             date = new Date();
@@ -183,13 +187,13 @@ public class PlanDetailsFragment extends InjectableFragment {
         }
 
         GlideHelper.requestsFor(requireContext())
-                .L(ref)
-                .f0(new y3.d_2("", date.getTime(), 0))
-                .f(h3.a_2.a)
-                .k(ImageTransforms.forContext(requireContext()))
-                .T()
-                .W0(f3.b_2.PREFER_ARGB_8888)
-                .z0(binding.avatar);
+                .load(ref)
+                .signature(new MediaStoreSignature("", date.getTime(), 0))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(ImageTransforms.forContext(requireContext()))
+                .centerCrop()
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .into(binding.avatar);
     }
 
     private void showTrainingCounts(Plan plan, Trainings trainings) {

@@ -9,17 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.c_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for PlanLibraryFragment. It builds the component lazily, wraps the context, and
  * injects once when the fragment is attached.
  */
-abstract class InjectableFragment extends Fragment implements b_2 {
+abstract class InjectableFragment extends Fragment implements GeneratedComponentManagerHolder {
     /**
      * This is volatile so the double-checked read in componentManager() never sees a manager that
      * is only partly built.
@@ -33,7 +35,7 @@ abstract class InjectableFragment extends Fragment implements b_2 {
     private void ensureContext() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextCheckPassed = wh.a_2.a(super.getContext());
+            this.contextCheckPassed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +74,7 @@ abstract class InjectableFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -81,7 +83,7 @@ abstract class InjectableFragment extends Fragment implements b_2 {
         if (!this.injectionDone) {
             this.injectionDone = true;
             FragmentInjector injector = (FragmentInjector) this.generatedComponent();
-            injector.injectFragment((PlanLibraryFragment) d_2.a(this));
+            injector.injectFragment((PlanLibraryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -106,7 +108,7 @@ abstract class InjectableFragment extends Fragment implements b_2 {
         ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is kept from the first attach. Attaching later to a different activity would
         // leave it pointing at the old one, so this checks they match.
-        c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.inject();
     }

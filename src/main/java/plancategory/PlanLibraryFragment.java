@@ -32,7 +32,7 @@ import planlistener.PlanOpenListener;
 import app.res2.LayoutIds2;
 import app.res2.ViewIds;
 
-import w0.q0_2;
+import androidx.paging.PagingData;
 
 /**
  * Shows the plans of one library category taken from the arguments. A single section row sits
@@ -49,12 +49,12 @@ public class PlanLibraryFragment extends InjectableFragment implements PlanOpenL
     private PlanSectionAdapter sectionAdapter;
     private int category;
 
-    private void submitPlans(q0_2 list) {
-        planAdapter.V(getViewLifecycleOwner().getLifecycle(), list);
+    private void submitPlans(PagingData list) {
+        planAdapter.submitData(getViewLifecycleOwner().getLifecycle(), list);
     }
 
-    private void submitPlanPage(q0_2 list) {
-        planAdapter.V(getViewLifecycleOwner().getLifecycle(), list);
+    private void submitPlanPage(PagingData list) {
+        planAdapter.submitData(getViewLifecycleOwner().getLifecycle(), list);
     }
 
     private void onPlansResult(Result result) {
@@ -62,8 +62,8 @@ public class PlanLibraryFragment extends InjectableFragment implements PlanOpenL
             // Unchecked cast of the result value. A null list leaves the adapter unchanged.
             List<Plan> plans = (List<Plan>) result.value;
             if (plans != null) {
-                q0_2 list = q0_2.d(plans);
-                planAdapter.V(getViewLifecycleOwner().getLifecycle(), list);
+                PagingData list = PagingData.from(plans);
+                planAdapter.submitData(getViewLifecycleOwner().getLifecycle(), list);
             }
         }
     }
@@ -80,15 +80,15 @@ public class PlanLibraryFragment extends InjectableFragment implements PlanOpenL
     }
 
     private void observeAllPlans() {
-        viewModel.getTopPlans().l(getViewLifecycleOwner(), this::submitPlans);
+        viewModel.getTopPlans().observe(getViewLifecycleOwner(), this::submitPlans);
     }
 
     private void observeCategoryPlans(int category) {
-        viewModel.getCategoryPlans(category).l(getViewLifecycleOwner(), this::submitPlanPage);
+        viewModel.getCategoryPlans(category).observe(getViewLifecycleOwner(), this::submitPlanPage);
     }
 
     private void observeLibraryState() {
-        viewModel.getPlanListResult().l(getViewLifecycleOwner(), this::onPlansResult);
+        viewModel.getPlanListResult().observe(getViewLifecycleOwner(), this::onPlansResult);
     }
 
     // -2 and -1 are special library tabs, any other value is a workout category
@@ -164,12 +164,12 @@ public class PlanLibraryFragment extends InjectableFragment implements PlanOpenL
         } else {
             String msg = "getDataByCategory: Unexpected category received: " + category;
             FirebaseCrashlytics.getInstance().recordException(new Exception(msg));
-            getParentFragmentManager().f1();
+            getParentFragmentManager().popBackStack();
         }
     }
 
     private void observePlans() {
-        viewModel.getPlans().l(getViewLifecycleOwner(), this::showPlans);
+        viewModel.getPlans().observe(getViewLifecycleOwner(), this::showPlans);
     }
 
     private void showPlans(List<Plan> plans) {
@@ -192,7 +192,7 @@ public class PlanLibraryFragment extends InjectableFragment implements PlanOpenL
             category = getArguments().getInt("ARG_CATEGORY", -999);
         }
         if (!WorkoutCategories.LIBRARY_CATEGORIES.contains(category)) {
-            getParentFragmentManager().f1();
+            getParentFragmentManager().popBackStack();
         }
     }
 

@@ -12,12 +12,12 @@ import org.brimeria.core.domain.model.plan.Plan;
 import planlistener.PlanOpenListener;
 import app.res2.LayoutIds2;
 
-import w0.r0_2;
+import androidx.paging.PagingDataAdapter;
 
 /**
  * Paged list of plan rows. Each row opens its plan through the listener given at construction.
  */
-public class PlanListAdapter extends r0_2 {
+public class PlanListAdapter extends PagingDataAdapter {
     private final PlanOpenListener planClickListener;
 
     PlanListAdapter(DiffUtil.ItemCallback diffCallback, PlanOpenListener clickListener) {
@@ -37,8 +37,8 @@ public class PlanListAdapter extends r0_2 {
     }
 
     private void onPlanClicked(PlanViewHolder holder, View v) {
-        int pos = holder.k();
-        Plan plan = (Plan) this.T(pos);
+        int pos = holder.getBindingAdapterPosition();
+        Plan plan = (Plan) this.getItem(pos);
         // A null item at that position makes the click do nothing.
         if (plan != null) {
             planClickListener.openPlan(plan.getPlanId());
@@ -49,7 +49,7 @@ public class PlanListAdapter extends r0_2 {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlanViewHolder plh = (PlanViewHolder) holder;
-        Plan plan = (Plan) this.T(position);
+        Plan plan = (Plan) this.getItem(position);
         // A null item leaves the holder showing whatever it last bound.
         if (plan != null) {
             plh.bind(holder.itemView.getContext(), plan);

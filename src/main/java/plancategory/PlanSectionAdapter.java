@@ -63,13 +63,13 @@ public class PlanSectionAdapter extends RecyclerView.Adapter {
 
     public void updatePlans(List newPlans) {
         // items is the same list handed to nestedAdapter. The old size is read before clear, e.g.
-        // 3 old and 5 new plans give B(0, 3), then A(0, 5).
+        // 3 old and 5 new plans give notifyItemRangeRemoved(0, 3), then notifyItemRangeInserted(0, 5).
         int old = items.size();
         items.clear();
-        nestedAdapter.B(0, old);
+        nestedAdapter.notifyItemRangeRemoved(0, old);
         items.addAll(newPlans);
-        nestedAdapter.A(0, newPlans.size());
+        nestedAdapter.notifyItemRangeInserted(0, newPlans.size());
         nestedAdapter.setPlans(newPlans);
-        u(0);
+        notifyItemChanged(0);
     }
 }

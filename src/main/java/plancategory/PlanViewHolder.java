@@ -7,9 +7,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.g0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
-import com.google.firebase.storage.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.signature.MediaStoreSignature;
+import com.google.firebase.storage.StorageReference;
 
 import java.util.Date;
 
@@ -40,7 +42,7 @@ public class PlanViewHolder extends RecyclerView.ViewHolder {
     }
 
     void bind(Context context, Plan plan) {
-        h_2 ref = null;
+        StorageReference ref = null;
         Date version = new Date();
         // ref and version come from the image only when both the image and its update time exist.
         // Otherwise ref stays null and version is the bind time.
@@ -51,14 +53,14 @@ public class PlanViewHolder extends RecyclerView.ViewHolder {
         // The loaded thumbnail gets a placeholder and two transforms, the second given 16 dp
         // through UiUtils.dpToPx.
         GlideHelper.requestsFor(context)
-                .L(ref)
-                .f0(new y3.d_2("", version.getTime(), 0))
-                .k(ImageTransforms.placeholderFor(context
-                )).f(h3.a_2.a).
-                p1(
-                        new l_2(),
-                        new g0_2(UiUtils.dpToPx(context, 16.0F))
-                ).z0(this.thumbView);
+                .load(ref)
+                .signature(new MediaStoreSignature("", version.getTime(), 0))
+                .placeholder(ImageTransforms.placeholderFor(context
+                )).diskCacheStrategy(DiskCacheStrategy.ALL).
+                transform(
+                        new CenterCrop(),
+                        new RoundedCorners(UiUtils.dpToPx(context, 16.0F))
+                ).into(this.thumbView);
         this.nameView.setText(plan.getBestPlanName());
         this.authorView.setText(plan.getAuthor());
         this.categoryView.setText(plan.getPlanCategoryName(context));

@@ -1,6 +1,6 @@
 package premium;
 
-import ab.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+
+import com.google.common.base.Preconditions;
 
 import ads.AdLoader;
 import ads.AdUnitIds;
@@ -73,8 +75,8 @@ public class PremiumAccessManager {
      */
     public void resetAccessState(String key) {
         MutableLiveData<Integer> accessState = accessStates.get(key);
-        ec.p_2.o(accessState);
-        accessState.s(STATE_INITIAL);
+        Preconditions.checkNotNull(accessState);
+        accessState.setValue(STATE_INITIAL);
     }
 
 
@@ -91,7 +93,7 @@ public class PremiumAccessManager {
      */
     public LiveData getAccessState(String key) {
         MutableLiveData<Integer> accessState = accessStates.get(key);
-        ec.p_2.o(accessState);
+        Preconditions.checkNotNull(accessState);
 
         return accessState;
     }
@@ -103,7 +105,7 @@ public class PremiumAccessManager {
      */
     public void prepareAccess(String key) {
         AdLoader adLoader = accessChecks.get(key);
-        ec.p_2.o(adLoader);
+        Preconditions.checkNotNull(adLoader);
 
         // Nothing to prepare in Firebase
         if (UiUtils.isFirebaseTestLab(context)) return;
@@ -139,18 +141,18 @@ public class PremiumAccessManager {
         AdLoader adLoader = accessChecks.get(key);
         MutableLiveData<Integer> accessState = accessStates.get(key);
 
-        ec.p_2.o(adLoader);
-        ec.p_2.o(accessState);
+        Preconditions.checkNotNull(adLoader);
+        Preconditions.checkNotNull(accessState);
 
         // Always grant access in Firebase
         if (UiUtils.isFirebaseTestLab(activity)) {
-            accessState.s(STATE_GRANTED);
+            accessState.setValue(STATE_GRANTED);
             return;
         }
 
         // Check if premium override activated
         if (premiumOverride) {
-            accessState.s(STATE_GRANTED);
+            accessState.setValue(STATE_GRANTED);
             return;
         }
 
@@ -161,7 +163,7 @@ public class PremiumAccessManager {
                     .append("Granted. User has extra roles. ")
                     .append("Admin=").append(userRoles.isAdmin()).append(". ")
                     .append("Tester=").append(userRoles.isTester());
-            accessState.s(STATE_GRANTED);
+            accessState.setValue(STATE_GRANTED);
             return;
         }
 
@@ -197,34 +199,34 @@ public class PremiumAccessManager {
                                   AdLoader adLoader,
                                   boolean withPositive,
                                   MutableLiveData<Integer> accessState) {
-        b_2 alertDialogBuilder = new b_2(activity, ColorResources.colorSecond)
-                .W(StringResources.premiumDialogTitle)
-                .F(DrawableIds.premiumDialogIcon)
-                .I(StringResources.premiumDialogMessage)
-                .S(StringResources.premiumDialogPositiveButton, (dialog, which) -> onNegativeClicked(accessState, dialog, which))
-                .L(android.R.string.cancel, null)
-                .Q(dialog -> onDismissed(accessState, dialog));
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity, ColorResources.colorSecond)
+                .setTitle(StringResources.premiumDialogTitle)
+                .setIcon(DrawableIds.premiumDialogIcon)
+                .setMessage(StringResources.premiumDialogMessage)
+                .setPositiveButton(StringResources.premiumDialogPositiveButton, (dialog, which) -> onNegativeClicked(accessState, dialog, which))
+                .setNegativeButton(android.R.string.cancel, null)
+                .setOnDismissListener(dialog -> onDismissed(accessState, dialog));
 
 
         if (withPositive) {
             alertDialogBuilder
-                    .N(StringResources.premiumDialogNeutralButton, (dialog, which) -> onPositiveClicked(activity, adLoader, accessState, dialog, which));
+                    .setNeutralButton(StringResources.premiumDialogNeutralButton, (dialog, which) -> onPositiveClicked(activity, adLoader, accessState, dialog, which));
 
         }
 
-        alertDialogBuilder.y();
+        alertDialogBuilder.show();
     }
 
 
     private void onNegativeClicked(MutableLiveData<Integer> accessState, DialogInterface dialog, int which) {
         // Kept distinct from STATE_CANCELED so observers can tell this button apart from a
         // dismissal.
-        accessState.s(STATE_PREMIUM_ACCESS_CANCELED);
+        accessState.setValue(STATE_PREMIUM_ACCESS_CANCELED);
     }
 
 
     private void onDismissed(MutableLiveData<Integer> accessState, DialogInterface dialog) {
-        accessState.s(STATE_CANCELED);
+        accessState.setValue(STATE_CANCELED);
     }
 
 
@@ -246,9 +248,9 @@ public class PremiumAccessManager {
                 .append("Access granted=").append(isAccessGranted);
 
         if (isAccessGranted) {
-            accessState.s(STATE_GRANTED);
+            accessState.setValue(STATE_GRANTED);
         } else {
-            accessState.s(STATE_NOT_GRANTED);
+            accessState.setValue(STATE_NOT_GRANTED);
         }
     }
 

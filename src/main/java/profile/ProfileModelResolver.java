@@ -1,18 +1,18 @@
 package profile;
 
-import checks.NameResolver;
+import dagger.internal.Preconditions;
 
-import factories.ClassNameSource;
+import dagger.internal.Factory;
 
 /**
- * A ClassNameSource that only offers a static lookup of the profile view model name.
+ * A Factory<String> that only offers a static lookup of the profile view model name.
  */
-public abstract class ProfileModelResolver implements ClassNameSource {
+public abstract class ProfileModelResolver implements Factory<String> {
 
   /**
-   * Returns the profile view model's class name after NameResolver.checkProvided has checked it.
+   * Returns the profile view model's class name after Preconditions.checkNotNullFromProvides has checked it.
    */
   public static String resolveModelName() {
-    return (String) NameResolver.checkProvided(ProfileModelNames.profileModelClassName());
+    return (String) Preconditions.checkNotNullFromProvides(ProfileModelNames.profileModelClassName());
   }
 }

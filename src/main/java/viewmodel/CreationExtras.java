@@ -1,6 +1,6 @@
 package viewmodel;
 
-import bk.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public abstract class CreationExtras {
 
         @Override
         public Object get(ExtrasKey key) {
-            s_2.e(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             return null;
         }
     }

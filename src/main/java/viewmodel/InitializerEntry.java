@@ -1,19 +1,18 @@
 package viewmodel;
 
-import ak.l_2;
-
-import bk.s_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a view model class with the initializer that builds it from creation extras.
  */
 public final class InitializerEntry {
     private final Class clazz;
-    private final l_2 initializer;
+    private final Function1 initializer;
 
-    public InitializerEntry(Class clazz, l_2 initializer) {
-        s_2.e(clazz, "clazz");
-        s_2.e(initializer, "initializer");
+    public InitializerEntry(Class clazz, Function1 initializer) {
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.clazz = clazz;
         this.initializer = initializer;
     }
@@ -22,7 +21,7 @@ public final class InitializerEntry {
         return this.clazz;
     }
 
-    public final l_2 getInitializer() {
+    public final Function1 getInitializer() {
         return this.initializer;
     }
 }

@@ -1,7 +1,7 @@
 package viewmodel;
 
-import bk.j_2;
-import bk.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MutableExtras extends CreationExtras {
     public MutableExtras() {
@@ -10,7 +10,7 @@ public final class MutableExtras extends CreationExtras {
     }
 
     public MutableExtras(CreationExtras initialExtras) {
-        s_2.e(initialExtras, "initialExtras");
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         // Entries are copied into this instance's map; later changes to the source are not seen
         // here.
         getExtras().putAll(initialExtras.getExtras());
@@ -18,17 +18,17 @@ public final class MutableExtras extends CreationExtras {
 
     @Override
     public Object get(ExtrasKey key) {
-        s_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return getExtras().get(key);
     }
 
     public final void set(ExtrasKey key, Object t) {
-        s_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         getExtras().put(key, t);
     }
 
     // Default-argument constructor: bit 0 of the mask selects the empty extras.
-    public MutableExtras(CreationExtras initialExtras, int mask, j_2 marker) {
+    public MutableExtras(CreationExtras initialExtras, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? CreationExtras.EmptyExtras.INSTANCE : initialExtras);
     }
 }

@@ -62,7 +62,7 @@ public class WorkoutAdapter extends ListAdapter<WorkoutItem, WorkoutViewHolder> 
     private void onWorkoutClicked(WorkoutViewHolder holder, View v) {
         // Clicks are ignored when no listener was supplied.
         if (clickListener != null) {
-            clickListener.onWorkoutClick(getItem(holder.k()).getWorkout().getWorkoutId());
+            clickListener.onWorkoutClick(getItem(holder.getBindingAdapterPosition()).getWorkout().getWorkoutId());
         }
     }
 

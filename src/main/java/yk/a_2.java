@@ -1,151 +1,154 @@
 package yk;
 
-import bk.c_2;
-import bk.d_2;
-import bk.f_2;
-import bk.j0_2;
-import bk.l_2;
-import bk.r_2;
-import bk.u_2;
+import kotlin.jvm.internal.BooleanCompanionObject;
+import kotlin.jvm.internal.ByteCompanionObject;
+import kotlin.jvm.internal.CharCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.FloatCompanionObject;
+import kotlin.jvm.internal.IntCompanionObject;
+import kotlin.jvm.internal.LongCompanionObject;
+import kotlin.jvm.internal.DoubleCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.ShortCompanionObject;
 
-import bl.a0_2;
-import bl.b0_2;
-import bl.b1_2;
-import bl.c1_2;
-import bl.d1_2;
-import bl.e0_2;
-import bl.e_2;
-import bl.f1_2;
-import bl.g_2;
-import bl.h0_2;
-import bl.h_2;
-import bl.i0_2;
-import bl.j_2;
-import bl.k_2;
-import bl.m0_2;
-import bl.n_2;
-import bl.o_2;
-import bl.s_2;
-import bl.t_2;
-import bl.w_2;
-import bl.x_2;
+import kotlinx.serialization.internal.IntArraySerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.ShortArraySerializer;
+import kotlinx.serialization.internal.ShortSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.UnitSerializer;
+import kotlinx.serialization.internal.BooleanArraySerializer;
+import kotlinx.serialization.internal.LongArraySerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.ByteArraySerializer;
+import kotlinx.serialization.internal.ByteSerializer;
+import kotlinx.serialization.internal.NullableSerializer;
+import kotlinx.serialization.internal.CharArraySerializer;
+import kotlinx.serialization.internal.CharSerializer;
+import kotlinx.serialization.internal.DoubleArraySerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.FloatArraySerializer;
+import kotlinx.serialization.internal.FloatSerializer;
 
-import pj.y_2;
+import kotlin.Unit;
 
-import xk.b_2;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Serializer lookups. Most methods return the same static instance on every call; only g and i
  * build a new wrapper each time.
  */
 public abstract class a_2 {
-    public static final b_2 a() {
-        return g_2.c;
+    public static final KSerializer a() {
+        return BooleanArraySerializer.INSTANCE;
     }
 
-    public static final b_2 b() {
-        return j_2.c;
+    public static final KSerializer b() {
+        return ByteArraySerializer.INSTANCE;
     }
 
-    public static final b_2 c() {
-        return n_2.c;
+    public static final KSerializer c() {
+        return CharArraySerializer.INSTANCE;
     }
 
-    public static final b_2 d() {
-        return s_2.c;
+    public static final KSerializer d() {
+        return DoubleArraySerializer.INSTANCE;
     }
 
-    public static final b_2 e() {
-        return w_2.c;
+    public static final KSerializer e() {
+        return FloatArraySerializer.INSTANCE;
     }
 
-    public static final b_2 f() {
-        return a0_2.c;
+    public static final KSerializer f() {
+        return IntArraySerializer.INSTANCE;
     }
 
     /**
-     * A new e_2 is built around the given element serializer on every call.
+     * A new ArrayListSerializer is built around the given element serializer on every call.
      */
-    public static final b_2 g(b_2 elementSerializer) {
-        bk.s_2.e(elementSerializer, "elementSerializer");
-        return new e_2(elementSerializer);
+    public static final KSerializer g(KSerializer elementSerializer) {
+        Intrinsics.checkNotNullParameter(elementSerializer, "elementSerializer");
+        return new ArrayListSerializer(elementSerializer);
     }
 
-    public static final b_2 h() {
-        return h0_2.c;
+    public static final KSerializer h() {
+        return LongArraySerializer.INSTANCE;
     }
 
     /**
      * Key serializer first, then value serializer; swapping the arguments swaps the map's key and
      * value handling.
      */
-    public static final b_2 i(b_2 keySerializer, b_2 valueSerializer) {
-        bk.s_2.e(keySerializer, "keySerializer");
-        bk.s_2.e(valueSerializer, "valueSerializer");
-        return new e0_2(keySerializer, valueSerializer);
+    public static final KSerializer i(KSerializer keySerializer, KSerializer valueSerializer) {
+        Intrinsics.checkNotNullParameter(keySerializer, "keySerializer");
+        Intrinsics.checkNotNullParameter(valueSerializer, "valueSerializer");
+        return new LinkedHashMapSerializer(keySerializer, valueSerializer);
     }
 
-    public static final b_2 j() {
-        return b1_2.c;
+    public static final KSerializer j() {
+        return ShortArraySerializer.INSTANCE;
     }
 
     // Wraps the serializer unless its descriptor already accepts null
-    public static final b_2 k(b_2 serializer) {
-        bk.s_2.e(serializer, "<this>");
-        return !serializer.a().c() ? new m0_2(serializer) : serializer;
+    public static final KSerializer k(KSerializer serializer) {
+        Intrinsics.checkNotNullParameter(serializer, "<this>");
+        return !serializer.getDescriptor().isNullable() ? new NullableSerializer(serializer) : serializer;
     }
 
     /**
-     * The receiver is used only for the bk.s_2.e call; the result depends on the parameter type
+     * The receiver is used only for the Intrinsics.checkNotNullParameter call; the result depends on the parameter type
      * alone, so the overload is chosen at compile time.
      */
-    public static final b_2 l(c_2 receiver) {
-        bk.s_2.e(receiver, "<this>");
-        return h_2.a;
+    public static final KSerializer l(BooleanCompanionObject receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        return BooleanSerializer.INSTANCE;
     }
 
-    public static final b_2 m(d_2 receiver) {
-        bk.s_2.e(receiver, "<this>");
-        return k_2.a;
+    public static final KSerializer m(ByteCompanionObject receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        return ByteSerializer.INSTANCE;
     }
 
-    public static final b_2 n(f_2 receiver) {
-        bk.s_2.e(receiver, "<this>");
-        return o_2.a;
+    public static final KSerializer n(CharCompanionObject receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        return CharSerializer.INSTANCE;
     }
 
-    public static final b_2 o(bk.k_2 receiver) {
-        bk.s_2.e(receiver, "<this>");
-        return t_2.a;
+    public static final KSerializer o(DoubleCompanionObject receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        return DoubleSerializer.INSTANCE;
     }
 
-    public static final b_2 p(l_2 receiver) {
-        bk.s_2.e(receiver, "<this>");
-        return x_2.a;
+    public static final KSerializer p(FloatCompanionObject receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        return FloatSerializer.INSTANCE;
     }
 
-    public static final b_2 q(r_2 receiver) {
-        bk.s_2.e(receiver, "<this>");
-        return b0_2.a;
+    public static final KSerializer q(IntCompanionObject receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        return IntSerializer.INSTANCE;
     }
 
-    public static final b_2 r(u_2 receiver) {
-        bk.s_2.e(receiver, "<this>");
-        return i0_2.a;
+    public static final KSerializer r(LongCompanionObject receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        return LongSerializer.INSTANCE;
     }
 
-    public static final b_2 s(bk.i0_2 receiver) {
-        bk.s_2.e(receiver, "<this>");
-        return c1_2.a;
+    public static final KSerializer s(ShortCompanionObject receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        return ShortSerializer.INSTANCE;
     }
 
-    public static final b_2 t(j0_2 receiver) {
-        bk.s_2.e(receiver, "<this>");
-        return d1_2.a;
+    public static final KSerializer t(StringCompanionObject receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        return StringSerializer.INSTANCE;
     }
 
-    public static final b_2 u(y_2 receiver) {
-        bk.s_2.e(receiver, "<this>");
-        return f1_2.b;
+    public static final KSerializer u(Unit receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        return UnitSerializer.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package yl;
 
 import org.apache.commons.math3.exception.MathInternalError;
 import org.apache.commons.math3.exception.NonMonotonicSequenceException;
+import org.apache.commons.math3.util.MathArrays;
 
 public abstract class b_2 {
 
@@ -19,16 +20,16 @@ public abstract class b_2 {
      * Requires strictly increasing values and throws at the first violation.
      */
     public static void a(double[] values) {
-        b(values, b_3.INCREASING, true);
+        b(values, MathArrays.OrderDirection.INCREASING, true);
     }
 
-    public static void b(double[] values, b_3 direction, boolean strict) {
+    public static void b(double[] values, MathArrays.OrderDirection direction, boolean strict) {
         c(values, direction, strict, true);
     }
 
     // Checks that the values are ordered in the given direction; at the first
     // violation it throws when abort is set, otherwise returns false.
-    public static boolean c(double[] values, b_3 direction, boolean strict, boolean abort) {
+    public static boolean c(double[] values, MathArrays.OrderDirection direction, boolean strict, boolean abort) {
         // An empty array throws ArrayIndexOutOfBoundsException here; a single element always
         // passes.
         double previous = values[0];

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.google.firebase.auth.FirebaseAuth;
 
 public class AuthStateLiveData extends LiveData
-    implements FirebaseAuth.a_2
+    implements FirebaseAuth.AuthStateListener
 {
 
     private final FirebaseAuth auth;
@@ -17,28 +17,28 @@ public class AuthStateLiveData extends LiveData
     }
 
     @Override
-    protected void n()
+    protected void onActive()
     {
-        super.n();
-        auth.d(this);
+        super.onActive();
+        auth.addAuthStateListener(this);
     }
 
     @Override
-    protected void o()
+    protected void onInactive()
     {
-        super.o();
-        auth.o(this);
+        super.onInactive();
+        auth.removeAuthStateListener(this);
     }
 
     @Override
-    public void b(FirebaseAuth firebaseAuth)
+    public void onAuthStateChanged(FirebaseAuth firebaseAuth)
     {
-        boolean signedIn = firebaseAuth.i() != null;
+        boolean signedIn = firebaseAuth.getCurrentUser() != null;
         // cachedSignedIn starts null, so the first callback always publishes. After that, only a
         // change between signed in and signed out is published.
         if (cachedSignedIn == null || cachedSignedIn != signedIn)
         {
-            s(signedIn);
+            setValue(signedIn);
             cachedSignedIn = signedIn;
         }
     }

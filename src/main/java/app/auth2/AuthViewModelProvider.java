@@ -2,16 +2,15 @@ package app.auth2;
 
 import androidx.annotation.NonNull;
 
-import names.NameResolver;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import sources.ClassNameSource;
-
-public abstract class AuthViewModelProvider implements ClassNameSource {
+public abstract class AuthViewModelProvider implements Factory<String> {
 
     @NonNull
     public static String getAuthViewModel() {
         // The resolver result is cast to String, so a result of any other type throws
         // ClassCastException.
-        return (String) NameResolver.resolve(AuthViewModelName.getViewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(AuthViewModelName.getViewModelClassName());
     }
 }

@@ -11,13 +11,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import serialization.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * A user built from a token response and provider infos. The "firebase" entry supplies the profile
  * getters.
  */
-public final class AppUser extends com.google.firebase.auth.o_2 {
+public final class AppUser extends com.google.firebase.auth.FirebaseUser {
 	private zzadg tokenResponse;
 	private ProviderUserInfo providerInfo;
 	private final String appName;
@@ -43,7 +43,7 @@ public final class AppUser extends com.google.firebase.auth.o_2 {
 		return providerInfo.H1();
 	}
 	@Override
-	public final com.google.firebase.auth.u_2 I1() {
+	public final com.google.firebase.auth.FirebaseUserMetadata I1() {
 		return new UserMetadata(this);
 	}
 	@Override
@@ -92,17 +92,17 @@ public final class AppUser extends com.google.firebase.auth.o_2 {
 		return anonymousCache;
 	}
 	@Override
-	public final com.google.firebase.e_2 V1() {
-		return com.google.firebase.e_2.n(appName);
+	public final com.google.firebase.FirebaseApp V1() {
+		return com.google.firebase.FirebaseApp.getInstance(appName);
 	}
 	@Override
-	public final com.google.firebase.auth.o_2 W1() {
+	public final com.google.firebase.auth.FirebaseUser W1() {
 		markNotAnonymous();
 		return this;
 	}
 	@Override
-	public final synchronized com.google.firebase.auth.o_2 X1(List list) {
-		com.google.android.gms.common.internal.s_2.k(list);
+	public final synchronized com.google.firebase.auth.FirebaseUser X1(List list) {
+		com.google.android.gms.common.internal.Preconditions.checkNotNull(list);
 		providerUserInfos = new ArrayList(list.size());
 		providerIds = new ArrayList(list.size());
 		for (int i = 0; i < list.size(); ++i) {
@@ -127,7 +127,7 @@ public final class AppUser extends com.google.firebase.auth.o_2 {
 	}
 	@Override
 	public final void Z1(zzadg response) {
-		tokenResponse = (zzadg) com.google.android.gms.common.internal.s_2.k(response);
+		tokenResponse = (zzadg) com.google.android.gms.common.internal.Preconditions.checkNotNull(response);
 	}
 	@Override
 	public final void a2(List list) {
@@ -150,7 +150,7 @@ public final class AppUser extends com.google.firebase.auth.o_2 {
 		}
 		this.multiFactorHolder = holder;
 	}
-	public final com.google.firebase.auth.p_2 getMultiFactor() {
+	public final com.google.firebase.auth.MultiFactor getMultiFactor() {
 		return this.multiFactorInfo;
 	}
 	public final com.google.firebase.auth.f1_2 getFirebaseMultiFactor() {
@@ -192,21 +192,21 @@ public final class AppUser extends com.google.firebase.auth.o_2 {
 	public final void writeToParcel(Parcel parcel, int flags) {
 		// Field ids 1 to 12 define the parcel format. Renumbering or reusing one breaks reading
 		// parcels written earlier.
-		int headerPosition = ParcelWriter.beginObjectHeader(parcel);
-		ParcelWriter.writeParcelable(parcel, 1, tokenResponse, flags, false);
-		ParcelWriter.writeParcelable(parcel, 2, providerInfo, flags, false);
-		ParcelWriter.writeString(parcel, 3, appName, false);
-		ParcelWriter.writeString(parcel, 4, className, false);
-		ParcelWriter.writeTypedList(parcel, 5, providerUserInfos, false);
-		ParcelWriter.writeStringList(parcel, 6, providerIds, false);
-		ParcelWriter.writeString(parcel, 7, version, false);
+		int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeParcelable(parcel, 1, tokenResponse, flags, false);
+		SafeParcelWriter.writeParcelable(parcel, 2, providerInfo, flags, false);
+		SafeParcelWriter.writeString(parcel, 3, appName, false);
+		SafeParcelWriter.writeString(parcel, 4, className, false);
+		SafeParcelWriter.writeTypedList(parcel, 5, providerUserInfos, false);
+		SafeParcelWriter.writeStringList(parcel, 6, providerIds, false);
+		SafeParcelWriter.writeString(parcel, 7, version, false);
 		// Writes the computed O1() value rather than the raw cache, so field 8 is never null.
-		ParcelWriter.writeBooleanObject(parcel, 8, O1(), false);
-		ParcelWriter.writeParcelable(parcel, 9, multiFactorInfo, flags, false);
-		ParcelWriter.writeBoolean(parcel, 10, mfaEnabled);
-		ParcelWriter.writeParcelable(parcel, 11, firebaseMultiFactor, flags, false);
-		ParcelWriter.writeParcelable(parcel, 12, multiFactorHolder, flags, false);
-		ParcelWriter.finishObjectHeader(parcel, headerPosition);
+		SafeParcelWriter.writeBooleanObject(parcel, 8, O1(), false);
+		SafeParcelWriter.writeParcelable(parcel, 9, multiFactorInfo, flags, false);
+		SafeParcelWriter.writeBoolean(parcel, 10, mfaEnabled);
+		SafeParcelWriter.writeParcelable(parcel, 11, firebaseMultiFactor, flags, false);
+		SafeParcelWriter.writeParcelable(parcel, 12, multiFactorHolder, flags, false);
+		SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
 	}
 	AppUser(
 			zzadg tokenResponse,
@@ -251,8 +251,8 @@ public final class AppUser extends com.google.firebase.auth.o_2 {
 	/**
 	 * The fixed class name and version "2" are set before X1 fills the providers from the list.
 	 */
-	public AppUser(com.google.firebase.e_2 app, List list) {
-		com.google.android.gms.common.internal.s_2.k(app);
+	public AppUser(com.google.firebase.FirebaseApp app, List list) {
+		com.google.android.gms.common.internal.Preconditions.checkNotNull(app);
 		appName = app.o();
 		className = "com.google.firebase.auth.internal.DefaultFirebaseUser";
 		version = "2";

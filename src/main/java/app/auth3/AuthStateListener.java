@@ -1,14 +1,14 @@
 package app.auth3;
 
-import com.google.android.gms.common.api.internal.c_2;
+import com.google.android.gms.common.api.internal.BackgroundDetector;
 
-final class AuthStateListener implements c_2.a_2 {
+final class AuthStateListener implements BackgroundDetector.BackgroundStateChangeListener {
 	final TokenRefresher owner;
 	AuthStateListener(TokenRefresher tokenRefresher) {
 		this.owner = tokenRefresher;
 	}
 	@Override
-	public final void a(boolean background) {
+	public final void onBackgroundStateChanged(boolean background) {
 		if (background) {
 			TokenRefresher.setInBackground(this.owner, true);
 			this.owner.scheduleRefresh();

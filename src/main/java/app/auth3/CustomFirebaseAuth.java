@@ -2,13 +2,13 @@ package app.auth3;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Adds no behaviour; the app and both providers go unchanged to FirebaseAuth.
  */
 public final class CustomFirebaseAuth extends FirebaseAuth {
-	public CustomFirebaseAuth(com.google.firebase.e_2 app, Provider provider1, Provider provider2) {
+	public CustomFirebaseAuth(com.google.firebase.FirebaseApp app, Provider provider1, Provider provider2) {
 		super(app, provider1, provider2);
 	}
 }

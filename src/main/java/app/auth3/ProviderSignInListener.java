@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import tasks.SuccessListener;
-import tasks.TaskResultSource;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import verification.VerificationApi;
 
-final class ProviderSignInListener implements SuccessListener {
+final class ProviderSignInListener implements OnSuccessListener {
 	final PhoneVerifier owner;
-	final TaskResultSource callback;
+	final TaskCompletionSource callback;
 	final FirebaseAuth auth;
 	final ProviderCallback provider;
 	final Activity activity;
-	ProviderSignInListener(PhoneVerifier phoneVerifier, TaskResultSource source, FirebaseAuth auth, ProviderCallback provider, Activity act) {
+	ProviderSignInListener(PhoneVerifier phoneVerifier, TaskCompletionSource source, FirebaseAuth auth, ProviderCallback provider, Activity act) {
 		this.owner = phoneVerifier;
 		this.callback = source;
 		this.auth = auth;

@@ -2,13 +2,13 @@ package app.auth3;
 
 import android.content.Context;
 
-import tasks.FailureListener;
-import tasks.TaskResultSource;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-final class SignInFailureListener implements FailureListener {
-	final TaskResultSource callback;
+final class SignInFailureListener implements OnFailureListener {
+	final TaskCompletionSource callback;
 	final Context context;
-	SignInFailureListener(AuthManager authManager, TaskResultSource source, Context context) {
+	SignInFailureListener(AuthManager authManager, TaskCompletionSource source, Context context) {
 		this.callback = source;
 		this.context = context;
 	}

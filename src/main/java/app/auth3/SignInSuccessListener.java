@@ -2,13 +2,13 @@ package app.auth3;
 
 import android.content.Context;
 
-import tasks.SuccessListener;
-import tasks.TaskResultSource;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-final class SignInSuccessListener implements SuccessListener {
-	final TaskResultSource callback;
+final class SignInSuccessListener implements OnSuccessListener {
+	final TaskCompletionSource callback;
 	final Context context;
-	SignInSuccessListener(AuthManager authManager, TaskResultSource source, Context context) {
+	SignInSuccessListener(AuthManager authManager, TaskCompletionSource source, Context context) {
 		this.callback = source;
 		this.context = context;
 	}

@@ -3,7 +3,7 @@ package app.auth3;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.common.api.internal.c_2;
+import com.google.android.gms.common.api.internal.BackgroundDetector;
 import com.google.android.gms.internal.firebase_auth_api.zzadg;
 
 public final class TokenRefresher {
@@ -15,11 +15,11 @@ public final class TokenRefresher {
 
 	private volatile int activityCount = 0;
 
-	public TokenRefresher(com.google.firebase.e_2 app) {
+	public TokenRefresher(com.google.firebase.FirebaseApp app) {
 		Context context = app.l();
 		this.refresher = new RefreshScheduler(app);
-		c_2.c((Application) context.getApplicationContext());
-		c_2.b().a(new AuthStateListener(this));
+		BackgroundDetector.initialize((Application) context.getApplicationContext());
+		BackgroundDetector.getInstance().addListener(new AuthStateListener(this));
 	}
 
 	static RefreshScheduler getRefresher(TokenRefresher tokenRefresher) {

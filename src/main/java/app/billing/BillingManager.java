@@ -9,9 +9,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.auth.FirebaseAuth;
@@ -24,15 +27,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import z2.b_2;
-import z2.d_2;
-import z2.e_2;
-
 /**
  * Process-wide singleton around BillingClient. It keeps one LiveData per subscription product id
  * and retries connection and product queries with backoff on the main thread.
  */
-public class BillingManager implements b_2, e_2, d_2
+public class BillingManager implements BillingClientStateListener, PurchasesUpdatedListener, ProductDetailsResponseListener
 {
     /**
      * Volatile so double-checked locking in getInstance never exposes a half-built instance.
@@ -65,12 +64,12 @@ public class BillingManager implements b_2, e_2, d_2
 
         // Read once, so launchBillingFlow refuses purchases while this is null even if sign-in
         // happens later.
-        userId = firebaseAuth.a();
+        userId = firebaseAuth.getUid();
 
         billingClient = BillingClient.newBuilder(context)
-                .c(this)
-                .b()
-                .a();
+                .setListener(this)
+                .enablePendingPurchases()
+                .build();
 
         startConnection();
     }
@@ -104,14 +103,14 @@ public class BillingManager implements b_2, e_2, d_2
 
     private void startConnection() {
 
-        billingClient.d(this);
+        billingClient.startConnection(this);
     }
 
     @Override
-    public void c(BillingResult billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
 
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
 
         if (responseCode == BillingClient.BillingResponseCode.OK) {
 
@@ -127,7 +126,7 @@ public class BillingManager implements b_2, e_2, d_2
     }
 
     @Override
-    public void d() {
+    public void onBillingServiceDisconnected() {
 
         // Each disconnect schedules a reconnect with the current backoff delay.
         scheduleReconnect();
@@ -147,26 +146,26 @@ public class BillingManager implements b_2, e_2, d_2
         for (String productId : (List<String>) productIds) {
 
             productList.add(
-                    QueryProductDetailsParams.Product.a()
-                            .b(productId)
-                            .c("subs")
-                            .a()
+                    QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId(productId)
+                            .setProductType("subs")
+                            .build()
             );
         }
 
         final ImmutableList immutableProductList = ImmutableList.copyOf(productList);
-        QueryProductDetailsParams params = QueryProductDetailsParams.a()
-                .b(immutableProductList)
-                .a();
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
+                .setProductList(immutableProductList)
+                .build();
 
         billingClient.queryProductDetailsAsync(params, this);
     }
 
     @Override
-    public void a(BillingResult billingResult, List productDetails) {
+    public void onProductDetailsResponse(BillingResult billingResult, List productDetails) {
 
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
 
         switch (responseCode) {
 
@@ -181,7 +180,7 @@ public class BillingManager implements b_2, e_2, d_2
 
                     if (liveData != null) {
 
-                        liveData.p(null);
+                        liveData.postValue(null);
                     }
                 }
 
@@ -202,12 +201,12 @@ public class BillingManager implements b_2, e_2, d_2
 
                     for (ProductDetails p : (List<ProductDetails>) productDetails) {
 
-                        String productId = p.b();
+                        String productId = p.getProductId();
                         MutableLiveData<ProductDetails> liveData = (MutableLiveData) productLiveDataMap.get(productId);
 
                         if (liveData != null) {
 
-                            liveData.p(p);
+                            liveData.postValue(p);
                         }
                         else {
 
@@ -235,7 +234,7 @@ public class BillingManager implements b_2, e_2, d_2
 
                     if (liveData != null) {
 
-                        liveData.p(null);
+                        liveData.postValue(null);
                     }
                 }
 
@@ -246,7 +245,7 @@ public class BillingManager implements b_2, e_2, d_2
     }
 
     @Override
-    public void b(BillingResult billingResult, List list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List list) {
 
 
     }
@@ -287,39 +286,39 @@ public class BillingManager implements b_2, e_2, d_2
         LiveData<ProductDetails>
                 liveData = (LiveData) productLiveDataMap.get(productId);
         ProductDetails
-                productDetails = liveData.h();
+                productDetails = liveData.getValue();
 
         if (productDetails == null) {
             FirebaseCrashlytics.getInstance().recordException(new Exception("launchBillingFlow: ProductDetails not found for ID: " + productId));
             return;
         }
 
-        if (productDetails.d() == null || productDetails.d().isEmpty()) {
+        if (productDetails.getSubscriptionOfferDetails() == null || productDetails.getSubscriptionOfferDetails().isEmpty()) {
             FirebaseCrashlytics.getInstance().recordException(new Exception("launchBillingFlow: ProductDetails.getSubscriptionOfferDetails() is null or empty"));
             return;
         }
 
         ImmutableList productDetailsParamsList =
                 ImmutableList.of(
-                        BillingFlowParams.ProductDetailsParams.a()
-                                .c(productDetails)
-                                .b(offerToken)
-                                .a()
+                        BillingFlowParams.ProductDetailsParams.newBuilder()
+                                .setProductDetails(productDetails)
+                                .setOfferToken(offerToken)
+                                .build()
                 );
 
         BillingFlowParams billingFlowParams =
-                BillingFlowParams.a()
-                        .d(productDetailsParamsList)
-                        .b(true)
-                        .c(userId)
-                        .a();
+                BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(productDetailsParamsList)
+                        .setIsOfferPersonalized(true)
+                        .setObfuscatedAccountId(userId)
+                        .build();
 
         BillingResult result = billingClient.launchBillingFlow(activity, billingFlowParams);
 
         // A failed launch is only recorded, not retried.
-        if (result.b() != BillingClient.BillingResponseCode.OK) {
+        if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
 
-            String errorMessage = "launchBillingFlow: Failed: " + result.a();
+            String errorMessage = "launchBillingFlow: Failed: " + result.getDebugMessage();
             FirebaseCrashlytics.getInstance().recordException(new Exception(errorMessage));
         }
     }

@@ -4,12 +4,12 @@ import android.bluetooth.BluetoothGattService;
 
 import com.polidea.rxandroidble3.exceptions.BleDisconnectedException;
 
-import io.reactivex.rxjava3.core.o_2;
-import io.reactivex.rxjava3.disposables.h_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.SerialDisposable;
 
 import bluetooth2.BleConnector;
 import app.sensor.ShoeIdSetter;
-import app.state.LoadState;
+import state.LoadState;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
@@ -19,6 +19,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 
 /**
  * Tracks heart rate monitors found while scanning and the single connected monitor, and publishes
@@ -36,17 +42,17 @@ public class HeartRateDeviceManager implements HrmConnection {
      */
     private final Map<String, HrmDevice> devices = new LinkedHashMap<>();
     private final AtomicReference<HrmDevice> connectedDevice = new AtomicReference<>();
-    private final io.reactivex.rxjava3.disposables.b_2 disposables = new io.reactivex.rxjava3.disposables.b_2();
-    private final h_2 scanDisposable = new h_2();
-    private final h_2 discoveryDisposable = new h_2();
-    private final io.reactivex.rxjava3.subjects.d_2<Map<String, HrmDevice>> devicesSubject =
-            io.reactivex.rxjava3.subjects.a_2.S0(devices).P0();
-    private final io.reactivex.rxjava3.subjects.d_2<Throwable> scanErrorSubject =
-            io.reactivex.rxjava3.subjects.b_2.<Throwable>R0().P0();
-    private final io.reactivex.rxjava3.subjects.d_2<Optional<HrmDevice>> connectionSubject =
-            io.reactivex.rxjava3.subjects.a_2.<Optional<HrmDevice>>S0(Optional.empty()).P0();
-    private final io.reactivex.rxjava3.subjects.d_2<Throwable> connectionErrorSubject =
-            io.reactivex.rxjava3.subjects.b_2.<Throwable>R0().P0();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final SerialDisposable scanDisposable = new SerialDisposable();
+    private final SerialDisposable discoveryDisposable = new SerialDisposable();
+    private final Subject<Map<String, HrmDevice>> devicesSubject =
+            BehaviorSubject.createDefault(devices).toSerialized();
+    private final Subject<Throwable> scanErrorSubject =
+            PublishSubject.<Throwable>create().toSerialized();
+    private final Subject<Optional<HrmDevice>> connectionSubject =
+            BehaviorSubject.<Optional<HrmDevice>>createDefault(Optional.empty()).toSerialized();
+    private final Subject<Throwable> connectionErrorSubject =
+            PublishSubject.<Throwable>create().toSerialized();
     private final BleConnector rxBleClient;
     private final HeartRateRepository repository;
 
@@ -73,7 +79,7 @@ public class HeartRateDeviceManager implements HrmConnection {
     /**
      * Every new scan first empties the published device list.
      */
-    private void onScanSubscribe(io.reactivex.rxjava3.disposables.d_2 disposable) {
+    private void onScanSubscribe(Disposable disposable) {
         connect();
     }
 
@@ -136,9 +142,9 @@ public class HeartRateDeviceManager implements HrmConnection {
             return;
         }
         connectedAddresses.get().add(device.getAddress());
-        disposables.b(
+        disposables.add(
                 rxBleClient.getServices(device.getAddress())
-                        .v(services -> findHeartRateDevice(device, services))
+                        .map(services -> findHeartRateDevice(device, services))
                         .subscribe(deviceOpt -> addDevice(deviceOpt), error -> logError(error))
         );
     }
@@ -192,9 +198,9 @@ public class HeartRateDeviceManager implements HrmConnection {
     public void disconnect() {
         // setDevice() and startMeasurement() also use discoveryDisposable for their session
         // subscriptions.
-        discoveryDisposable.a(
+        discoveryDisposable.set(
                 repository.observeSessions()
-                        .A0(io.reactivex.rxjava3.schedulers.a_2.d())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
                                 signal -> updateConnection(signal),
                                 error -> onConnectionError(error)
@@ -203,19 +209,19 @@ public class HeartRateDeviceManager implements HrmConnection {
     }
 
     @Override
-    public o_2 observeState() {
+    public Observable observeState() {
         // Connection states and connection errors are merged into one stream of LoadState values.
-        return o_2.d0(
-                connectionSubject.c0(response -> toSingleDevice(response)),
-                connectionErrorSubject.c0(error -> LoadState.error(error))
-        ).j0(io.reactivex.rxjava3.schedulers.a_2.d());
+        return Observable.merge(
+                connectionSubject.map(response -> toSingleDevice(response)),
+                connectionErrorSubject.map(error -> LoadState.error(error))
+        ).observeOn(Schedulers.io());
     }
 
     @Override
     public void setDevice(HrmDevice device) {
-        discoveryDisposable.a(
+        discoveryDisposable.set(
                 repository.connect(device)
-                        .A0(io.reactivex.rxjava3.schedulers.a_2.d())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
                                 signal -> updateConnection(signal),
                                 error -> onConnectionError(error)
@@ -227,29 +233,29 @@ public class HeartRateDeviceManager implements HrmConnection {
     public void setNotifications(boolean enabled) {
         // Each scan result triggers a service lookup before it is logged.
         if (enabled) {
-            scanDisposable.a(
+            scanDisposable.set(
                     rxBleClient.scan(null)
-                            .y(disposable -> onScanSubscribe(disposable))
-                            .x(device -> connectToDevice(device))
+                            .doOnSubscribe(disposable -> onScanSubscribe(disposable))
+                            .doOnNext(device -> connectToDevice(device))
                             .subscribe(
                                     device -> logDeviceFound(device),
                                     error -> onScanError(error)
                             )
             );
         } else {
-            scanDisposable.a(null);
+            scanDisposable.set(null);
             // Clearing the set lets the next scan look up the same devices again. Pending lookups
             // are disposed with disposables.
             connectedAddresses.get().clear();
-            disposables.d();
+            disposables.clear();
         }
     }
 
     @Override
     public void startMeasurement() {
-        discoveryDisposable.a(
+        discoveryDisposable.set(
                 repository.disconnect()
-                        .w(io.reactivex.rxjava3.schedulers.a_2.d())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
                                 () -> clearConnection(),
                                 error -> onDisconnectError(error)
@@ -258,11 +264,11 @@ public class HeartRateDeviceManager implements HrmConnection {
     }
 
     @Override
-    public o_2 observeMeasurements() {
+    public Observable observeMeasurements() {
         // Unlike observeState(), no scheduler is applied to this stream.
-        return o_2.d0(
-                devicesSubject.c0(response -> toDeviceList(response)),
-                scanErrorSubject.c0(error -> LoadState.error(error))
+        return Observable.merge(
+                devicesSubject.map(response -> toDeviceList(response)),
+                scanErrorSubject.map(error -> LoadState.error(error))
         );
     }
 }

@@ -82,7 +82,7 @@ public class HeartRateRepository {
 	 */
 	public Observable connectAndSubscribe(HrmDevice device) {
 		return connectWith(device)
-				.flatMapSingleElement(this::connectDevice)
+				.flatMapSingle(this::connectDevice)
 				.flatMapObservable(this::subscribeToDevice)
 				.map(characteristic -> sessionFor(device, characteristic));
 	}
@@ -96,7 +96,7 @@ public class HeartRateRepository {
 		// writes them.
 		return bleClient.getName()
 				.flatMap(Maybe::just, Maybe::error, Maybe::empty)
-				.flatMapSingleElement(this::scanByName);
+				.flatMapSingle(this::scanByName);
 	}
 
 	private ObservableSource<DeviceSession> streamDevice(HrmDevice value) {
@@ -127,7 +127,7 @@ public class HeartRateRepository {
 	public Observable discoverAndConnect() {
 		return findDeviceAddress()
 				.flatMap(this::connectWith)
-				.flatMapSingleElement(this::connectDevice)
+				.flatMapSingle(this::connectDevice)
 				.flatMapObservable(this::streamDevice);
 	}
 

@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.ComponentDelegate;
-import injection.GeneratedComponent;
-import injection.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * This is the Hilt base for BodyMassIndexDialog: it wraps the context, builds the component once
  * and injects once.
  */
-abstract class BaseHiltDialogFragment extends DialogFragment implements GeneratedComponent {
+abstract class BaseHiltDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextInitialized;
@@ -40,7 +40,7 @@ abstract class BaseHiltDialogFragment extends DialogFragment implements Generate
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInitialized = ContextUtils.isContextAvailable(super.getContext());
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -86,7 +86,7 @@ abstract class BaseHiltDialogFragment extends DialogFragment implements Generate
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -96,7 +96,7 @@ abstract class BaseHiltDialogFragment extends DialogFragment implements Generate
     // The flag keeps injection to one run, although both onAttach overloads call it.
     if (!injected) {
       injected = true;
-      ((BodyMassIndexDialogComponent) generatedComponent()).injectInto((BodyMassIndexDialog) ComponentDelegate.cast(this));
+      ((BodyMassIndexDialogComponent) generatedComponent()).injectInto((BodyMassIndexDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -8,13 +8,13 @@ import android.widget.Button;
 
 import androidx.core.text.HtmlCompat;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.resources.LayoutIds;
 import app.resources.ViewResources;
 
-import toolbox.JsonObjectRequest;
-import toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -49,7 +49,7 @@ public class BodyMassIndexDialog extends BaseHiltDialogFragment {
         localizedLinkButton = dialogView.findViewById(ViewResources.bmiLocalizedLink);
         setupEnglishLink();
         loadLocalizedLink();
-        return new AlertDialogBuilder(requireContext())
+        return new MaterialAlertDialogBuilder(requireContext())
             .setPositiveButton(android.R.string.ok, null)
             .setView(dialogView)
             .create();

@@ -8,9 +8,10 @@ import android.telephony.TelephonyManager;
 
 import app.settings.SettingsRepository;
 
-import io.reactivex.rxjava3.core.o_2;
-import io.reactivex.rxjava3.core.p_2;
-import io.reactivex.rxjava3.core.r_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -30,40 +31,40 @@ public class PhoneCallStateObservable
         this.executor = executor;
     }
 
-    private o_2 observeCallState()
+    private Observable observeCallState()
     {
-        return o_2.l(emitter -> listenForState(emitter));
+        return Observable.create(emitter -> listenForState(emitter));
     }
 
-    private static void emitCallState(p_2 emitter, int callState)
+    private static void emitCallState(ObservableEmitter emitter, int callState)
     {
         // Only CALL_STATE_IDLE emits true. Ringing and off-hook both emit false.
         if (callState == TelephonyManager.CALL_STATE_IDLE) emitter.onNext(Boolean.TRUE);
         else emitter.onNext(Boolean.FALSE);
     }
 
-    private void listenForState(p_2 emitter)
+    private void listenForState(ObservableEmitter emitter)
     {
         startMonitoring(state -> {
             emitCallState(emitter, state);
         });
     }
 
-    private r_2 observeIfGranted(Boolean enableNotifications)
+    private ObservableSource observeIfGranted(Boolean enableNotifications)
     {
-        // With notifications off, o_2.C() is returned in place of the call-state stream, and no
+        // With notifications off, Observable.empty() is returned in place of the call-state stream, and no
         // monitor is started.
         if (enableNotifications)
         {
-            return ensurePermission().d(observeCallState());
+            return ensurePermission().andThen(observeCallState());
         }
-        return o_2.C();
+        return Observable.empty();
     }
 
     private void checkPhoneStatePermission()
     {
         // Throws SecurityException when READ_PHONE_STATE is not granted.
-        boolean granted = androidx.core.content.a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
+        boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
                 PackageManager.PERMISSION_GRANTED;
         if (!granted)
         {
@@ -71,11 +72,11 @@ public class PhoneCallStateObservable
         }
     }
 
-    private io.reactivex.rxjava3.core.a_2 ensurePermission()
+    private Completable ensurePermission()
     {
-        // The check is wrapped in a lambda, so it runs when a_2.p invokes it, not when
+        // The check is wrapped in a lambda, so it runs when Completable.fromAction invokes it, not when
         // ensurePermission is called.
-        return io.reactivex.rxjava3.core.a_2.p(() -> checkPhoneStatePermission());
+        return Completable.fromAction(() -> checkPhoneStatePermission());
     }
 
     private void startMonitoring(CallStateCallback callback)
@@ -99,10 +100,10 @@ public class PhoneCallStateObservable
         }
     }
 
-    public o_2 observe()
+    public Observable observe()
     {
         return permissionChecker.getNotificationsEnabled()
-                .s(granted -> observeIfGranted(granted))
-                .u(() -> stopMonitoring());
+                .flatMapObservable(granted -> observeIfGranted(granted))
+                .doOnDispose(() -> stopMonitoring());
     }
 }

@@ -1,13 +1,13 @@
 package app.cert;
 
-import checks.DefaultConstructorMarker;
-import checks.ParamChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import javax.net.ssl.X509TrustManager;
 
-import platform.Platform;
+import okhttp3.internal.platform.Platform;
 
 /**
  * Turns a presented certificate chain into a cleaned chain for a hostname.
@@ -27,7 +27,7 @@ public abstract class CertificateChainCleaner {
         }
 
         public final CertificateChainCleaner buildCleaner(X509TrustManager trustManager) {
-            ParamChecks.checkNotNullParameter(trustManager, "trustManager");
+            Intrinsics.checkNotNullParameter(trustManager, "trustManager");
             // The implementation is picked by the current Platform, so the result depends on the
             // runtime.
             return Platform.Companion.get().buildCertificateChainCleaner(trustManager);

@@ -1,6 +1,6 @@
 package app.cert;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.cert.X509Certificate;
 import java.util.LinkedHashMap;
@@ -10,22 +10,24 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Indexes CA certificates by subject, so a certificate's issuer name leads straight to its
  * candidates.
  */
-public final class IssuerCertIndex implements CertificateIssuerLookup {
+public final class IssuerCertIndex implements TrustRootIndex {
     private final Map certsByIssuer;
 
     public IssuerCertIndex(X509Certificate... caCerts) {
-        ParamChecks.checkNotNullParameter(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         
         // The linked collections keep input order, so candidates with one subject are tried in the
         // order passed. Equal certificates collapse into one entry.
         final Map map = new LinkedHashMap();
         for (final X509Certificate caCert : caCerts) {
             final X500Principal subjectX500Principal = caCert.getSubjectX500Principal();
-            ParamChecks.checkNotNullExpressionValue(subjectX500Principal, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(subjectX500Principal, "caCert.subjectX500Principal");
             Set value = (Set)map.get(subjectX500Principal);
             if (value == null) {
                 value = new LinkedHashSet<>();
@@ -37,8 +39,8 @@ public final class IssuerCertIndex implements CertificateIssuerLookup {
     }
 
     @Override
-    public X509Certificate findIssuer(X509Certificate cert) {
-        ParamChecks.checkNotNullParameter(cert, "cert");
+    public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
+        Intrinsics.checkNotNullParameter(cert, "cert");
         
         final Set set = (Set) this.certsByIssuer.get(cert.getIssuerX500Principal());
         // No CA has a subject matching this issuer.
@@ -67,7 +69,7 @@ public final class IssuerCertIndex implements CertificateIssuerLookup {
 
     @Override
     public boolean equals(Object other) {
-        return other == this || (other instanceof IssuerCertIndex && ParamChecks.areEqual(((IssuerCertIndex)other).certsByIssuer, this.certsByIssuer));
+        return other == this || (other instanceof IssuerCertIndex && Intrinsics.areEqual(((IssuerCertIndex)other).certsByIssuer, this.certsByIssuer));
     }
 
     @Override

@@ -1,8 +1,9 @@
 package app.collect;
 
-import checks.ParamChecks;
-
-import collect.AbstractMutableSetBase;
+import kotlin.collections.AbstractMutableSet;
+import kotlin.collections.builders.MapBuilder;
+import kotlin.collections.builders.SerializedCollection;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.NotSerializableException;
 import java.io.Serializable;
@@ -14,13 +15,13 @@ import java.util.Set;
  * A mutable set view of a MapBuilder's keys. Every operation goes to the builder, so the set and
  * the builder always share one state.
  */
-public final class BuilderKeySet extends AbstractMutableSetBase implements Serializable {
+public final class BuilderKeySet extends AbstractMutableSet implements Serializable {
 
     private final MapBuilder backing;
 
 
     public BuilderKeySet(MapBuilder backing) {
-        ParamChecks.checkNotNullParameter(backing, "backing");
+        Intrinsics.checkNotNullParameter(backing, "backing");
         this.backing = backing;
     }
 
@@ -40,15 +41,15 @@ public final class BuilderKeySet extends AbstractMutableSetBase implements Seria
     @Override
     public boolean add(Object element) {
         // A non-negative result from addKey counts as a change.
-        return this.backing.addKey(element) >= 0;
+        return this.backing.addKey$kotlin_stdlib(element) >= 0;
     }
 
     @Override
     public boolean addAll(Collection elements) {
-        ParamChecks.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // Bulk operations check mutability first, so a built set rejects the call before any
         // element is looked at.
-        this.backing.checkIsMutable();
+        this.backing.checkIsMutable$kotlin_stdlib();
         return super.addAll(elements);
     }
 
@@ -77,35 +78,35 @@ public final class BuilderKeySet extends AbstractMutableSetBase implements Seria
 
     @Override
     public Iterator iterator() {
-        return this.backing.keysIterator();
+        return this.backing.keysIterator$kotlin_stdlib();
     }
 
     @Override
     public boolean remove(Object element) {
-        return this.backing.removeKey(element) >= 0;
+        return this.backing.removeKey$kotlin_stdlib(element) >= 0;
     }
 
     @Override
     public boolean removeAll(Collection elements) {
-        ParamChecks.checkNotNullParameter(elements, "elements");
-        this.backing.checkIsMutable();
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        this.backing.checkIsMutable$kotlin_stdlib();
         return super.removeAll(elements);
     }
 
     @Override
     public boolean retainAll(Collection elements) {
-        ParamChecks.checkNotNullParameter(elements, "elements");
-        this.backing.checkIsMutable();
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        this.backing.checkIsMutable$kotlin_stdlib();
         return super.retainAll(elements);
     }
 
     /**
-     * Only a built (read-only) set can be serialized. It is then replaced by a SerializedSetForm.
+     * Only a built (read-only) set can be serialized. It is then replaced by a SerializedCollection.
      * A set still being built fails with NotSerializableException.
      */
     private final Object writeReplace() throws NotSerializableException {
-        if (this.backing.isReadOnly()) {
-            return new SerializedSetForm(this, 1);
+        if (this.backing.isReadOnly$kotlin_stdlib()) {
+            return new SerializedCollection(this, 1);
         }
         throw new NotSerializableException("The set cannot be serialized while it is being built.");
     }

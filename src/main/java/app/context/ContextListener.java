@@ -1,18 +1,18 @@
 package app.context;
 
-import items.ContextItem;
+import kotlin.jvm.functions.Function1;
 
-import keys.ContextKey;
+import kotlin.reflect.KClass;
 
-import values.ContextValue;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Callbacks registered through ContextProvider.addListener. Every event names the affected key.
  */
 public interface ContextListener {
-    void onContextChanged(ContextKey key, ContextKey eventSender, ContextValue contextValue);
+    void onContextChanged(KClass key, KClass eventSender, KSerializer contextValue);
 
-    void onContextAdded(ContextKey key, ContextItem contextItem);
+    void onContextAdded(KClass key, Function1 contextItem);
 
-    void onContextRemoved(ContextKey key, ContextItem contextItem);
+    void onContextRemoved(KClass key, Function1 contextItem);
 }

@@ -1,17 +1,17 @@
 package app.coroutine;
 
-import functions.SuspendBlock;
-import functions.SuspendBlockWithReceiver;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import core.Result;
-import core.ResultKt;
-import core.UnitValue;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import dispatch.Dispatch;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.Intrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Helpers that start or resume a coroutine through its interceptor and dispatcher. Any failure
@@ -33,19 +33,19 @@ public abstract class CoroutineStarter {
         }
     }
 
-    public static final void startCoroutine(SuspendBlock suspendBlock, Continuation continuation) {
+    public static final void startCoroutine(Function1 suspendBlock, Continuation continuation) {
         try {
             // Creates the coroutine, wraps it with its interceptor, then starts it by dispatching
             // a Unit result.
-            Continuation probeCoroutineCreated = Intrinsics.intercepted(Intrinsics.createCoroutineUnintercepted(suspendBlock, continuation));
+            Continuation probeCoroutineCreated = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(suspendBlock, continuation));
             Result.Companion companion = Result.Companion;
-            Dispatch.dispatch(probeCoroutineCreated, Result.success(UnitValue.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith$default(probeCoroutineCreated, Result.success(Unit.INSTANCE), null, 2, null);
         } catch (Throwable t) {
             failCoroutine(continuation, t);
         }
     }
 
-    public static void startCoroutineWithReceiver$default(SuspendBlockWithReceiver block, Object receiver, Continuation continuation, SuspendBlock onCancellation, int mask, Object marker) {
+    public static void startCoroutineWithReceiver$default(Function2 block, Object receiver, Continuation continuation, Function1 onCancellation, int mask, Object marker) {
         // Bit 4 of mask means onCancellation was not supplied.
         if ((mask & 4) != 0) {
             onCancellation = null;
@@ -58,21 +58,21 @@ public abstract class CoroutineStarter {
      */
     public static final void resumeIntercepted(Continuation continuation, Continuation completion) {
         try {
-            Continuation intercepted = Intrinsics.intercepted(continuation);
+            Continuation intercepted = IntrinsicsKt.intercepted(continuation);
             Result.Companion companion = Result.Companion;
-            Dispatch.dispatch(intercepted, Result.success(UnitValue.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.success(Unit.INSTANCE), null, 2, null);
         } catch (Throwable t) {
             failCoroutine(completion, t);
         }
     }
 
-    public static final void startCoroutineWithReceiver(SuspendBlockWithReceiver block, Object receiver, Continuation continuation, SuspendBlock onCancellation) {
+    public static final void startCoroutineWithReceiver(Function2 block, Object receiver, Continuation continuation, Function1 onCancellation) {
         try {
-            Continuation probeCoroutineCreated = Intrinsics.intercepted(Intrinsics.createCoroutineUninterceptedWithReceiver(block, receiver, continuation));
+            Continuation probeCoroutineCreated = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, continuation));
             Result.Companion companion = Result.Companion;
             // Unlike startCoroutine, dispatch here is cancellable and receives onCancellation,
             // which may be null.
-            Dispatch.dispatchCancellable(probeCoroutineCreated, Result.success(UnitValue.INSTANCE), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(probeCoroutineCreated, Result.success(Unit.INSTANCE), onCancellation);
         } catch (Throwable t) {
             failCoroutine(continuation, t);
         }

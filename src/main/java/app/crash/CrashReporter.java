@@ -54,7 +54,7 @@ public class CrashReporter implements ReportingSink {
 
     @Override
     public void log(String text) {
-        FirebaseCrashlytics.getInstance().c(text);
+        FirebaseCrashlytics.getInstance().log(text);
     }
 
     @Override

@@ -9,4 +9,9 @@ public interface ReportingSink {
     void log(String text);
 
     void recordException(Throwable throwable);
+
+    /** Same as recordException, under the name some screens use. */
+    default void report(Throwable throwable) {
+        recordException(throwable);
+    }
 }

@@ -1,10 +1,10 @@
 package app.data;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.g_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import app.result.Result;
 
@@ -16,12 +16,12 @@ import app.result.Result;
 public class DocumentGetLiveData<T> {
 
     private final Class<T> type;
-    private final g_2 docRef;
-    private final d0_2<Result<T>> liveData;
+    private final DocumentReference docRef;
+    private final MutableLiveData<Result<T>> liveData;
 
     public DocumentGetLiveData(final Class<T> type,
-                               final g_2 docRef,
-                               final d0_2<Result<T>> liveData) {
+                               final DocumentReference docRef,
+                               final MutableLiveData<Result<T>> liveData) {
         this.type = type;
         this.docRef = docRef;
         this.liveData = liveData;
@@ -33,15 +33,15 @@ public class DocumentGetLiveData<T> {
     private void postDocument(final DocumentSnapshot snapshot) {
         if (snapshot.exists()) {
             T t = readDocument(snapshot);
-            liveData.p(Result.success(t));
+            liveData.postValue(Result.success(t));
         } else {
-            liveData.p(Result.failure(new FirebaseFirestoreException("Document not found for DocRef: "
-                    +docRef.o()+" for type: "+type.getSimpleName(), FirebaseFirestoreException.Code.NOT_FOUND)));
+            liveData.postValue(Result.failure(new FirebaseFirestoreException("Document not found for DocRef: "
+                    +docRef.getId()+" for type: "+type.getSimpleName(), FirebaseFirestoreException.Code.NOT_FOUND)));
         }
     }
 
     private void postError(final Exception e) {
-        liveData.p(Result.failure(e));
+        liveData.postValue(Result.failure(e));
     }
 
     /**
@@ -56,11 +56,11 @@ public class DocumentGetLiveData<T> {
      * Returns the LiveData given in the constructor; success, missing document and error all end
      * as a Result in it.
      */
-    public d0_2<Result<T>> loadLiveData() {
+    public MutableLiveData<Result<T>> loadLiveData() {
         docRef
-                .l()
-                .k(documentSnapshot -> postDocument((DocumentSnapshot) documentSnapshot))
-                .h(e -> postError(e));
+                .get()
+                .addOnSuccessListener(documentSnapshot -> postDocument((DocumentSnapshot) documentSnapshot))
+                .addOnFailureListener(e -> postError(e));
         return liveData;
     }
 }

@@ -1,10 +1,10 @@
 package app.data;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.g_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import app.result.Result;
 
@@ -15,12 +15,12 @@ import app.result.Result;
 public class DocumentListenLiveData<T> {
 
     private final Class<T> type;
-    private final g_2 docRef;
-    private final d0_2<Result<T>> liveData;
+    private final DocumentReference docRef;
+    private final MutableLiveData<Result<T>> liveData;
 
     public DocumentListenLiveData(final Class<T> type,
-                                  final g_2 docRef,
-                                  final d0_2<Result<T>> liveData) {
+                                  final DocumentReference docRef,
+                                  final MutableLiveData<Result<T>> liveData) {
         this.type = type;
         this.docRef = docRef;
         this.liveData = liveData;
@@ -34,14 +34,14 @@ public class DocumentListenLiveData<T> {
         if (snapshot != null) {
             if (snapshot.exists()) {
                 T t = readDocument(snapshot);
-                liveData.p(Result.success(t));
+                liveData.postValue(Result.success(t));
             } else {
                 // Unlike the one-shot reader, this message omits the type name.
-                liveData.p(Result.failure(new FirebaseFirestoreException("Document not found for DocRef: "
-                        +docRef.o(), FirebaseFirestoreException.Code.NOT_FOUND)));
+                liveData.postValue(Result.failure(new FirebaseFirestoreException("Document not found for DocRef: "
+                        +docRef.getId(), FirebaseFirestoreException.Code.NOT_FOUND)));
             }
         } else {
-            liveData.p(Result.failure(e));
+            liveData.postValue(Result.failure(e));
         }
     }
 
@@ -56,8 +56,8 @@ public class DocumentListenLiveData<T> {
     /**
      * Every later snapshot update posts a new Result into the same LiveData.
      */
-    public d0_2<Result<T>> loadLiveData() {
-        docRef.d((snapshot, e) -> postSnapshot((DocumentSnapshot) snapshot, e));
+    public MutableLiveData<Result<T>> loadLiveData() {
+        docRef.addSnapshotListener((snapshot, e) -> postSnapshot((DocumentSnapshot) snapshot, e));
         return liveData;
     }
 }

@@ -1,9 +1,9 @@
 package app.data;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.firebase.firestore.a0_2;
+import com.google.firebase.firestore.Query;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ import app.result.Result;
 public class QueryGetLiveData<T> {
 
     private final Class<T> type;
-    private final a0_2 query;
-    private final d0_2<Result<List<T>>> liveData;
+    private final Query query;
+    private final MutableLiveData<Result<List<T>>> liveData;
 
     public QueryGetLiveData(final Class<T> type,
-                            final a0_2 query,
-                            final d0_2<Result<List<T>>> liveData) {
+                            final Query query,
+                            final MutableLiveData<Result<List<T>>> liveData) {
         this.type = type;
         this.query = query;
         this.liveData = liveData;
@@ -32,11 +32,11 @@ public class QueryGetLiveData<T> {
      */
     private void postResult(QuerySnapshot snapshot) {
         List<T> results = readQuery(snapshot);
-        liveData.p(Result.success(results));
+        liveData.postValue(Result.success(results));
     }
 
     private void postError(Exception e) {
-        liveData.p(Result.failure(e));
+        liveData.postValue(Result.failure(e));
     }
 
     /**
@@ -51,11 +51,11 @@ public class QueryGetLiveData<T> {
     /**
      * Returns the LiveData given in the constructor; both outcomes end as a Result in it.
      */
-    public d0_2<Result<List<T>>> loadLiveData() {
+    public MutableLiveData<Result<List<T>>> loadLiveData() {
         query
-                .l()
-                .k(result -> postResult((QuerySnapshot) result))
-                .h(e -> postError(e));
+                .get()
+                .addOnSuccessListener(result -> postResult((QuerySnapshot) result))
+                .addOnFailureListener(e -> postError(e));
         return liveData;
     }
 }

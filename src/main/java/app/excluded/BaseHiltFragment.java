@@ -10,8 +10,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-abstract class BaseHiltFragment extends Fragment implements bi.b_2 {
+abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     /**
      * Built on first need from the attached context and reused after that.
@@ -32,7 +37,7 @@ abstract class BaseHiltFragment extends Fragment implements bi.b_2 {
     private void initContext() {
         if (injectedContext == null) {
             injectedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = wh.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,7 +83,7 @@ abstract class BaseHiltFragment extends Fragment implements bi.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -88,7 +93,7 @@ abstract class BaseHiltFragment extends Fragment implements bi.b_2 {
             Injector injector = (Injector) generatedComponent();
             // The injector only accepts ProfileBestsExcludedFragment, so any other subclass fails
             // this cast.
-            ProfileBestsExcludedFragment fragment = (ProfileBestsExcludedFragment) bi.d_2.a(this);
+            ProfileBestsExcludedFragment fragment = (ProfileBestsExcludedFragment) UnsafeCasts.unsafeCast(this);
             injector.inject(fragment);
         }
     }
@@ -117,7 +122,7 @@ abstract class BaseHiltFragment extends Fragment implements bi.b_2 {
         super.onAttach(activity);
         // The condition holds only when no wrapper exists yet or the wrapper belongs to the
         // activity now attaching.
-        bi.c_2.c(
+        Preconditions.checkState(
                 injectedContext == null
                         || FragmentComponentManager.findActivity(injectedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.crash.ReportingSink;
-import app.state.LoadState;
+import state.LoadState;
 import app.statusbar.StatusBarStyler;
 import app.ui.binding.ListScreenBinding;
 import app.units.UnitFormatter;
@@ -128,22 +128,22 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
         dateDecoration = new StickyHeaderDecoration(requireContext(), adapter);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        binding.recyclerView.h(dateDecoration);
+        binding.recyclerView.addItemDecoration(dateDecoration);
     }
 
     private void observeMainWorkouts() {
-        mainViewModel.getSession().getWorkouts().l(getViewLifecycleOwner(),
+        mainViewModel.getSession().getWorkouts().observe(getViewLifecycleOwner(),
                                (loadState) -> handleProfileState(loadState));
     }
 
     private void observeExcludedWorkouts() {
-        excludedViewModel.getBests().l(getViewLifecycleOwner(),
+        excludedViewModel.getBests().observe(getViewLifecycleOwner(),
                                 (loadState) -> handleWorkoutsState(loadState));
     }
 
     private void setupListeners() {
         Objects.requireNonNull(binding);
-        binding.appBar.c((elevation, offset) -> onElevationChanged(elevation, offset));
+        binding.appBar.addLiftOnScrollListener((elevation, offset) -> onElevationChanged(elevation, offset));
         binding.toolbar.setNavigationOnClickListener(view -> onNavigateUp(view));
     }
 
@@ -239,19 +239,19 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
             adapter.submitList(null);
         }
         if (binding != null) {
-            binding.progressIndicator.j();
+            binding.progressIndicator.hide();
         }
     }
 
     private void hideLoading() {
         if (binding != null) {
-            binding.progressIndicator.q();
+            binding.progressIndicator.show();
         }
     }
 
     private void hideLoadingSpinner() {
         if (binding != null) {
-            binding.progressIndicator.q();
+            binding.progressIndicator.show();
         }
     }
 
@@ -296,7 +296,7 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
 
         adapter.submitList(list);
         if (binding != null) {
-            binding.progressIndicator.j();
+            binding.progressIndicator.hide();
         }
     }
 

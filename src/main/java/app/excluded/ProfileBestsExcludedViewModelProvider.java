@@ -1,10 +1,13 @@
 package app.excluded;
 
-public abstract class ProfileBestsExcludedViewModelProvider implements oj.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class ProfileBestsExcludedViewModelProvider implements Factory<String> {
 
     public static String getViewModelName() {
         // The result is cast, so the call must return a String here or this throws
         // ClassCastException.
-        return (String) ci.b_2.d(ViewModelNames.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(ViewModelNames.getClassName());
     }
 }

@@ -88,8 +88,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * The header must be laid out before drawing, because the offset reads the header's bottom.
      */
     @Override
-    public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.k(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
 
         // Track views in safe manner, to account for possibly missing views 0 and 1
         View firstChildView = parent.getChildAt(0);
@@ -98,11 +98,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (secondChildView == null) {
             secondVisibleChildHolder = null;
         } else {
-            secondVisibleChildHolder = parent.U(secondChildView);
+            secondVisibleChildHolder = parent.getChildViewHolder(secondChildView);
         }
 
         // Skip drawing while the first child has no adapter position
-        int firstChildPosition = parent.f0(firstChildView);
+        int firstChildPosition = parent.getChildAdapterPosition(firstChildView);
         // getDateAt would otherwise be called with a position of -1.
         if (firstChildPosition == RecyclerView.NO_POSITION) {
             return;

@@ -166,7 +166,7 @@ public class WorkoutAdapter extends ListAdapter<WorkoutAdapter.ListItem, Recycle
     private void onItemClicked(WorkoutViewHolder holder, View view) {
         // The item is looked up when the click happens, because one holder is reused for many
         // rows.
-        clickListener.onIdClicked(ListItem.getWorkout((ListItem) getItem(holder.k())).getWorkoutId());
+        clickListener.onIdClicked(ListItem.getWorkout((ListItem) getItem(holder.getBindingAdapterPosition())).getWorkoutId());
     }
 
     /**

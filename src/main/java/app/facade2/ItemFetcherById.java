@@ -1,6 +1,6 @@
 package app.facade2;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import repository.api.PlanRepository;
 
@@ -14,7 +14,7 @@ public class ItemFetcherById {
     /**
      * Forwards importedId unchanged to repository.importPlan.
      */
-    public v_2 fetchById(String importedId) {
+    public Single fetchById(String importedId) {
         return repository.importPlan(importedId);
     }
 }

@@ -1,6 +1,6 @@
 package app.facade2;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import repository.api.PlanRepository;
 
@@ -14,7 +14,7 @@ public class ItemFetcherByName {
     /**
      * Forwards planName unchanged to repository.deletePlan.
      */
-    public v_2 fetchByName(String planName) {
+    public Single fetchByName(String planName) {
         return repository.deletePlan(planName);
     }
 }

@@ -2,7 +2,7 @@ package app.facade2;
 
 import android.net.Uri;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.brimeria.core.domain.model.plan.Plan;
 import org.brimeria.core.domain.model.plan.Trainings;
@@ -19,7 +19,7 @@ public class PlanSyncer {
     /**
      * Passes all three arguments to repository.exportCsv unchanged and does no checks of its own.
      */
-    public v_2 syncPlan(Plan plan, Trainings trainings, Uri csvFile) {
+    public Single syncPlan(Plan plan, Trainings trainings, Uri csvFile) {
         return repository.exportCsv(plan, trainings, csvFile);
     }
 

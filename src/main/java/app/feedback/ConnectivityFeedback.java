@@ -34,10 +34,10 @@ public class ConnectivityFeedback implements FeedbackFlow {
     @Override
     public Observable<FeedbackGroup> buildFeedback(Resources resources) {
         return connectivity.getAnalyticsEnabled()
-                .s(onEnabled -> feedbackWhenOnline(onEnabled))
-                .I(connectivityHolder -> buildConnectivityFeedback(resources, connectivityHolder))
-                .F(feedbackGroup -> feedbackGroup.isPresent())
-                .c0(feedbackGroup -> feedbackGroup.get());
+                .flatMapObservable(onEnabled -> feedbackWhenOnline(onEnabled))
+                .flatMap(connectivityHolder -> buildConnectivityFeedback(resources, connectivityHolder))
+                .filter(feedbackGroup -> feedbackGroup.isPresent())
+                .map(feedbackGroup -> feedbackGroup.get());
     }
 
     /**
@@ -47,14 +47,14 @@ public class ConnectivityFeedback implements FeedbackFlow {
         if (onEnabled) {
             return connectionStateFeedback();
         } else {
-            return Observable.C();
+            return Observable.empty();
         }
     }
 
     private Observable<ConnectivityHolder> connectionStateFeedback() {
         return this.workoutSession.observeStatus()
-                .c0(connectivityState -> createState(connectivityState))
-                .u0((old, state) -> mergeState(old, state));
+                .map(connectivityState -> createState(connectivityState))
+                .scan((old, state) -> mergeState(old, state));
     }
 
     /**
@@ -79,7 +79,7 @@ public class ConnectivityFeedback implements FeedbackFlow {
     }
 
     private Observable<Optional<FeedbackGroup>> deferConnectivityFeedback(ConnectivityHolder connectivityHolder, Resources resources) {
-        return Observable.T(() -> selectConnectivityMessage(connectivityHolder, resources));
+        return Observable.fromCallable(() -> selectConnectivityMessage(connectivityHolder, resources));
     }
 
     private static Optional<FeedbackGroup> selectConnectivityMessage(ConnectivityHolder connectivityHolder, Resources resources) {

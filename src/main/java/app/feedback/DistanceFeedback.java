@@ -10,9 +10,9 @@ import app.settings.SettingsRepository;
 import app.ui.helpers.TrainingUtils;
 import app.workout4.WorkoutSession;
 
-import io.reactivex.rxjava3.core.o_2;
-import io.reactivex.rxjava3.core.v_2;
-import io.reactivex.rxjava3.core.z_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.Optional;
 
@@ -23,6 +23,7 @@ import org.brimeria.core.domain.model.workout.Workout;
 import org.brimeria.core.domain.model.zone.TrainingZone;
 
 import speech.text.SpokenText;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 /**
  * Speaks a distance, duration and pace summary whenever a previously set training zone is cleared.
@@ -42,19 +43,19 @@ public class DistanceFeedback implements FeedbackFlow {
 		this.workoutRepository = workoutRepository;
 	}
 
-	private v_2 deferredDistance(String unit, Resources resources) {
-		return v_2.t(() -> buildDistanceFeedback(unit, resources));
+	private Single deferredDistance(String unit, Resources resources) {
+		return Single.fromCallable(() -> buildDistanceFeedback(unit, resources));
 	}
 
-	private v_2 deferredModeCheck() {
-		return v_2.t(this::checkWorkoutMode);
+	private Single deferredModeCheck() {
+		return Single.fromCallable(this::checkWorkoutMode);
 	}
 
 	private static boolean isTrueFlag(Boolean flag) {
 		return flag;
 	}
 
-	private io.reactivex.rxjava3.core.r_2 distanceStream(Boolean trigger) {
+	private ObservableSource distanceStream(Boolean trigger) {
 		return zoneChangeStream();
 	}
 
@@ -62,11 +63,11 @@ public class DistanceFeedback implements FeedbackFlow {
 	 * The ZonePair is only a trigger and its contents are unused. The distance unit setting drives
 	 * the message.
 	 */
-	private z_2 settingsFor(ZonePair state) {
+	private SingleSource settingsFor(ZonePair state) {
 		return settings.getDistanceUnit();
 	}
 
-	private z_2 distanceFeedback(Resources resources, String unit) {
+	private SingleSource distanceFeedback(Resources resources, String unit) {
 		return deferredDistance(unit, resources);
 	}
 
@@ -119,12 +120,12 @@ public class DistanceFeedback implements FeedbackFlow {
 	}
 
 	@Override
-	public o_2 buildFeedback(Resources resources) {
+	public Observable buildFeedback(Resources resources) {
 		 return deferredModeCheck()
-				.o(flag -> isTrueFlag((Boolean) flag))
-				.i(trigger -> distanceStream((Boolean) trigger))
-				.Q(state -> settingsFor((ZonePair) state))
-				.Q(unit -> distanceFeedback(resources, (String) unit));
+				.filter(flag -> isTrueFlag((Boolean) flag))
+				.flatMapObservable(trigger -> distanceStream((Boolean) trigger))
+				.flatMapSingle(state -> settingsFor((ZonePair) state))
+				.flatMapSingle(unit -> distanceFeedback(resources, (String) unit));
 	}
 
 	/**
@@ -177,10 +178,10 @@ public class DistanceFeedback implements FeedbackFlow {
 	 * Passes only the step from a set zone to none. A first empty value or a switch between two
 	 * zones does not trigger.
 	 */
-	private o_2 zoneChangeStream() {
+	private Observable zoneChangeStream() {
 		return workoutRepository.observeZone()
-			.c0(zone -> zoneStateFrom((Optional) zone))
-			.u0((a, b) -> mergeZone((ZonePair) a, (ZonePair) b))
-			.F(state -> hasZoneChange((ZonePair) state));
+			.map(zone -> zoneStateFrom((Optional) zone))
+			.scan((a, b) -> mergeZone((ZonePair) a, (ZonePair) b))
+			.filter(state -> hasZoneChange((ZonePair) state));
 	}
 }

@@ -8,10 +8,10 @@ import app.resources.StringResources;
 import app.sensor.SensorStatus;
 import app.workout4.WorkoutSession;
 
-import io.reactivex.rxjava3.core.o_2;
-import io.reactivex.rxjava3.core.v_2;
-import io.reactivex.rxjava3.core.z_2;
-import io.reactivex.rxjava3.functions.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 import java.util.Optional;
 
@@ -20,6 +20,7 @@ import java.util.Collections;
 import org.brimeria.core.domain.model.workout.GpsData;
 import org.brimeria.core.domain.model.workout.Workout;
 import org.brimeria.core.domain.model.zone.TrainingZone;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 /**
  * Speaks pace alerts during a workout in mode 1 or 2. On each elapsed tick it builds a PaceState
@@ -73,8 +74,8 @@ public class PaceAlertFeedback implements FeedbackFlow {
 	 * Each new state takes its streaks from the previous one, and the returned state becomes the
 	 * previous one for the next tick.
 	 */
-	private c_2 combineStates() {
-		return (c_2)(first, second) -> updateState((PaceState) first, (PaceState) second);
+	private BiFunction combineStates() {
+		return (BiFunction)(first, second) -> updateState((PaceState) first, (PaceState) second);
 	}
 	/**
 	 * Zone 0 gives no text, and any zone outside 0 to 4 throws. The alert and hint variants below
@@ -101,8 +102,8 @@ public class PaceAlertFeedback implements FeedbackFlow {
             default -> throw new IllegalStateException("Unexpected value: " + zone.getZone());
         };
     }
-	private v_2 workoutStateStream() {
-		return v_2.t(this::initialState);
+	private Single workoutStateStream() {
+		return Single.fromCallable(this::initialState);
 	}
 	private CharSequence zoneHintMessage(Resources resources, TrainingZone zone) {
         return switch (zone.getZone()) {
@@ -114,8 +115,8 @@ public class PaceAlertFeedback implements FeedbackFlow {
             default -> throw new IllegalStateException("Unexpected value: " + zone.getZone());
         };
     }
-	private v_2 modeStream() {
-		return v_2.t(this::isTrackedMode);
+	private Single modeStream() {
+		return Single.fromCallable(this::isTrackedMode);
 	}
 
 	/**
@@ -147,35 +148,35 @@ public class PaceAlertFeedback implements FeedbackFlow {
 		return isCountdown;
 	}
 
-	private io.reactivex.rxjava3.core.r_2 activeStream(Boolean isTracked) {
+	private ObservableSource activeStream(Boolean isTracked) {
 		return workoutRepository.observeElapsed();
 	}
 
-	private z_2 tickStream(Long elapsedTick) {
+	private SingleSource tickStream(Long elapsedTick) {
 		return workoutStateStream();
 	}
 
-	private z_2 messageStream(Resources resources, PaceState state) {
+	private SingleSource messageStream(Resources resources, PaceState state) {
 		return deferredFeedback(resources, state);
 	}
-	private v_2 deferredFeedback(Resources resources, PaceState state) {
-		return v_2.t(() -> buildMessages(state, resources));
+	private Single deferredFeedback(Resources resources, PaceState state) {
+		return Single.fromCallable(() -> buildMessages(state, resources));
 	}
 
 	@Override
-	public o_2 buildFeedback(Resources resources) {
+	public Observable buildFeedback(Resources resources) {
 		// States are checked for presence before they are unwrapped and combined. Ticks without
 		// GPS data or a zone therefore never reach updateState.
 		return modeStream()
-			.o(tracked -> isTrue((Boolean) tracked))
-			.i(tracked -> activeStream((Boolean) tracked))
-			.Q(tick -> tickStream((Long) tick))
-			.F(state -> ((Optional) state).isPresent())
-			.c0(state -> ((Optional) state).get())
-			.u0(combineStates())
-			.Q(bundle -> messageStream(resources, (PaceState) bundle))
-			.F(messages -> ((Optional) messages).isPresent())
-			.c0(messages -> ((Optional) messages).get());
+			.filter(tracked -> isTrue((Boolean) tracked))
+			.flatMapObservable(tracked -> activeStream((Boolean) tracked))
+			.flatMapSingle(tick -> tickStream((Long) tick))
+			.filter(state -> ((Optional) state).isPresent())
+			.map(state -> ((Optional) state).get())
+			.scan(combineStates())
+			.flatMapSingle(bundle -> messageStream(resources, (PaceState) bundle))
+			.filter(messages -> ((Optional) messages).isPresent())
+			.map(messages -> ((Optional) messages).get());
 	}
 
 	/**

@@ -10,8 +10,8 @@ import app.settings.SettingsRepository;
 import app.ui.helpers.TrainingUtils;
 import app.workout4.WorkoutSession;
 
-import io.reactivex.rxjava3.core.o_2;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Optional;
 
@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import speech.text.SpokenText;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 /**
  * Speaks split feedback whenever the observed distance passes the next multiple of the configured
@@ -153,8 +154,8 @@ public class WorkoutFeedback implements FeedbackFlow {
 		addCalorieItem(items, text);
 	}
 
-	private v_2 combineSettings() {
-		return v_2.J(
+	private Single combineSettings() {
+		return Single.zip(
 			settings.getDistanceUnit(),
 			settings.getDistanceGoal(),
 			settings.getSoundEnabled(),
@@ -169,11 +170,11 @@ public class WorkoutFeedback implements FeedbackFlow {
 	 * Each distance value becomes a fresh SplitState built against the previous one. A fresh state
 	 * has splitReached false, so only states marked in accumulateSplit pass the check.
 	 */
-	private o_2 trackSplits(int splitInterval) {
+	private Observable trackSplits(int splitInterval) {
 		return workoutRepository.observeDistance()
-			.c0(total -> createSplitState(splitInterval, (Integer) total))
-			.u0((a, b) -> accumulateSplit((SplitState) a, (SplitState) b))
-			.F(split -> isSplitReady((SplitState) split));
+			.map(total -> createSplitState(splitInterval, (Integer) total))
+			.scan((a, b) -> accumulateSplit((SplitState) a, (SplitState) b))
+			.filter(split -> isSplitReady((SplitState) split));
 	}
 
 	private static SplitState createSplitState(int splitInterval, Integer total) {
@@ -254,25 +255,25 @@ public class WorkoutFeedback implements FeedbackFlow {
 		}
 	}
 
-	private o_2 deferredSplits(WorkoutFeedbackConfig config, SplitState splitState, Resources resources) {
-		return o_2.T(() -> buildSplitFeedback(splitState, config, resources));
+	private Observable deferredSplits(WorkoutFeedbackConfig config, SplitState splitState, Resources resources) {
+		return Observable.fromCallable(() -> buildSplitFeedback(splitState, config, resources));
 	}
 
-	private io.reactivex.rxjava3.core.r_2 splitFeedbackStream(WorkoutFeedbackConfig config, Resources resources, SplitState splitState) {
+	private ObservableSource splitFeedbackStream(WorkoutFeedbackConfig config, Resources resources, SplitState splitState) {
 		return deferredSplits(config, splitState, resources)
-			.F(feedback -> ((Optional) feedback).isPresent())
-			.c0(feedback -> ((Optional) feedback).get());
+			.filter(feedback -> ((Optional) feedback).isPresent())
+			.map(feedback -> ((Optional) feedback).get());
 	}
 
 	/**
 	 * Each config value builds its own split-tracking chain from the configured interval.
 	 */
-	private io.reactivex.rxjava3.core.r_2 trackSplitStream(Resources resources, WorkoutFeedbackConfig config) {
-		return trackSplits(WorkoutFeedbackConfig.getSplitInterval(config)).I(split -> splitFeedbackStream(config, resources, (SplitState) split));
+	private ObservableSource trackSplitStream(Resources resources, WorkoutFeedbackConfig config) {
+		return trackSplits(WorkoutFeedbackConfig.getSplitInterval(config)).flatMap(split -> splitFeedbackStream(config, resources, (SplitState) split));
 	}
 
 	@Override
-	public o_2 buildFeedback(Resources resources) {
-		return combineSettings().s(config -> trackSplitStream(resources, (WorkoutFeedbackConfig) config));
+	public Observable buildFeedback(Resources resources) {
+		return combineSettings().flatMapObservable(config -> trackSplitStream(resources, (WorkoutFeedbackConfig) config));
 	}
 }

@@ -39,10 +39,10 @@ public class WorkoutStateFeedback implements FeedbackFlow {
     @Override
     public Observable<FeedbackGroup> buildFeedback(Resources res) {
         return deferZoneFeedback()
-                .s(firstZone -> zoneStateFeedback(firstZone))
-                .I(workoutStateHolder -> deferredFeedback(res, workoutStateHolder))
-                .F(feedbackGroup -> feedbackGroup.isPresent())
-                .c0(feedbackGroup -> feedbackGroup.get());
+                .flatMapObservable(firstZone -> zoneStateFeedback(firstZone))
+                .flatMap(workoutStateHolder -> deferredFeedback(res, workoutStateHolder))
+                .filter(feedbackGroup -> feedbackGroup.isPresent())
+                .map(feedbackGroup -> feedbackGroup.get());
 
     }
 
@@ -61,13 +61,13 @@ public class WorkoutStateFeedback implements FeedbackFlow {
     }
 
     private Single<Optional<TrainingZone>> deferZoneFeedback() {
-        return Single.t(this::firstTrainingZone);
+        return Single.fromCallable(this::firstTrainingZone);
     }
 
     private Observable<WorkoutStateHolder> zoneStateObservable(TrainingZone zone) {
         return this.workoutSession.observePlan()
-                .c0(workoutState -> createState(zone, workoutState))
-                .u0((old, state) -> mergeState(old, state));
+                .map(workoutState -> createState(zone, workoutState))
+                .scan((old, state) -> mergeState(old, state));
     }
 
     /**
@@ -90,7 +90,7 @@ public class WorkoutStateFeedback implements FeedbackFlow {
     }
 
     private Observable<Optional<FeedbackGroup>> deferSelection(Resources res, WorkoutStateHolder workoutState) {
-        return Observable.T(() -> selectStateFeedback(workoutState, res));
+        return Observable.fromCallable(() -> selectStateFeedback(workoutState, res));
     }
 
     private Optional<FeedbackGroup> selectStateFeedback(WorkoutStateHolder workoutState, Resources res) {

@@ -44,13 +44,13 @@ public class ZoneFeedbackFlow implements FeedbackFlow {
         // newStateFrom ignores the tick value. All zone data comes from the session's workout
         // inside computeZoneState.
         return deferModeCheck()
-                .o(zoneAllowed -> isTrue(zoneAllowed))
-                .i(zoneData -> awaitStop(zoneData))
-                .c0(tick -> newStateFrom(tick))
-                .u0(zoneCombiner())
-                .Q(zoneState -> zoneFeedback(resources, zoneState))
-                .F(feedbackGroup -> feedbackGroup.isPresent())
-                .c0(feedbackGroup -> feedbackGroup.get());
+                .filter(zoneAllowed -> isTrue(zoneAllowed))
+                .flatMapObservable(zoneData -> awaitStop(zoneData))
+                .map(tick -> newStateFrom(tick))
+                .scan(zoneCombiner())
+                .flatMapSingle(zoneState -> zoneFeedback(resources, zoneState))
+                .filter(feedbackGroup -> feedbackGroup.isPresent())
+                .map(feedbackGroup -> feedbackGroup.get());
     }
 
     private static boolean isTrue(Boolean zoneAllowed) {
@@ -69,7 +69,7 @@ public class ZoneFeedbackFlow implements FeedbackFlow {
     }
 
     private Single<Optional<FeedbackGroup>> deferredFeedback(Resources resources, ZoneState zoneState) {
-        return Single.t(() -> selectFeedback(zoneState, resources));
+        return Single.fromCallable(() -> selectFeedback(zoneState, resources));
     }
 
     private Optional<FeedbackGroup> selectFeedback(ZoneState zoneState, Resources resources) {
@@ -249,7 +249,7 @@ public class ZoneFeedbackFlow implements FeedbackFlow {
     }
 
     private Single<Boolean> deferModeCheck() {
-        return Single.t(this::isActiveMode);
+        return Single.fromCallable(this::isActiveMode);
     }
 
     /**

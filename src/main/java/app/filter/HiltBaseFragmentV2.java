@@ -9,14 +9,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.c_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 abstract class HiltBaseFragmentV2 extends Fragment
-    implements b_2
+    implements GeneratedComponentManagerHolder
 {
     private ContextWrapper contextWrapper;
     private boolean contextReady;
@@ -30,7 +30,7 @@ abstract class HiltBaseFragmentV2 extends Fragment
         if (contextWrapper == null)
         {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = wh.a_2.a(super.getContext());
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,7 +76,7 @@ abstract class HiltBaseFragmentV2 extends Fragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -86,7 +86,7 @@ abstract class HiltBaseFragmentV2 extends Fragment
         // injected twice.
         if (!injected) {
             injected = true;
-            ((WorkoutEditInjector) generatedComponent()).inject((WorkoutEditFragment) d_2.a(this));
+            ((WorkoutEditInjector) generatedComponent()).inject((WorkoutEditFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -115,7 +115,7 @@ abstract class HiltBaseFragmentV2 extends Fragment
         super.onAttach(activity);
         // The first attach passes because contextWrapper is still null. After that, it passes only
         // when the wrapper's activity is this activity.
-        c_2.c(
+        Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not "
                 + "be retained.");

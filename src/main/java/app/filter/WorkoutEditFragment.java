@@ -18,7 +18,7 @@ import app.crash.ReportingSink;
 import app.navigation.MainNavigator;
 import app.res.StringIds;
 import app.screen.ScreenNavigator;
-import app.state.LoadState;
+import state.LoadState;
 import app.statusbar.StatusBarStyler;
 import app.ui.helpers.FragmentMessages;
 import app.ui.helpers.TrainingUtils;
@@ -360,7 +360,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 	private void setupNavigation() {
 		Objects.requireNonNull(binding);
 
-		binding.appBar.setOnElevationScrollListener(this::onElevationScroll);
+		binding.appBar.addLiftOnScrollListener(this::onElevationScroll);
 		binding.toolbar.setNavigationOnClickListener(this::onNavigateUp);
 	}
 

@@ -3,7 +3,7 @@ package app.filter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.facade.AllItemsFetcher;
 
@@ -13,7 +13,7 @@ import app.workout.usecase.SyncRunsUseCase;
 import facades.TokenUpdater;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
@@ -44,12 +44,12 @@ public class WorkoutShoesViewModel extends ViewModel {
      * Kept because every shoe action below is scoped to the workout this instance was created for.
      */
     private final String workoutId;
-    private final io.reactivex.rxjava3.disposables.b_2 disposables = new io.reactivex.rxjava3.disposables.b_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
-    private final d0_2 workoutState = new d0_2();
-    private final d0_2 operationState = new d0_2();
+    private final MutableLiveData workoutState = new MutableLiveData();
+    private final MutableLiveData operationState = new MutableLiveData();
 
-    private final d0_2 shoesState = new d0_2();
+    private final MutableLiveData shoesState = new MutableLiveData();
 
     public WorkoutShoesViewModel(AllItemsFetcher userSource,
                                  SyncRunsUseCase workoutRepository,
@@ -80,109 +80,109 @@ public class WorkoutShoesViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
     }
 
     private void loadWorkout(String workoutId) {
         // The workout and the user profile are combined into one WorkoutShoes, so the workout and
         // its shoe list always arrive together. The third callback is treated as not found.
-        disposables.b(o_2.g(
+        disposables.add(Observable.combineLatest(
                 workoutRepository.sync(workoutId, true),
-                userSource.fetchAll().H(),
+                userSource.fetchAll().toObservable(),
                 WorkoutShoes::new
             )
-                .A0(Schedulers.d())
-                .j0(AndroidSchedulers.mainThread())
-                .y(this::showWorkoutLoading)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showWorkoutLoading)
                 .subscribe(this::showWorkoutLoaded, this::showWorkoutError, () -> showWorkoutNotFound(workoutId))
         );
     }
 
-    private void showWorkoutLoading(io.reactivex.rxjava3.disposables.d_2 disposable) {
-        workoutState.s(LoadState.loading());
+    private void showWorkoutLoading(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        workoutState.setValue(LoadState.loading());
     }
 
     private void showWorkoutLoaded(WorkoutShoes workoutShoes) {
-        workoutState.s(LoadState.success(workoutShoes.getWorkout()));
-        shoesState.s(workoutShoes.getShoes());
+        workoutState.setValue(LoadState.success(workoutShoes.getWorkout()));
+        shoesState.setValue(workoutShoes.getShoes());
     }
 
     private void showWorkoutError(Throwable e) {
-        workoutState.s(LoadState.error(e));
+        workoutState.setValue(LoadState.error(e));
         // Clearing the list makes observers drop any list from an earlier load.
-        shoesState.s(null);
+        shoesState.setValue(null);
     }
 
     private void showWorkoutNotFound(String workoutId) {
         // The "not found" case is reported as a DatabaseException with NOT_FOUND, and the message
         // carries the ID.
-        workoutState.s(LoadState.error(new DatabaseException(DatabaseException.ErrorCode.NOT_FOUND, "Workout not found for ID=" + workoutId)));
-        shoesState.s(null);
+        workoutState.setValue(LoadState.error(new DatabaseException(DatabaseException.ErrorCode.NOT_FOUND, "Workout not found for ID=" + workoutId)));
+        shoesState.setValue(null);
     }
 
     public void updateShoeRetirement(String shoesId, boolean isRetired) {
-        disposables.b(shoeRetirementRepository.updateToken(shoesId, isRetired)
-                .w(Schedulers.d())
-                .r(AndroidSchedulers.mainThread())
-                .n(this::showRetirementUpdating)
+        disposables.add(shoeRetirementRepository.updateToken(shoesId, isRetired)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showRetirementUpdating)
                 .subscribe(this::showRetirementUpdated, this::showRetirementError)
         );
     }
 
-    private void showRetirementUpdating(io.reactivex.rxjava3.disposables.d_2 disposable) {
-        operationState.s(LoadState.loading());
+    private void showRetirementUpdating(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        operationState.setValue(LoadState.loading());
     }
 
     private void showRetirementUpdated() {
         // Success carries no payload for any shoe action; observers only learn that the action
         // finished.
-        operationState.s(LoadState.success(null));
+        operationState.setValue(LoadState.success(null));
     }
 
     private void showRetirementError(Throwable e) {
-        operationState.s(LoadState.error(e));
+        operationState.setValue(LoadState.error(e));
     }
 
     public void removeShoe(int shoeId) {
-        disposables.b(shoeRepository.removeShoe(workoutId, shoeId)
-                .w(Schedulers.d())
-                .r(AndroidSchedulers.mainThread())
-                .n(this::showShoeRemoving)
+        disposables.add(shoeRepository.removeShoe(workoutId, shoeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showShoeRemoving)
                 .subscribe(this::showShoeRemoved, this::showShoeRemoveError)
         );
     }
 
-    private void showShoeRemoving(io.reactivex.rxjava3.disposables.d_2 disposable) {
-        operationState.s(LoadState.loading());
+    private void showShoeRemoving(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        operationState.setValue(LoadState.loading());
     }
 
     private void showShoeRemoved() {
-        operationState.s(LoadState.success(null));
+        operationState.setValue(LoadState.success(null));
     }
 
     private void showShoeRemoveError(Throwable e) {
-        operationState.s(LoadState.error(e));
+        operationState.setValue(LoadState.error(e));
     }
 
     public void setMainShoe(String shoesId) {
-        disposables.b(shoeRepository.setMainShoe(workoutId, shoesId)
-                .w(Schedulers.d())
-                .r(AndroidSchedulers.mainThread())
-                .n(this::showMainShoeUpdating)
+        disposables.add(shoeRepository.setMainShoe(workoutId, shoesId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showMainShoeUpdating)
                 .subscribe(this::showMainShoeUpdated, this::showMainShoeError)
         );
     }
 
-    private void showMainShoeUpdating(io.reactivex.rxjava3.disposables.d_2 disposable) {
-        operationState.s(LoadState.loading());
+    private void showMainShoeUpdating(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        operationState.setValue(LoadState.loading());
     }
 
     private void showMainShoeUpdated() {
-        operationState.s(LoadState.success(null));
+        operationState.setValue(LoadState.success(null));
     }
 
     private void showMainShoeError(Throwable e) {
-        operationState.s(LoadState.error(e));
+        operationState.setValue(LoadState.error(e));
     }
 
     /**
@@ -190,17 +190,17 @@ public class WorkoutShoesViewModel extends ViewModel {
      * entry.
      */
     public void deleteShoe(String shoesId) {
-        disposables.b(shoeRepository.deleteShoe(workoutId, shoesId)
-                .w(Schedulers.d())
-                .r(AndroidSchedulers.mainThread())
-                .n(this::showShoeDeleting)
-                .l(() -> refreshShoeList(shoesId))
+        disposables.add(shoeRepository.deleteShoe(workoutId, shoesId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showShoeDeleting)
+                .doOnComplete(() -> refreshShoeList(shoesId))
                 .subscribe(this::showShoeDeleted, this::showShoeDeleteError)
         );
     }
 
-    private void showShoeDeleting(io.reactivex.rxjava3.disposables.d_2 disposable) {
-        operationState.s(LoadState.loading());
+    private void showShoeDeleting(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        operationState.setValue(LoadState.loading());
     }
 
     private void refreshShoeList(String shoesId) {
@@ -208,82 +208,82 @@ public class WorkoutShoesViewModel extends ViewModel {
     }
 
     private void showShoeDeleted() {
-        operationState.s(LoadState.success(null));
+        operationState.setValue(LoadState.success(null));
     }
 
     private void showShoeDeleteError(Throwable e) {
-        operationState.s(LoadState.error(e));
+        operationState.setValue(LoadState.error(e));
     }
 
     public void saveShoe(int shoeId) {
-        disposables.b(shoeRepository.saveShoe(workoutId, shoeId)
-                .w(Schedulers.d())
-                .r(AndroidSchedulers.mainThread())
-                .n(this::showShoeSaving)
+        disposables.add(shoeRepository.saveShoe(workoutId, shoeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showShoeSaving)
                 .subscribe(this::showShoeSaved, this::showShoeSaveError)
         );
     }
 
-    private void showShoeSaving(io.reactivex.rxjava3.disposables.d_2 disposable) {
-        operationState.s(LoadState.loading());
+    private void showShoeSaving(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        operationState.setValue(LoadState.loading());
     }
 
     private void showShoeSaved() {
-        operationState.s(LoadState.success(null));
+        operationState.setValue(LoadState.success(null));
     }
 
     private void showShoeSaveError(Throwable e) {
-        operationState.s(LoadState.error(e));
+        operationState.setValue(LoadState.error(e));
     }
 
     public void activateShoe(int shoeId) {
-        disposables.b(shoeRepository.activateShoe(workoutId, shoeId)
-                .w(Schedulers.d())
-                .r(AndroidSchedulers.mainThread())
-                .n(this::showShoeActivating)
+        disposables.add(shoeRepository.activateShoe(workoutId, shoeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showShoeActivating)
                 .subscribe(this::showShoeActivated, this::showShoeActivateError)
         );
     }
 
-    private void showShoeActivating(io.reactivex.rxjava3.disposables.d_2 disposable) {
-        operationState.s(LoadState.loading());
+    private void showShoeActivating(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        operationState.setValue(LoadState.loading());
     }
 
     private void showShoeActivated() {
-        operationState.s(LoadState.success(null));
+        operationState.setValue(LoadState.success(null));
     }
 
     private void showShoeActivateError(Throwable e) {
-        operationState.s(LoadState.error(e));
+        operationState.setValue(LoadState.error(e));
     }
 
     public void updateShoe(int shoeId) {
-        disposables.b(shoeRepository.updateShoe(workoutId, shoeId)
-                .w(Schedulers.d())
-                .r(AndroidSchedulers.mainThread())
-                .n(this::showShoeUpdating)
+        disposables.add(shoeRepository.updateShoe(workoutId, shoeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showShoeUpdating)
                 .subscribe(this::showShoeUpdated, this::showShoeUpdateError)
         );
     }
 
-    private void showShoeUpdating(io.reactivex.rxjava3.disposables.d_2 disposable) {
-        operationState.s(LoadState.loading());
+    private void showShoeUpdating(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        operationState.setValue(LoadState.loading());
     }
 
     // Replaces the current list with copies in which only the given shoes is marked as main.
     private void markSelectedInList(String shoesId) {
         // There is nothing to rebuild before the first load, or after an error or not-found result
         // has set the list to null.
-        if (shoesState.h() == null) {
+        if (shoesState.getValue() == null) {
             return;
         }
         // A new list of new objects is posted, so observers get a fresh reference rather than the
         // old list changed in place.
-        List<UserShoesSimple> updated = (List<UserShoesSimple>) ((List<UserShoesSimple>) shoesState.h())
+        List<UserShoesSimple> updated = (List<UserShoesSimple>) ((List<UserShoesSimple>) shoesState.getValue())
                 .stream()
                 .map(new UserNameFilter(shoesId))
                 .collect(Collectors.toList());
-        shoesState.s(updated);
+        shoesState.setValue(updated);
     }
 
     public static UserShoesSimple withSelectedShoe(String selectedShoesId, UserShoesSimple shoes) {
@@ -305,11 +305,11 @@ public class WorkoutShoesViewModel extends ViewModel {
     }
 
     private void showShoeUpdated() {
-        operationState.s(LoadState.success(null));
+        operationState.setValue(LoadState.success(null));
     }
 
     private void showShoeUpdateError(Throwable e) {
-        operationState.s(LoadState.error(e));
+        operationState.setValue(LoadState.error(e));
     }
 
     public interface WorkoutViewModelFactory {

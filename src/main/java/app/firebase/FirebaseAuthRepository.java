@@ -1,7 +1,7 @@
 package app.firebase;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -36,14 +36,14 @@ public class FirebaseAuthRepository implements PlanListRepository {
     public Maybe<UserRoles> fetchPlanList() {
         // When auth.a() is null, the Maybe fails with FirebaseNoSignedInUserException and no
         // document is read.
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Maybe.error(new FirebaseNoSignedInUserException("User not signed in"));
         }
 
         // Each call builds a new DocumentMapper that reads the document as UserRoles.
         return new DocumentMapper<>(
                 UserRoles.class,
-                dataSource.getRouteById(auth.a())
+                dataSource.getRouteById(auth.getUid())
         ).fetch();
     }
 
@@ -54,13 +54,13 @@ public class FirebaseAuthRepository implements PlanListRepository {
 
     @Override
     public LiveData observeError() {
-        d0_2<UserRoles> userLiveData = new d0_2<>();
+        MutableLiveData<UserRoles> userLiveData = new MutableLiveData<>();
 
         return rolesLoader.fetchRoles(userLiveData);
     }
 
     @Override
     public void refresh() {
-        FirebaseAuth.getInstance().x();
+        FirebaseAuth.getInstance().signOut();
     }
 }

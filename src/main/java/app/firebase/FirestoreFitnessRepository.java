@@ -3,7 +3,7 @@ package app.firebase;
 import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.data.DocumentGetLiveData;
 import app.data.firestore2.DocumentMapper;
@@ -34,7 +34,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.internal.api.FirebaseNoSignedInUserException;
-import com.google.firebase.storage.c_2;
+import com.google.firebase.storage.FirebaseStorage;
 
 import org.brimeria.core.domain.model.user.UserHistory;
 import org.brimeria.core.domain.model.user.UserProfile;
@@ -66,7 +66,7 @@ public class FirestoreFitnessRepository implements UserRepository {
      */
     public FirestoreFitnessRepository(
             FirebaseFirestore firestore,
-            c_2 firebaseStorage,
+            FirebaseStorage firebaseStorage,
             UserDataRepository userDataRepository,
             FirebaseAuth auth
     ) {
@@ -120,9 +120,9 @@ public class FirestoreFitnessRepository implements UserRepository {
     }
 
     @Override
-    public LiveData<Result<Boolean>> observeWeightAt(int position, float weight) {
-        // Each call creates its own d0_2, so separate calls never share a LiveData.
-        d0_2<Result<Boolean>> liveData = new d0_2<>();
+    public LiveData<Result<Void>> observeWeightAt(int position, float weight) {
+        // Each call creates its own MutableLiveData, so separate calls never share a LiveData.
+        MutableLiveData<Result<Void>> liveData = new MutableLiveData<>();
 
         return userDataRepository.updateWeightEntry(position, weight, liveData);
     }
@@ -130,7 +130,7 @@ public class FirestoreFitnessRepository implements UserRepository {
     @Override
     public Completable deleteWorkout(String id) {
         // The check runs before any helper is built, so helpers never receive a null auth.a().
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Completable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
@@ -141,12 +141,12 @@ public class FirestoreFitnessRepository implements UserRepository {
                 dataSource,
                 photoReferences,
                 taskAdapter
-        ).removePhoto(auth.a(), id);
+        ).removePhoto(auth.getUid(), id);
     }
 
     @Override
     public Completable deleteAccount(String id) {
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Completable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
@@ -154,14 +154,14 @@ public class FirestoreFitnessRepository implements UserRepository {
 
         return new DocumentDeleter(
                 firestore,
-                auth.a(),
+                auth.getUid(),
                 id
         ).delete();
     }
 
     @Override
     public Observable fetchUser() {
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Observable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
@@ -169,74 +169,74 @@ public class FirestoreFitnessRepository implements UserRepository {
 
         return new TrainingListener(
                 firestore,
-                auth.a()
+                auth.getUid()
         ).observeTrainings();
     }
 
     @Override
     public Completable saveTraining(UserTraining userTraining) {
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Completable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
         }
 
-        return new WorkoutCreator(firestore, auth.a(), userTraining).save();
+        return new WorkoutCreator(firestore, auth.getUid(), userTraining).save();
     }
 
     @Override
     public Completable setNotified(String id, boolean notified) {
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Completable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
         }
 
-        return new ShoeFlagUpdater(firestore, dataSource).updateFlags(auth.a(), id, notified);
+        return new ShoeFlagUpdater(firestore, dataSource).updateFlags(auth.getUid(), id, notified);
     }
 
     @Override
-    public LiveData<Result<Boolean>> observeName(String email) {
-        d0_2<Result<Boolean>> liveData = new d0_2<>();
+    public LiveData<Result<Void>> observeName(String email) {
+        MutableLiveData<Result<Void>> liveData = new MutableLiveData<>();
 
         return userDataRepository.updateUserName(email, liveData);
     }
 
     @Override
-    public LiveData<Result<Boolean>> observeAvatar(int height) {
-        d0_2<Result<Boolean>> liveData = new d0_2<>();
+    public LiveData<Result<Void>> observeAvatar(int height) {
+        MutableLiveData<Result<Void>> liveData = new MutableLiveData<>();
 
         return userDataRepository.updateHeight(height, liveData);
     }
 
     @Override
-    public LiveData<Result<Boolean>> observeImage(byte[] bytesFull, byte[] bytesThumbnail) {
-        d0_2<Result<Boolean>> liveData = new d0_2<>();
+    public LiveData<Result<Void>> observeImage(byte[] bytesFull, byte[] bytesThumbnail) {
+        MutableLiveData<Result<Void>> liveData = new MutableLiveData<>();
 
         return userDataRepository.uploadProfileImage(bytesFull, bytesThumbnail, liveData);
     }
 
     @Override
     public Completable changePassword(String shoeId, String name) {
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Completable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
         }
 
-        return new ShoeNameUpdater(firestore, dataSource).renameShoe(auth.a(), shoeId, name);
+        return new ShoeNameUpdater(firestore, dataSource).renameShoe(auth.getUid(), shoeId, name);
     }
 
     @Override
-    public LiveData<Result<Boolean>> observeEmail(String email) {
-        d0_2<Result<Boolean>> liveData = new d0_2<>();
+    public LiveData<Result<Void>> observeEmail(String email) {
+        MutableLiveData<Result<Void>> liveData = new MutableLiveData<>();
 
         return userDataRepository.updateEmail(email, liveData);
     }
 
     @Override
     public LiveData observeSettings() {
-        d0_2 liveData = new d0_2();
+        MutableLiveData liveData = new MutableLiveData();
 
         return userDataRepository.deleteStorageFiles(liveData);
     }
@@ -245,24 +245,24 @@ public class FirestoreFitnessRepository implements UserRepository {
     public Completable saveProfile(UserProfile profile, UserWeights weights) {
         // Passes auth.i() rather than auth.a(), with no null check beforehand.
         return new UserDataWriter(firestore, dataSource).createUser(
-                auth.i(), profile, weights
+                auth.getCurrentUser(), profile, weights
         );
     }
 
     @Override
     public Completable setPublic(String userId, boolean favorite) {
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Completable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
         }
 
-        return new MainShoeUpdater(firestore, dataSource).setMainShoe(auth.a(), userId, favorite);
+        return new MainShoeUpdater(firestore, dataSource).setMainShoe(auth.getUid(), userId, favorite);
     }
 
     @Override
     public Completable removeItem(String itemId) {
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Completable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
@@ -273,19 +273,19 @@ public class FirestoreFitnessRepository implements UserRepository {
                 dataSource,
                 photoReferences,
                 taskAdapter
-        ).deleteShoe(auth.a(), itemId);
+        ).deleteShoe(auth.getUid(), itemId);
     }
 
     @Override
-    public LiveData<Result<Boolean>> observeLevel(String name) {
-        d0_2<Result<Boolean>> liveData = new d0_2<>();
+    public LiveData<Result<Void>> observeLevel(String name) {
+        MutableLiveData<Result<Void>> liveData = new MutableLiveData<>();
 
         return userDataRepository.updateAuthName(name, liveData);
     }
 
     @Override
     public LiveData observeUser() {
-        d0_2 liveData = new d0_2();
+        MutableLiveData liveData = new MutableLiveData();
 
         return userDataRepository.getUser(liveData);
     }
@@ -297,48 +297,48 @@ public class FirestoreFitnessRepository implements UserRepository {
 
     @Override
     public Completable updateTraining(UserTraining userTraining) {
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Completable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
         }
 
-        return new WorkoutUpdater(firestore, auth.a(), userTraining).update();
+        return new WorkoutUpdater(firestore, auth.getUid(), userTraining).update();
     }
 
     @Override
     public Completable setFavorite(String id, boolean favorite) {
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Completable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
         }
 
-        return new BestsRepository(firestore, dataSource).setBestEnabled(auth.a(), id, favorite);
+        return new BestsRepository(firestore, dataSource).setBestEnabled(auth.getUid(), id, favorite);
     }
 
     @Override
-    public LiveData<Result<Boolean>> observeFavorites() {
-        d0_2<Result<Boolean>> liveData = new d0_2<>();
+    public LiveData observeFavorites() {
+        MutableLiveData liveData = new MutableLiveData<>();
         return userDataRepository.deleteProfileImage(liveData);
     }
 
     @Override
     public Single<UserProfile> fetchWeights() {
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Single.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
         }
 
         return new DocumentMapper<>(
-                UserProfile.class, dataSource.getWorkoutById(auth.a())
+                UserProfile.class, dataSource.getWorkoutById(auth.getUid())
         ).fetchOnce();
     }
 
     @Override
     public Completable uploadPhoto(String userId, Uri photoUri) {
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Completable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
@@ -349,18 +349,18 @@ public class FirestoreFitnessRepository implements UserRepository {
                 dataSource,
                 photoReferences,
                 taskAdapter
-        ).updatePhoto(auth.a(), userId, photoUri);
+        ).updatePhoto(auth.getUid(), userId, photoUri);
     }
 
     @Override
-    public Observable fetchHistory() {
+    public Observable fetchSettings() {
         // There is no sign-in check here; ShoeListStream works from dataSource alone.
         return new ShoeListStream(dataSource).observeShoes();
     }
 
     @Override
-    public Single getUserHistory() {
-        if (auth.a() == null) {
+    public Single fetchHistory() {
+        if (auth.getUid() == null) {
             return Single.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
@@ -373,20 +373,20 @@ public class FirestoreFitnessRepository implements UserRepository {
 
     @Override
     public Observable fetchStats() {
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Observable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
         }
 
         return new DocumentMapper<>(
-                UserBestsRemoteEntity.class, dataSource.getStatsById(auth.a())
+                UserBestsRemoteEntity.class, dataSource.getStatsById(auth.getUid())
         ).observe().map(remoteEntity -> UserBestsRemoteEntity.fromEntity(remoteEntity));
     }
 
     @Override
     public Completable saveUser(UserShoes shoe, Uri shoeUri, boolean mainShoe) {
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             return Completable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
             );
@@ -397,17 +397,17 @@ public class FirestoreFitnessRepository implements UserRepository {
                 dataSource,
                 photoReferences,
                 taskAdapter
-        ).createShoe(auth.a(), shoe, shoeUri, mainShoe);
+        ).createShoe(auth.getUid(), shoe, shoeUri, mainShoe);
     }
 
     @Override
     public LiveData observeHistory() {
-        d0_2 liveData = new d0_2();
+        MutableLiveData liveData = new MutableLiveData();
 
-        if (auth.a() == null) {
+        if (auth.getUid() == null) {
             // The LiveData variant reports the missing user as a failure Result on liveData, and
             // no document read is started.
-            liveData.p(Result.failure(
+            liveData.postValue(Result.failure(
                     new FirebaseNoSignedInUserException("User not signed in")
             ));
 
@@ -416,14 +416,14 @@ public class FirestoreFitnessRepository implements UserRepository {
 
         return new DocumentGetLiveData<>(
                 UserWeights.class,
-                UserWeightQueries.userWeightDocument(firestore, auth.a()),
+                UserWeightQueries.userWeightDocument(firestore, auth.getUid()),
                 liveData
         ).loadLiveData();
     }
 
     @Override
-    public LiveData<Result<Boolean>> observeWeights(UserWeights weights) {
-        d0_2<Result<Boolean>> liveData = new d0_2<>();
+    public LiveData<Result<Void>> observeWeights(UserWeights weights) {
+        MutableLiveData<Result<Void>> liveData = new MutableLiveData<>();
         return userDataRepository.saveWeights(weights, liveData);
     }
 }

@@ -1,7 +1,7 @@
 package app.firebase;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -23,18 +23,18 @@ public class FirestoreUserDataRepository implements SummaryRepository {
     ) {
         this.firestore = firestore;
         // Read once here. Later changes to auth.a() are not seen by this instance.
-        userId = auth.a();
+        userId = auth.getUid();
     }
 
     @Override
     public LiveData observeStats() {
-        d0_2 liveData =
-                new d0_2();
+        MutableLiveData liveData =
+                new MutableLiveData();
 
         // Without an id, a failure Result goes to liveData through p, and that same liveData is
         // returned with no query started.
         if (userId == null) {
-            liveData.p(Result.failure(
+            liveData.postValue(Result.failure(
                     new FirebaseNoSignedInUserException("User not signed in")
             ));
 

@@ -1,7 +1,7 @@
 package app.firebase;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -69,10 +69,10 @@ import org.brimeria.core.domain.model.workout.WorkoutData;
 
 import repository.api.WorkoutRepository;
 
-import w0.o0_2;
-import w0.p0_2;
-import w0.t0_2;
-import w0.u0_2;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingLiveData;
+import androidx.paging.PagingSource;
 
 /**
  * Repository for workouts that reads sensor data from the local database and reads and writes
@@ -103,20 +103,20 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
         // query, so each slot gets the list its type names. Each source becomes a Single of
         // Optional, with Optional.empty() for a missing result, so zip always receives three
         // values.
-        Single<Optional<List<GpsData>>> gpsData = fetchHeartRate(workoutId).n(Optional::of).d(Optional.empty());
-        Single<Optional<List<HrData>>> hrData = fetchWorkout(workoutId).n(Optional::of).d(Optional.empty());
-        Single<Optional<List<CadenceData>>> cadenceData = fetchGps(workoutId).n(Optional::of).d(Optional.empty());
-        return Single.zip(gpsData, hrData, cadenceData, Tuple3::new).r(tuple3 -> buildWorkoutData(workoutId, tuple3));
+        Single<Optional<List<GpsData>>> gpsData = fetchHeartRate(workoutId).map(Optional::of).defaultIfEmpty(Optional.empty());
+        Single<Optional<List<HrData>>> hrData = fetchWorkout(workoutId).map(Optional::of).defaultIfEmpty(Optional.empty());
+        Single<Optional<List<CadenceData>>> cadenceData = fetchGps(workoutId).map(Optional::of).defaultIfEmpty(Optional.empty());
+        return Single.zip(gpsData, hrData, cadenceData, Tuple3::new).flatMapMaybe(tuple3 -> buildWorkoutData(workoutId, tuple3));
     }
 
     private MaybeSource buildWorkoutData(String workoutId, Tuple3<Optional<List<GpsData>>, Optional<List<HrData>>, Optional<List<CadenceData>>> tuple3) {
         // An empty Maybe is returned only when all three lists are missing. A single present list
         // is enough to build WorkoutData, and absent ones are stored as null.
         if (tuple3.getFirst().isEmpty() && tuple3.getSecond().isEmpty() && tuple3.getThird().isEmpty())
-            return Maybe.e();
+            return Maybe.empty();
         WorkoutData workoutData = new WorkoutData();
         workoutData.setWorkoutId(workoutId);
-        workoutData.setUserId(auth.a());
+        workoutData.setUserId(auth.getUid());
         workoutData.setGpsData(tuple3.getFirst().orElse(null));
         workoutData.setHrData(tuple3.getSecond().orElse(null));
         workoutData.setCadenceData(tuple3.getThird().orElse(null));
@@ -128,11 +128,11 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
         // The remote read needs a non-null auth.a(). A null is reported as
         // FirebaseNoSignedInUserException before any query is built.
         if (remote) {
-            if (auth.a() == null)
+            if (auth.getUid() == null)
                 return Maybe.error(new FirebaseNoSignedInUserException("User not signed in"));
             ListDocumentMapper<WorkoutData> workoutDataMapper = new ListDocumentMapper<>(WorkoutData.class, WorkoutDataQueries
-                    .workoutDataQuery(firestore, auth.a(), workoutId));
-            return workoutDataMapper.fetchList().n(WorkoutData::createFromList);
+                    .workoutDataQuery(firestore, auth.getUid(), workoutId));
+            return workoutDataMapper.fetchList().map(WorkoutData::createFromList);
         }
         return watchWorkout(workoutId);
     }
@@ -147,16 +147,16 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
         Date startDate = Date.from(start.toInstant(ZoneOffset.UTC));
         Date endDate = Date.from(end.toInstant(ZoneOffset.UTC));
         Query query = WorkoutQueries.workoutsCollection(firestore)
-                .J("userId", auth.a())
-                .K("date", startDate).M("date", endDate)
+                .whereEqualTo("userId", auth.getUid())
+                .whereGreaterThanOrEqualTo("date", startDate).whereLessThan("date", endDate)
                 .orderBy("date", Query.Direction.DESCENDING);
-        p0_2 pagingConfig = new p0_2(10, 5, false, 10);
+        PagingConfig pagingConfig = new PagingConfig(10, 5, false, 10);
         // The factory builds a fresh FirestorePagingSource on every call, all sharing the same
         // query and executor.
-        return t0_2.b(new o0_2(pagingConfig, () -> newPagingSource(query, executor)));
+        return PagingLiveData.getLiveData(new Pager(pagingConfig, () -> newPagingSource(query, executor)));
     }
 
-    private static u0_2 newPagingSource(Query query, Executor executor) {
+    private static PagingSource newPagingSource(Query query, Executor executor) {
         return new FirestorePagingSource(Workout.class, query, executor);
     }
 
@@ -183,7 +183,7 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
     @Override
     public Maybe fetchRecent(String workoutId, boolean remote) {
         if (remote) return new DocumentMapper<>(Workout.class, workoutQueries.getTagById(workoutId)).fetch();
-        return new WorkoutQuery(database, auth.a(), workoutId).loadWorkout();
+        return new WorkoutQuery(database, auth.getUid(), workoutId).loadWorkout();
     }
 
     @Override
@@ -200,17 +200,17 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
     public Completable setEffort(String workoutId, int effort) {
         // Same signed-in check as the other remote writes. effort is passed as the value argument
         // of setDistance.
-        if (auth.a() == null)
+        if (auth.getUid() == null)
             return Completable.error(new FirebaseNoSignedInUserException("User not signed in"));
-        return new WorkoutDistanceUpdater(firestore, workoutQueries, batchHelper).setDistance(auth.a(), workoutId, effort);
+        return new WorkoutDistanceUpdater(firestore, workoutQueries, batchHelper).setDistance(auth.getUid(), workoutId, effort);
     }
 
     @Override
     public Completable deleteLap(String workoutId, int lapIndex) {
-        if (auth.a() == null)
+        if (auth.getUid() == null)
             return Completable.error(new FirebaseNoSignedInUserException("User not signed in"));
         // lapIndex is passed as the value argument of setDuration.
-        return new WorkoutDurationUpdater(firestore, workoutQueries, batchHelper).setDuration(auth.a(), workoutId, lapIndex);
+        return new WorkoutDurationUpdater(firestore, workoutQueries, batchHelper).setDuration(auth.getUid(), workoutId, lapIndex);
     }
 
     @Override
@@ -230,8 +230,8 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
 
     @Override
     public Maybe fetchAll() {
-        if(auth.a() != null)
-            return (new DocumentMapper<>(UserTrainings.class, UserTrainingQueries.userTrainingDocument(firestore, auth.a()))).fetch();
+        if(auth.getUid() != null)
+            return (new DocumentMapper<>(UserTrainings.class, UserTrainingQueries.userTrainingDocument(firestore, auth.getUid()))).fetch();
         return Maybe.error(new FirebaseNoSignedInUserException("User not signed in"));
     }
 
@@ -242,7 +242,7 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
         if (workout == null) { return Single.error(new DatabaseException(DatabaseException.ErrorCode.INVALID_ARGUMENT, "Workout is null")); }
         // The id is assigned before saving so the workout and its training entry share it. The
         // training entry is marked done with the workout's date.
-        String workoutId = WorkoutQueries.workoutsQuery(firestore).o();
+        String workoutId = WorkoutQueries.workoutsQuery(firestore).getId();
         workout.setWorkoutId(workoutId);
         if (userTraining != null) {
             userTraining.setWorkoutId(workoutId);
@@ -253,11 +253,11 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
 
     @Override
     public LiveData observeRecent() {
-        if(auth.a() != null)
-            return liveWorkouts.observeByUserId(auth.a());
+        if(auth.getUid() != null)
+            return liveWorkouts.observeByUserId(auth.getUid());
         // Without a value from auth.a(), no query runs and a holder set to null is returned.
-        d0_2<Workout> workout = new d0_2<>();
-        workout.p(null);
+        MutableLiveData<Workout> workout = new MutableLiveData<>();
+        workout.postValue(null);
         return workout;
     }
 
@@ -266,13 +266,13 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
         // Gathers the locally stored workout, GPS, HR and cadence lists and training entry. Any
         // missing part becomes Optional.empty(), so zip always emits, and saveFromParts turns it
         // into null.
-        return Single.zip(fetchRecent(id,false).n(Optional::of).d(Optional.empty()),
-                fetchHeartRate(id).n(Optional::of).d(Optional.empty()),
-                fetchWorkout(id).n(Optional::of).d(Optional.empty()),
-                fetchGps(id).n(Optional::of).d(Optional.empty()),
-                fetchSegments(id).n(Optional::of).d(Optional.empty()),
+        return Single.zip(fetchRecent(id,false).map(Optional::of).defaultIfEmpty(Optional.empty()),
+                fetchHeartRate(id).map(Optional::of).defaultIfEmpty(Optional.empty()),
+                fetchWorkout(id).map(Optional::of).defaultIfEmpty(Optional.empty()),
+                fetchGps(id).map(Optional::of).defaultIfEmpty(Optional.empty()),
+                fetchSegments(id).map(Optional::of).defaultIfEmpty(Optional.empty()),
                 new OptionalCombiner())
-                .q(parts -> saveFromParts((Tuple5) parts));
+                .flatMapCompletable(parts -> saveFromParts((Tuple5) parts));
     }
 
     @Override
@@ -282,43 +282,43 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
 
     @Override
     public Completable saveLap(String workoutId, int calories) {
-        if (auth.a() == null)
+        if (auth.getUid() == null)
             return Completable.error(new FirebaseNoSignedInUserException("User not signed in"));
         // calories is passed as the value argument of setCalories after the signed-in check.
-        return new WorkoutCaloriesUpdater(firestore, workoutQueries, batchHelper).setCalories(auth.a(), workoutId, calories);
+        return new WorkoutCaloriesUpdater(firestore, workoutQueries, batchHelper).setCalories(auth.getUid(), workoutId, calories);
     }
 
     @Override
-    public io.reactivex.rxjava3.core.o_2 exportWorkout(String workoutId, boolean remote) {
+    public io.reactivex.rxjava3.core.Observable exportWorkout(String workoutId, boolean remote) {
         if (remote) return new DocumentMapper<>(Workout.class, workoutQueries.getTagById(workoutId)).observe();
-        return new WorkoutFlowQuery(database, auth.a(), workoutId).loadWorkoutFlow();
+        return new WorkoutFlowQuery(database, auth.getUid(), workoutId).loadWorkoutFlow();
     }
 
     @Override
     public Completable saveWorkoutWithPlan(Workout workout, List hrData, List gpsData, List cadenceData, UserTraining userTraining, UserTrainings training) {
-        return new WorkoutSaver(firestore, workoutQueries, auth.a(), workout, hrData, gpsData, cadenceData, userTraining, training).save();
+        return new WorkoutSaver(firestore, workoutQueries, auth.getUid(), workout, hrData, gpsData, cadenceData, userTraining, training).save();
     }
 
     @Override
     public Completable deleteNotes(String id) {
-        if(auth.a() == null)
+        if(auth.getUid() == null)
             return Completable.error(new FirebaseNoSignedInUserException("User not signed in"));
         // Missing training or workout data defaults to empty and reaches WorkoutDeleter as null.
         // The workout itself comes from fetchOnce with no default, so its absence or failure fails
         // the whole zip.
         Single<Optional<UserTrainings>> userTrainings = (new DocumentMapper<>(UserTrainings.class,
-                UserTrainingQueries.userTrainingDocument(firestore, auth.a())))
-                .fetch().n(Optional::ofNullable).d(Optional.empty());
+                UserTrainingQueries.userTrainingDocument(firestore, auth.getUid())))
+                .fetch().map(Optional::ofNullable).defaultIfEmpty(Optional.empty());
         Single<Workout> workout = (new DocumentMapper<>(Workout.class, WorkoutQueries.workoutDocument(firestore, id)))
                 .fetchOnce();
-        Single<Optional<List<WorkoutData>>> data = (new ListDocumentMapper<>(WorkoutData.class, WorkoutDataQueries.workoutDataQuery(firestore, auth.a(), id)))
-                .fetchList().n(Optional::ofNullable).d(Optional.empty());
+        Single<Optional<List<WorkoutData>>> data = (new ListDocumentMapper<>(WorkoutData.class, WorkoutDataQueries.workoutDataQuery(firestore, auth.getUid(), id)))
+                .fetchList().map(Optional::ofNullable).defaultIfEmpty(Optional.empty());
         return Single.zip(workout, data, userTrainings, Tuple3::new)
-                .q(this::uploadWorkout);
+                .flatMapCompletable(this::uploadWorkout);
     }
 
     private CompletableSource uploadWorkout(Tuple3<Workout, Optional<List<WorkoutData>>, Optional<UserTrainings>> tuple3) {
-        WorkoutDeleter uploader = new WorkoutDeleter(firestore, workoutQueries, auth.a(), tuple3.getFirst(),
+        WorkoutDeleter uploader = new WorkoutDeleter(firestore, workoutQueries, auth.getUid(), tuple3.getFirst(),
                 tuple3.getSecond().orElse(null), tuple3.getThird().orElse(null));
         return uploader.save();
     }

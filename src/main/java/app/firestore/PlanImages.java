@@ -1,8 +1,8 @@
 package app.firestore;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.a0_2;
-import com.google.firebase.firestore.b_2;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.CollectionReference;
 
 public abstract class PlanImages
 {
@@ -11,12 +11,12 @@ public abstract class PlanImages
      * The path is configs/plans/images. imagesQuery below returns this same collection with no
      * filter added.
      */
-    public static b_2 imagesCollection(FirebaseFirestore firestore)
+    public static CollectionReference imagesCollection(FirebaseFirestore firestore)
     {
-        return firestore.d("configs").O("plans").i("images");
+        return firestore.collection("configs").document("plans").collection("images");
     }
 
-    public static a0_2 imagesQuery(FirebaseFirestore firestore)
+    public static Query imagesQuery(FirebaseFirestore firestore)
     {
         return imagesCollection(firestore);
     }

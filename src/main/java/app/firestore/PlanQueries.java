@@ -1,9 +1,9 @@
 package app.firestore;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.a0_2;
-import com.google.firebase.firestore.b_2;
-import com.google.firebase.firestore.g_2;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 
 public abstract class PlanQueries
 {
@@ -12,24 +12,24 @@ public abstract class PlanQueries
      * This is the base for every plan helper. The user query and the featured query both filter
      * this one collection.
      */
-    public static b_2 plansCollection(FirebaseFirestore firestore)
+    public static CollectionReference plansCollection(FirebaseFirestore firestore)
     {
-        return firestore.d("plans");
+        return firestore.collection("plans");
     }
 
-    public static g_2 planDocument(FirebaseFirestore firestore, String planId)
+    public static DocumentReference planDocument(FirebaseFirestore firestore, String planId)
     {
-        return plansCollection(firestore).O(planId);
+        return plansCollection(firestore).document(planId);
     }
 
-    public static a0_2 userPlansQuery(FirebaseFirestore firestore, String userId)
+    public static Query userPlansQuery(FirebaseFirestore firestore, String userId)
     {
-        return plansCollection(firestore).J("userId", userId);
+        return plansCollection(firestore).whereEqualTo("userId", userId);
     }
 
-    public static a0_2 featuredPlansQuery(FirebaseFirestore firestore)
+    public static Query featuredPlansQuery(FirebaseFirestore firestore)
     {
-        return plansCollection(firestore).J("featured", Boolean.TRUE);
+        return plansCollection(firestore).whereEqualTo("featured", Boolean.TRUE);
     }
 
 }

@@ -1,37 +1,37 @@
 package app.firestore;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.a0_2;
-import com.google.firebase.firestore.b_2;
-import com.google.firebase.firestore.g_2;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 
 public abstract class PlanReviewQueries
 {
 
-    public static b_2 reviewsCollection(FirebaseFirestore firestore)
+    public static CollectionReference reviewsCollection(FirebaseFirestore firestore)
     {
         // Every review helper below starts from this collection, so its name applies to all of
         // them.
-        return firestore.d("planReviews");
+        return firestore.collection("planReviews");
     }
 
-    public static g_2 newReviewDocument(FirebaseFirestore firestore)
+    public static DocumentReference newReviewDocument(FirebaseFirestore firestore)
     {
-        return reviewsCollection(firestore).N();
+        return reviewsCollection(firestore).document();
     }
 
-    public static g_2 reviewDocument(FirebaseFirestore firestore, String reviewId)
+    public static DocumentReference reviewDocument(FirebaseFirestore firestore, String reviewId)
     {
-        return reviewsCollection(firestore).O(reviewId);
+        return reviewsCollection(firestore).document(reviewId);
     }
 
-    public static a0_2 userPlanReviewQuery(FirebaseFirestore firestore, String userId, String planId)
+    public static Query userPlanReviewQuery(FirebaseFirestore firestore, String userId, String planId)
     {
         // userId and planId are both matched as field values, and t is given 1L.
         return reviewsCollection(firestore)
-                .J("userId", userId)
-                .J("planId", planId)
-                .t(1L);
+                .whereEqualTo("userId", userId)
+                .whereEqualTo("planId", planId)
+                .limit(1L);
     }
 
 }

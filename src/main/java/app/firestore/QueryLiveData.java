@@ -1,53 +1,53 @@
 package app.firestore;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.result.Result;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.a0_2;
-import com.google.firebase.firestore.c0_2;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.List;
 
 public class QueryLiveData
 {
-    private final a0_2 query;
-    private final d0_2 liveData;
+    private final Query query;
+    private final MutableLiveData liveData;
     private final Class modelClass;
 
-    public QueryLiveData(Class modelClass, a0_2 query, d0_2 liveData)
+    public QueryLiveData(Class modelClass, Query query, MutableLiveData liveData)
     {
         this.modelClass = modelClass;
         this.query = query;
         this.liveData = liveData;
     }
 
-    private void publish(c0_2 snapshot, FirebaseFirestoreException e)
+    private void publish(QuerySnapshot snapshot, FirebaseFirestoreException e)
     {
         // A non-null snapshot is published as success even if e is also set. Otherwise e is
         // published as the failure, whatever its value.
         if (snapshot != null)
         {
             List result = mapSnapshot(snapshot);
-            liveData.p(Result.success(result));
+            liveData.postValue(Result.success(result));
         }
         else
         {
-            liveData.p(Result.failure(e));
+            liveData.postValue(Result.failure(e));
         }
     }
 
-    protected List mapSnapshot(c0_2 snapshot)
+    protected List mapSnapshot(QuerySnapshot snapshot)
     {
-        return snapshot.h(modelClass);
+        return snapshot.toObjects(modelClass);
     }
 
-    public d0_2 listen()
+    public MutableLiveData listen()
     {
         // Each call passes a new callback to query, and all of them publish into the same
         // liveData.
-        query.d((snapshot, e) -> publish(snapshot, e));
+        query.addSnapshotListener((snapshot, e) -> publish(snapshot, e));
         return liveData;
     }
 

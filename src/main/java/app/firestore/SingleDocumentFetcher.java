@@ -1,16 +1,16 @@
 package app.firestore;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.j0_2;
+import com.google.firebase.firestore.Transaction;
 
 public class SingleDocumentFetcher
 {
 
-    final j0_2 transaction;
-    final com.google.firebase.firestore.g_2 documentRef;
+    final Transaction transaction;
+    final com.google.firebase.firestore.DocumentReference documentRef;
     final Class modelClass;
 
-    public SingleDocumentFetcher(j0_2 transaction, com.google.firebase.firestore.g_2 documentRef, Class modelClass)
+    public SingleDocumentFetcher(Transaction transaction, com.google.firebase.firestore.DocumentReference documentRef, Class modelClass)
     {
         this.transaction = transaction;
         this.documentRef = documentRef;
@@ -20,17 +20,17 @@ public class SingleDocumentFetcher
     /**
      * This is protected so a subclass can change the mapping. A null result makes fetch throw.
      */
-    protected Object toModel(com.google.firebase.firestore.h_2 snapshot)
+    protected Object toModel(com.google.firebase.firestore.DocumentSnapshot snapshot)
     {
-        return snapshot.i(modelClass);
+        return snapshot.toObject(modelClass);
     }
 
     public Object fetch() throws FirebaseFirestoreException
     {
-        Object model = toModel(transaction.c(documentRef));
+        Object model = toModel(transaction.get(documentRef));
         // A null model becomes NOT_FOUND, so callers never receive null. A class named Plan gives
         // "Object: Plan not found".
-        if (model == null) throw new FirebaseFirestoreException("Object: " + modelClass.getSimpleName() + " not found", FirebaseFirestoreException.a_2.NOT_FOUND);
+        if (model == null) throw new FirebaseFirestoreException("Object: " + modelClass.getSimpleName() + " not found", FirebaseFirestoreException.Code.NOT_FOUND);
         return model;
     }
 }

@@ -1,21 +1,21 @@
 package app.firestore;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.b_2;
-import com.google.firebase.firestore.g_2;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 
 public abstract class TrainingQueries
 {
 
-    public static b_2 trainingsCollection(FirebaseFirestore firestore)
+    public static CollectionReference trainingsCollection(FirebaseFirestore firestore)
     {
         // trainingDocument builds on this, so both always point at "trainings".
-        return firestore.d("trainings");
+        return firestore.collection("trainings");
     }
 
-    public static g_2 trainingDocument(FirebaseFirestore firestore, String trainingId)
+    public static DocumentReference trainingDocument(FirebaseFirestore firestore, String trainingId)
     {
-        return trainingsCollection(firestore).O(trainingId);
+        return trainingsCollection(firestore).document(trainingId);
     }
 
 }

@@ -1,21 +1,21 @@
 package app.firestore;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.b_2;
-import com.google.firebase.firestore.g_2;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 
 public abstract class UserPlanQueries
 {
 
-    public static b_2 userPlansCollection(FirebaseFirestore firestore)
+    public static CollectionReference userPlansCollection(FirebaseFirestore firestore)
     {
         // userPlanDocument builds on this, so both always point at "userPlans".
-        return firestore.d("userPlans");
+        return firestore.collection("userPlans");
     }
 
-    public static g_2 userPlanDocument(FirebaseFirestore firestore,String userPlanId)
+    public static DocumentReference userPlanDocument(FirebaseFirestore firestore,String userPlanId)
     {
-        return userPlansCollection(firestore).O(userPlanId);
+        return userPlansCollection(firestore).document(userPlanId);
     }
 
 }

@@ -1,21 +1,21 @@
 package app.firestore;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.b_2;
-import com.google.firebase.firestore.g_2;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 
 public abstract class UserTrainingQueries
 {
 
-    public static b_2 userTrainingsCollection(FirebaseFirestore firestore)
+    public static CollectionReference userTrainingsCollection(FirebaseFirestore firestore)
     {
         // userTrainingDocument builds on this, so both always point at "userTrainings".
-        return firestore.d("userTrainings");
+        return firestore.collection("userTrainings");
     }
 
-    public static g_2 userTrainingDocument(FirebaseFirestore firestore, String userTrainingId)
+    public static DocumentReference userTrainingDocument(FirebaseFirestore firestore, String userTrainingId)
     {
-        return userTrainingsCollection(firestore).O(userTrainingId);
+        return userTrainingsCollection(firestore).document(userTrainingId);
     }
 
 }

@@ -1,21 +1,21 @@
 package app.firestore;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.b_2;
-import com.google.firebase.firestore.g_2;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 
 public abstract class UserWeightQueries
 {
 
-    public static b_2 userWeightsCollection(FirebaseFirestore firestore)
+    public static CollectionReference userWeightsCollection(FirebaseFirestore firestore)
     {
         // userWeightDocument builds on this, so both always point at "userWeights".
-        return firestore.d("userWeights");
+        return firestore.collection("userWeights");
     }
 
-    public static g_2 userWeightDocument(FirebaseFirestore firestore, String userWeightId)
+    public static DocumentReference userWeightDocument(FirebaseFirestore firestore, String userWeightId)
     {
-        return userWeightsCollection(firestore).O(userWeightId);
+        return userWeightsCollection(firestore).document(userWeightId);
     }
 
 }

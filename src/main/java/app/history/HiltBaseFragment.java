@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 abstract class HiltBaseFragment extends Fragment
-    implements b_2
+    implements GeneratedComponentManagerHolder
 {
     private ContextWrapper contextWrapper;
     private boolean contextReady;
@@ -28,7 +28,7 @@ abstract class HiltBaseFragment extends Fragment
         if (contextWrapper == null)
         {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = wh.a_2.a(super.getContext());
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +74,7 @@ abstract class HiltBaseFragment extends Fragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -83,7 +83,7 @@ abstract class HiltBaseFragment extends Fragment
         // Both onAttach overloads call inject(), so the flag stops a second injection.
         if (!injected) {
             injected = true;
-            ((HistoryTabsFragmentComponent) generatedComponent()).inject((HistoryTabsFragment) bi.d_2.a(this));
+            ((HistoryTabsFragmentComponent) generatedComponent()).inject((HistoryTabsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -112,7 +112,7 @@ abstract class HiltBaseFragment extends Fragment
         super.onAttach(activity);
         // The first attach passes because contextWrapper is still null. After that, it passes only
         // when the wrapper's activity is this activity.
-        bi.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not "
                 + "be retained.");

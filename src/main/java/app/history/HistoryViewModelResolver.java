@@ -1,10 +1,10 @@
 package app.history;
 
-import ci.b_2;
+import dagger.internal.Preconditions;
 
-public abstract class HistoryViewModelResolver implements oj.a_2 {
+public abstract class HistoryViewModelResolver implements dagger.internal.Factory<String> {
     public static String resolveViewModelName() {
-        // The class name is passed through b_2.d and the result is cast back to String.
-        return (String) b_2.d(HistoryViewModelNames.viewModelClassName());
+        // The class name is passed through Preconditions.checkNotNullFromProvides and the result is cast back to String.
+        return (String) Preconditions.checkNotNullFromProvides(HistoryViewModelNames.viewModelClassName());
     }
 }

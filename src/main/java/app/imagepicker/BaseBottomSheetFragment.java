@@ -8,19 +8,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.c_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the image picker sheet. It wraps the fragment's context and injects the fragment once,
  * on attach.
  */
-abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment implements b_2 {
+abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hasContext;
     private volatile FragmentComponentManager cachedComponentManager;
@@ -48,9 +50,9 @@ abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment impleme
      */
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.b(super.getContext(),
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(),
                     this);
-            hasContext = wh.a_2.a(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,7 +78,7 @@ abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -89,7 +91,7 @@ abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment impleme
         if (!injected) {
             injected = true;
             ((PlanImagePickerInjector) generatedComponent()).
-                    inject((PlanImagePickerFragment) d_2.a(this));
+                    inject((PlanImagePickerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -104,7 +106,7 @@ abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment impleme
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // The inflater is cloned, so the one from super is left unchanged.
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -114,8 +116,8 @@ abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment impleme
         // contextWrapper is never reset. A later attach must therefore come from the same activity
         // as the first.
         ContextWrapper wrapper = contextWrapper;
-        c_2.c(wrapper == null
-                        || FragmentComponentManager.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null
+                        || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
         );

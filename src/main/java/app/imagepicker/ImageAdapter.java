@@ -10,12 +10,12 @@ import app.res2.LayoutIds2;
 
 import org.brimeria.core.domain.model.shared.Image;
 
-import w0.r0_2;
+import androidx.paging.PagingDataAdapter;
 
 /**
  * Paged adapter of Image items. A click reports the item that the clicked holder currently shows.
  */
-public class ImageAdapter extends r0_2 {
+public class ImageAdapter extends PagingDataAdapter {
 
 
     public interface ImageClickListener {
@@ -25,7 +25,7 @@ public class ImageAdapter extends r0_2 {
     private final ImageClickListener listener;
 
     ImageAdapter(
-        androidx.recyclerview.widget.j_2.f_2 imageDiffCallback,
+        androidx.recyclerview.widget.DiffUtil.ItemCallback imageDiffCallback,
         ImageClickListener listener) {
         super(imageDiffCallback);
         this.listener = listener;
@@ -37,14 +37,14 @@ public class ImageAdapter extends r0_2 {
      * current position.
      */
     private void onItemClick(RecyclerView.ViewHolder holder, View v) {
-        Image selectedImage = (Image) T(holder.k());
+        Image selectedImage = (Image) getItem(holder.getBindingAdapterPosition());
         listener.onImageSelected(selectedImage);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-        Image img = (Image) T(position);
+        Image img = (Image) getItem(position);
         // A null item leaves the holder unbound, so it keeps whatever it showed before.
         if (img != null) {
             imageViewHolder.bindImage(img, position);

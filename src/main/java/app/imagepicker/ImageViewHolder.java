@@ -11,7 +11,9 @@ import app.res2.ViewIds;
 import app.ui.helpers.GlideHelper;
 import app.ui.helpers.ImageTransforms;
 
-import f3.b_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.MediaStoreSignature;
 
 import java.util.Date;
 
@@ -42,15 +44,15 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         // Fall back to the current date when no update time is set
         Date latestUpdated = imageObj.getUpdated() == null ? new Date() : imageObj.getUpdated();
 
-        // When there is no update time, the value passed to f0 changes on every bind.
+        // When there is no update time, the value passed to signature changes on every bind.
         GlideHelper.requestsFor(context)
-                .L(imageObj.getThumbForGlide())
-                .f0(new y3.d_2("", latestUpdated.getTime(), 0))
-                .k(ImageTransforms.forContext(context))
-                .f(h3.a_2.a)
-                .T()
-                .W0(b_2.PREFER_ARGB_8888)
-                .z0(imageView);
+                .load(imageObj.getThumbForGlide())
+                .signature(new MediaStoreSignature("", latestUpdated.getTime(), 0))
+                .placeholder(ImageTransforms.forContext(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .into(imageView);
 
 
         // Example: position 3 gives the label text followed by " 3".

@@ -19,11 +19,11 @@ import org.brimeria.core.domain.model.shared.Image;
 import org.brimeria.core.domain.model.shared.ImageDiffCallback;
 import org.brimeria.plan.creator.image.PlanImagePickerViewModel;
 
-import w0.q0_2;
+import androidx.paging.PagingData;
 
 /**
  * Bottom sheet showing images in a two-column grid. Picking an image notifies the listener and
- * then calls t().
+ * then calls dismiss().
  */
 public class PlanImagePickerFragment extends BaseBottomSheetFragment {
 
@@ -42,11 +42,11 @@ public class PlanImagePickerFragment extends BaseBottomSheetFragment {
      */
     private void onImageChosen(Image selectedImage){
         listener.onImageSelected(selectedImage);
-        t();
+        dismiss();
     }
 
-    private void bindImages(q0_2 images) {
-        adapter.V(getViewLifecycleOwner().getLifecycle(), images);
+    private void bindImages(PagingData images) {
+        adapter.submitData(getViewLifecycleOwner().getLifecycle(), images);
     }
 
     /**
@@ -71,8 +71,8 @@ public class PlanImagePickerFragment extends BaseBottomSheetFragment {
     }
 
     private void observeViewModel(){
-        mViewModel.getImages().l(getViewLifecycleOwner(),
-                images -> bindImages((q0_2) images)
+        mViewModel.getImages().observe(getViewLifecycleOwner(),
+                images -> bindImages((PagingData) images)
         );
     }
 
@@ -92,7 +92,7 @@ public class PlanImagePickerFragment extends BaseBottomSheetFragment {
      */
     private void initViewModel() {
         mViewModel = new ViewModelProvider(this).
-                a(PlanImagePickerViewModel.class);
+                get(PlanImagePickerViewModel.class);
         mViewModel.loadImages();
     }
 

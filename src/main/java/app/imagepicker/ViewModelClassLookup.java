@@ -1,16 +1,16 @@
 package app.imagepicker;
 
-import ci.b_2;
+import dagger.internal.Preconditions;
 
-import oj.a_2;
+import dagger.internal.Factory;
 
-public abstract class ViewModelClassLookup implements a_2 {
+public abstract class ViewModelClassLookup implements Factory<String> {
 
     /**
      * The result is cast to String. A result of any other type throws ClassCastException.
      */
     public static String lookupViewModelClassName() {
-        return (String) b_2.d(PlanImagePickerViewModelName.getViewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(PlanImagePickerViewModelName.getViewModelClassName());
     }
 
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 
-import e.e_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.IOException;
 
@@ -28,7 +28,7 @@ public class CameraLauncher {
         // AndroidX requires registration before the fragment is started, so construct this while
         // the fragment is being created.
         this.launcher = fragment.registerForActivityResult(
-                new e_2(),
+                new ActivityResultContracts.TakePicture(),
                 success -> handleResult(errorCallback, imageResultListener, success)
         );
     }

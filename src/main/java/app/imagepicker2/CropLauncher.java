@@ -31,7 +31,7 @@ public class CropLauncher {
         this.fragment = fragment;
 
         this.launcher = fragment.registerForActivityResult(
-                new e.d_2(),
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 result -> handleResult(errorCallback, imageResultListener, result)
         );
     }

@@ -19,7 +19,7 @@ public class GalleryPicker {
      */
     public GalleryPicker(Fragment fragment, ImageResultListener imageResultListener, ErrorCallback errorCallback) {
         this.launcher = fragment.registerForActivityResult(
-                new e.d_2(),
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 result -> handleResult(errorCallback, imageResultListener, result));
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.location2.FusedLocationProvider;
 import app.location2.GpsStateMonitor;
@@ -44,7 +44,7 @@ public class LocationProviderImpl implements LocationStateSource {
                 this::onLocationChanged);
         this.networkProvider = new GpsStateMonitor(context, executor,
                 this::onLocationEnabledChanged);
-        boolean isPermissionGranted = a_2.
+        boolean isPermissionGranted = ContextCompat.
                 checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED;
         // Because unknown permission reads as false, passing false here returns early without
@@ -61,7 +61,7 @@ public class LocationProviderImpl implements LocationStateSource {
     private void startListening() {
         // Permission is checked again at start time because it can be revoked after
         // setTracking(true).
-        if (a_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) !=
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) return;
         gpsProvider.startUpdates();
         networkProvider.startUpdates();

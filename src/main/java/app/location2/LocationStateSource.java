@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.location.LocationState;
 
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Combines a tracking switch, a location stream and the current LocationState.
@@ -14,7 +14,7 @@ public interface LocationStateSource {
     void setTracking(boolean enabled);
 
     @NonNull
-    o_2 observeLocation();
+    Observable observeLocation();
 
     @NonNull
     LocationState getLocationState();

@@ -35,14 +35,14 @@ public abstract class MapZoomCalculator
             return 21.0F;
 
         // Transform bounds into normalized mercator projection
-        LatLng ne = bounds.k;
-        LatLng sw = bounds.j;
-        double maxY = mercatorY(ne.j);
-        double minY = mercatorY(sw.j);
+        LatLng ne = bounds.northeast;
+        LatLng sw = bounds.southwest;
+        double maxY = mercatorY(ne.latitude);
+        double minY = mercatorY(sw.latitude);
         double pctLatByZoom0 = (maxY - minY) / (Math.PI);
 
-        double maxX = ne.k;
-        double minX = sw.k;
+        double maxX = ne.longitude;
+        double minX = sw.longitude;
         double pctLngByZoom0;
         double a = maxX - minX;
         // A negative span means the bounds cross the antimeridian. For example, sw 170 and ne 10

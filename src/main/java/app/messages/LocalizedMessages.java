@@ -3,7 +3,7 @@ package app.messages;
 import android.content.Context;
 
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import app.resources.StringResources;
 
@@ -29,71 +29,71 @@ public class LocalizedMessages {
      * Keys are resolved through getString on every call, so a key resource that differs by locale
      * or configuration addresses a different stored entry.
      */
-    public j_2 getTitleText() {
-        return store.getInt(context.getString(StringResources.titleKey));
+    public Maybe<Integer> getFreeTopGauge() {
+        return store.getInt(context.getString(StringResources.key_gauge_run_free_top));
     }
 
-    public j_2 getSubtitleText() {
-        return store.getInt(context.getString(StringResources.subtitleKey));
+    public Maybe<Integer> getFreeBottomLeftGauge() {
+        return store.getInt(context.getString(StringResources.key_gauge_run_free_bottom_left));
     }
 
-    public j_2 getHintText() {
-        return store.getInt(context.getString(StringResources.hintKey));
+    public Maybe<Integer> getFreeBottomCenterGauge() {
+        return store.getInt(context.getString(StringResources.key_gauge_run_free_bottom_center));
     }
 
-    public j_2 getErrorText() {
-        return store.getInt(context.getString(StringResources.errorKey));
+    public Maybe<Integer> getFreeBottomRightGauge() {
+        return store.getInt(context.getString(StringResources.key_gauge_run_free_bottom_right));
     }
 
-    public j_2 getEmptyText() {
-        return store.getInt(context.getString(StringResources.emptyKey));
+    public Maybe<Integer> getTrainingTopGauge() {
+        return store.getInt(context.getString(StringResources.key_gauge_run_training_top));
     }
 
-    public j_2 getLoadingText() {
-        return store.getInt(context.getString(StringResources.loadingKey));
+    public Maybe<Integer> getTrainingBottomLeftGauge() {
+        return store.getInt(context.getString(StringResources.key_gauge_run_training_bottom_left));
     }
 
-    public j_2 getRetryText() {
-        return store.getInt(context.getString(StringResources.retryKey));
+    public Maybe<Integer> getTrainingBottomCenterGauge() {
+        return store.getInt(context.getString(StringResources.key_gauge_run_training_bottom_center));
     }
 
-    public j_2 getActionText() {
-        return store.getInt(context.getString(StringResources.actionKey));
+    public Maybe<Integer> getTrainingBottomRightGauge() {
+        return store.getInt(context.getString(StringResources.key_gauge_run_training_bottom_right));
     }
 
     /**
      * Writes the same int that the matching getter reads back.
      */
-    public Completable saveTitleText(int textId) {
-        return store.setInt(context.getString(StringResources.titleKey), textId);
+    public Completable setFreeTopGauge(int textId) {
+        return store.setInt(context.getString(StringResources.key_gauge_run_free_top), textId);
     }
 
-    public Completable saveSubtitleText(int textId) {
-        return store.setInt(context.getString(StringResources.subtitleKey), textId);
+    public Completable setFreeBottomLeftGauge(int textId) {
+        return store.setInt(context.getString(StringResources.key_gauge_run_free_bottom_left), textId);
     }
 
-    public Completable saveHintText(int textId) {
-        return store.setInt(context.getString(StringResources.hintKey), textId);
+    public Completable setFreeBottomCenterGauge(int textId) {
+        return store.setInt(context.getString(StringResources.key_gauge_run_free_bottom_center), textId);
     }
 
-    public Completable saveErrorText(int textId) {
-        return store.setInt(context.getString(StringResources.errorKey), textId);
+    public Completable setFreeBottomRightGauge(int textId) {
+        return store.setInt(context.getString(StringResources.key_gauge_run_free_bottom_right), textId);
     }
 
-    public Completable saveEmptyText(int textId) {
-        return store.setInt(context.getString(StringResources.emptyKey), textId);
+    public Completable setTrainingTopGauge(int textId) {
+        return store.setInt(context.getString(StringResources.key_gauge_run_training_top), textId);
     }
 
-    public Completable saveLoadingText(int textId) {
-        return store.setInt(context.getString(StringResources.loadingKey), textId);
+    public Completable setTrainingBottomLeftGauge(int textId) {
+        return store.setInt(context.getString(StringResources.key_gauge_run_training_bottom_left), textId);
     }
 
-    public Completable saveRetryText(int textId) {
-        return store.setInt(context.getString(StringResources.retryKey), textId);
+    public Completable setTrainingBottomCenterGauge(int textId) {
+        return store.setInt(context.getString(StringResources.key_gauge_run_training_bottom_center), textId);
     }
 
-    public Completable saveActionText(int textId) {
-        return store.setInt(context.getString(StringResources.actionKey), textId);
+    public Completable setTrainingBottomRightGauge(int textId) {
+        return store.setInt(context.getString(StringResources.key_gauge_run_training_bottom_right), textId);
     }
 
 }

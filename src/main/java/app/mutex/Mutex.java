@@ -1,6 +1,6 @@
 package app.mutex;
 
-import app.coroutines.Resumable;
+import kotlin.coroutines.Continuation;
 
 /**
  * Lock contract keyed by an owner object; owner checks belong to implementations.
@@ -9,5 +9,5 @@ public interface Mutex {
 
     void unlock(Object owner);
 
-    Object lock(Object owner, Resumable resumable);
+    Object lock(Object owner, Continuation resumable);
 }

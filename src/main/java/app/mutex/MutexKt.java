@@ -1,15 +1,17 @@
 package app.mutex;
 
-import app.concurrent.NamedMarker;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexImpl;
 
 public abstract class MutexKt {
 
     /**
      * A single shared instance; getNoOwner always returns this same object.
      */
-    private static final NamedMarker noOwner = new NamedMarker("NO_OWNER");
+    private static final Symbol noOwner = new Symbol("NO_OWNER");
 
-    private static final NamedMarker alreadyLockedByOwner = new NamedMarker("ALREADY_LOCKED_BY_OWNER");
+    private static final Symbol alreadyLockedByOwner = new Symbol("ALREADY_LOCKED_BY_OWNER");
 
     public static final Mutex createMutex(boolean locked) {
         return new MutexImpl(locked);
@@ -24,7 +26,7 @@ public abstract class MutexKt {
         return createMutex(locked);
     }
 
-    public static final NamedMarker getNoOwner() {
+    public static final Symbol getNoOwner() {
         return noOwner;
     }
 }

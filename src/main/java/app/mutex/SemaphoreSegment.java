@@ -2,11 +2,12 @@ package app.mutex;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import app.concurrent.ConcurrentSegment;
-import app.concurrent.NamedMarker;
-import app.coroutines.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.Segment;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.sync.SemaphoreKt;
 
-final class SemaphoreSegment extends ConcurrentSegment {
+final class SemaphoreSegment extends Segment {
 
     private final AtomicReferenceArray slots;
 
@@ -14,17 +15,17 @@ final class SemaphoreSegment extends ConcurrentSegment {
         super(id, previous, i);
         // One slot per segment position, sized like getSize, so valid indices are 0 to segmentSize
         // - 1.
-        this.slots = new AtomicReferenceArray(SemaphoreKt.segmentSize());
+        this.slots = new AtomicReferenceArray(SemaphoreKt.access$getSEGMENT_SIZE$p());
     }
 
     @Override
-    public int getSize() {
-        return SemaphoreKt.segmentSize();
+    public int getNumberOfSlots() {
+        return SemaphoreKt.access$getSEGMENT_SIZE$p();
     }
 
     @Override
-    public void onCancellation(int i, Throwable cause, ExecutionContext context) {
-        NamedMarker cancelledMarker = SemaphoreKt.cancelledMarker();
+    public void onCancellation(int i, Throwable cause, CoroutineContext context) {
+        Symbol cancelledMarker = SemaphoreKt.access$getCANCELLED$p();
         // Slot i holds the cancelled marker before onSlotCleaned runs, so anything reacting to the
         // cleanup already finds it marked.
         getSlots().set(i, cancelledMarker);

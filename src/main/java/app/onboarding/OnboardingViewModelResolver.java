@@ -1,14 +1,14 @@
 package app.onboarding;
 
-import names.NameResolver;
+import dagger.internal.Preconditions;
 
-import providers.ClassNameSource;
+import dagger.internal.Factory;
 
-public abstract class OnboardingViewModelResolver implements ClassNameSource {
+public abstract class OnboardingViewModelResolver implements Factory<String> {
     /**
-     * The cast throws ClassCastException if NameResolver resolves to anything other than a String.
+     * The cast throws ClassCastException if Preconditions.checkNotNullFromProvides returns anything other than a String.
      */
     public static String loadViewModelClassName() {
-        return (String) NameResolver.resolve(OnboardingViewModelNames.viewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(OnboardingViewModelNames.viewModelClassName());
     }
 }

@@ -9,18 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.ComponentDelegate;
-import injection.GeneratedComponent;
-import injection.Preconditions;
-import contextfix.ContextUtils;
-import factories.HiltViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for FitnessLevelFragment that builds its Hilt component and injects it on the first attach.
  */
-abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
+abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextReady;
@@ -41,7 +41,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady = ContextUtils.hasFeature(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -82,7 +82,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -90,7 +90,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
     // Both onAttach overloads call inject(), so this flag keeps injection to one run.
     if (!injected) {
       injected = true;
-      ((FitnessLevelFragmentComponent) generatedComponent()).inject((FitnessLevelFragment) ComponentDelegate.get(this));
+      ((FitnessLevelFragmentComponent) generatedComponent()).inject((FitnessLevelFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import di.ComponentDelegate;
-import di.ComponentHolder;
-import di.HiltChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for OnboardingLocationFragment that attaches the fragment component and fills its injected
  * fields during onAttach, before any view or lifecycle code runs.
  */
-abstract class LocationHiltFragmentBase extends Fragment implements ComponentHolder {
+abstract class LocationHiltFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   private volatile FragmentComponentManager cachedComponentManager;
 
   private final Object componentLock = new Object();
@@ -33,7 +33,7 @@ abstract class LocationHiltFragmentBase extends Fragment implements ComponentHol
     // instance.
     if (!injected) {
       injected = true;
-      ((LocationFragmentComponent) generatedComponent()).injectLocationFragment((OnboardingLocationFragment) ComponentDelegate.unsafeCast(this));
+      ((LocationFragmentComponent) generatedComponent()).injectLocationFragment((OnboardingLocationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -50,7 +50,7 @@ abstract class LocationHiltFragmentBase extends Fragment implements ComponentHol
     ContextWrapper wrapper = componentContext;
     // The wrapper keeps the first activity. Attaching the same instance to a different activity
     // fails here instead of reusing that old wrapper.
-    HiltChecks.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -104,7 +104,7 @@ abstract class LocationHiltFragmentBase extends Fragment implements ComponentHol
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Recorded only once, together with the wrapper. getContext consults it before the wrapper
       // exists.
-      hasCustomContext = ContextUtils.hasCustomContext(super.getContext());
+      hasCustomContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -119,6 +119,6 @@ abstract class LocationHiltFragmentBase extends Fragment implements ComponentHol
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import di.ComponentDelegate;
-import di.ComponentHolder;
-import di.HiltChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for OnboardingNotificationFragment. It creates the fragment component on demand and injects
  * the subclass fields during onAttach, before its views exist.
  */
-abstract class NotificationHiltFragmentBase extends Fragment implements ComponentHolder {
+abstract class NotificationHiltFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   private volatile FragmentComponentManager cachedComponentManager;
 
   private final Object componentLock = new Object();
@@ -32,7 +32,7 @@ abstract class NotificationHiltFragmentBase extends Fragment implements Componen
     // Both onAttach paths reach this, and the flag keeps injection to one run per instance.
     if (!injected) {
       injected = true;
-      ((NotificationFragmentComponent) generatedComponent()).injectNotificationFragment((OnboardingNotificationFragment) ComponentDelegate.unsafeCast(this));
+      ((NotificationFragmentComponent) generatedComponent()).injectNotificationFragment((OnboardingNotificationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -49,7 +49,7 @@ abstract class NotificationHiltFragmentBase extends Fragment implements Componen
     ContextWrapper wrapper = componentContext;
     // componentContext stays bound to the activity from the first attach. Attaching to another
     // activity throws instead of keeping that stale wrapper.
-    HiltChecks.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -102,7 +102,7 @@ abstract class NotificationHiltFragmentBase extends Fragment implements Componen
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Captured once alongside the wrapper and read by getContext when the base context is null.
-      hasCustomContext = ContextUtils.hasCustomContext(super.getContext());
+      hasCustomContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -117,6 +117,6 @@ abstract class NotificationHiltFragmentBase extends Fragment implements Componen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

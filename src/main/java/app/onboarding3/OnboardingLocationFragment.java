@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import analytics.AnalyticsTracker;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import org.brimeria.basic.onboarding.OnboardingViewModel;
 
@@ -145,7 +145,7 @@ public class OnboardingLocationFragment extends LocationHiltFragmentBase {
 
     private void showLocationDialog(Context context) {
         // Cancel has no listener, so only the skip button advances from this dialog.
-        new AlertDialogBuilder(context)
+        new MaterialAlertDialogBuilder(context)
                 .setTitle(StringIds2.locationSkipTitle)
                 .setPositiveButton(StringIds2.skip, this::onSkipDialogClick)
                 .setNegativeButton(android.R.string.cancel, null)

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import analytics.AnalyticsTracker;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import org.brimeria.basic.onboarding.OnboardingViewModel;
 
@@ -144,7 +144,7 @@ public class OnboardingNotificationFragment extends NotificationHiltFragmentBase
 
     private void showNotificationDialog(Context context) {
         // The negative button passes a null listener, so only skip moves onboarding forward.
-        new AlertDialogBuilder(context)
+        new MaterialAlertDialogBuilder(context)
                 .setTitle(StringIds2.notificationSkipTitle)
                 .setPositiveButton(StringIds2.skip, this::onSkipDialogClick)
                 .setNegativeButton(android.R.string.cancel, null)

@@ -6,11 +6,13 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects the PaceBarView subclass from the view's generated component during construction.
  */
-abstract class InjectedConstraintLayout extends ConstraintLayout implements bi.b_2 {
+abstract class InjectedConstraintLayout extends ConstraintLayout implements GeneratedComponentManagerHolder {
 
    //——— fields ———
    private ViewComponentManager componentManager;
@@ -19,9 +21,9 @@ abstract class InjectedConstraintLayout extends ConstraintLayout implements bi.b
    //——— generated‐component plumbing ———
    @Override
    public final Object generatedComponent() {
-     return getComponentManager().generatedComponent();
+     return componentManager().generatedComponent();
    }
-   public final ViewComponentManager getComponentManager() {
+   public final ViewComponentManager componentManager() {
      // Created on first use, so generatedComponent() works even during the super constructor.
      if (componentManager == null) {
        componentManager = createComponentManager();
@@ -47,7 +49,7 @@ abstract class InjectedConstraintLayout extends ConstraintLayout implements bi.b
        injected = true;
        PaceBarInjector injector = (PaceBarInjector) generatedComponent();
        injector.injectPaceBarView(
-         (PaceBarView) bi.d_2.a(this)
+         (PaceBarView) UnsafeCasts.unsafeCast(this)
        );
      }
    }

@@ -14,17 +14,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import pagination.FuturePagingSource;
-import pagination.PagingSource;
-import pagination.PagingState;
+import androidx.paging.ListenableFuturePagingSource;
+import androidx.paging.PagingSource;
+import androidx.paging.PagingState;
 
-import tasks.ClientTask;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Loads query results page by page and maps each document to entityClass. Pages only move forward,
  * each starting after the last document of the one before.
  */
-public class FirestorePagingSource extends FuturePagingSource {
+public class FirestorePagingSource extends ListenableFuturePagingSource {
 
     private final Query query;
     private final Executor executor;
@@ -39,7 +39,7 @@ public class FirestorePagingSource extends FuturePagingSource {
     /*
      * Helpers for updating the custom future
      */
-    private ListenableFuture<Page> toListenableFuture(ClientTask<QuerySnapshot> task) {
+    private ListenableFuture<Page> toListenableFuture(Task<QuerySnapshot> task) {
         return CallbackToFutureAdapter.getFuture(completer -> awaitTask(task, completer));
     }
 
@@ -65,7 +65,7 @@ public class FirestorePagingSource extends FuturePagingSource {
      * the future, and failure passes on the task's exception. A failed, non-cancelled task with no
      * exception throws inside the listener instead of completing the future.
      */
-    private void completePage(CallbackToFutureAdapter.Completer<Page> responseFuture, ClientTask<QuerySnapshot> task) {
+    private void completePage(CallbackToFutureAdapter.Completer<Page> responseFuture, Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
             QuerySnapshot snapshot = task.getResult();
             PageKey pageKey = pageKeyFrom(snapshot);
@@ -87,7 +87,7 @@ public class FirestorePagingSource extends FuturePagingSource {
         }
     }
 
-    private Object awaitTask(ClientTask<QuerySnapshot> task, CallbackToFutureAdapter.Completer<Page> responseFuture) {
+    private Object awaitTask(Task<QuerySnapshot> task, CallbackToFutureAdapter.Completer<Page> responseFuture) {
         // The future completes from the task's listener once the task finishes, so nothing here
         // blocks.
         task.addOnCompleteListener(task1 -> completePage(responseFuture, task1));

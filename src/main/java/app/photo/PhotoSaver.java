@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import app.imagepicker2.ImageFiles;
 
@@ -39,8 +39,8 @@ public class PhotoSaver {
         this.quality = quality;
     }
 
-    public v_2 save() {
-        return v_2.t(this::writeBitmap);
+    public Single save() {
+        return Single.fromCallable(this::writeBitmap);
     }
 
     private Uri writeBitmap() throws IOException {

@@ -17,7 +17,7 @@ public class PlanGenerator {
         this.planService = planService;
     }
 
-    public io.reactivex.rxjava3.core.a_2 generatePlan(UserPlan plan, UserTrainings trainings, StandardZones zones) {
+    public io.reactivex.rxjava3.core.Completable generatePlan(UserPlan plan, UserTrainings trainings, StandardZones zones) {
         return planService.savePlan(plan, trainings, zones);
     }
 

@@ -2,7 +2,7 @@ package app.plan;
 
 import androidx.lifecycle.LiveData;
 
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import repository.api.UserPlanRepository;
 
@@ -19,7 +19,7 @@ public class PlanStateSource {
     public LiveData getPlanLiveData() {
         return planService.observeUserPlans();
     }
-    public j_2 getPlanFlowable() {
+    public Maybe getPlanFlowable() {
         return planService.fetchCurrent();
     }
 

@@ -9,19 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.contexts.ContextUtils;
-import app.factories.HiltViewModelFactories;
-import app.injection.ComponentDelegate;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
 
-import bi.b_2;
-import bi.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base fragment that holds the Hilt component and injects {@link PlanFragment}.
  */
-abstract class HiltFragment extends Fragment implements b_2 {
+abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
     /**
      * Set once by initContext and reused afterwards; it is never reset, so a later attach keeps
      * the first wrapper.
@@ -35,7 +35,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
     private void initContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
-            contextFixEnabled = ContextUtils.needsContextFix(super.getContext());
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -83,7 +83,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.attach(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -94,7 +94,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
         // the fragment must be injected only once.
         if (!injected) {
             injected = true;
-            ((PlanFragmentComponent) generatedComponent()).inject((PlanFragment) ComponentDelegate.resolve(this));
+            ((PlanFragmentComponent) generatedComponent()).inject((PlanFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -119,7 +119,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
         // This is read before initContext, so the check compares against the activity from an
         // earlier attach. On the first attach the wrapper is null and the check passes.
         ContextWrapper wrapper = componentContext;
-        c_2.c(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

@@ -14,14 +14,14 @@ import androidx.core.util.Pair;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.crash.ReportingSink;
-import app.dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.layoutbinding.TabbedPagerBinding;
 import app.navigation.MainNavigator;
 import app.res2.StringIds;
 import app.res2.ViewIds;
 import app.result.Result;
 import app.screen.ScreenNavigator;
-import app.state.LoadState;
+import state.LoadState;
 import app.statusbar.StatusBarStyler;
 import app.ui.helpers.FragmentMessages;
 import app.ui.helpers.LiveDataObservers;
@@ -152,8 +152,8 @@ public class PlanFragment extends HiltFragment {
 
     /** Customize toolbar behavior based on scroll event and navigation behavior. */
     private void setupToolbar() {
-        binding.appBar.A(true);
-        binding.appBar.e(this::onOffsetChanged);
+        binding.appBar.setExpanded(true);
+        binding.appBar.addOnOffsetChangedListener(this::onOffsetChanged);
         binding.toolbar.setNavigationOnClickListener(this::onNavigateUpClicked);
         binding.toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
     }
@@ -181,7 +181,7 @@ public class PlanFragment extends HiltFragment {
         // keep the tabs and the pager in sync
         new TabLayoutMediator(binding.tabs,
                 binding.pager,
-                this::configureTab).a();
+                this::configureTab).attach();
     }
 
     /** Hooks up the floating action button. */
@@ -220,7 +220,7 @@ public class PlanFragment extends HiltFragment {
 
     private void configureTab(final TabLayout.Tab tab, final int position) {
         final String title = pagerAdapter.getPageTitle(position);
-        tab.n(title);
+        tab.setText(title);
     }
 
     private void onOffsetChanged(
@@ -233,7 +233,7 @@ public class PlanFragment extends HiltFragment {
         // Any non-zero offset means the app bar has scrolled. The status bar and tabs then take
         // the app bar's solid color so they match.
         final boolean shadowIsAnchor = verticalOffset != 0;
-        appBar.C(shadowIsAnchor);
+        appBar.setLifted(shadowIsAnchor);
         final int solidColor = appBar.getSolidColor();
         statusBarColorController.setStatusBarColor2(solidColor);
         binding.tabs.setBackgroundColor(solidColor);
@@ -264,7 +264,7 @@ public class PlanFragment extends HiltFragment {
     }
 
     private void showDeleteDialog() {
-        final AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder.setMessage(getString(StringIds.deleteDialogTitle));
         builder.setPositiveButton(android.R.string.ok,
                 (dialog, which) -> onDeleteConfirmed(dialog, which));
@@ -374,7 +374,7 @@ public class PlanFragment extends HiltFragment {
             FragmentMessages.postSnackbar(this, StringIds.genericErrorMessage);
             errorReporter.recordException(throwable);
         }
-        getParentFragmentManager().f1();
+        getParentFragmentManager().popBackStack();
     }
 
     /**

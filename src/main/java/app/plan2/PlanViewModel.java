@@ -4,23 +4,24 @@ import androidx.core.util.Pair;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.PagingLiveData;
 
 import app.facade2.ItemFetcherById;
 import app.facade2.ItemFetcherByName;
 import app.facade2.WorkoutByIdProvider;
-import app.livedata.ScopedLiveData;
-import app.scope.ViewModelScope;
-import app.state.LoadState;
+import state.LoadState;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.ExecutorService;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import viewmodel.source.DetailLiveDataSource;
 import viewmodel.source.SearchLiveDataSource;
@@ -38,8 +39,8 @@ public class PlanViewModel extends ViewModel {
     private final SearchLiveDataSource cacheSource;
     private final ItemFetcherByName userSource;
     private final WorkoutByIdProvider planLiveSource;
-    private final d0_2 state = new d0_2();
-    private final ViewModelScope scope;
+    private final MutableLiveData state = new MutableLiveData();
+    private final CoroutineScope scope;
     private LiveData cachedLiveData;
 
     public PlanViewModel(DetailLiveDataSource remoteSource,
@@ -56,7 +57,7 @@ public class PlanViewModel extends ViewModel {
         this.userSource = userSource;
         this.planLiveSource = planLiveSource;
         this.executor = executor;
-        this.scope = t0_2.a(this);
+        this.scope = ViewModelKt.getViewModelScope(this);
 
         // Loading starts in the constructor, so each instance loads exactly once. A configuration
         // change reuses the instance and does not reload.
@@ -64,19 +65,19 @@ public class PlanViewModel extends ViewModel {
     }
 
     private void loadPlan(String planId) {
-        final v_2 plan = planDetailSource.fetchById(planId);
-        final v_2 user = userSource.fetchByName(planId);
+        final Single plan = planDetailSource.fetchById(planId);
+        final Single user = userSource.fetchByName(planId);
 
         // The Pair built here is what PlanFragment receives: first holds the plan result, second
         // the user result.
-        final v_2 combinedSources =
-                v_2.N(plan, user, (p, u) -> new Pair(p, u));
+        final Single combinedSources =
+                Single.zip(plan, user, (p, u) -> new Pair(p, u));
 
         // Added to disposables so that onCleared can cancel a load still in flight.
-        disposables.b(
-                combinedSources.C(Schedulers.d())
-                        .y(AndroidSchedulers.mainThread())
-                        .k(disposable -> onSubscribed((Disposable) disposable))
+        disposables.add(
+                combinedSources.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(disposable -> onSubscribed((Disposable) disposable))
                         .subscribe(data -> onSuccess((Pair) data),
                                 throwable -> onFailure((Throwable) throwable))
         );
@@ -84,21 +85,21 @@ public class PlanViewModel extends ViewModel {
 
     private void onSubscribed(final Disposable disposable) {
         // Loading is published as soon as the subscription starts, before either source emits.
-        state.s(LoadState.loading());
+        state.setValue(LoadState.loading());
     }
 
     private void onSuccess(final Pair planData) {
-        state.s(LoadState.success(planData));
+        state.setValue(LoadState.success(planData));
     }
 
     private void onFailure(final Throwable throwable) {
-        state.s(LoadState.error(throwable));
+        state.setValue(LoadState.error(throwable));
     }
 
     @Override
     protected void onCleared() {
         // Disposing stops the pending load from writing state after the view model is cleared.
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -125,7 +126,7 @@ public class PlanViewModel extends ViewModel {
     public LiveData getPlanState(final String planId) {
         final LiveData source = cacheSource.search(planId, executor);
         // Wrapped with this view model's scope.
-        return ScopedLiveData.of(source, scope);
+        return PagingLiveData.cachedIn(source, scope);
     }
 
     public LiveData getState() {

@@ -2,7 +2,7 @@ package app.plan3;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -18,7 +18,7 @@ import app.firestore.UserTrainingQueries;
 
 import app.result.Result;
 
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import org.brimeria.core.domain.model.userPlan.UserPlan;
 import org.brimeria.core.domain.model.userPlan.UserTrainings;
@@ -49,12 +49,12 @@ public class FirestorePlanRepository implements UserPlanRepository
 	 * when no user is signed in.
 	 */
 	@Override
-	public j_2 fetchPlans()
+	public Maybe fetchPlans()
 	{
-		if(auth.a() == null)
-			return j_2.f(new FirebaseNoSignedInUserException("User not signed in"));
+		if(auth.getUid() == null)
+			return Maybe.error(new FirebaseNoSignedInUserException("User not signed in"));
 		return new DocumentMapper<>(UserTrainings.class,
-				documents.getPhotoById(auth.a())).fetch();
+				documents.getPhotoById(auth.getUid())).fetch();
 	}
 
 	/**
@@ -64,35 +64,35 @@ public class FirestorePlanRepository implements UserPlanRepository
 	@Override
 	public LiveData observeUserPlans()
 	{
-		d0_2<Result> result = new d0_2<>();
-		if(auth.a() == null)
+		MutableLiveData<Result<UserPlan>> result = new MutableLiveData<>();
+		if(auth.getUid() == null)
 		{
-			result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+			result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
 			return result;
 		}
-		return new DocumentGetLiveData<>(UserPlan.class, UserPlanQueries.userPlanDocument(firestore, auth.a()), result).loadLiveData();
+		return new DocumentGetLiveData<>(UserPlan.class, UserPlanQueries.userPlanDocument(firestore, auth.getUid()), result).loadLiveData();
 	}
 
 	@Override
 	public LiveData observeCurrent()
 	{
-		d0_2<Result> result = new d0_2<>();
-		if(auth.a() == null)
+		MutableLiveData<Result<UserTrainings>> result = new MutableLiveData<>();
+		if(auth.getUid() == null)
 		{
-			result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+			result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
 			return result;
 		}
-		return new DocumentGetLiveData<>(UserTrainings.class, UserTrainingQueries.userTrainingDocument(firestore, auth.a()), result).loadLiveData();
+		return new DocumentGetLiveData<>(UserTrainings.class, UserTrainingQueries.userTrainingDocument(firestore, auth.getUid()), result).loadLiveData();
 	}
 
 	@Override
-	public j_2 fetchCurrent()
+	public Maybe fetchCurrent()
 	{
-		if(auth.a() == null)
-			return j_2.f(new FirebaseNoSignedInUserException("User not signed in"));
+		if(auth.getUid() == null)
+			return Maybe.error(new FirebaseNoSignedInUserException("User not signed in"));
 
 		return new DocumentMapper<>(UserPlan.class,
-				documents.getFriendById(auth.a())).fetch();
+				documents.getFriendById(auth.getUid())).fetch();
 	}
 
 	/**
@@ -100,11 +100,11 @@ public class FirestorePlanRepository implements UserPlanRepository
 	 * Firestore write is created. Each call builds a fresh PlanWriter.
 	 */
 	@Override
-	public io.reactivex.rxjava3.core.a_2 savePlan(UserPlan plan, UserTrainings uTraining, StandardZones stdPaceZones)
+	public io.reactivex.rxjava3.core.Completable savePlan(UserPlan plan, UserTrainings uTraining, StandardZones stdPaceZones)
 	{
-		if (auth.a() == null || auth.i() == null)
-			return io.reactivex.rxjava3.core.a_2.o(new FirebaseNoSignedInUserException("User not signed in"));
-		return new PlanWriter(firestore, documents, idGen).savePlan(auth.a(), auth.i().G1(), plan, uTraining, stdPaceZones);
+		if (auth.getUid() == null || auth.getCurrentUser() == null)
+			return io.reactivex.rxjava3.core.Completable.error(new FirebaseNoSignedInUserException("User not signed in"));
+		return new PlanWriter(firestore, documents, idGen).savePlan(auth.getUid(), auth.getCurrentUser().getDisplayName(), plan, uTraining, stdPaceZones);
 	}
 
 }

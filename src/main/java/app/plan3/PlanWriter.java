@@ -2,8 +2,8 @@ package app.plan3;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.g_2;
-import com.google.firebase.firestore.n0_2;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.WriteBatch;
 
 import app.data.firestore2.FirestoreDataSource;
 import app.data.firestore2.ListDocumentMapper;
@@ -11,7 +11,7 @@ import app.data.firestore2.TaskAdapter;
 
 import app.firestore.PlanReviewQueries;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.brimeria.core.domain.model.planReview.PlanReview;
 import org.brimeria.core.domain.model.userPlan.UserPlan;
@@ -35,17 +35,17 @@ public class PlanWriter
 		this.idGen = iDGenerator;
 	}
 
-	private v_2 queryReviews(String userId, String planId)
+	private Single queryReviews(String userId, String planId)
 	{
 		return new ListDocumentMapper<>(PlanReview.class,
-				PlanReviewQueries.userPlanReviewQuery(firestore, userId, planId)).fetchList().l();
+				PlanReviewQueries.userPlanReviewQuery(firestore, userId, planId)).fetchList().isEmpty();
 	}
 
 	/**
 	 * The Boolean s is unboxed into writePlan's boolean makeReview, so a null value throws
 	 * NullPointerException.
 	 */
-	private io.reactivex.rxjava3.core.e_2 saveAll(String userId, String userName, UserPlan plan, UserTrainings trainings, StandardZones zones, Boolean s)
+	private io.reactivex.rxjava3.core.CompletableSource saveAll(String userId, String userName, UserPlan plan, UserTrainings trainings, StandardZones zones, Boolean s)
 	{
 		return writePlan(userId, userName, plan, trainings, zones, s);
 	}
@@ -71,31 +71,31 @@ public class PlanWriter
 	/**
 	 * Runs the input validation when the returned Completable is subscribed.
 	 */
-	private io.reactivex.rxjava3.core.a_2 validateAsync(String userName, UserPlan plan, UserTrainings trainings)
+	private io.reactivex.rxjava3.core.Completable validateAsync(String userName, UserPlan plan, UserTrainings trainings)
 	{
-		return io.reactivex.rxjava3.core.a_2.p(() -> validateInput(userName, plan, trainings));
+		return io.reactivex.rxjava3.core.Completable.fromAction(() -> validateInput(userName, plan, trainings));
 	}
 
-	private io.reactivex.rxjava3.core.a_2 writePlan(String userId, String userName, UserPlan plan, UserTrainings trainings, StandardZones zones, boolean makeReview)
+	private io.reactivex.rxjava3.core.Completable writePlan(String userId, String userName, UserPlan plan, UserTrainings trainings, StandardZones zones, boolean makeReview)
 	{
 		// Get a new write batch
-		n0_2 batch = firestore.c();
+		WriteBatch batch = firestore.batch();
 
 		// Writing mutates the caller's plan and trainings: both get userId set before they join
 		// the batch.
-		g_2 planRef = documents.getFriendById(userId);
+		DocumentReference planRef = documents.getFriendById(userId);
 			plan.setUserId(userId);
-			batch.c(planRef, plan);
-		g_2 trainingsRef = documents.getPhotoById(userId);
+			batch.set(planRef, plan);
+		DocumentReference trainingsRef = documents.getPhotoById(userId);
 			trainings.setUserId(userId);
-			batch.c(trainingsRef, trainings);
+			batch.set(trainingsRef, trainings);
 		// When zones is null, the zone document is left untouched.
 		if(zones != null)
 		{
-			g_2 zoneRef = documents.getWorkoutById(userId);
+			DocumentReference zoneRef = documents.getWorkoutById(userId);
 			// Dotted keys name fields inside paceZones; indexes 1 to 4 map to blue, green, yellow
 			// and red.
-			batch.f(zoneRef,
+			batch.update(zoneRef,
 					"paceZones.blue", zones.getValue(1),
 					"paceZones.green", zones.getValue(2),
 					"paceZones.yellow", zones.getValue(3),
@@ -105,15 +105,15 @@ public class PlanWriter
 		// A review records the user, plan and display name next to the plan.
 		if (makeReview)
 		{
-			g_2 planReviewRef = PlanReviewQueries.newReviewDocument(firestore);
+			DocumentReference planReviewRef = PlanReviewQueries.newReviewDocument(firestore);
 			PlanReview rev = new PlanReview();
 				rev.setUserId(userId);
 				rev.setPlanId(plan.getPlanId());
-				rev.setReviewId(planReviewRef.o());
+				rev.setReviewId(planReviewRef.getId());
 				rev.setUserName(userName);
-			batch.c(planReviewRef, rev);
+			batch.set(planReviewRef, rev);
 		}
-		return idGen.toCompletable(batch.a());
+		return idGen.toCompletable(batch.commit());
 	}
 
 	/**
@@ -121,11 +121,11 @@ public class PlanWriter
 	 * through the returned Completable. Validation still runs before the review query and any
 	 * write.
 	 */
-	public io.reactivex.rxjava3.core.a_2 savePlan(String userId, String userName, UserPlan plan, UserTrainings trainings, StandardZones zones)
+	public io.reactivex.rxjava3.core.Completable savePlan(String userId, String userName, UserPlan plan, UserTrainings trainings, StandardZones zones)
 	{
 		return validateAsync(userName, plan, trainings)
-				.e(queryReviews(userId, plan.getPlanId()))
-				.q(s -> saveAll(userId, userName, plan, trainings, zones, (Boolean) s));
+				.andThen(queryReviews(userId, plan.getPlanId()))
+				.flatMapCompletable(s -> saveAll(userId, userName, plan, trainings, zones, (Boolean) s));
 	}
 
 

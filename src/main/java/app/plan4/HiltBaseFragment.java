@@ -10,18 +10,18 @@ import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import factories.HiltViewModelFactories;
-import hilt.ComponentDelegate;
-import hilt.GeneratedComponent;
-import hilt.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base fragment whose component is cast to PlanFragmentListener for injection. It wraps the
  * context and inflater in the same way as the other bases.
  */
-abstract class HiltBaseFragment extends Fragment implements GeneratedComponent {
+abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
 
   private volatile FragmentComponentManager componentManagerInstance;
 
@@ -42,7 +42,7 @@ abstract class HiltBaseFragment extends Fragment implements GeneratedComponent {
     // The wrapper is built once and reused by later calls, including a second attach.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAvailable = ContextUtils.isGetContextFixDisabled(super.getContext());
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,7 +77,7 @@ abstract class HiltBaseFragment extends Fragment implements GeneratedComponent {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -88,7 +88,7 @@ abstract class HiltBaseFragment extends Fragment implements GeneratedComponent {
     if (!injected) {
       injected = true;
       ((PlanFragmentListener) generatedComponent())
-          .onAttach(ComponentDelegate.cast(this));
+          .onAttach(UnsafeCasts.unsafeCast(this));
     }
     
   }

@@ -10,17 +10,17 @@ import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import factories.HiltViewModelFactories;
-import hilt.ComponentDelegate;
-import hilt.GeneratedComponent;
-import hilt.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for PlanFragment. Its component is cast to PlanFragmentInjector for injection.
  */
-abstract class HiltPlanBaseFragment extends Fragment implements GeneratedComponent {
+abstract class HiltPlanBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
 
   private volatile FragmentComponentManager componentManagerInstance;
 
@@ -41,7 +41,7 @@ abstract class HiltPlanBaseFragment extends Fragment implements GeneratedCompone
     // The wrapper is built once and reused by later calls, including a second attach.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAvailable = ContextUtils.isGetContextFixDisabled(super.getContext());
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -76,7 +76,7 @@ abstract class HiltPlanBaseFragment extends Fragment implements GeneratedCompone
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -87,7 +87,7 @@ abstract class HiltPlanBaseFragment extends Fragment implements GeneratedCompone
     if (!injected) {
       injected = true;
       ((PlanFragmentInjector) generatedComponent())
-          .injectPlanFragment(ComponentDelegate.cast(this));
+          .injectPlanFragment(UnsafeCasts.unsafeCast(this));
     }
     
   }

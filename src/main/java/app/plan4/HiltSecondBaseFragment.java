@@ -10,17 +10,17 @@ import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import factories.HiltViewModelFactories;
-import hilt.ComponentDelegate;
-import hilt.GeneratedComponent;
-import hilt.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base fragment whose component is cast to ZonesFragmentMembersInjector for injection.
  */
-abstract class HiltSecondBaseFragment extends Fragment implements GeneratedComponent {
+abstract class HiltSecondBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
 
   private volatile FragmentComponentManager componentManagerInstance;
 
@@ -41,7 +41,7 @@ abstract class HiltSecondBaseFragment extends Fragment implements GeneratedCompo
     // The wrapper is built once and reused by later calls, including a second attach.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAvailable = ContextUtils.isGetContextFixDisabled(super.getContext());
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -76,7 +76,7 @@ abstract class HiltSecondBaseFragment extends Fragment implements GeneratedCompo
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -87,7 +87,7 @@ abstract class HiltSecondBaseFragment extends Fragment implements GeneratedCompo
     if (!injected) {
       injected = true;
       ((ZonesFragmentMembersInjector) generatedComponent())
-          .injectFragment(ComponentDelegate.cast(this));
+          .injectFragment(UnsafeCasts.unsafeCast(this));
     }
     
   }

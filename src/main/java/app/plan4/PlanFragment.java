@@ -165,7 +165,7 @@ public class PlanFragment extends HiltPlanBaseFragment {
 
   private void setToolbarVisible(Boolean atTop) {
     if (binding != null) {
-      binding.appBar.C(!atTop);
+      binding.appBar.setLifted(!atTop);
     }
   }
 
@@ -187,31 +187,31 @@ public class PlanFragment extends HiltPlanBaseFragment {
     // These observers use the view lifecycle, so they are dropped with the view and registered
     // again on the next onViewCreated.
     viewModel.getUiState().getResultLiveData()
-        .l(getViewLifecycleOwner(), msg -> onPageRequested(msg));
+        .observe(getViewLifecycleOwner(), msg -> onPageRequested(msg));
   }
 
   private void observeLoading() {
     viewModel.getUiState().getLoadingLiveData()
-        .l(getViewLifecycleOwner(), loading -> updateLoading(loading));
+        .observe(getViewLifecycleOwner(), loading -> updateLoading(loading));
   }
 
   private void observeValidation() {
     viewModel.getUiState().getAtTopLiveData()
-        .l(getViewLifecycleOwner(), atTop -> setToolbarVisible(atTop));
+        .observe(getViewLifecycleOwner(), atTop -> setToolbarVisible(atTop));
   }
 
   private void observeSaveState() {
     viewModel.getStateLiveData()
-        .l(getViewLifecycleOwner(), state -> onSaveResult(state));
+        .observe(getViewLifecycleOwner(), state -> onSaveResult(state));
   }
 
   private void setupListeners() {
     Objects.requireNonNull(binding);
 
-    binding.appBar.C(true);
-    binding.appBar.C(false);
+    binding.appBar.setLifted(true);
+    binding.appBar.setLifted(false);
     binding.appBar.setLiftableOverrideEnabled(true);
-    binding.appBar.c((offset, positionId) -> onPageScrolled(offset, positionId));
+    binding.appBar.addLiftOnScrollListener((offset, positionId) -> onPageScrolled(offset, positionId));
 
     binding.toolbar.setNavigationOnClickListener((v) -> onBackClick(v));
 
@@ -235,7 +235,7 @@ public class PlanFragment extends HiltPlanBaseFragment {
     final int currentPage = binding.pager.getCurrentItem();
     if (currentPage == 0) {
       // go back to main screen
-      getParentFragmentManager().f1();
+      getParentFragmentManager().popBackStack();
     } else {
       // go to previous page
       final int nextPage = currentPage - 1;

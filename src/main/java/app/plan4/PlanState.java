@@ -103,7 +103,7 @@ public class PlanState {
     plan = null;
     trainings = null;
     userPlan = null;
-    state.s(LoadState.error(error));
+    state.setValue(LoadState.error(error));
   }
 
   /**
@@ -113,7 +113,7 @@ public class PlanState {
     plan = null;
     trainings = null;
     userPlan = null;
-    state.s(LoadState.idle());
+    state.setValue(LoadState.idle());
   }
 
   public void setLastUpdated(@NonNull Instant lastUpdated) {
@@ -136,7 +136,7 @@ public class PlanState {
     this.plan = PlanResult.extractPlan(result);
     this.trainings = PlanResult.extractTrainings(result);
     this.userPlan = toUserPlan(plan);
-    this.state.s(LoadState.success(result));
+    this.state.setValue(LoadState.success(result));
   }
 
   public void setStandardZones(@Nullable StandardZones standardZones) {

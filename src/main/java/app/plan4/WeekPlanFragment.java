@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.DateValidatorPointForward;
 
 import app.crash.ReportingSink;
 import app.layoutbinding.EditItemCardBinding;
@@ -21,8 +21,8 @@ import app.res2.IconIds;
 import app.res2.StringIds;
 import app.ui.helpers.TrainingUtils;
 import app.units.UnitFormatter;
-import dialogs.AlertDialogBuilder;
-import loading.LoadState;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import state.LoadState;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -381,8 +381,8 @@ public class WeekPlanFragment extends HiltBaseFragment {
 
     private void showStartDatePicker() {
         CalendarConstraints constraints = new CalendarConstraints.Builder()
-                .c(planViewModel.getStore().getLastUpdated().toEpochMilli())
-                .setValidator(m_2.c())
+                .setStart(planViewModel.getStore().getLastUpdated().toEpochMilli())
+                .setValidator(DateValidatorPointForward.now())
                 .build();
         MaterialDatePicker<Long> picker = MaterialDatePicker.Builder
                 .datePicker()
@@ -395,7 +395,7 @@ public class WeekPlanFragment extends HiltBaseFragment {
     }
 
     private void showMessageDialog(String message) {
-        new AlertDialogBuilder(requireContext())
+        new MaterialAlertDialogBuilder(requireContext())
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .create().show();

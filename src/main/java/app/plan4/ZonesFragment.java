@@ -10,10 +10,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.crash.ReportingSink;
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.layoutbinding.PaceSelectionBinding;
 import app.res2.Strings;
-import app.state.LoadState;
+import state.LoadState;
 
 import java.util.Objects;
 
@@ -115,7 +115,7 @@ public class ZonesFragment extends HiltSecondBaseFragment {
     /// Zone info dialog logic
 
     private void showInfoDialog(String message) {
-        new AlertDialogBuilder(requireContext())
+        new MaterialAlertDialogBuilder(requireContext())
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .create().show();

@@ -66,23 +66,23 @@ public class ZonesUiState {
     }
 
     public void setStep(int step) {
-        this.step.s(step);
+        this.step.setValue(step);
     }
 
     public void setResult(Step result) {
-        this.result.s(result);
+        this.result.setValue(result);
     }
 
     public void setAtTop(boolean atTop) {
         // Skips the update when the value is unchanged, so observers are not notified on every
         // scroll event.
         if (this.atTop.getValue() == null || this.atTop.getValue() != atTop) {
-            this.atTop.s(atTop);
+            this.atTop.setValue(atTop);
         }
     }
 
     public void setLoading(boolean loading) {
-        this.loading.s(loading);
+        this.loading.setValue(loading);
     }
 
     public void setRetryCount(int retryCount) {

@@ -9,10 +9,10 @@ import app.facade2.ItemFetcherById;
 import app.facade2.ItemFetcherByName;
 import app.plan.PlanGenerator;
 import app.settings.SettingsRepository;
-import app.state.LoadState;
+import state.LoadState;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -68,17 +68,17 @@ public class ZonesViewModel extends ViewModel {
     private void loadData(String planName) {
         // Plan, trainings and first day of week, all fetched for the same planName, are joined
         // into one PlanResult.
-        disposables.b(
-                v_2.M(
+        disposables.add(
+                Single.zip(
                         planRepository.fetchById(planName),
                         trainingsRepository.fetchByName(planName),
                         settingsRepository.getFirstDayOfWeek2(),
                         (plan, trainings, firstDay) ->
                                 new PlanState.PlanResult((Plan) plan, (Trainings) trainings, (Integer) firstDay)
                 )
-                        .C(Schedulers.d())
-                        .y(AndroidSchedulers.mainThread())
-                        .k(this::clearStore)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(this::clearStore)
                         .subscribe(
                                 store::setPlanResult,
                                 store::setError)
@@ -94,20 +94,20 @@ public class ZonesViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
     }
 
     private void postError(Throwable e) {
-        this.stateLiveData.s(LoadState.error(e));
+        this.stateLiveData.setValue(LoadState.error(e));
     }
 
     private void postEmpty() {
         // Generation returns no data, so success carries null.
-        this.stateLiveData.s(LoadState.success(null));
+        this.stateLiveData.setValue(LoadState.success(null));
     }
 
     private void postLoading(Disposable given) {
-        this.stateLiveData.s(LoadState.loading());
+        this.stateLiveData.setValue(LoadState.loading());
     }
 
     public PlanState getStore() {
@@ -125,21 +125,21 @@ public class ZonesViewModel extends ViewModel {
     public void loadPlanTrainings() {
         // Both user plan and trainings are required; standard zones may be null.
         if (store.getUserPlan() != null && store.getUserTrainings() != null) {
-            disposables.b(
+            disposables.add(
                     userSource
                             .generatePlan(store.getUserPlan(),
                                     store.getUserTrainings(),
                                     store.getStandardZones())
-                            .w(Schedulers.d())
-                            .r(AndroidSchedulers.mainThread())
-                            .n(this::postLoading)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe(this::postLoading)
                             .subscribe(
                                     this::postEmpty,
                                     this::postError)
             );
         } else {
             // Reports the missing input as an error without starting any generation.
-            stateLiveData.s(LoadState.error(new IllegalStateException(
+            stateLiveData.setValue(LoadState.error(new IllegalStateException(
                     "UserPlan or UserTrainings not ready")));
         }
     }

@@ -10,7 +10,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.g_2;
+import com.google.firebase.storage.StorageMetadata;
 
 import app.data.firestore2.FirestoreDataSource;
 import app.data.firestore2.TaskAdapter;
@@ -72,7 +72,7 @@ public class PlanCreator {
             // The plan id comes from userRef, which is also the document the plan is written to.
             // planRef is looked up with the same value, so the plan and its trainings share one
             // id.
-            plan.setPlanId(userRef.o());
+            plan.setPlanId(userRef.getId());
             plan.setUserId(userId);
             plan.getName().put("basic", name.trim());
             plan.getDescription().put("basic", description.trim());
@@ -80,8 +80,8 @@ public class PlanCreator {
             // from userId and planId, so the id must be set before this point.
             if (plan.getImage() == null) {
                 Image image = new Image();
-                String imageRef = StoragePaths.planImageRef(storage, userId, plan.getPlanId()).o();
-                String thumbRef = StoragePaths.planThumbRef(storage, userId, plan.getPlanId()).o();
+                String imageRef = StoragePaths.planImageRef(storage, userId, plan.getPlanId()).getPath();
+                String thumbRef = StoragePaths.planThumbRef(storage, userId, plan.getPlanId()).getPath();
                 image.setImageRef(imageRef);
                 image.setThumbRef(thumbRef);
                 image.setUpdated(null);
@@ -103,7 +103,7 @@ public class PlanCreator {
             // userRef must be assigned before prepareNewPlan runs, because prepareNewPlan reads it
             // to set the plan id.
             this.userRef = paths.getSummariesSnapshot();
-            this.planRef = paths.getNoteById(this.userRef.o());
+            this.planRef = paths.getNoteById(this.userRef.getId());
             this.userId = userId;
             this.plan = prepareNewPlan(plan, storage);
             this.trainings = linkTrainings(trainings);
@@ -119,7 +119,7 @@ public class PlanCreator {
         // never counts a plan whose documents are missing. set replaces the whole document. update
         // fails the entire batch if the counted document does not exist. FieldValue.increment is
         // applied on the server, so concurrent creates do not lose counts.
-        WriteBatch batch = db.c();
+        WriteBatch batch = db.batch();
         batch.set(request.userRef, request.plan);
         batch.set(request.planRef, request.trainings);
         batch.update(paths.getWorkoutById(request.userId), "plans", FieldValue.increment(1L));
@@ -134,9 +134,9 @@ public class PlanCreator {
         // uploadImages writes.
         StorageReference image = StoragePaths.planImageRef(storage, request.userId, request.plan.getPlanId());
         StorageReference thumb = StoragePaths.planThumbRef(storage, request.userId, request.plan.getPlanId());
-        return Completable.q(
-                tasks.toCompletable(image.f()),
-                tasks.toCompletable(thumb.f())
+        return Completable.mergeArray(
+                tasks.toCompletable(image.delete()),
+                tasks.toCompletable(thumb.delete())
         );
     }
 
@@ -144,15 +144,15 @@ public class PlanCreator {
      * Uploads the given image to both the plan image and thumbnail paths. Completes without uploading when no image is given.
      */
     private Completable uploadImages(NewPlanRequest request) {
-        if (request.image == null) return Completable.g();
+        if (request.image == null) return Completable.complete();
 
         StorageReference planImageRef = StoragePaths.planImageRef(storage, request.userId, request.plan.getPlanId());
         StorageReference thumbImageRef = StoragePaths.planThumbRef(storage, request.userId, request.plan.getPlanId());
         // The same Uri goes to both the image path and the thumbnail path. No resizing happens
         // here.
-        return Completable.q(
-                tasks.toSingleMetadata(planImageRef.t(request.image)).q(r -> ignoreUploadResult(r)),
-                tasks.toSingleMetadata(thumbImageRef.t(request.image)).q(r -> ignoreDeleteResult(r))
+        return Completable.mergeArray(
+                tasks.toSingleMetadata(planImageRef.putFile(request.image)).flatMapCompletable(r -> ignoreUploadResult(r)),
+                tasks.toSingleMetadata(thumbImageRef.putFile(request.image)).flatMapCompletable(r -> ignoreDeleteResult(r))
         );
     }
 
@@ -162,7 +162,7 @@ public class PlanCreator {
      * the plan images.
      */
     public Single createPlan(Plan plan, Trainings trainings, Uri image, String userId) {
-        return Single.t(() -> {
+        return Single.fromCallable(() -> {
                     // A plan id on either object means the plan already exists. TextUtils.isEmpty
                     // treats null and "" alike.
                     if (!TextUtils.isEmpty(plan.getPlanId()) || !TextUtils.isEmpty(trainings.getPlanId()))
@@ -190,31 +190,31 @@ public class PlanCreator {
                         throw new FirebaseFirestoreException("Plan description must not be empty", FirebaseFirestoreException.Code.INVALID_ARGUMENT);
                     return new NewPlanRequest(userId, plan, trainings, image, paths, storage);
                 })
-                .p(request -> {
-                    if (request.image != null) return uploadImages(request).A(request);
+                .flatMap(request -> {
+                    if (request.image != null) return uploadImages(request).toSingleDefault(request);
                     else return Single.just(request);
                 })
-                .p(request -> {
+                .flatMap(request -> {
                     return writePlanBatch(request)
-                            .A(request)
-                            .z(err -> deleteImages(request)
-                                    .A(request));
+                            .toSingleDefault(request)
+                            .onErrorResumeNext(err -> deleteImages(request)
+                                    .toSingleDefault(request));
                 })
-                .v(request -> request.plan.getPlanId());
+                .map(request -> request.plan.getPlanId());
     }
 
     /**
      * The upload metadata is not used; only completion matters.
      */
-    private static CompletableSource ignoreUploadResult(g_2 r) {
-        return Completable.g();
+    private static CompletableSource ignoreUploadResult(StorageMetadata r) {
+        return Completable.complete();
     }
 
     /**
      * The upload metadata is not used; only completion matters.
      */
-    private static CompletableSource ignoreDeleteResult(g_2 r) {
-        return Completable.g();
+    private static CompletableSource ignoreDeleteResult(StorageMetadata r) {
+        return Completable.complete();
     }
 
 }

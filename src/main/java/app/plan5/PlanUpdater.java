@@ -8,7 +8,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.Transaction;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.g_2;
+import com.google.firebase.storage.StorageMetadata;
 
 import app.data.firestore2.FirestoreDataSource;
 import app.data.firestore2.TaskAdapter;
@@ -61,8 +61,8 @@ public class PlanUpdater {
         private Plan ensureImage(Plan plan, FirebaseStorage storage) {
             if (plan.getImage() == null) {
                 Image image = new Image();
-                String imageRef = StoragePaths.planImageRef(storage, userId, plan.getPlanId()).o();
-                String thumbRef = StoragePaths.planThumbRef(storage, userId, plan.getPlanId()).o();
+                String imageRef = StoragePaths.planImageRef(storage, userId, plan.getPlanId()).getPath();
+                String thumbRef = StoragePaths.planThumbRef(storage, userId, plan.getPlanId()).getPath();
                 image.setImageRef(imageRef);
                 image.setThumbRef(thumbRef);
                 image.setUpdated(null);
@@ -98,13 +98,13 @@ public class PlanUpdater {
         // Firestore requires all reads in a transaction to come before its writes, so both
         // documents are read before either set. runTransaction may rerun this method on
         // contention; each run recomputes name and description from fresh reads.
-        Plan plan = transaction.c(summDoc).i(Plan.class);
+        Plan plan = transaction.get(summDoc).toObject(Plan.class);
 
         // Throwing aborts the transaction, so an update never creates a missing document.
         if (plan == null)
             throw new FirebaseFirestoreException("Plan document not found", FirebaseFirestoreException.Code.NOT_FOUND);
 
-        Trainings trainings = transaction.c(trngDoc).i(Trainings.class);
+        Trainings trainings = transaction.get(trngDoc).toObject(Trainings.class);
         if (trainings == null)
             throw new FirebaseFirestoreException("Trainings document not found", FirebaseFirestoreException.Code.NOT_FOUND);
 
@@ -159,9 +159,9 @@ public class PlanUpdater {
     private Completable deleteImages(PlanUpdateRequest request) {
         StorageReference image = StoragePaths.planImageRef(storage, request.userId, request.plan.getPlanId());
         StorageReference thumb = StoragePaths.planThumbRef(storage, request.userId, request.plan.getPlanId());
-        return Completable.q(
-                tasks.toCompletable(image.f()),
-                tasks.toCompletable(thumb.f())
+        return Completable.mergeArray(
+                tasks.toCompletable(image.delete()),
+                tasks.toCompletable(thumb.delete())
         );
     }
 
@@ -169,14 +169,14 @@ public class PlanUpdater {
      * Uploads the given image to both the plan image and thumbnail paths. Completes without uploading when no image is given.
      */
     private Completable uploadImages(PlanUpdateRequest request) {
-        if (request.image == null) return Completable.g();
+        if (request.image == null) return Completable.complete();
 
         StorageReference planImageRef = StoragePaths.planImageRef(storage, request.userId, request.plan.getPlanId());
         StorageReference thumbImageRef = StoragePaths.planThumbRef(storage, request.userId, request.plan.getPlanId());
         // The same Uri is uploaded to both the image path and the thumbnail path.
-        return Completable.q(
-                tasks.toSingleMetadata(planImageRef.t(request.image)).q(r -> ignoreUploadResult(r)),
-                tasks.toSingleMetadata(thumbImageRef.t(request.image)).q(r -> ignoreDeleteResult(r))
+        return Completable.mergeArray(
+                tasks.toSingleMetadata(planImageRef.putFile(request.image)).flatMapCompletable(r -> ignoreUploadResult(r)),
+                tasks.toSingleMetadata(thumbImageRef.putFile(request.image)).flatMapCompletable(r -> ignoreDeleteResult(r))
         );
     }
 
@@ -186,7 +186,7 @@ public class PlanUpdater {
      * the plan images.
      */
     public Single update(Plan plan, Trainings trainings, Uri image, String userId) {
-        return Single.t(() -> {
+        return Single.fromCallable(() -> {
                     // Checks run before the request is built, so rejected input causes no upload
                     // and no transaction.
                     if (trainings.getTrainings() == null || trainings.getTrainings().isEmpty())
@@ -207,31 +207,31 @@ public class PlanUpdater {
                         throw new FirebaseFirestoreException("Plan description must not be empty", FirebaseFirestoreException.Code.INVALID_ARGUMENT);
                     return new PlanUpdateRequest(userId, plan, trainings, image, storage);
                 })
-                .p(request -> {
-                    if (request.image != null) return uploadImages(request).A(request);
+                .flatMap(request -> {
+                    if (request.image != null) return uploadImages(request).toSingleDefault(request);
                     else return Single.just(request);
                 })
-                .p(request -> {
+                .flatMap(request -> {
                     return tasks.toCompletable(db.runTransaction(tx -> updatePlanDocs(tx, request)))
-                            .A(request)
-                            .z(err -> deleteImages(request)
-                                    .A(request));
+                            .toSingleDefault(request)
+                            .onErrorResumeNext(err -> deleteImages(request)
+                                    .toSingleDefault(request));
                 })
-                .v(request -> request.plan.getPlanId());
+                .map(request -> request.plan.getPlanId());
     }
 
     /**
      * The upload metadata is discarded; only completion matters.
      */
-    private static CompletableSource ignoreUploadResult(g_2 r) {
-        return Completable.g();
+    private static CompletableSource ignoreUploadResult(StorageMetadata r) {
+        return Completable.complete();
     }
 
     /**
      * The upload metadata is discarded; only completion matters.
      */
-    private static CompletableSource ignoreDeleteResult(g_2 r) {
-        return Completable.g();
+    private static CompletableSource ignoreDeleteResult(StorageMetadata r) {
+        return Completable.complete();
     }
 
 }

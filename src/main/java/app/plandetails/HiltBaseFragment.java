@@ -9,17 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.c_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for PlanDetailsFragment. It wraps the context for Hilt, builds the component lazily,
  * and injects fields when the fragment attaches.
  */
-abstract class HiltBaseFragment extends Fragment implements b_2 {
+abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextFixEnabled;
     /**
@@ -33,7 +35,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
     private void initContext() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextFixEnabled = wh.a_2.a(super.getContext());
+            this.contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +73,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -83,7 +85,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
             this.injected = true;
             PlanDetailsComponent injector = ((PlanDetailsComponent) this.generatedComponent());
             // Only PlanDetailsFragment can be injected here; any other subclass fails the cast.
-            injector.injectInto((PlanDetailsFragment) d_2.a(this));
+            injector.injectInto((PlanDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -107,7 +109,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
         // The wrapper is read before initContext, so the check compares against the context from
         // any earlier attach.
         ContextWrapper wrapper = this.contextWrapper;
-        c_2.c(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be "
                         + "retained.");

@@ -19,7 +19,7 @@ import app.plan2.PlanViewModel;
 import app.res2.LayoutIds2;
 import app.res2.ViewIds;
 import app.result.Result;
-import app.state.LoadState;
+import state.LoadState;
 import app.view.contract.WorkoutView;
 
 import javax.inject.Inject;
@@ -28,7 +28,7 @@ import org.brimeria.core.domain.model.plan.Plan;
 import org.brimeria.core.domain.model.planReview.PlanReview;
 import org.brimeria.core.domain.model.planReview.PlanReviewDiffCallback;
 
-import w0.q0_2;
+import androidx.paging.PagingData;
 
 /**
  * Shows a plan's rating header followed by its reviews. The host context must implement
@@ -70,8 +70,8 @@ public class PlanDetailsFragment extends HiltBaseFragment {
     /**
      * Reviews are bound against the view's lifecycle, not the fragment's.
      */
-    private void bindReviews(q0_2 planListResult) {
-        reviewAdapter.V(getViewLifecycleOwner().getLifecycle(), planListResult);
+    private void bindReviews(PagingData planListResult) {
+        reviewAdapter.submitData(getViewLifecycleOwner().getLifecycle(), planListResult);
     }
 
     /**
@@ -88,8 +88,8 @@ public class PlanDetailsFragment extends HiltBaseFragment {
     }
 
     private void observePlanReviews(Plan plan) {
-        viewModel.getPlanState(plan.getPlanId()).l(getViewLifecycleOwner(), (listResource)
-                -> bindReviews((q0_2) listResource));
+        viewModel.getPlanState(plan.getPlanId()).observe(getViewLifecycleOwner(), (listResource)
+                -> bindReviews((PagingData) listResource));
     }
 
     private void initRecyclerView() {
@@ -112,12 +112,12 @@ public class PlanDetailsFragment extends HiltBaseFragment {
     }
 
     private void observePlanState() {
-        viewModel.getState().l(getViewLifecycleOwner(), (planPairResult) ->
+        viewModel.getState().observe(getViewLifecycleOwner(), (planPairResult) ->
                 onPlanStateChanged((LoadState)planPairResult));
     }
 
     private void observeRatings(Plan plan) {
-        viewModel.getCachedPlan(plan.getPlanId()).l(getViewLifecycleOwner(), (planReviewResource) ->
+        viewModel.getCachedPlan(plan.getPlanId()).observe(getViewLifecycleOwner(), (planReviewResource) ->
                 onRatingsChanged(plan, (Result<PlanReview>)planReviewResource));
     }
 

@@ -11,7 +11,7 @@ import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ab.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.res2.LayoutIds2;
 import app.res2.MiscIds;
@@ -55,12 +55,12 @@ public class PlanHeaderAdapter extends RecyclerView.Adapter {
 
     private void showErrorDialog(Context context) {
         // Shown when the action is used while no review is on record.
-        b_2 builder = new b_2(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
 
-        builder.i(context.getString(StringIds.reviewRequired));
-        builder.S(android.R.string.ok, null); // Just dismiss
+        builder.setMessage(context.getString(StringIds.reviewRequired));
+        builder.setPositiveButton(android.R.string.ok, null); // Just dismiss
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.show();
     }
 
@@ -100,7 +100,7 @@ public class PlanHeaderAdapter extends RecyclerView.Adapter {
         this.plan = plan;
         this.review = review;
         hasData = true;
-        u(0);
+        notifyItemChanged(0);
     }
 
     @Override

@@ -12,12 +12,12 @@ import app.res2.LayoutIds2;
 
 import org.brimeria.core.domain.model.planReview.PlanReview;
 
-import w0.r0_2;
+import androidx.paging.PagingDataAdapter;
 
 /**
  * Lists the reviews below the header in the merged adapter.
  */
-public class PlanReviewAdapter extends r0_2 {
+public class PlanReviewAdapter extends PagingDataAdapter {
     public PlanReviewAdapter(DiffUtil.ItemCallback<PlanReview> diffCallback) {
         super(diffCallback);
     }
@@ -26,7 +26,7 @@ public class PlanReviewAdapter extends r0_2 {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // These casts rely on onCreateViewHolder being the only source of holders.
         PlanReviewViewHolder planReviewViewHolder = (PlanReviewViewHolder) holder;
-        PlanReview reviewPlan = (PlanReview) T(position);
+        PlanReview reviewPlan = (PlanReview) getItem(position);
 
         // A null item leaves the holder showing whatever it was last bound to.
         if (reviewPlan != null) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -48,7 +48,7 @@ public class PremiumPurchaseFragment extends BaseHiltFragment {
 
     private void showPremiumDialog() {
 
-        new AlertDialogBuilder(requireContext())
+        new MaterialAlertDialogBuilder(requireContext())
             .setTitle(app.resources.StringResources.premiumActiveTitle)
             .setIcon(DrawableIds.premiumIcon)
             .setMessage(app.resources.StringResources.premiumActiveMessage)
@@ -63,7 +63,7 @@ public class PremiumPurchaseFragment extends BaseHiltFragment {
      */
     private void onPurchaseDialogDismissed(DialogInterface di) {
         if (isAdded()) {
-            getParentFragmentManager().f1();
+            getParentFragmentManager().popBackStack();
         }
     }
 

@@ -1,14 +1,14 @@
 package app.premium;
 
-import providers.NameResolver;
+import dagger.internal.Preconditions;
 
-import modules.ClassNameSource;
+import dagger.internal.Factory;
 
-public abstract class PremiumViewModelResolver implements ClassNameSource {
+public abstract class PremiumViewModelResolver implements Factory<String> {
   /**
-   * Passes the premium view model's class name through NameResolver.resolve.
+   * Passes the premium view model's class name through Preconditions.checkNotNullFromProvides.
    */
   public static String resolveViewModelClass() {
-    return NameResolver.resolve(PremiumViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(PremiumViewModelName.getClassName());
   }
 }

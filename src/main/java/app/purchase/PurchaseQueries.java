@@ -15,7 +15,7 @@ public abstract class PurchaseQueries {
     }
 
     public static Query purchasesForUser(FirebaseFirestore firestore, String userId) {
-        return purchasesCollection(firestore).J("userId", userId);
+        return purchasesCollection(firestore).whereEqualTo("userId", userId);
     }
 
 }

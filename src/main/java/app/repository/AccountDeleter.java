@@ -1,9 +1,9 @@
 package app.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.firebase.auth.o_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.result.Result;
 
@@ -12,26 +12,26 @@ import app.result.Result;
  * task listeners.
  */
 public class AccountDeleter {
-    private final o_2 auth;
+    private final FirebaseUser auth;
     private final String userId;
-    private final d0_2 result;
+    private final MutableLiveData result;
 
-    public AccountDeleter(o_2 auth, String userId, d0_2 result) {
+    public AccountDeleter(FirebaseUser auth, String userId, MutableLiveData result) {
         this.auth = auth;
         this.userId = userId;
         this.result = result;
     }
 
     private void postSuccess(Void unused) {
-        result.p(Result.success(unused));
+        result.postValue(Result.success(unused));
     }
 
     private void postError(Exception e) {
-        result.p(Result.failure(e));
+        result.postValue(Result.failure(e));
     }
 
     public LiveData deleteAccount() {
-        auth.T1(userId).k(this::postSuccess).h(this::postError);
+        auth.updatePassword(userId).addOnSuccessListener(this::postSuccess).addOnFailureListener(this::postError);
         return result;
     }
 }

@@ -1,18 +1,18 @@
 package app.repository;
 
-import com.google.firebase.auth.o_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Asks the auth instance on every call and keeps no cached id.
  */
 class AuthUserIdProvider {
-    private final o_2 auth;
+    private final FirebaseUser auth;
 
-    AuthUserIdProvider(o_2 auth) {
+    AuthUserIdProvider(FirebaseUser auth) {
         this.auth = auth;
     }
 
     public String getUserId() {
-        return auth.H1();
+        return auth.getEmail();
     }
 }

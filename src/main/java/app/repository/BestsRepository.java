@@ -2,13 +2,13 @@ package app.repository;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.g_2;
-import com.google.firebase.firestore.j0_2;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.Transaction;
 
 import app.data.firestore2.FirestoreDataSource;
 
-import io.reactivex.rxjava3.core.a_2;
-import io.reactivex.rxjava3.core.b_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import java.util.Objects;
 
@@ -16,8 +16,8 @@ import java.util.concurrent.ExecutionException;
 
 import org.brimeria.core.common.exceptions.db.DatabaseException;
 
-import ra.j_2;
-import ra.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import app.userbest.UserBestsRemoteEntity;
 
@@ -34,19 +34,19 @@ public class BestsRepository {
         this.userBestsPaths = userBestsPaths;
     }
 
-    private j_2 runBestToggle(String userId, String bestId, boolean enabled) {
-        return firestore.n(transaction -> writeBestEnabled(userId, bestId, enabled, transaction));
+    private Task runBestToggle(String userId, String bestId, boolean enabled) {
+        return firestore.runTransaction(transaction -> writeBestEnabled(userId, bestId, enabled, transaction));
     }
 
     /**
      * Every path signals the emitter exactly once, either complete or an error.
      */
-    private void toggleBest(String userId, String bestId, boolean enabled, b_2 emitter) {
+    private void toggleBest(String userId, String bestId, boolean enabled, CompletableEmitter emitter) {
         try {
-            j_2 transaction = runBestToggle(userId, bestId, enabled);
+            Task transaction = runBestToggle(userId, bestId, enabled);
             // Waits for the transaction to finish on the calling thread
-            m_2.a(transaction);
-            if (transaction.u()) {
+            Tasks.await(transaction);
+            if (transaction.isSuccessful()) {
                 emitter.onComplete();
             } else {
                 // Any other finished state of the transaction is reported as INTERNAL.
@@ -61,13 +61,13 @@ public class BestsRepository {
         }
     }
 
-    private Void writeBestEnabled(String userId, String bestId, boolean enabled, j0_2 transaction) throws FirebaseFirestoreException {
-        g_2 userBestsRef = userBestsPaths.getStatsById(userId);
-        UserBestsRemoteEntity userBests = transaction.c(userBestsRef).i(UserBestsRemoteEntity.class);
+    private Void writeBestEnabled(String userId, String bestId, boolean enabled, Transaction transaction) throws FirebaseFirestoreException {
+        DocumentReference userBestsRef = userBestsPaths.getStatsById(userId);
+        UserBestsRemoteEntity userBests = transaction.get(userBestsRef).toObject(UserBestsRemoteEntity.class);
         checkUserBests(userId, bestId, userBests);
         // For bestId "5k" this is "bests.5k.enabled", so only that flag changes.
         String enabledPath = "bests." + bestId + ".enabled";
-        transaction.i(userBestsRef, enabledPath, enabled);
+        transaction.update(userBestsRef, enabledPath, enabled);
         return null;
     }
 
@@ -77,16 +77,16 @@ public class BestsRepository {
      */
     private void checkUserBests(String userId, String bestId, UserBestsRemoteEntity userBests) throws FirebaseFirestoreException {
         if (userBests == null)
-            throw new FirebaseFirestoreException("UserBests=" + userId + " doesn't exist", FirebaseFirestoreException.a_2.FAILED_PRECONDITION);
+            throw new FirebaseFirestoreException("UserBests=" + userId + " doesn't exist", FirebaseFirestoreException.Code.FAILED_PRECONDITION);
         if (!userId.equals(userBests.getUserId()))
-            throw new FirebaseFirestoreException("UserBests=" + userId + " doesn't match to requested userId=" + userId, FirebaseFirestoreException.a_2.FAILED_PRECONDITION);
+            throw new FirebaseFirestoreException("UserBests=" + userId + " doesn't match to requested userId=" + userId, FirebaseFirestoreException.Code.FAILED_PRECONDITION);
         if (userBests.getBests() == null)
-            throw new FirebaseFirestoreException("UserBests=" + userId + " doesn't contain any bests data", FirebaseFirestoreException.a_2.FAILED_PRECONDITION);
+            throw new FirebaseFirestoreException("UserBests=" + userId + " doesn't contain any bests data", FirebaseFirestoreException.Code.FAILED_PRECONDITION);
         if (!userBests.getBests().containsKey(bestId))
-            throw new FirebaseFirestoreException("UserBests=" + userId + " doesn't contain workoutId=" + bestId, FirebaseFirestoreException.a_2.FAILED_PRECONDITION);
+            throw new FirebaseFirestoreException("UserBests=" + userId + " doesn't contain workoutId=" + bestId, FirebaseFirestoreException.Code.FAILED_PRECONDITION);
     }
 
-    public a_2 setBestEnabled(String userId, String bestId, boolean enabled) {
-        return a_2.j(emitter -> toggleBest(userId, bestId, enabled, emitter));
+    public Completable setBestEnabled(String userId, String bestId, boolean enabled) {
+        return Completable.create(emitter -> toggleBest(userId, bestId, enabled, emitter));
     }
 }

@@ -1,7 +1,7 @@
 package app.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
@@ -18,24 +18,24 @@ class HeightUpdater {
     private final FirebaseFirestore firestore;
     private final String userId;
     private final int height;
-    final d0_2<Result<Void, Exception>> result;
+    final MutableLiveData<Result<Void>> result;
 
     HeightUpdater(
             FirebaseFirestore firestore,
             String userId,
             int height,
-            d0_2<Result<Void, Exception>> result) {
+            MutableLiveData<Result<Void>> result) {
         this.firestore = firestore;
         this.userId = userId;
         this.height = height;
         this.result = result;
     }
 
-    LiveData<Result<Void, Exception>> saveHeight() {
+    LiveData<Result<Void>> saveHeight() {
         // Negative heights are rejected before any write, with an INVALID_ARGUMENT error; 0 is
         // accepted.
         if (height < 0) {
-            result.p(
+            result.postValue(
                     Result.failure(
                             new FirebaseFirestoreException(
                                     "Height cannot be < 0. Provided: " + height,
@@ -44,18 +44,18 @@ class HeightUpdater {
         }
         // Only the height field changes; result is returned before the write completes.
         FirestorePaths.userDocument(firestore, userId)
-                .z("height", height)
-                .k(this::onHeightSaved)
-                .h(this::onFailure);
+                .update("height", height)
+                .addOnSuccessListener(this::onHeightSaved)
+                .addOnFailureListener(this::onFailure);
 
         return result;
     }
 
     private void onHeightSaved(Void unused) {
-        result.p(Result.success(null));
+        result.postValue(Result.success(null));
     }
 
     private void onFailure(Exception e) {
-        result.p(Result.failure(e));
+        result.postValue(Result.failure(e));
     }
 }

@@ -1,12 +1,12 @@
 package app.repository;
 
-import androidx.core.util.d_2;
+import androidx.core.util.Pair;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.g_2;
-import com.google.firebase.storage.h_2;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageReference;
 
 import app.result.Result;
 
@@ -18,36 +18,36 @@ import org.brimeria.core.domain.model.shared.Image;
  * Loads the profile image and posts it paired with an Image that holds both storage references.
  */
 class ImageLoader {
-    private final c_2 storage;
+    private final FirebaseStorage storage;
     private final String userId;
-    private final d0_2 result;
+    private final MutableLiveData result;
 
-    ImageLoader(c_2 storage, String userId, d0_2 result) {
+    ImageLoader(FirebaseStorage storage, String userId, MutableLiveData result) {
         this.storage = storage;
         this.userId = userId;
         this.result = result;
     }
 
-    private void postImage(Image image, g_2 loaded) {
-        result.p(Result.success(new d_2<>(image, loaded)));
+    private void postImage(Image image, StorageMetadata loaded) {
+        result.postValue(Result.success(new Pair<>(image, loaded)));
     }
 
     private void postError(Exception e) {
-        result.p(Result.failure(e));
+        result.postValue(Result.failure(e));
     }
 
     LiveData loadImage() {
         Image image = new Image();
-        h_2 imageRef = StoragePaths.profileImageRef(storage, userId);
-        h_2 imageThumbRef = StoragePaths.profileThumbRef(storage, userId);
+        StorageReference imageRef = StoragePaths.profileImageRef(storage, userId);
+        StorageReference imageThumbRef = StoragePaths.profileThumbRef(storage, userId);
 
         // References are set before the load starts, so the posted pair always carries them.
-        image.setImageRef(imageRef.o());
-        image.setThumbRef(imageThumbRef.o());
+        image.setImageRef(imageRef.getPath());
+        image.setThumbRef(imageThumbRef.getPath());
 
         // Only the full image is loaded. The thumbnail contributes its reference alone.
-        imageRef.l().k(loaded -> postImage(image, loaded))
-                .h(this::postError);
+        imageRef.getMetadata().addOnSuccessListener(loaded -> postImage(image, loaded))
+                .addOnFailureListener(this::postError);
 
         return result;
     }

@@ -1,11 +1,11 @@
 package app.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.h_2;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import app.result.Result;
 
@@ -16,19 +16,19 @@ import java.util.List;
 
 import plan.StoragePaths;
 
-import ra.m_2;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Uploads the profile image and its thumbnail together and posts one Result when both are done.
  */
 class ImageUploader {
-    private final c_2 storage;
+    private final FirebaseStorage storage;
     private final String userId;
     private final byte[] imageBytes;
     private final byte[] thumbBytes;
-    private final d0_2 result;
+    private final MutableLiveData result;
 
-    ImageUploader(c_2 storage, String userId, byte[] imageBytes, byte[] thumbBytes, d0_2 result) {
+    ImageUploader(FirebaseStorage storage, String userId, byte[] imageBytes, byte[] thumbBytes, MutableLiveData result) {
         this.storage = storage;
         this.userId = userId;
         this.imageBytes = imageBytes;
@@ -47,7 +47,7 @@ class ImageUploader {
             FirebaseCrashlytics.getInstance().recordException(ex);
         } finally {
             // Posted in finally so the result arrives even if closing a stream fails.
-            result.p(Result.success(null));
+            result.postValue(Result.success(null));
         }
 
     }
@@ -63,21 +63,21 @@ class ImageUploader {
         } catch (IOException ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
         } finally {
-            result.p(Result.failure(e));
+            result.postValue(Result.failure(e));
         }
     }
 
     LiveData upload() {
         // Upload image and its thumbnail
-        h_2 imageRef = StoragePaths.profileImageRef(storage, userId);
-        h_2 imageThumbRef = StoragePaths.profileThumbRef(storage, userId);
+        StorageReference imageRef = StoragePaths.profileImageRef(storage, userId);
+        StorageReference imageThumbRef = StoragePaths.profileThumbRef(storage, userId);
         // Streams are closed once both uploads have finished
         InputStream fullImage = new ByteArrayInputStream(imageBytes);
         InputStream imageThumb = new ByteArrayInputStream(thumbBytes);
 
-        m_2.i(imageRef.u(fullImage), imageThumbRef.u(imageThumb))
-                .k(it -> onUploadSuccess(fullImage, imageThumb, (List) it))
-                .h(e -> onUploadError(fullImage, imageThumb, e));
+        Tasks.whenAllSuccess(imageRef.putStream(fullImage), imageThumbRef.putStream(imageThumb))
+                .addOnSuccessListener(it -> onUploadSuccess(fullImage, imageThumb, (List) it))
+                .addOnFailureListener(e -> onUploadError(fullImage, imageThumb, e));
         return result;
     }
 }

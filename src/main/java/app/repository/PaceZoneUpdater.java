@@ -1,7 +1,7 @@
 package app.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.data.firestore.FirestorePaths;
 import app.firestore.SingleDocumentFetcher;
@@ -9,7 +9,7 @@ import app.result.Result;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.j0_2;
+import com.google.firebase.firestore.Transaction;
 
 import org.brimeria.core.domain.model.user.UserProfile;
 
@@ -20,9 +20,9 @@ import org.brimeria.core.domain.model.user.UserProfile;
 class PaceZoneUpdater {
     private final FirebaseFirestore firestore;
     private final String userId;
-    final d0_2 result;
+    final MutableLiveData result;
 
-    PaceZoneUpdater(FirebaseFirestore firestore, String userId, d0_2 result) {
+    PaceZoneUpdater(FirebaseFirestore firestore, String userId, MutableLiveData result) {
         this.firestore = firestore;
         this.userId = userId;
         this.result = result;
@@ -32,12 +32,12 @@ class PaceZoneUpdater {
      * Runs inside the transaction, so the profile is read before the write, as Firestore requires.
      * Throwing aborts the transaction and nothing is written.
      */
-    private Void writePaceZone(int zoneNumber, float pace, j0_2 transaction) throws FirebaseFirestoreException {
+    private Void writePaceZone(int zoneNumber, float pace, Transaction transaction) throws FirebaseFirestoreException {
         UserProfile user = (UserProfile) new SingleDocumentFetcher(transaction, FirestorePaths.userDocument(firestore, userId), UserProfile.class).fetch();
 
         // Missing zones post a failure and leave the document unchanged.
         if (user.getPaceZones() == null) {
-            result.p(Result.failure(new FirebaseFirestoreException("User have no paceZones", FirebaseFirestoreException.a_2.INVALID_ARGUMENT)));
+            result.postValue(Result.failure(new FirebaseFirestoreException("User have no paceZones", FirebaseFirestoreException.Code.INVALID_ARGUMENT)));
             return null;
         }
 
@@ -74,21 +74,21 @@ class PaceZoneUpdater {
                     + " G: " + user.getPaceZones().getValue(2)
                     + " Y: " + user.getPaceZones().getValue(3)
                     + " R: " + user.getPaceZones().getValue(4)
-                    , FirebaseFirestoreException.a_2.INVALID_ARGUMENT);
+                    , FirebaseFirestoreException.Code.INVALID_ARGUMENT);
 
         }
 
         // The dotted field path changes only this zone and leaves the other zones untouched.
-        transaction.i(FirestorePaths.userDocument(firestore, userId), pathModifier, pace);
+        transaction.update(FirestorePaths.userDocument(firestore, userId), pathModifier, pace);
         return null;
     }
 
     private void postSuccess(Void voidd) {
-        result.p(Result.success(voidd));
+        result.postValue(Result.success(voidd));
     }
 
     private void postError(Exception e) {
-        result.p(Result.failure(e));
+        result.postValue(Result.failure(e));
     }
 
     LiveData updatePace(int zoneNumber, float pace) {
@@ -100,9 +100,9 @@ class PaceZoneUpdater {
         // - pace >= blueZone || pace <= yellowZone
         // - pace >= greenZone || pace <= redZone
         // - pace >= yellowZone
-        firestore.n(transaction -> writePaceZone(zoneNumber, pace, transaction))
-                .k(this::postSuccess)
-                .h(this::postError);
+        firestore.runTransaction(transaction -> writePaceZone(zoneNumber, pace, transaction))
+                .addOnSuccessListener(this::postSuccess)
+                .addOnFailureListener(this::postError);
         return result;
     }
 }

@@ -1,12 +1,12 @@
 package app.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.firebase.auth.o_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.storage.StorageException;
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.h_2;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.util.List;
 
@@ -14,59 +14,59 @@ import app.result.Result;
 
 import plan.StoragePaths;
 
-import ra.j_2;
-import ra.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Deletes the profile image and its thumbnail from storage.
  */
 class ProfileFilesDeleter {
 
-    private final c_2 storage;
+    private final FirebaseStorage storage;
     private final String userId;
-    d0_2<Result<Void, Exception>> result;
+    MutableLiveData<Result<Void>> result;
 
     ProfileFilesDeleter(
-            c_2 storage, o_2 user, d0_2<Result<Void, Exception>> result) {
+            FirebaseStorage storage, FirebaseUser user, MutableLiveData<Result<Void>> result) {
         this.storage = storage;
-        userId = user.N1();
+        userId = user.getUid();
         this.result = result;
     }
 
-    LiveData<Result<Void, Exception>> deleteUserFiles() {
-        h_2 photoRef = StoragePaths.profileImageRef(storage, userId);
-        h_2 thumbRef = StoragePaths.profileThumbRef(storage, userId);
-        j_2<Void> photoTask = photoRef.f();
-        j_2<Void> thumbTask = thumbRef.f();
+    LiveData<Result<Void>> deleteUserFiles() {
+        StorageReference photoRef = StoragePaths.profileImageRef(storage, userId);
+        StorageReference thumbRef = StoragePaths.profileThumbRef(storage, userId);
+        Task<Void> photoTask = photoRef.delete();
+        Task<Void> thumbTask = thumbRef.delete();
         // Both deletes run together; on failure each task is checked on its own.
-        j_2<List<Void>> task = m_2.i(photoTask, thumbTask);
-        task.k(this::onFilesDeleted).h(e -> onDeleteFinished(photoTask, thumbTask, e));
+        Task<List<Void>> task = Tasks.whenAllSuccess(photoTask, thumbTask);
+        task.addOnSuccessListener(this::onFilesDeleted).addOnFailureListener(e -> onDeleteFinished(photoTask, thumbTask, e));
 
         return result;
     }
 
     // Error code -13010 means the file did not exist, which counts as deleted.
     private void onDeleteFinished(
-            j_2<Void> photoTask, j_2<Void> thumbTask, Exception e) {
-        Exception photoDeleteEx = photoTask.p();
-        Exception thumbDeleteEx = thumbTask.p();
+            Task<Void> photoTask, Task<Void> thumbTask, Exception e) {
+        Exception photoDeleteEx = photoTask.getException();
+        Exception thumbDeleteEx = thumbTask.getException();
         boolean err1 =
                 photoDeleteEx instanceof StorageException
-                        && ((StorageException) photoDeleteEx).f() == -13010;
+                        && ((StorageException) photoDeleteEx).getErrorCode() == -13010;
         boolean err2 =
                 thumbDeleteEx instanceof StorageException
-                        && ((StorageException) thumbDeleteEx).f() == -13010;
+                        && ((StorageException) thumbDeleteEx).getErrorCode() == -13010;
         // Success when each file was either deleted or already missing, e.g. photo missing and
         // thumbnail deleted. Any other error on either file fails.
         if ((err1 && err2) || (err1 && thumbDeleteEx == null) || (photoDeleteEx == null && err2)) {
-            result.p(Result.success(null));
+            result.postValue(Result.success(null));
         } else {
             // Reports the combined exception e, not the per-file one.
-            result.p(Result.failure(e));
+            result.postValue(Result.failure(e));
         }
     }
 
     private void onFilesDeleted(List<Void> voids) {
-        result.p(Result.success(null));
+        result.postValue(Result.success(null));
     }
 }

@@ -1,15 +1,17 @@
 package app.repository;
 
+import androidx.core.util.Pair;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.o_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.internal.api.FirebaseNoSignedInUserException;
-import com.google.firebase.storage.c_2;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageMetadata;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Objects;
 
@@ -19,6 +21,7 @@ import app.data.firestore.FirestorePaths;
 
 import app.result.Result;
 
+import org.brimeria.core.domain.model.shared.Image;
 import org.brimeria.core.domain.model.user.UserHistory;
 import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.core.domain.model.user.UserWeights;
@@ -30,19 +33,19 @@ import org.brimeria.core.domain.model.user.UserWeights;
 public class UserDataRepository {
 
     private final FirebaseFirestore firestore;
-    private final c_2 storage;
-    private final o_2 user;
+    private final FirebaseStorage storage;
+    private final FirebaseUser user;
     private final String userId;
 
     public UserDataRepository(
-            FirebaseFirestore firestore, c_2 storage, FirebaseAuth auth) {
+            FirebaseFirestore firestore, FirebaseStorage storage, FirebaseAuth auth) {
         this.firestore = Objects.requireNonNull(firestore);
         this.storage = Objects.requireNonNull(storage);
         Objects.requireNonNull(auth);
         // user and userId are read once here, so a later sign-in or sign-out is not seen by this
         // instance.
-        user = auth.i();
-        userId = auth.a();
+        user = auth.getCurrentUser();
+        userId = auth.getUid();
     }
 
     public String getUserEmail() {
@@ -51,11 +54,11 @@ public class UserDataRepository {
         return new AuthUserIdProvider(user).getUserId();
     }
 
-    public LiveData<Result<UserProfile, Exception>> getUser(
-            d0_2<Result<UserProfile, Exception>> result) {
+    public LiveData<Result<UserProfile>> getUser(
+            MutableLiveData<Result<UserProfile>> result) {
         // Without a user id the failure is posted to result and that same result is returned.
         if (userId == null) {
-            result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+            result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
         return new DocumentListenLiveData<>(
@@ -63,110 +66,110 @@ public class UserDataRepository {
                 .loadLiveData();
     }
 
-    public v_2<UserHistory> rebuildHistory() {
-        // The missing sign-in is returned as a v_2 built from the exception, not thrown.
+    public Single<UserHistory> rebuildHistory() {
+        // The missing sign-in is returned as a Single built from the exception, not thrown.
         if (userId == null) {
-            return v_2.n(new FirebaseNoSignedInUserException("User not signed in"));
+            return Single.error(new FirebaseNoSignedInUserException("User not signed in"));
         }
         UserHistoryLoader loader = new UserHistoryLoader(firestore, userId);
         return loader.rebuildHistory();
     }
 
-    public v_2<UserHistory> deleteUserData() {
+    public Single<Result<UserHistory>> loadHistoryResult() {
         if (userId == null) {
-            return v_2.n(new FirebaseNoSignedInUserException("User not signed in"));
+            return Single.error(new FirebaseNoSignedInUserException("User not signed in"));
         }
         UserHistoryRepository repository = new UserHistoryRepository(firestore, userId);
         return repository.getUserHistory();
     }
 
-    public LiveData<Result<ProfileImage, Exception>> deleteProfileImage(
-            d0_2<Result<ProfileImage, Exception>> result) {
+    public LiveData<Result<Pair<Image, StorageMetadata>>> deleteProfileImage(
+            MutableLiveData<Result<Pair<Image, StorageMetadata>>> result) {
         if (userId == null) {
-            result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+            result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
         ImageLoader loader = new ImageLoader(storage, userId, result);
         return loader.loadImage();
     }
 
-    public LiveData<Result<Void, Exception>> updateAuthName(
-            String name, d0_2<Result<Void, Exception>> result) {
+    public LiveData<Result<Void>> updateAuthName(
+            String name, MutableLiveData<Result<Void>> result) {
         // Methods that act on the auth user check user; the ones keyed only by id check userId.
         if (user == null) {
-            result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+            result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
         UserNameUpdater updater = new UserNameUpdater(user, name, result);
         return updater.updateAuthName();
     }
 
-    public LiveData<Result<Void, Exception>> saveWeights(
-            UserWeights weights, d0_2<Result<Void, Exception>> result) {
+    public LiveData<Result<Void>> saveWeights(
+            UserWeights weights, MutableLiveData<Result<Void>> result) {
         if (userId == null) {
-            result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+            result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
         UserWeightSaver weightSaver = new UserWeightSaver(firestore, userId, weights, result);
         return weightSaver.saveWeights();
     }
 
-    public LiveData<Result<Void, Exception>> updateEmail(
-            String email, d0_2<Result<Void, Exception>> result) {
+    public LiveData<Result<Void>> updateEmail(
+            String email, MutableLiveData<Result<Void>> result) {
         if (user == null) {
-            result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+            result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
         AccountDeleter deleter = new AccountDeleter(user, email, result);
         return deleter.deleteAccount();
     }
 
-    public LiveData<Result<Void, Exception>> updateHeight(
-            int height, d0_2<Result<Void, Exception>> result) {
+    public LiveData<Result<Void>> updateHeight(
+            int height, MutableLiveData<Result<Void>> result) {
         if (userId == null) {
-            result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+            result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
         HeightUpdater updater = new HeightUpdater(firestore, userId, height, result);
         return updater.saveHeight();
     }
 
-    public LiveData<Result<Void, Exception>> updateWeightEntry(
-            int distance, float pace, d0_2<Result<Void, Exception>> result) {
+    public LiveData<Result<Void>> updateWeightEntry(
+            int distance, float pace, MutableLiveData<Result<Void>> result) {
         if (userId == null) {
-            result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+            result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
         PaceZoneUpdater updater = new PaceZoneUpdater(firestore, userId, result);
         return updater.updatePace(distance, pace);
     }
 
-    public LiveData<Result<Void, Exception>> deleteStorageFiles(
-            d0_2<Result<Void, Exception>> result) {
+    public LiveData<Result<Void>> deleteStorageFiles(
+            MutableLiveData<Result<Void>> result) {
         if (user == null) {
-            result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+            result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
         ProfileFilesDeleter deleter = new ProfileFilesDeleter(storage, user, result);
         return deleter.deleteUserFiles();
     }
 
-    public LiveData<Result<Void, Exception>> updateUserName(
-            String name, d0_2<Result<Void, Exception>> result) {
+    public LiveData<Result<Void>> updateUserName(
+            String name, MutableLiveData<Result<Void>> result) {
         if (user == null) {
-            result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+            result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
         UserProfileUpdater updater = new UserProfileUpdater(firestore, user, result);
         return updater.updateDisplayName(name);
     }
 
-    public LiveData<Result<Void, Exception>> uploadProfileImage(
+    public LiveData<Result<Void>> uploadProfileImage(
             byte[] bytes,
             byte[] thumbBytes,
-            d0_2<Result<Void, Exception>> result) {
+            MutableLiveData<Result<Void>> result) {
         if (userId == null) {
-            result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+            result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
 

@@ -1,9 +1,9 @@
 package app.repository;
 
-import com.google.firebase.auth.o_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Objects;
 
@@ -18,8 +18,8 @@ import app.userbest.UserBestsRemoteEntity;
 
 import app.data.firestore2.FirestoreDataSource;
 
-import ra.j_2;
-import ra.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Creates the first records for a new user (profile, empty history, weights, bests), all keyed by
@@ -38,28 +38,28 @@ public class UserDataWriter {
     }
 
     private static UserRecords buildUserRecords(
-            o_2 authUser,
+            FirebaseUser authUser,
             UserProfile user,
             UserWeights weights)
             throws DatabaseException {
         // Both checks run before any field is set, so nothing is built for a missing user or
         // profile.
         if (authUser == null) {
-            throw new DatabaseException(DatabaseException.Code.UNAUTHENTICATED, "User not signed in");
+            throw new DatabaseException(DatabaseException.ErrorCode.UNAUTHENTICATED, "User not signed in");
         }
         if (user == null) {
-            throw new DatabaseException(DatabaseException.Code.INVALID_ARGUMENT, "User is null");
+            throw new DatabaseException(DatabaseException.ErrorCode.INVALID_ARGUMENT, "User is null");
         }
         // Id and name come from the auth user and replace whatever the passed profile held.
-        user.setUserId(authUser.N1());
-        user.setName(authUser.G1());
+        user.setUserId(authUser.getUid());
+        user.setName(authUser.getDisplayName());
         UserHistory history = new UserHistory();
-        history.setUserId(authUser.N1());
+        history.setUserId(authUser.getUid());
         // Null weights become a new UserWeights, so a weights record is always written.
         weights = Objects.requireNonNullElseGet(weights, UserWeights::new);
-        weights.setUserId(authUser.N1());
+        weights.setUserId(authUser.getUid());
         UserBestsRemoteEntity settings = new UserBestsRemoteEntity();
-        settings.setUserId(authUser.N1());
+        settings.setUserId(authUser.getUid());
         return new UserRecords(user, history, weights, settings);
     }
 
@@ -100,33 +100,33 @@ public class UserDataWriter {
         }
     }
 
-    private v_2<UserRecords> createUserAsync(
-            o_2 authUser,
+    private Single<UserRecords> createUserAsync(
+            FirebaseUser authUser,
             UserProfile user,
             UserWeights weights) {
-        return v_2.t(() -> buildUserRecords(authUser, user, weights));
+        return Single.fromCallable(() -> buildUserRecords(authUser, user, weights));
     }
 
     private void writeUserRecords(UserRecords records) throws InterruptedException, ExecutionException, DatabaseException {
-        com.google.firebase.firestore.n0_2 batch = firestore.c();
+        com.google.firebase.firestore.WriteBatch batch = firestore.batch();
 
         // All four documents use the profile's userId, which buildUserRecords set from the auth
         // user.
-        batch.c(userDataFactory.getWorkoutById(UserRecords.getUser(records).getUserId()), UserRecords.getUser(records));
-        batch.c(userDataFactory.getGoalById(UserRecords.getUser(records).getUserId()), UserRecords.getHistory(records));
-        batch.c(userDataFactory.getRouteDocById(UserRecords.getUser(records).getUserId()), UserRecords.getWeights(records));
-        batch.c(userDataFactory.getStatsById(UserRecords.getUser(records).getUserId()), UserRecords.getSettings(records));
+        batch.set(userDataFactory.getWorkoutById(UserRecords.getUser(records).getUserId()), UserRecords.getUser(records));
+        batch.set(userDataFactory.getGoalById(UserRecords.getUser(records).getUserId()), UserRecords.getHistory(records));
+        batch.set(userDataFactory.getRouteDocById(UserRecords.getUser(records).getUserId()), UserRecords.getWeights(records));
+        batch.set(userDataFactory.getStatsById(UserRecords.getUser(records).getUserId()), UserRecords.getSettings(records));
 
-        j_2<Void> clientTask = batch.a();
+        Task<Void> clientTask = batch.commit();
         try {
-            m_2.a(clientTask);
-            // After m_2.a returns, a task that did not succeed is rethrown with its own exception,
+            Tasks.await(clientTask);
+            // After Tasks.await returns, a task that did not succeed is rethrown with its own exception,
             // or with INTERNAL if it carries none.
-            if (!clientTask.u()) {
-                if (clientTask.p() != null) {
-                    throw clientTask.p();
+            if (!clientTask.isSuccessful()) {
+                if (clientTask.getException() != null) {
+                    throw clientTask.getException();
                 } else {
-                    throw new DatabaseException(DatabaseException.Code.INTERNAL, "Unexpected error");
+                    throw new DatabaseException(DatabaseException.ErrorCode.INTERNAL, "Unexpected error");
                 }
             }
         } catch (Exception e) {
@@ -143,16 +143,16 @@ public class UserDataWriter {
         throw (T) t;
     }
 
-    private io.reactivex.rxjava3.core.a_2 writeAsync(UserRecords user) {
-        return io.reactivex.rxjava3.core.a_2.p(() -> writeUserRecords(user));
+    private io.reactivex.rxjava3.core.Completable writeAsync(UserRecords user) {
+        return io.reactivex.rxjava3.core.Completable.fromAction(() -> writeUserRecords(user));
     }
 
-    public io.reactivex.rxjava3.core.a_2 createUser(
-            o_2 authUser,
+    public io.reactivex.rxjava3.core.Completable createUser(
+            FirebaseUser authUser,
             UserProfile user,
             UserWeights weights) {
-        v_2<UserRecords> rxUser = createUserAsync(authUser, user, weights);
+        Single<UserRecords> rxUser = createUserAsync(authUser, user, weights);
 
-        return rxUser.q(this::writeAsync);
+        return rxUser.flatMapCompletable(this::writeAsync);
     }
 }

@@ -2,17 +2,17 @@ package app.repository;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.c0_2;
-import com.google.firebase.firestore.g0_2;
-import com.google.firebase.firestore.j0_2;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.Source;
+import com.google.firebase.firestore.Transaction;
 
 import app.data.firestore.FirestorePaths;
 
 import app.workouts.WorkoutQueries;
 
-import io.reactivex.rxjava3.core.v_2;
-import io.reactivex.rxjava3.core.w_2;
-import io.reactivex.rxjava3.schedulers.a_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -39,29 +39,29 @@ public class UserHistoryLoader {
         this.userId = Objects.requireNonNull(userId);
     }
 
-    public v_2<UserHistory> rebuildHistory() {
+    public Single<UserHistory> rebuildHistory() {
         return loadWorkouts()
-                .p(this::buildHistory)
-                .C(a_2.d());
+                .flatMap(this::buildHistory)
+                .subscribeOn(Schedulers.io());
     }
 
-    private v_2<UserHistory> buildHistory(List<Workout> workouts) {
-        return v_2.d(emitter -> saveHistory(workouts, emitter));
+    private Single<UserHistory> buildHistory(List<Workout> workouts) {
+        return Single.create(emitter -> saveHistory(workouts, emitter));
     }
 
-    v_2<List<Workout>> loadWorkouts() {
-        return v_2.d(this::fetchWorkouts);
+    Single<List<Workout>> loadWorkouts() {
+        return Single.create(this::fetchWorkouts);
     }
 
-    private void fetchWorkouts(w_2<List<Workout>> emitter) {
+    private void fetchWorkouts(SingleEmitter<List<Workout>> emitter) {
         WorkoutQueries.workoutsByUser(firestore, userId)
-                .m(g0_2.SERVER)
-                .k(snapshot -> emitWorkout(emitter, snapshot))
-                .h(emitter::onError);
+                .get(Source.SERVER)
+                .addOnSuccessListener(snapshot -> emitWorkout(emitter, snapshot))
+                .addOnFailureListener(emitter::onError);
     }
 
-    private static void emitWorkout(w_2<List<Workout>> emitter, c0_2 snapshot) {
-        emitter.onSuccess(snapshot.h(Workout.class));
+    private static void emitWorkout(SingleEmitter<List<Workout>> emitter, QuerySnapshot snapshot) {
+        emitter.onSuccess(snapshot.toObjects(Workout.class));
     }
 
     /**
@@ -99,24 +99,24 @@ public class UserHistoryLoader {
         return history;
     }
 
-    private void saveHistory(List<Workout> workouts, w_2<UserHistory> emitter) {
+    private void saveHistory(List<Workout> workouts, SingleEmitter<UserHistory> emitter) {
         firestore
-                .n(transaction -> createHistoryTransaction(workouts, transaction))
-                .k(emitter::onSuccess)
-                .h(emitter::onError);
+                .runTransaction(transaction -> createHistoryTransaction(workouts, transaction))
+                .addOnSuccessListener(emitter::onSuccess)
+                .addOnFailureListener(emitter::onError);
     }
 
     private UserHistory createHistoryTransaction(
-            List<Workout> workouts, j0_2 transaction)
+            List<Workout> workouts, Transaction transaction)
             throws FirebaseFirestoreException {
         UserHistory history;
-        com.google.firebase.firestore.g_2 ref = FirestorePaths.userHistoryDocument(firestore, userId);
+        com.google.firebase.firestore.DocumentReference ref = FirestorePaths.userHistoryDocument(firestore, userId);
         // The document is read through the same transaction that writes it, which ties the
         // existence check to the write.
-        UserHistory curHistory = transaction.c(ref).i(UserHistory.class);
+        UserHistory curHistory = transaction.get(ref).toObject(UserHistory.class);
         if (curHistory == null) {
             history = computeHistory(workouts);
-            transaction.f(ref, history);
+            transaction.set(ref, history);
         } else {
             // An existing history aborts with ALREADY_EXISTS instead of being replaced.
             throw new FirebaseFirestoreException(

@@ -2,20 +2,20 @@ package app.repository;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.h_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.data.firestore.FirestorePaths;
 import app.result.Result;
 
-import io.reactivex.rxjava3.core.v_2;
-import io.reactivex.rxjava3.core.w_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import java.util.Objects;
 
 import org.brimeria.core.domain.model.user.UserHistory;
 
-import ra.j_2;
-import ra.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class UserHistoryRepository {
     private final FirebaseFirestore firestore;
@@ -34,23 +34,23 @@ public class UserHistoryRepository {
      * Result through onSuccess, so subscribers must check the Result. Read errors go through
      * onError.
      */
-    private void fetchHistory(w_2 emitter) {
+    private void fetchHistory(SingleEmitter emitter) {
         try {
-            j_2 transaction = FirestorePaths.userHistoryDocument(firestore, userId).l();
-            m_2.a(transaction);
-            final h_2 snapshot = (h_2) transaction.q();
-            UserHistory history = snapshot.i(UserHistory.class);
+            Task transaction = FirestorePaths.userHistoryDocument(firestore, userId).get();
+            Tasks.await(transaction);
+            final DocumentSnapshot snapshot = (DocumentSnapshot) transaction.getResult();
+            UserHistory history = snapshot.toObject(UserHistory.class);
             if(history != null)
                 emitter.onSuccess(Result.success(history));
             else
-                emitter.onSuccess(Result.failure(new FirebaseFirestoreException("UserHistory not found for userId: " + userId, FirebaseFirestoreException.a_2.NOT_FOUND)));
+                emitter.onSuccess(Result.failure(new FirebaseFirestoreException("UserHistory not found for userId: " + userId, FirebaseFirestoreException.Code.NOT_FOUND)));
         } catch (Exception ex) {
             emitter.onError(ex);
         }
 
     }
 
-    public v_2 getUserHistory() {
-        return v_2.d(emitter -> fetchHistory(emitter));
+    public Single getUserHistory() {
+        return Single.create(emitter -> fetchHistory(emitter));
     }
 }

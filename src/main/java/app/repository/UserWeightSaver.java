@@ -1,7 +1,7 @@
 package app.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -29,21 +29,21 @@ class UserWeightSaver {
     private final FirebaseFirestore firestore;
     private final String userId;
     private final UserWeights weights;
-    private final d0_2<Result<Void, Exception>> result;
+    private final MutableLiveData<Result<Void>> result;
 
     UserWeightSaver(
             FirebaseFirestore firestore,
             String userId,
             UserWeights weights,
-            d0_2<Result<Void, Exception>> result) {
+            MutableLiveData<Result<Void>> result) {
         this.firestore = firestore;
         this.userId = userId;
         this.weights = weights;
         this.result = result;
     }
 
-    LiveData<Result<Void, Exception>> saveWeights() {
-        com.google.firebase.firestore.n0_2 batch = firestore.c();
+    LiveData<Result<Void>> saveWeights() {
+        com.google.firebase.firestore.WriteBatch batch = firestore.batch();
 
         List<UserWeight> newHistory = weights.getWeights();
         // Sorts by the date key, so the last element holds the greatest key and counts as the
@@ -52,20 +52,20 @@ class UserWeightSaver {
         // An empty history stores 0 as the user's weight.
         float newWeight =
                 !newHistory.isEmpty() ? newHistory.get(newHistory.size() - 1).getWeight() : 0;
-        batch.f(FirestorePaths.userDocument(firestore, userId), "weight", newWeight);
-        batch.f(UserWeightQueries.userWeightDocument(firestore, userId), "weights", newHistory);
+        batch.update(FirestorePaths.userDocument(firestore, userId), "weight", newWeight);
+        batch.update(UserWeightQueries.userWeightDocument(firestore, userId), "weights", newHistory);
         // result is returned as soon as the callbacks are registered; onSaved or onFailure posts
         // the outcome later.
-        batch.a().k(this::onSaved).h(this::onFailure);
+        batch.commit().addOnSuccessListener(this::onSaved).addOnFailureListener(this::onFailure);
 
         return result;
     }
 
     private void onSaved(Void unused) {
-        result.p(Result.success(null));
+        result.postValue(Result.success(null));
     }
 
     private void onFailure(Exception e) {
-        result.p(Result.failure(e));
+        result.postValue(Result.failure(e));
     }
 }

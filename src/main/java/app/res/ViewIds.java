@@ -1,5 +1,7 @@
 package app.res;
 
+import org.brimeria.R;
+
 /**
  * View identifiers as int constants.
  */
@@ -494,4 +496,17 @@ public abstract class ViewIds {
 	public static final int viewIdLowerZ5 = 2131362718;
 	public static final int viewIdLowerZ6 = 2131363324;
 	
+  public static final int badge = R.id.badge;
+  public static final int barrier = R.id.barrier;
+  public static final int barrier_list_button = R.id.barrier_list_button;
+  public static final int barrier_list_recycler_view = R.id.barrier_list_recycler_view;
+  public static final int icon = R.id.icon;
+  public static final int imageTextRowAvatar = R.id.image_text_row_avatar;
+  public static final int imageTextRowSubtitleText = R.id.image_text_row_subtitle_text;
+  public static final int imageTextRowTitleText = R.id.image_text_row_title_text;
+  public static final int label = R.id.label;
+  public static final int textView = R.id.text_view;
+  public static final int textView2 = R.id.text_view2;
+  public static final int thumbnail = R.id.thumbnail;
+  public static final int title = R.id.title;
 }

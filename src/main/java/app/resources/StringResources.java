@@ -1,5 +1,7 @@
 package app.resources;
 
+import org.brimeria.R;
+
 /**
  * Every name here is res followed by the hexadecimal form of its own value, so the two must change
  * together. Example: 0x7f130145 = 0x7f130000 + 0x145 = 2131951616 + 325 = 2131951941. All values
@@ -362,4 +364,15 @@ public abstract class StringResources {
    * A new entry must keep the 0x7f13 upper half so its name and value still agree with the rest.
    */
   public static final int res7f13028a = 2131952266;
+  public static final int SHOES_TRANSITION_NAME = R.string.shoes_transition_name;
+  public static final int back_alternate_description = R.string.back_alternate_description;
+  public static final int back_description = R.string.back_description;
+  public static final int chooserTitle = R.string.chooser_title;
+  public static final int error = R.string.error;
+  public static final int next_description = R.string.next_description;
+  public static final int noNetwork = R.string.no_network;
+  public static final int prefKeyUnitSystem = R.string.pref_key_unit_system;
+  public static final int unitMiles = R.string.unit_miles;
+  public static final int unitSystemImperial = R.string.unit_system_imperial;
+  public static final int unitSystemMetric = R.string.unit_system_metric;
 }

@@ -1,5 +1,7 @@
 package app.resources;
 
+import org.brimeria.R;
+
 /**
  * Every name here is res followed by the hexadecimal form of its own value, so the two must change
  * together. Example: 0x7f0a00c1 = 0x7f0a0000 + 0xc1 = 2131361792 + 193 = 2131361985. All values
@@ -386,4 +388,29 @@ public abstract class ViewResources {
    * A new entry must keep the 0x7f0a upper half so its name and value still agree with the rest.
    */
   public static final int res7f0a05e3 = 2131363299;
+  public static final int actionItemButton = R.id.action_item_button;
+  public static final int actionItemIcon = R.id.action_item_icon;
+  public static final int actionItemSubtitle = R.id.action_item_subtitle;
+  public static final int actionItemTitle = R.id.action_item_title;
+  public static final int basic_data_header_first_label = R.id.basic_data_header_first_label;
+  public static final int basic_data_header_first_value = R.id.basic_data_header_first_value;
+  public static final int basic_data_header_second_label = R.id.basic_data_header_second_label;
+  public static final int basic_data_header_second_value = R.id.basic_data_header_second_value;
+  public static final int basic_data_header_third_label = R.id.basic_data_header_third_label;
+  public static final int basic_data_header_third_value = R.id.basic_data_header_third_value;
+  public static final int basic_item_first_icon = R.id.basic_item_first_icon;
+  public static final int basic_item_first_text = R.id.basic_item_first_text;
+  public static final int plan_details_back_button = R.id.plan_details_back_button;
+  public static final int plan_details_back_icon = R.id.plan_details_back_icon;
+  public static final int plan_details_more_button = R.id.plan_details_more_button;
+  public static final int plan_details_more_icon = R.id.plan_details_more_icon;
+  public static final int plan_details_title = R.id.plan_details_title;
+  public static final int primarySignInButton = R.id.primary_sign_in_button;
+  public static final int secondarySignInButton = R.id.secondary_sign_in_button;
+  public static final int standard_toolbar_back_button = R.id.standard_toolbar_back_button;
+  public static final int standard_toolbar_next_button = R.id.standard_toolbar_next_button;
+  public static final int standard_toolbar_next_icon_button = R.id.standard_toolbar_next_icon_button;
+  public static final int standard_toolbar_title = R.id.standard_toolbar_title;
+  public static final int textItemHeader = R.id.text_item_header;
+  public static final int textItemText = R.id.text_item_text;
 }

@@ -10,11 +10,11 @@ import org.brimeria.core.domain.model.workout.Workout;
  */
 public interface RunnerManager
 {
-	io.reactivex.rxjava3.core.o_2 observeDistance();
+	io.reactivex.rxjava3.core.Observable observeDistance();
 
-	io.reactivex.rxjava3.core.o_2 observeTimer();
+	io.reactivex.rxjava3.core.Observable observeTimer();
 
-	io.reactivex.rxjava3.core.o_2 observeWorkout();
+	io.reactivex.rxjava3.core.Observable observeWorkout();
 
 	void handleIntent(Intent i);
 

@@ -18,9 +18,9 @@ import app.workout5.ZoneTracker;
 import feedback.CadenceMonitor;
 import feedback.VoiceSyncManager;
 
-import io.reactivex.rxjava3.core.e_2;
-import io.reactivex.rxjava3.disposables.b_2;
-import io.reactivex.rxjava3.schedulers.a_2;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.brimeria.core.domain.model.workout.Workout;
 import org.brimeria.core.services.runner.RunnerService;
@@ -59,7 +59,7 @@ public class RunnerManagerImpl implements RunnerManager
 	private final WorkoutSnapshotCreator lapTracker;
 	private final WorkoutIntentLoader workoutSessions;
 	private final WorkoutSession workoutState;
-	private final b_2 disposables = new b_2();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	public RunnerManagerImpl(Context context,
 	                          WorkoutIntentLoader workoutSessions,
@@ -83,7 +83,7 @@ public class RunnerManagerImpl implements RunnerManager
 	}
 
 	/** Completable that runs once a terminal status has been reached. */
-	private e_2 prepareRunner(@NonNull RunnerStatus status)
+	private CompletableSource prepareRunner(@NonNull RunnerStatus status)
 	{
 		return workoutSessions.createStartCompletable();
 	}
@@ -120,11 +120,11 @@ public class RunnerManagerImpl implements RunnerManager
 	private void subscribeToStatus()
 	{
 		// Terminal status auto-stop — emits once on COMPLETED / CANCELLED / ERROR, then stops service.
-		disposables.b(workoutState.observePlan()
-			.F(RunnerManagerImpl::isTerminal)
-			.H()
-			.q(this::prepareRunner)
-			.w(a_2.d())
+		disposables.add(workoutState.observePlan()
+			.filter(RunnerManagerImpl::isTerminal)
+			.firstOrError()
+			.flatMapCompletable(this::prepareRunner)
+			.subscribeOn(Schedulers.io())
 			.subscribe(this::stopService, this::onStartError));
 	}
 
@@ -181,7 +181,7 @@ public class RunnerManagerImpl implements RunnerManager
 	}
 
 	@Override
-	public io.reactivex.rxjava3.core.o_2 observeWorkout() {
+	public io.reactivex.rxjava3.core.Observable observeWorkout() {
 		return workoutState.observePlan();
 	}
 
@@ -199,13 +199,13 @@ public class RunnerManagerImpl implements RunnerManager
 		if (intent == null
 		 || intent.getBooleanExtra("ARG_RECOVER_SERVICE", false))
 			// No intent or explicit recovery flag — recover the running workout.
-			disposables.b(workoutSessions.loadLatestWorkout()
-				.C(a_2.d())
+			disposables.add(workoutSessions.loadLatestWorkout()
+				.subscribeOn(Schedulers.io())
 				.subscribe(this::onRecovered, this::onStatusError));
 		else
 			// Normal start with the workout from the intent.
-			disposables.b(workoutSessions.loadWorkout(intent)
-				.C(a_2.d())
+			disposables.add(workoutSessions.loadWorkout(intent)
+				.subscribeOn(Schedulers.io())
 				.subscribe(this::onStopped, this::onStatusError));
 	}
 
@@ -216,7 +216,7 @@ public class RunnerManagerImpl implements RunnerManager
 	}
 
 	@Override
-	public io.reactivex.rxjava3.core.o_2 observeTimer()
+	public io.reactivex.rxjava3.core.Observable observeTimer()
 	{
 		return workoutState.observeWorkout();
 	}
@@ -228,7 +228,7 @@ public class RunnerManagerImpl implements RunnerManager
 	}
 
 	@Override
-	public io.reactivex.rxjava3.core.o_2 observeDistance()
+	public io.reactivex.rxjava3.core.Observable observeDistance()
 	{
 		return workoutState.observeHeartRate();
 	}
@@ -248,6 +248,6 @@ public class RunnerManagerImpl implements RunnerManager
 		cadenceSensor.stop();
 		pedometer.stop();
 		workoutSessions.release();
-		disposables.d();
+		disposables.clear();
 	}
 }

@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import app.resources.ColorIds;
@@ -25,7 +25,7 @@ import org.brimeria.core.domain.model.workout.Workout;
 public class RunnerNotifier
 {
 	private final UnitFormatter config;
-	private final l_2.d_2 builder;
+	private final NotificationCompat.Builder builder;
 	private final Context context;
 
 	public RunnerNotifier(@NonNull final Context context, @NonNull final UnitFormatter config)
@@ -51,17 +51,17 @@ public class RunnerNotifier
 			}
 
 			// The channel id must match "runner_service" created above.
-			builder = new l_2.d_2(context, "runner_service")
-					.s(Notification.PRIORITY_HIGH)
-					.w(1)
-					.g("workout")
-					.i(ContextCompat.getColor(context, ColorIds.accentColor))
-					.j(true)
-					.l("00:00:00")
-					.p(BitmapFactory.decodeResource(context.getResources(), DrawableIds.notificationIcon))
-					.t(DrawableIds.notificationIcon)
-					.k(createContentIntent())
-					.r(true);//persistent
+			builder = new NotificationCompat.Builder(context, "runner_service")
+					.setPriority(Notification.PRIORITY_HIGH)
+					.setVisibility(1)
+					.setCategory("workout")
+					.setColor(ContextCompat.getColor(context, ColorIds.accentColor))
+					.setColorized(true)
+					.setContentText("00:00:00")
+					.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), DrawableIds.notificationIcon))
+					.setSmallIcon(DrawableIds.notificationIcon)
+					.setContentIntent(createContentIntent())
+					.setOngoing(true);//persistent
 		}
 
 		private PendingIntent createContentIntent(){
@@ -73,7 +73,7 @@ public class RunnerNotifier
 			return PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 
-	public l_2.d_2 getBuilder()
+	public NotificationCompat.Builder getBuilder()
 	{
 		return builder;
 	}
@@ -84,10 +84,10 @@ public class RunnerNotifier
 			String distanceStr = config.formatDistance(workout.getDistance(), true);
 			String cTime = TrainingUtils.formatHms(workout.getDuration());
 		// The content text is the formatted distance and the h:m:s duration joined by " / ".
-		builder.l(distanceStr + " / " + cTime)
-				.m(workout.getRunTypeName(context))
-				.v(workout.getRunTypeName(context));
+		builder.setContentText(distanceStr + " / " + cTime)
+				.setContentTitle(workout.getRunTypeName(context))
+				.setTicker(workout.getRunTypeName(context));
 		// A fixed id means each call replaces the same notification instead of adding a new one.
-		mNotificationManager.notify(1410, builder.b());
+		mNotificationManager.notify(1410, builder.build());
 	}
 }

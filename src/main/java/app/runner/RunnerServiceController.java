@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.extras.ExtraSerializer;
+import org.parceler.Parcels;
 
 import org.brimeria.core.domain.model.userPlan.UserTraining;
 import org.brimeria.core.domain.model.workout.Workout;
@@ -97,8 +97,8 @@ public class RunnerServiceController implements ServiceConnection
 		Intent intent = new Intent(context, RunnerService.class);
 		// Without ARG_RECOVER_SERVICE, handleIntent takes the normal path and loads the workout
 		// from these extras.
-		intent.putExtra("ARG_WORKOUT", ExtraSerializer.serialize(workout));
-		intent.putExtra("ARG_USER_TRAINING", ExtraSerializer.serialize(userTraining));
+		intent.putExtra("ARG_WORKOUT", Parcels.wrap(workout));
+		intent.putExtra("ARG_USER_TRAINING", Parcels.wrap(userTraining));
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			context.startForegroundService(intent);
 		else

@@ -10,18 +10,18 @@ import androidx.annotation.CallSuper;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import factories.HiltViewModelFactories;
-import hilt.ComponentDelegate;
-import hilt.GeneratedComponent;
-import hilt.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ScreenDialog. It supplies the Hilt component, wraps the context and layout inflater,
  * and injects members once when the dialog is attached.
  */
-abstract class BaseHiltDialogFragment extends DialogFragment implements GeneratedComponent {
+abstract class BaseHiltDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
 
   private volatile FragmentComponentManager componentManagerInstance;
 
@@ -43,7 +43,7 @@ abstract class BaseHiltDialogFragment extends DialogFragment implements Generate
     // The wrapper is built once and reused by later calls, including a second attach.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAvailable = ContextUtils.isGetContextFixDisabled(super.getContext());
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -78,7 +78,7 @@ abstract class BaseHiltDialogFragment extends DialogFragment implements Generate
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -89,7 +89,7 @@ abstract class BaseHiltDialogFragment extends DialogFragment implements Generate
     if (!injected) {
       injected = true;
       ((ScreenDialogInjector) generatedComponent())
-          .injectScreen(ComponentDelegate.cast(this));
+          .injectScreen(UnsafeCasts.<ScreenDialog>unsafeCast(this));
     }
     
   }

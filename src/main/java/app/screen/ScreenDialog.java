@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.resources.LayoutIds;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Hilt-injected dialog with a transparent background and null button listeners.
@@ -30,8 +30,8 @@ public class ScreenDialog extends BaseHiltDialogFragment {
   @Override
   public void onResume() {
     super.onResume();
-    if (x() != null) {
-      x().setCanceledOnTouchOutside(false);
+    if (getDialog() != null) {
+      getDialog().setCanceledOnTouchOutside(false);
     }
   }
 
@@ -40,11 +40,11 @@ public class ScreenDialog extends BaseHiltDialogFragment {
   public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
     // The view is inflated with no parent, so the layout params of the XML root are not applied.
     final View content = View.inflate(requireContext(), LayoutIds.DIALOG_CONTENT, null);
-    final AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+    final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
     builder.setView(content);
     builder.setBackground(new ColorDrawable(Color.TRANSPARENT));
-    builder.setPositiveListener(null);
-    builder.setNegativeListener(null);
+    builder.setPositiveButton(null, null);
+    builder.setNegativeButton(null, null);
     return builder.create();
   }
 

@@ -23,14 +23,14 @@ public class ScreenNavigator implements MainNavigator {
 
   @Nullable
   private ScreenDialog findScreen() {
-    return (ScreenDialog) activity.getSupportFragmentManager().l0("Screen");
+    return (ScreenDialog) activity.getSupportFragmentManager().findFragmentByTag("Screen");
   }
 
   @Override
   public void onStart() {
     final ScreenDialog screen = findScreen();
     if (screen != null) {
-      screen.u();
+      screen.dismiss();
     }
   }
 
@@ -40,7 +40,7 @@ public class ScreenNavigator implements MainNavigator {
     // under the same tag.
     onStart();
     ScreenDialog.newInstance()
-        .H(activity.getSupportFragmentManager().q(), "Screen");
+        .show(activity.getSupportFragmentManager().beginTransaction(), "Screen");
   }
 
   @Override

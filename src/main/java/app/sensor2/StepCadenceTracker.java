@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.disposables.SerialDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.Subject;
-import io.reactivex.rxjava3.subjects.b_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,8 +48,8 @@ public class StepCadenceTracker implements SensorEventListener {
     /**
      * toSerialized lets sensor callbacks on different threads call onNext without overlapping.
      */
-    private final Subject<StepSample> rawSteps = b_2.<StepSample>R0().toSerialized();
-    private final Subject<CadenceData> cadenceSubject = b_2.<CadenceData>R0().toSerialized();
+    private final Subject<StepSample> rawSteps = PublishSubject.<StepSample>create().toSerialized();
+    private final Subject<CadenceData> cadenceSubject = PublishSubject.<CadenceData>create().toSerialized();
     private final SerialDisposable disposables = new SerialDisposable();
 
     public StepCadenceTracker(Context context, TimeSource clock, ReportingSink errorReporter) {
@@ -67,15 +67,15 @@ public class StepCadenceTracker implements SensorEventListener {
 
     private void subscribeToStepStream() {
         final Disposable stepTimerDisposable =
-                Observable.d0(
+                Observable.merge(
                         buildStepStream(), buildTimer()
                 )
-                        .A0(Schedulers.d())
-                        .j0(Schedulers.d())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .doOnSubscribe(this::onSubscribe)
                         .subscribe(this::recordSample, this::reportError);
 
-        disposables.a(stepTimerDisposable);
+        disposables.set(stepTimerDisposable);
     }
 
     private void clearSamples() {
@@ -91,8 +91,8 @@ public class StepCadenceTracker implements SensorEventListener {
     }
 
     private Observable<StepSample> buildTimer() {
-        return Observable.a0(ONE_SECOND_MILLIS, TimeUnit.MILLISECONDS, Schedulers.d())
-                .c0(this::createSample);
+        return Observable.interval(ONE_SECOND_MILLIS, TimeUnit.MILLISECONDS, Schedulers.io())
+                .map(this::createSample);
     }
 
 
@@ -172,7 +172,7 @@ public class StepCadenceTracker implements SensorEventListener {
     }
 
     public Observable<CadenceData> observeCadence() {
-        return cadenceSubject.j0(Schedulers.d());
+        return cadenceSubject.observeOn(Schedulers.io());
     }
 
     @Override
@@ -210,7 +210,7 @@ public class StepCadenceTracker implements SensorEventListener {
     }
 
     public void stop() {
-        disposables.a(null);
+        disposables.set(null);
 
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 

@@ -20,8 +20,8 @@ public class RxPreferenceDataStore extends PreferenceDataStore {
     public boolean getBoolean(String key, boolean defaultValue) {
         // Blocks the calling thread until the read finishes. An unset key yields defaultValue.
         return rxPreferences.getBoolean(key)
-                .q(Schedulers.d())
-                .o(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .blockingGet(defaultValue);
     }
 
@@ -33,24 +33,24 @@ public class RxPreferenceDataStore extends PreferenceDataStore {
         }
 
         return rxPreferences.getString(key)
-                .q(Schedulers.d())
-                .o(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .blockingGet(defaultValue);
     }
 
     @Override
     public void putBoolean(String key, boolean value) {
         rxPreferences.setBoolean(key, value)
-                .w(Schedulers.d())
-                .r(Schedulers.d())
-                .f();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .blockingAwait();
     }
 
     @Override
     public void putString(String key, String value) {
         rxPreferences.setString(key, value)
-                .w(Schedulers.d())
-                .r(Schedulers.d())
-                .f();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .blockingAwait();
     }
 }

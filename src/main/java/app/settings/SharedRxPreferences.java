@@ -68,7 +68,7 @@ public class SharedRxPreferences implements RxPreferences {
         }
     }
 
-    private Single writeValue(String key, Class type, Object value, Preferences keys) {
+    private Single<Preferences> writeValue(String key, Class type, Object value, Preferences keys) {
         Preferences.Key prefKey = findKey(key, type);
         if (prefKey == null) {
             throw new IllegalArgumentException("Unrecognized key type. Provided=" + type);

@@ -8,7 +8,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.Transaction;
 
-import io.reactivex.rxjava3.core.b_2;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import java.util.Objects;
 
@@ -19,8 +19,8 @@ import org.brimeria.core.common.exceptions.db.DatabaseException;
 import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.core.domain.model.user.UserShoesSimple;
 
-import ra.j_2;
-import ra.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Sets or clears the main-shoe flag inside one user's "shoes" map. The change runs in a Firestore
@@ -43,8 +43,8 @@ public class MainShoeUpdater {
         clearMainShoeFlag(docId, shoes);
     }
 
-    private j_2 runTransaction(DocumentReference userRef, String mainShoesId, boolean value) {
-        return firestore.n((Transaction transaction) -> applyMainShoe(userRef, mainShoesId, value, transaction));
+    private Task runTransaction(DocumentReference userRef, String mainShoesId, boolean value) {
+        return firestore.runTransaction((Transaction transaction) -> applyMainShoe(userRef, mainShoesId, value, transaction));
     }
 
     /**
@@ -52,13 +52,13 @@ public class MainShoeUpdater {
      * errors from validateAndSetMainShoe. Any other outcome that throws nothing becomes an
      * INTERNAL error.
      */
-    private void updateMainShoe(String userId, String mainShoesId, boolean value, b_2 emitter) {
+    private void updateMainShoe(String userId, String mainShoesId, boolean value, CompletableEmitter emitter) {
         DocumentReference userRef = userRepository.getWorkoutById(userId);
-        j_2 task = runTransaction(userRef, mainShoesId, value);
+        Task task = runTransaction(userRef, mainShoesId, value);
 
         try {
-            m_2.a(task);
-            if (task.u()) {
+            Tasks.await(task);
+            if (task.isSuccessful()) {
                 emitter.onComplete();
             } else {
                 emitter.onError(new DatabaseException(DatabaseException.ErrorCode.INTERNAL, "Unexpected error"));
@@ -78,11 +78,11 @@ public class MainShoeUpdater {
      * map is written back, not just the changed entry.
      */
     private Void applyMainShoe(DocumentReference userRef, String mainShoesId, boolean value, Transaction transaction) throws FirebaseFirestoreException {
-        DocumentSnapshot snapshot = transaction.c(userRef);
-        UserProfile user = snapshot.i(UserProfile.class);
+        DocumentSnapshot snapshot = transaction.get(userRef);
+        UserProfile user = snapshot.toObject(UserProfile.class);
 
         Map<String, UserShoesSimple> updatedShoes = validateAndSetMainShoe(user, mainShoesId, value);
-        transaction.i(userRef, "shoes", updatedShoes);
+        transaction.update(userRef, "shoes", updatedShoes);
         return null;
     }
 
@@ -94,8 +94,8 @@ public class MainShoeUpdater {
         shoes.setMainShoes(false);
     }
 
-    public io.reactivex.rxjava3.core.a_2 setMainShoe(String userId, String mainShoesId, boolean value) {
-        return io.reactivex.rxjava3.core.a_2.j(emitter -> updateMainShoe(userId, mainShoesId, value, emitter));
+    public io.reactivex.rxjava3.core.Completable setMainShoe(String userId, String mainShoesId, boolean value) {
+        return io.reactivex.rxjava3.core.Completable.create(emitter -> updateMainShoe(userId, mainShoesId, value, emitter));
     }
 
 

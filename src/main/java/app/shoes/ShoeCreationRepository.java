@@ -10,11 +10,11 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.Transaction;
-import com.google.firebase.storage.g_2;
+import com.google.firebase.storage.StorageMetadata;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
-import io.reactivex.rxjava3.core.z_2;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -82,8 +82,8 @@ public class ShoeCreationRepository {
      */
     public Completable createShoe(String userId, UserShoes shoe, Uri uri, boolean isMain) {
         return validateNewShoeAsync(shoe)
-                .e(io.reactivex.rxjava3.core.v_2.e(() -> uploadPhoto(uri, userId)))
-                .q(uploadedPhoto -> createShoeInTransaction(
+                .andThen(io.reactivex.rxjava3.core.Single.defer(() -> uploadPhoto(uri, userId)))
+                .flatMapCompletable(uploadedPhoto -> createShoeInTransaction(
                         userId,
                         shoe,
                         isMain,
@@ -98,8 +98,8 @@ public class ShoeCreationRepository {
 
         DocumentReference workoutRef = this.paths.getWorkoutById(userId);
         DocumentReference shoesRef = this.paths.getUserById(UploadedPhoto.getShoeId(uploadedPhoto));
-        UserProfile user = (UserProfile) transaction.c(workoutRef)
-                .i(UserProfile.class);
+        UserProfile user = (UserProfile) transaction.get(workoutRef)
+                .toObject(UserProfile.class);
 
         // Throwing here fails the transaction before anything is written.
         if (user == null) {
@@ -116,7 +116,7 @@ public class ShoeCreationRepository {
             RemotePhoto.setUpdated(new Date(UploadedPhoto.getUpdated(uploadedPhoto)));
         }
 
-        UserShoesSimple simpleShoe = new UserShoesSimple(shoesRef.o(),
+        UserShoesSimple simpleShoe = new UserShoesSimple(shoesRef.getId(),
                 shoe.getName(),
                 shoe.isRetired(),
                 isMain,
@@ -135,13 +135,13 @@ public class ShoeCreationRepository {
             }
         }
 
-        shoes.put(shoesRef.o(), simpleShoe);
+        shoes.put(shoesRef.getId(), simpleShoe);
 
         // Replaces the whole shoes map with the copy read and modified in this transaction.
         transaction.update(workoutRef, "shoes", shoes);
 
         ShoesRemoteEntity detailShoe = ShoesRemoteEntity.toEntity(shoe);
-        detailShoe.setShoesId(shoesRef.o());
+        detailShoe.setShoesId(shoesRef.getId());
         detailShoe.setPhoto(RemotePhoto);
 
         // set overwrites any existing document at shoesRef.
@@ -150,38 +150,38 @@ public class ShoeCreationRepository {
         return null;
     }
 
-    private io.reactivex.rxjava3.core.v_2 getDownloadUrl(String userId, String shoeId) {
-        return this.taskAdapter.awaitResult(this.storagePaths.getShoePhotoReference(userId, shoeId).k());
+    private io.reactivex.rxjava3.core.Single getDownloadUrl(String userId, String shoeId) {
+        return this.taskAdapter.toSingleUri(this.storagePaths.getShoePhotoReference(userId, shoeId).getDownloadUrl());
     }
 
-    private static UploadedPhoto toUploadedPhoto(DocumentReference shoeReference, g_2 metadata, Uri uri) {
-        return new UploadedPhoto(shoeReference.o(), uri, metadata.w());
+    private static UploadedPhoto toUploadedPhoto(DocumentReference shoeReference, StorageMetadata metadata, Uri uri) {
+        return new UploadedPhoto(shoeReference.getId(), uri, metadata.getUpdatedTimeMillis());
     }
 
     /**
      * The download URL is fetched only after the upload and is paired with that upload's metadata.
      */
-    private z_2 attachPhoto(String userId, DocumentReference shoeReference, g_2 metadata) {
-        return getDownloadUrl(userId, shoeReference.o())
-                .v(uri -> toUploadedPhoto(shoeReference, metadata, (Uri) uri));
+    private SingleSource attachPhoto(String userId, DocumentReference shoeReference, StorageMetadata metadata) {
+        return getDownloadUrl(userId, shoeReference.getId())
+                .map(uri -> toUploadedPhoto(shoeReference, metadata, (Uri) uri));
     }
 
-    private z_2 uploadPhoto(Uri uri, String userId) throws DatabaseException {
+    private SingleSource uploadPhoto(Uri uri, String userId) throws DatabaseException {
         // The new shoes reference is taken here so the photo's storage path and the document share
-        // shoeReference.o().
+        // shoeReference.getId().
         DocumentReference shoeReference = this.paths.getUserSnapshot();
 
         if (uri != null) {
-            return uploadPhotoTask(userId, shoeReference.o(), uri)
-                    .p(metadata -> attachPhoto(
+            return uploadPhotoTask(userId, shoeReference.getId(), uri)
+                    .flatMap(metadata -> attachPhoto(
                             userId,
                             shoeReference,
-                            (g_2) metadata));
+                            (StorageMetadata) metadata));
         }
 
         // With no photo, returns the sentinel with a null URI and time 0.
-        return io.reactivex.rxjava3.core.v_2.u(new UploadedPhoto(
-                shoeReference.o(),
+        return io.reactivex.rxjava3.core.Single.just(new UploadedPhoto(
+                shoeReference.getId(),
                 null,
                 0));
     }
@@ -191,7 +191,7 @@ public class ShoeCreationRepository {
     }
 
     private CompletableSource createShoeInTransaction(String userId, UserShoes shoe, boolean isMain, UploadedPhoto uploadedPhoto) {
-        return this.taskAdapter.awaitCompletion(this.firestore.runTransaction(transaction -> writeShoeWithPhoto(
+        return this.taskAdapter.toCompletable(this.firestore.runTransaction(transaction -> writeShoeWithPhoto(
                 userId,
                 shoe,
                 uploadedPhoto,
@@ -245,8 +245,8 @@ public class ShoeCreationRepository {
         }
     }
 
-    private io.reactivex.rxjava3.core.v_2 uploadPhotoTask(String userId, String shoeId, Uri uri) {
-        return this.taskAdapter.awaitUpload(this.storagePaths.getShoePhotoReference(userId, shoeId).t(uri));
+    private io.reactivex.rxjava3.core.Single uploadPhotoTask(String userId, String shoeId, Uri uri) {
+        return this.taskAdapter.toSingleMetadata(this.storagePaths.getShoePhotoReference(userId, shoeId).putFile(uri));
     }
 
     /**

@@ -42,8 +42,8 @@ public class ShoeDeleter {
      */
     public Completable deleteShoe(String userId, String shoesId) {
         return validateIdsAsync(userId, shoesId)
-                .b(Completable.k(() -> deleteShoeStorageAsync(userId, shoesId)))
-                .b(Completable.k(() -> deleteShoeDocument(userId, shoesId)));
+                .andThen(Completable.defer(() -> deleteShoeStorageAsync(userId, shoesId)))
+                .andThen(Completable.defer(() -> deleteShoeDocument(userId, shoesId)));
     }
 
     private CompletableSource deleteShoeStorageAsync(String userId, String shoesId) {
@@ -51,7 +51,7 @@ public class ShoeDeleter {
     }
 
     private CompletableSource deleteShoeDocument(String userId, String shoesId) {
-        return taskAdapter.awaitCompletion(firestore.runTransaction(transaction -> deleteShoeInTransaction(
+        return taskAdapter.toCompletable(firestore.runTransaction(transaction -> deleteShoeInTransaction(
                 userId,
                 shoesId,
                 transaction)));
@@ -85,7 +85,7 @@ public class ShoeDeleter {
      */
     Void deleteShoeData(Transaction transaction, String userId, String shoesId) throws FirebaseFirestoreException {
         DocumentReference shoesRef = this.paths.getUserById(shoesId);
-        ShoesRemoteEntity shoes = (ShoesRemoteEntity) transaction.c(shoesRef).i(ShoesRemoteEntity.class);
+        ShoesRemoteEntity shoes = (ShoesRemoteEntity) transaction.get(shoesRef).toObject(ShoesRemoteEntity.class);
         if (shoes == null) {
             throw new FirebaseFirestoreException("UserShoes document not found",
                     FirebaseFirestoreException.Code.NOT_FOUND);
@@ -103,16 +103,16 @@ public class ShoeDeleter {
                 transaction.update(workoutRemoteEntityRef, "shoesId", null);
             }
         }
-        transaction.b(shoesRef);
+        transaction.delete(shoesRef);
         DocumentReference userRef = this.paths.getWorkoutById(userId);
         // The dotted path targets only this entry inside the user's shoes map.
-        transaction.update(userRef, "shoes." + shoesId, FieldValue.a());
+        transaction.update(userRef, "shoes." + shoesId, FieldValue.delete());
 
         return null;
     }
 
     private Completable deleteShoeStorage(String userId, String shoesId) {
-        return taskAdapter.awaitCompletion(storagePaths.getShoePhotoReference(userId, shoesId)
-                .f()).s();
+        return taskAdapter.toCompletable(storagePaths.getShoePhotoReference(userId, shoesId)
+                .delete()).onErrorComplete();
     }
 }

@@ -15,8 +15,8 @@ import java.util.concurrent.ExecutionException;
 
 import org.brimeria.core.common.exceptions.db.DatabaseException;
 
-import ra.j_2;
-import ra.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Retires or reactivates a pair of shoes, updating the user's summary entry and the shoes document
@@ -38,10 +38,10 @@ public class ShoeFlagUpdater {
      */
     public Completable updateFlags(String userId, String shoesId, boolean isRetired) {
         return Completable.create(emitter -> {
-            j_2 task = runTransaction(userId, shoesId, isRetired);
+            Task task = runTransaction(userId, shoesId, isRetired);
             try {
-                m_2.a(task);
-                if (task.u()) {
+                Tasks.await(task);
+                if (task.isSuccessful()) {
                     emitter.onComplete();
                 } else {
                     emitter.onError(new DatabaseException(DatabaseException.ErrorCode.INTERNAL, "Unexpected error"));
@@ -57,7 +57,7 @@ public class ShoeFlagUpdater {
         });
     }
 
-    private j_2 runTransaction(String userId, String shoesId, boolean isRetired) {
+    private Task runTransaction(String userId, String shoesId, boolean isRetired) {
         return firestore.runTransaction(transaction -> writeFlags(
                 userId,
                 shoesId,
@@ -78,7 +78,7 @@ public class ShoeFlagUpdater {
         // Retiring sets an end date; reactivating clears it.
         if (isRetired) {
             transaction.update(shoesRef,
-                    "endDate", FieldValue.d(),
+                    "endDate", FieldValue.serverTimestamp(),
                     "retired", true);
         } else {
             // Writing null stores an explicit null endDate rather than removing the field.

@@ -15,8 +15,8 @@ import java.util.concurrent.ExecutionException;
 
 import org.brimeria.core.common.exceptions.db.DatabaseException;
 
-import ra.j_2;
-import ra.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Renames one pair of shoes in both places the name is stored, inside a single Firestore
@@ -39,10 +39,10 @@ public class ShoeNameUpdater {
     public Completable renameShoe(String userId, String shoesId, String name) {
         return Completable.create(emitter -> {
             validateName(name);
-            j_2 task = runTransaction(userId, shoesId, name);
+            Task task = runTransaction(userId, shoesId, name);
             try {
-                m_2.a(task);
-                if (task.u()) {
+                Tasks.await(task);
+                if (task.isSuccessful()) {
                     emitter.onComplete();
                 } else {
                     // A task that ends without success and without throwing is still reported, as
@@ -62,7 +62,7 @@ public class ShoeNameUpdater {
         });
     }
 
-    private j_2 runTransaction(String userId, String shoesId, String name) {
+    private Task runTransaction(String userId, String shoesId, String name) {
         return firestore.runTransaction(transaction -> writeName(
                 userId,
                 shoesId,

@@ -33,8 +33,8 @@ public class ShoePhotoRemover {
      */
     public Completable removePhoto(String userId, String shoesId) {
         return validateIdsAsync(userId, shoesId)
-                .b(Completable.k(() -> deleteStoredPhotoAsync(userId, shoesId)))
-                .b(Completable.k(() -> clearPhotoFieldsAsync(userId, shoesId)));
+                .andThen(Completable.defer(() -> deleteStoredPhotoAsync(userId, shoesId)))
+                .andThen(Completable.defer(() -> clearPhotoFieldsAsync(userId, shoesId)));
     }
 
     private CompletableSource deleteStoredPhotoAsync(String userId, String shoesId) {
@@ -64,7 +64,7 @@ public class ShoePhotoRemover {
     }
 
     private Completable deleteStoredPhoto(String userId, String shoesId) {
-        return this.taskAdapter.awaitCompletion(this.storagePaths.getShoePhotoReference(userId, shoesId).f());
+        return this.taskAdapter.toCompletable(this.storagePaths.getShoePhotoReference(userId, shoesId).delete());
     }
 
     /**
@@ -72,7 +72,7 @@ public class ShoePhotoRemover {
      * updates or neither.
      */
     private Completable clearPhotoFields(String userId, String shoesId) {
-        WriteBatch batch = this.firestore.c();
+        WriteBatch batch = this.firestore.batch();
 
         String fieldName = "shoes." + shoesId + ".photo";
         DocumentReference workoutRef = this.paths.getWorkoutById(userId);
@@ -81,6 +81,6 @@ public class ShoePhotoRemover {
         batch.update(workoutRef, fieldName, null);
         batch.update(shoesRef, "photo", null);
 
-        return this.taskAdapter.awaitCompletion(batch.a());
+        return this.taskAdapter.toCompletable(batch.commit());
     }
 }

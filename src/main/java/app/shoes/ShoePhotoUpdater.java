@@ -9,12 +9,12 @@ import app.storage2.ShoePhotoReferences;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.WriteBatch;
-import com.google.firebase.storage.g_2;
+import com.google.firebase.storage.StorageMetadata;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableSource;
-import io.reactivex.rxjava3.core.v_2;
-import io.reactivex.rxjava3.core.z_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.Date;
 
@@ -44,27 +44,27 @@ public class ShoePhotoUpdater {
      */
     public Completable updatePhoto(String userId, String shoesId, Uri uri) {
         return validateIdsAsync(userId, shoesId)
-                .e(v_2.e(() -> uploadPhoto(userId, shoesId, uri)))
-                .q(metadata -> updatePhotoAfterUrl(
+                .andThen(Single.defer(() -> uploadPhoto(userId, shoesId, uri)))
+                .flatMapCompletable(metadata -> updatePhotoAfterUrl(
                         userId,
                         shoesId,
-                        (g_2) metadata));
+                        (StorageMetadata) metadata));
     }
 
-    private z_2 uploadPhoto(String userId, String shoesId, Uri uri) {
+    private SingleSource uploadPhoto(String userId, String shoesId, Uri uri) {
         return uploadPhotoFile(userId, shoesId, uri);
     }
 
-    private CompletableSource updatePhotoAfterUrl(String userId, String shoesId, g_2 metadata) {
+    private CompletableSource updatePhotoAfterUrl(String userId, String shoesId, StorageMetadata metadata) {
         return getDownloadUrl(userId, shoesId)
-                .q(uri -> updatePhotoFields(
+                .flatMapCompletable(uri -> updatePhotoFields(
                         userId,
                         shoesId,
                         metadata,
                         (Uri) uri));
     }
 
-    private CompletableSource updatePhotoFields(String userId, String shoesId, g_2 metadata, Uri uri) {
+    private CompletableSource updatePhotoFields(String userId, String shoesId, StorageMetadata metadata, Uri uri) {
         return writePhotoFields(userId, shoesId, uri, metadata);
     }
 
@@ -91,11 +91,11 @@ public class ShoePhotoUpdater {
      * The batch commits both updates atomically: if either document is missing, neither changes.
      * The updated time comes from the upload metadata, in milliseconds.
      */
-    private Completable writePhotoFields(String userId, String shoesId, Uri uri, g_2 metadata) {
-        WriteBatch batch = this.firestore.c();
+    private Completable writePhotoFields(String userId, String shoesId, Uri uri, StorageMetadata metadata) {
+        WriteBatch batch = this.firestore.batch();
         PhotoInfo photo = new PhotoInfo();
         photo.setUri(uri.toString());
-        photo.setUpdated(new Date(metadata.w()));
+        photo.setUpdated(new Date(metadata.getUpdatedTimeMillis()));
 
         String fieldName = "shoes." + shoesId + ".photo";
         DocumentReference workoutRef = this.paths.getWorkoutById(userId);
@@ -104,15 +104,15 @@ public class ShoePhotoUpdater {
         batch.update(workoutRef, fieldName, photo);
         batch.update(shoesRef, "photo", photo);
 
-        return this.taskAdapter.awaitCompletion(batch.a());
+        return this.taskAdapter.toCompletable(batch.commit());
     }
 
 
-    private v_2 uploadPhotoFile(String userId, String shoesId, Uri uri) {
-        return this.taskAdapter.awaitUpload(this.storagePaths.getShoePhotoReference(userId, shoesId).t(uri));
+    private Single uploadPhotoFile(String userId, String shoesId, Uri uri) {
+        return this.taskAdapter.toSingleMetadata(this.storagePaths.getShoePhotoReference(userId, shoesId).putFile(uri));
     }
 
-    private v_2 getDownloadUrl(String userId, String shoesId) {
-        return this.taskAdapter.awaitResult(this.storagePaths.getShoePhotoReference(userId, shoesId).k());
+    private Single getDownloadUrl(String userId, String shoesId) {
+        return this.taskAdapter.toSingleUri(this.storagePaths.getShoePhotoReference(userId, shoesId).getDownloadUrl());
     }
 }

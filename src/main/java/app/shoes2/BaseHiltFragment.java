@@ -9,17 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.c_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for the shoe detail screen. It creates its component lazily and injects the
  * ShoeDetailFragment on attach.
  */
-abstract class BaseHiltFragment extends Fragment implements b_2
+abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManagerHolder
 {
 
   // Generated component holder.
@@ -41,7 +43,7 @@ abstract class BaseHiltFragment extends Fragment implements b_2
     if (contextWrapper == null)
     {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = wh.a_2.a(super.getContext());
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -92,7 +94,7 @@ abstract class BaseHiltFragment extends Fragment implements b_2
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
   {
-    return zh.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -108,7 +110,7 @@ abstract class BaseHiltFragment extends Fragment implements b_2
       // with inject occurring later.
       hasBeenInjected = true;
       ShoesDetailInjectable injectable = (ShoesDetailInjectable) generatedComponent();
-      ShoeDetailFragment fragment = d_2.a(this);
+      ShoeDetailFragment fragment = UnsafeCasts.unsafeCast(this);
       injectable.inject(fragment);
     }
   }
@@ -139,7 +141,7 @@ abstract class BaseHiltFragment extends Fragment implements b_2
   {
     super.onAttach(activity);
     // A second attach must come from the same activity as the first one.
-    c_2.c(
+    Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained.");

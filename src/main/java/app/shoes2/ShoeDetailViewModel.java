@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.crash.ReportingSink;
 import app.facade.AllItemsFetcher;
@@ -13,11 +13,11 @@ import app.facade.ItemCommands;
 import app.facade.ItemLoader;
 import app.facade.UserFetcher;
 
-import app.state.LoadState;
+import state.LoadState;
 
-import io.reactivex.rxjava3.android.schedulers.b_2;
-import io.reactivex.rxjava3.core.o_2;
-import io.reactivex.rxjava3.schedulers.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -25,6 +25,8 @@ import org.brimeria.core.common.exceptions.db.DatabaseException;
 import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.core.domain.model.user.UserShoes;
 import org.brimeria.core.domain.model.user.UserShoesSimple;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Loads one shoe and the user's profile and exposes three separate result streams: loading the
@@ -74,101 +76,101 @@ public class ShoeDetailViewModel extends ViewModel
   /**
    * Starts in the loading state, so observers see loading before the first load is subscribed.
    */
-  private final d0_2 shoesResult = new d0_2(LoadState.loading());
+  private final MutableLiveData shoesResult = new MutableLiveData(LoadState.loading());
   /**
    * Shared by retire, reset, flag, rename and photo, so an observer cannot tell which of these
    * actions a state belongs to.
    */
-  private final d0_2 actionResult = new d0_2();
-  private void setRetireLoading(io.reactivex.rxjava3.disposables.d_2 disposable) { actionResult.s(LoadState.loading()); }
-  private void setRetireSuccess() { actionResult.s(LoadState.success(null)); }
-  private void setRetireError(Throwable e) { actionResult.s(LoadState.error(e)); }
+  private final MutableLiveData actionResult = new MutableLiveData();
+  private void setRetireLoading(Disposable disposable) { actionResult.setValue(LoadState.loading()); }
+  private void setRetireSuccess() { actionResult.setValue(LoadState.success(null)); }
+  private void setRetireError(Throwable e) { actionResult.setValue(LoadState.error(e)); }
 
-  private final d0_2 deleteResult = new d0_2();
-  private void setDeleteLoading(io.reactivex.rxjava3.disposables.d_2 disposable) { deleteResult.s(LoadState.loading()); }
-  private void setDeleteSuccess() { deleteResult.s(LoadState.success(null)); }
-  private void setDeleteError(Throwable e) { deleteResult.s(LoadState.error(e)); }
+  private final MutableLiveData deleteResult = new MutableLiveData();
+  private void setDeleteLoading(Disposable disposable) { deleteResult.setValue(LoadState.loading()); }
+  private void setDeleteSuccess() { deleteResult.setValue(LoadState.success(null)); }
+  private void setDeleteError(Throwable e) { deleteResult.setValue(LoadState.error(e)); }
 
-  private void setShoesLoading(io.reactivex.rxjava3.disposables.d_2 disposable)
+  private void setShoesLoading(Disposable disposable)
   {
-    shoesResult.s(LoadState.loading());
+    shoesResult.setValue(LoadState.loading());
   }
 
   private void setShoesSuccess(ShoeDetails value)
   {
-    shoesResult.s(LoadState.success(value));
+    shoesResult.setValue(LoadState.success(value));
   }
 
   private void setShoesError(Throwable e)
   {
-    shoesResult.s(LoadState.error(e));
+    shoesResult.setValue(LoadState.error(e));
   }
 
   /**
    * Runs when the load completes without a value. It turns that into a NOT_FOUND error naming the
-   * id, but only while deleteResult.k() is false.
+   * id, but only while deleteResult.isInitialized() is false.
    */
   private void setShoeNotFound(String id)
   {
-    if (!deleteResult.k())
+    if (!deleteResult.isInitialized())
     {
       Throwable e = new DatabaseException(DatabaseException.ErrorCode.NOT_FOUND, "UserShoes not found for ID=" + id);
-      shoesResult.s(LoadState.error(e));
+      shoesResult.setValue(LoadState.error(e));
     }
   }
 
-  private void setResetLoading(io.reactivex.rxjava3.disposables.d_2 disposable)
+  private void setResetLoading(Disposable disposable)
   {
-    actionResult.s(LoadState.loading());
+    actionResult.setValue(LoadState.loading());
   }
   private void setResetSuccess()
   {
-    actionResult.s(LoadState.success(null));
+    actionResult.setValue(LoadState.success(null));
   }
   private void setResetError(Throwable e)
   {
-    actionResult.s(LoadState.error(e));
+    actionResult.setValue(LoadState.error(e));
   }
 
-  private void setFlagLoading(io.reactivex.rxjava3.disposables.d_2 disposable)
+  private void setFlagLoading(Disposable disposable)
   {
-    actionResult.s(LoadState.loading());
+    actionResult.setValue(LoadState.loading());
   }
   private void setFlagSuccess()
   {
-    actionResult.s(LoadState.success(null));
+    actionResult.setValue(LoadState.success(null));
   }
   private void setFlagError(Throwable e)
   {
-    actionResult.s(LoadState.error(e));
+    actionResult.setValue(LoadState.error(e));
   }
 
-  private void setRenameLoading(io.reactivex.rxjava3.disposables.d_2 disposable)
+  private void setRenameLoading(Disposable disposable)
   {
-    actionResult.s(LoadState.loading());
+    actionResult.setValue(LoadState.loading());
   }
 
   private void setRenameSuccess()
   {
-    actionResult.s(LoadState.success(null));
+    actionResult.setValue(LoadState.success(null));
   }
 
   private void setRenameError(Throwable e)
   {
-    actionResult.s(LoadState.error(e));
+    actionResult.setValue(LoadState.error(e));
   }
 
-  private void setPhotoLoading(io.reactivex.rxjava3.disposables.d_2 disposable)
+  private void setPhotoLoading(Disposable disposable)
   {
-    actionResult.s(LoadState.loading());
+    actionResult.setValue(LoadState.loading());
   }
   private void setPhotoSuccess()
   {
-    actionResult.s(LoadState.success(null));
+    actionResult.setValue(LoadState.success(null));
   }
   private void setPhotoError(Throwable e)
   {
-    actionResult.s(LoadState.error(e));
+    actionResult.setValue(LoadState.error(e));
   }
 
   /**
@@ -194,7 +196,7 @@ public class ShoeDetailViewModel extends ViewModel
   private final ItemCommands shoeUpdater;
   private final ItemLoader shoeDeleter;
   private final ReportingSink errorReporter;
-  private final io.reactivex.rxjava3.disposables.b_2 disposables = new io.reactivex.rxjava3.disposables.b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private final String shoeId;
 
   public ShoeDetailViewModel(AllItemsFetcher userRepository,
@@ -233,7 +235,7 @@ public class ShoeDetailViewModel extends ViewModel
   @Override
   protected void onCleared()
   {
-    disposables.d();
+    disposables.clear();
   }
 
   /**
@@ -242,14 +244,14 @@ public class ShoeDetailViewModel extends ViewModel
    */
   public void requestDetails()
   {
-    if (shoesResult.h() == null)
+    if (shoesResult.getValue() == null)
     {
       var e = new IllegalStateException("UserShoes not yet available");
       reportError(e);
       return;
     }
 
-    var state = (LoadState) shoesResult.h();
+    var state = (LoadState) shoesResult.getValue();
     var result = state.getData();
     if (result.isPresent())
     {
@@ -273,45 +275,45 @@ public class ShoeDetailViewModel extends ViewModel
     // reloaded sends the same value again.
     boolean retired = !value.shoe.isRetired();
     var setDisposable = shoeUpdater.setEnabled(shoeId, retired)
-            .w(a_2.d())
-            .r(b_2.e())
-            .n(this::setRetireLoading)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::setRetireLoading)
             .subscribe(this::setRetireSuccess, this::setRetireError);
 
-    disposables.b(setDisposable);
+    disposables.add(setDisposable);
   }
 
   public void setFlag(boolean newFlag)
   {
     var setDisposable = shoeUpdater.setFlag(shoeId, newFlag)
-            .w(a_2.d())
-            .r(b_2.e())
-            .n(this::setFlagLoading)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::setFlagLoading)
             .subscribe(this::setFlagSuccess, this::setFlagError);
 
-    disposables.b(setDisposable);
+    disposables.add(setDisposable);
   }
 
   public void renameShoe(String newName)
   {
     var setDisposable = shoeUpdater.linkItems(shoeId, newName)
-            .w(a_2.d())
-            .r(b_2.e())
-            .n(this::setRenameLoading)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::setRenameLoading)
             .subscribe(this::setRenameSuccess, this::setRenameError);
 
-    disposables.b(setDisposable);
+    disposables.add(setDisposable);
   }
 
   public void setPhoto(Uri imgUri)
   {
     var setDisposable = shoeUpdater.setImage(shoeId, imgUri)
-            .w(a_2.d())
-            .r(b_2.e())
-            .n(this::setPhotoLoading)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::setPhotoLoading)
             .subscribe(this::setPhotoSuccess, this::setPhotoError);
 
-    disposables.b(setDisposable);
+    disposables.add(setDisposable);
   }
 
   private void reportError(Throwable e)
@@ -325,20 +327,20 @@ public class ShoeDetailViewModel extends ViewModel
    */
   private void loadShoes(String shoesId)
   {
-    o_2<UserProfile> user = userRepository.fetchAll()
-            .H();
+    Observable<UserProfile> user = userRepository.fetchAll()
+            .toObservable();
 
-    o_2<UserShoes> shoe = shoeFetcher.fetchUser(shoesId);
+    Observable<UserShoes> shoe = shoeFetcher.fetchUser(shoesId);
 
-    var zipDisposable = o_2.g(user, shoe, ShoeDetails::new)
-            .A0(a_2.d())
-            .j0(b_2.e())
-            .y(this::setShoesLoading)
+    var zipDisposable = Observable.combineLatest(user, shoe, ShoeDetails::new)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::setShoesLoading)
             .subscribe((this::setShoesSuccess),
                     this::setShoesError,
                     () -> setShoeNotFound(shoesId));
 
-    disposables.b(zipDisposable);
+    disposables.add(zipDisposable);
   }
 
   /**
@@ -349,22 +351,22 @@ public class ShoeDetailViewModel extends ViewModel
   {
     var setDisposable = shoeDeleter
             .loadByKey(shoeId)
-            .w(a_2.d())
-            .r(b_2.e())
-            .n(this::setDeleteLoading)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::setDeleteLoading)
             .subscribe(this::setDeleteSuccess, this::setDeleteError);
 
-    disposables.b(setDisposable);
+    disposables.add(setDisposable);
   }
 
   public void resetShoe()
   {
     var setDisposable = shoeUpdater.deleteItem(shoeId)
-            .w(a_2.d())
-            .r(b_2.e())
-            .n(this::setResetLoading)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::setResetLoading)
             .subscribe(this::setResetSuccess, this::setResetError);
 
-    disposables.b(setDisposable);
+    disposables.add(setDisposable);
   }
 }

@@ -66,7 +66,7 @@ public class WorkoutAdapter extends ListAdapter {
     }
 
     private void onWorkoutClick(WorkoutViewHolder holder, View view) {
-        SimpleWorkout workout = (SimpleWorkout) getItem(holder.k());
+        SimpleWorkout workout = (SimpleWorkout) getItem(holder.getBindingAdapterPosition());
         String workoutId = workout.getWorkoutId();
         this.clickListener.onItemClick(view, workoutId);
     }

@@ -5,9 +5,9 @@ import java.util.Arrays;
 
 import org.apache.commons.math3.exception.NoDataException;
 
-import app.math.ArrayChecks;
-import app.math.MathFunctions;
-import app.util.ErrorMessages;
+import org.apache.commons.math3.exception.util.LocalizedFormats;
+import org.apache.commons.math3.util.FastMath;
+import org.apache.commons.math3.util.MathUtils;
 
 /**
  * Immutable polynomial. Trailing zero coefficients are trimmed on construction, so equal
@@ -24,12 +24,12 @@ public class PolynomialFunction implements Serializable {
     public PolynomialFunction(double coefficients[]) {
         super();
 
-        ArrayChecks.checkNotNull(coefficients);
+        MathUtils.checkNotNull(coefficients);
 
         int n = coefficients.length;
         // An empty array has no constant term and is rejected; null is rejected before this.
         if (n == 0) {
-            throw new NoDataException(ErrorMessages.EMPTY_POLYNOMIALS_COEFFICIENTS_ARRAY);
+            throw new NoDataException(LocalizedFormats.EMPTY_POLYNOMIALS_COEFFICIENTS_ARRAY);
         }
         // Drops trailing zeros but keeps at least one coefficient: {1, 2, 0, 0} stores {1, 2}, and
         // {0, 0} stores {0}.
@@ -93,11 +93,11 @@ public class PolynomialFunction implements Serializable {
       * @throws NoDataException if {@code coefficients} is empty.
       */
       protected static double evaluate(double[] coefficients, double argument) {
-          ArrayChecks.checkNotNull(coefficients);
+          MathUtils.checkNotNull(coefficients);
 
           int n = coefficients.length;
           if (n == 0) {
-              throw new NoDataException(ErrorMessages.EMPTY_POLYNOMIALS_COEFFICIENTS_ARRAY);
+              throw new NoDataException(LocalizedFormats.EMPTY_POLYNOMIALS_COEFFICIENTS_ARRAY);
           }
           // Horner, highest degree first. For {1, -3, 0, 1} at x = 2: 1, then 2*1+0 = 2, then
           // 2*2-3 = 1, then 2*1+1 = 3.
@@ -156,7 +156,7 @@ public class PolynomialFunction implements Serializable {
                    }
 
                    // Append the current monomial.
-                   final double absAi = MathFunctions.abs(coefficients[i]);
+                   final double absAi = FastMath.abs(coefficients[i]);
                    // A magnitude of exactly 1 is not printed: -1 on x^2 shows as "-x^2".
                    if (absAi - 1 != 0) {
                        s.append(formatCoefficient(absAi));

@@ -7,8 +7,8 @@ import org.apache.commons.math3.exception.NullArgumentException;
 import org.apache.commons.math3.exception.NumberIsTooSmallException;
 import org.apache.commons.math3.exception.OutOfRangeException;
 
-import app.math.Monotonicity;
-import app.util.ErrorMessages;
+import org.apache.commons.math3.exception.util.LocalizedFormats;
+import org.apache.commons.math3.util.MathArrays;
 
 /**
  * Piecewise polynomial. Segment i covers [knots[i], knots[i+1]], and its polynomial is evaluated
@@ -40,7 +40,7 @@ public class PolynomialSplineFunction {
             throw new NullArgumentException();
         }
         if (knots.length < 2) {
-            throw new NumberIsTooSmallException(ErrorMessages.NOT_ENOUGH_POINTS_IN_SPLINE_PARTITION,
+            throw new NumberIsTooSmallException(LocalizedFormats.NOT_ENOUGH_POINTS_IN_SPLINE_PARTITION,
                                                 2, knots.length, false);
         }
         if (knots.length - 1 != polynomials.length) {
@@ -49,7 +49,7 @@ public class PolynomialSplineFunction {
         }
         // value relies on sorted knots for its binary search, so ordering is checked before
         // anything is stored.
-        Monotonicity.checkIncreasing(knots);
+        MathArrays.checkOrder(knots);
 
         // Both arrays are copied, so the caller's arrays can change afterwards without affecting
         // the spline.

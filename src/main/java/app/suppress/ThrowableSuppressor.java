@@ -2,10 +2,10 @@ package app.suppress;
 
 import java.lang.reflect.Field;
 
-import app.intrinsics.ParamChecks;
-import app.platform.SuppressorBase;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
-public class ThrowableSuppressor extends SuppressorBase {
+public class ThrowableSuppressor extends PlatformImplementations {
 
     private static final class SdkVersion {
 
@@ -50,8 +50,8 @@ public class ThrowableSuppressor extends SuppressorBase {
 
     @Override
     public void addSuppressed(Throwable initial, Throwable suppressed) {
-        ParamChecks.checkNotNull(initial, "cause");
-        ParamChecks.checkNotNull(suppressed, "exception");
+        Intrinsics.checkNotNullParameter(initial, "cause");
+        Intrinsics.checkNotNullParameter(suppressed, "exception");
         // Throwable.addSuppressed is available on Android only from API 19; older levels use the
         // base class.
         if (this.isAtLeast(19)) {

@@ -27,7 +27,7 @@ public class SyncPresenter implements MainNavigator {
         // Does nothing when no dialog with the tag is showing.
         DialogFragment syncDialog = findSyncDialog();
         if (syncDialog != null) {
-            syncDialog.u();
+            syncDialog.dismiss();
         }
     }
     @Override
@@ -52,7 +52,7 @@ public class SyncPresenter implements MainNavigator {
         SyncProgressDialog syncDialog = SyncProgressDialog.newInstance();
         syncDialog.setProgress(progress);
         syncDialog.setListener(callback);
-        syncDialog.show(host.getSupportFragmentManager().q(), "Sync");
+        syncDialog.show(host.getSupportFragmentManager().beginTransaction(), "Sync");
     }
 
 }

@@ -1,6 +1,6 @@
 package app.sync;
 
-import alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -81,7 +81,7 @@ public class SyncProgressDialog extends DialogFragment {
         setProgress(progress);
         // Cancel has no click handler. It closes the dialog, which reaches the listener through
         // onDismiss.
-        return (new AlertDialogBuilder(requireContext())).setView(inflatedView).setNegativeButton(android.R.string.cancel, null).create();
+        return (new MaterialAlertDialogBuilder(requireContext())).setView(inflatedView).setNegativeButton(android.R.string.cancel, null).create();
     }
 
 }

@@ -2,8 +2,7 @@ package app.time;
 
 import android.os.SystemClock;
 
-import ec.u_2;
-import ec.y_2;
+import com.google.common.base.Ticker;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,11 +12,11 @@ public class RealtimeStopwatch implements Stopwatch {
      * Time comes from elapsedRealtimeNanos. It keeps counting through deep sleep and ignores
      * changes to the wall clock.
      */
-    private final u_2 stopwatch =
-    u_2.d(
-        new y_2() {
+    private final com.google.common.base.Stopwatch stopwatch =
+    com.google.common.base.Stopwatch.createUnstarted(
+        new Ticker() {
             @Override
-            public long a() {
+            public long read() {
                 return SystemClock.elapsedRealtimeNanos();
             }
         });
@@ -25,23 +24,23 @@ public class RealtimeStopwatch implements Stopwatch {
 
     @Override
     public long elapsed(TimeUnit unit) {
-        return stopwatch.e(unit);
+        return stopwatch.elapsed(unit);
     }
 
 
     @Override
     public boolean isRunning() {
-        return stopwatch.g();
+        return stopwatch.isRunning();
     }
 
     @Override
     public void start() {
-        stopwatch.i();
+        stopwatch.start();
     }
 
     @Override
     public void stop() {
-        stopwatch.j();
+        stopwatch.stop();
     }
 
 }

@@ -6,7 +6,7 @@ import app.settings.SettingsRepository;
 import app.workout4.WorkoutSession;
 import app.workout5.WorkoutSnapshotCreator;
 
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -48,11 +48,11 @@ public class StatusPoller {
      * Ticks every 1000 ms. The tick value is ignored; the stopwatch state and elapsed time are
      * read instead.
      */
-    private o_2 createTicker() {
-        return o_2
-        .a0(1000L, TimeUnit.MILLISECONDS, Schedulers.b(executor))
-        .F(this::isStopwatchRunning)
-        .c0(this::elapsedMillis);
+    private Observable createTicker() {
+        return Observable
+        .interval(1000L, TimeUnit.MILLISECONDS, Schedulers.from(executor))
+        .filter(this::isStopwatchRunning)
+        .map(this::elapsedMillis);
     }
 
     private boolean isStopwatchRunning(Long ignored) {
@@ -100,12 +100,12 @@ public class StatusPoller {
     }
 
     private void subscribeToTicks() {
-        disposables.b(
+        disposables.add(
         createTicker()
-            .A0(Schedulers.b(executor)) // background
-            .j0(Schedulers.d())
-            .F(this::isStarted)
-            .I(this::pollStatus)
+            .subscribeOn(Schedulers.from(executor)) // background
+            .observeOn(Schedulers.io())
+            .filter(this::isStarted)
+            .flatMap(this::pollStatus)
             .subscribe(
                 this::onTickSuccess,
                 this::handleError
@@ -115,18 +115,18 @@ public class StatusPoller {
     /**
      * Elapsed time is stored before setStepGoal is called, so it is saved even if that call fails.
      */
-    private o_2 pollStatus(long elapsedMillis) {
+    private Observable pollStatus(long elapsedMillis) {
         statusStore.setElapsed(elapsedMillis);
         return planRepository.setStepGoal(elapsedMillis)
             // Continue emitting the value downstream
-            .d(o_2.b0(elapsedMillis));
+            .andThen(Observable.just(elapsedMillis));
     }
 
     private void subscribeToStatus() {
-        disposables.b(
+        disposables.add(
             statusStore.observePlan()
-            .A0(Schedulers.d())
-            .j0(Schedulers.b(executor)) // Perform the logic on your background executor thread
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.from(executor)) // Perform the logic on your background executor thread
             .subscribe(
                 this::applyStatus, // This method now runs on the background executor thread
                 this::handleError    // This method now runs on the background executor thread
@@ -148,7 +148,7 @@ public class StatusPoller {
      * again.
      */
     public void stop() {
-        disposables.d();
+        disposables.clear();
         executor.shutdown();
     }
 

@@ -3,7 +3,8 @@ package app.tls;
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 
-import bk.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,34 +13,39 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
-import app.tls.k_2;
+import kotlin.collections.CollectionsKt;
 
-import pl.l_2;
-import pl.m_2;
-
-import qj.p_2;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.Android10SocketAdapter;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 /**
  * Platform variant for API 29 and up. It is normally obtained through Companion.buildIfSupported,
  * which returns null when the device check fails.
  */
-public final class Android10Platform extends k_2 {
+public final class Android10Platform extends Platform {
 
-    private final List<m_2> adapters;
+    private final List<SocketAdapter> adapters;
 
     public Android10Platform() {
-        // The array order is the priority order. e and g use the first adapter that accepts a
-        // socket, so reordering changes which one wins.
-        var list = (Iterable) p_2.n(new m_2[] { pl.c_2.a.a(),
-                new l_2(pl.h_2.g.d()),
-                new l_2(pl.k_2.b.a()),
-                new l_2(pl.i_2.b.a()) });
-        var result = new ArrayList<m_2>();
+        // The array order is the priority order. configureTlsExtensions and getSelectedProtocol
+        // use the first adapter that accepts a socket, so reordering changes which one wins.
+        var list = (Iterable) CollectionsKt.listOfNotNull(new SocketAdapter[] { Android10SocketAdapter.Companion.buildIfSupported(),
+                new DeferredSocketAdapter(AndroidSocketAdapter.Companion.getPlayProviderFactory()),
+                new DeferredSocketAdapter(ConscryptSocketAdapter.Companion.getFactory()),
+                new DeferredSocketAdapter(BouncyCastleSocketAdapter.Companion.getFactory()) });
+        var result = new ArrayList<SocketAdapter>();
         for (Object element : list) {
-            m_2 adapter = (m_2) element;
-            // Only adapters whose b() is true are kept, so the list can be empty. Then e does
-            // nothing and g returns null.
-            if (adapter.b()) {
+            SocketAdapter adapter = (SocketAdapter) element;
+            // Only adapters whose isSupported() is true are kept, so the list can be empty. Then
+            // configureTlsExtensions does nothing and getSelectedProtocol returns null.
+            if (adapter.isSupported()) {
                 result.add(adapter);
             }
         }
@@ -47,19 +53,20 @@ public final class Android10Platform extends k_2 {
     }
 
     @Override
-    public rl.c_2 c(X509TrustManager trustManager) {
-        s_2.e(trustManager, "trustManager");
-        rl.c_2 builder = pl.d_2.d.a(trustManager);
-        // Falls back to the superclass when pl.d_2.d.a returns null for this trust manager.
-        return builder == null ? super.c(trustManager) : builder;
+    public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
+        Intrinsics.checkNotNullParameter(trustManager, "trustManager");
+        CertificateChainCleaner builder = AndroidCertificateChainCleaner.Companion.buildIfSupported(trustManager);
+        // Falls back to the superclass when AndroidCertificateChainCleaner.Companion.buildIfSupported
+        // returns null for this trust manager.
+        return builder == null ? super.buildCertificateChainCleaner(trustManager) : builder;
     }
 
     @Override
-    public void e(SSLSocket sslSocket, String hostname, List protocols) {
-        s_2.e(sslSocket, "sslSocket");
-        s_2.e(protocols, "protocols");
-        // Finds the first adapter in list order whose a(sslSocket) is true. If none matches, the
-        // socket is left unconfigured.
+    public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) {
+        Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
+        // Finds the first adapter in list order whose matchesSocket(sslSocket) is true. If none
+        // matches, the socket is left unconfigured.
         Iterator iterator = adapters.iterator();
         Object match;
         while (true) {
@@ -68,19 +75,19 @@ public final class Android10Platform extends k_2 {
                 break;
             }
             match = iterator.next();
-            if (((m_2) match).a(sslSocket)) {
+            if (((SocketAdapter) match).matchesSocket(sslSocket)) {
                 break;
             }
         }
-        m_2 adapter = (m_2) match;
+        SocketAdapter adapter = (SocketAdapter) match;
         if (adapter != null) {
-            adapter.d(sslSocket, hostname, protocols);
+            adapter.configureTlsExtensions(sslSocket, hostname, protocols);
         }
     }
 
     @Override
-    public String g(SSLSocket sslSocket) {
-        s_2.e(sslSocket, "sslSocket");
+    public String getSelectedProtocol(SSLSocket sslSocket) {
+        Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
         Iterator iterator = adapters.iterator();
         Object match;
         while (true) {
@@ -89,18 +96,18 @@ public final class Android10Platform extends k_2 {
                 break;
             }
             match = iterator.next();
-            if (((m_2) match).a(sslSocket)) {
+            if (((SocketAdapter) match).matchesSocket(sslSocket)) {
                 break;
             }
         }
-        m_2 adapter = (m_2) match;
+        SocketAdapter adapter = (SocketAdapter) match;
         // Null when no adapter accepts the socket.
-        return adapter != null ? adapter.c(sslSocket) : null;
+        return adapter != null ? adapter.getSelectedProtocol(sslSocket) : null;
     }
 
     @Override
-    public boolean i(String hostname) {
-        s_2.e(hostname, "hostname");
+    public boolean isCleartextTrafficPermitted(String hostname) {
+        Intrinsics.checkNotNullParameter(hostname, "hostname");
         // The cleartext decision per host comes from the platform NetworkSecurityPolicy.
         NetworkSecurityPolicy policy = NetworkSecurityPolicy.getInstance();
         return policy.isCleartextTrafficPermitted(hostname);
@@ -115,11 +122,11 @@ public final class Android10Platform extends k_2 {
         private Companion() {
         }
 
-        public Companion(bk.j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final k_2 buildIfSupported() {
+        public final Platform buildIfSupported() {
             return isSupported() ? new Android10Platform() : null;
         }
 
@@ -133,9 +140,9 @@ public final class Android10Platform extends k_2 {
 
     /**
      * Computed once at class load, and both checks must pass, e.g. SDK_INT 28 gives false even
-     * when k_2.c.h() is true.
+     * when Platform.Companion.isAndroid() is true.
      */
-    private static final boolean supported = k_2.c.h()
+    private static final boolean supported = Platform.Companion.isAndroid()
             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
 }

@@ -1,6 +1,6 @@
 package app.training;
 
-import io.reactivex.rxjava3.core.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import repository.api.UserRepository;
 
@@ -14,7 +14,7 @@ public class TrainingDeleter {
         this.service = service;
     }
 
-    public a_2 deleteTraining(String trainingId) {
+    public Completable deleteTraining(String trainingId) {
         return service.deleteAccount(trainingId);
     }
 }

@@ -1,6 +1,6 @@
 package app.training;
 
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import repository.api.UserRepository;
 
@@ -14,7 +14,7 @@ public class TrainingLister {
         this.service = service;
     }
 
-    public o_2 loadTrainings() {
+    public Observable loadTrainings() {
         return service.fetchUser();
     }
 }

@@ -1,6 +1,6 @@
 package app.training;
 
-import io.reactivex.rxjava3.core.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.brimeria.core.domain.model.userPlan.UserTraining;
 
@@ -16,7 +16,7 @@ public class TrainingSaver {
         this.service = service;
     }
 
-    public a_2 saveTraining(UserTraining userTraining) {
+    public Completable saveTraining(UserTraining userTraining) {
         return service.saveTraining(userTraining);
     }
 }

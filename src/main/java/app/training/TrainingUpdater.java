@@ -1,6 +1,6 @@
 package app.training;
 
-import io.reactivex.rxjava3.core.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import org.brimeria.core.domain.model.userPlan.UserTraining;
 
@@ -16,7 +16,7 @@ public class TrainingUpdater {
         this.service = service;
     }
 
-    public a_2 updateTraining(UserTraining item) {
+    public Completable updateTraining(UserTraining item) {
         return service.updateTraining(item);
     }
 }

@@ -9,18 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.ComponentDelegate;
-import app.hilt.ComponentProvider;
-import app.hilt.Preconditions;
-import app.hilt.context.ContextUtils;
-import app.hilt.lifecycle.HiltViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base class of {@link PlanFragment}.
  */
-abstract class HiltBaseFragment extends Fragment implements ComponentProvider {
+abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
   /**
    * The component manager, created lazily and cached.
    */
@@ -49,7 +49,7 @@ abstract class HiltBaseFragment extends Fragment implements ComponentProvider {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -62,7 +62,7 @@ abstract class HiltBaseFragment extends Fragment implements ComponentProvider {
     // inject again.
     if (!injected) {
       injected = true;
-        ((PlanFragmentComponent) generatedComponent()).injectPlanFragment((PlanFragment) ComponentDelegate.unsafeCast(this));
+        ((PlanFragmentComponent) generatedComponent()).injectPlanFragment((PlanFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -100,7 +100,7 @@ abstract class HiltBaseFragment extends Fragment implements ComponentProvider {
       // The wrapper is built once and reused by later attaches. The activity check in
       // onAttach(Activity) depends on this.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady = ContextUtils.isHiltContext(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.RemoteConfigHelper;
 import app.crash.ReportingSink;
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.layoutbinding.ListScreenBinding;
-import app.load.LoadState;
-import app.parcel.ParcelUtils;
+import state.LoadState;
+import org.parceler.Parcels;
 import app.plan.wizard.PlanEditor;
 import app.plan.wizard.PlanWizardViewModel;
 import app.plan.wizard.ShareImageFragment;
@@ -78,7 +78,7 @@ public class PlanFragment extends HiltBaseFragment {
         Training training = new Training();
         training.getZones().add(new TrainingZone(1, 10 * 60));
         adapter.addTraining(training);
-        binding.listView.v1(adapter.getItemCount() - 1);
+        binding.listView.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 
     /**
@@ -156,7 +156,7 @@ public class PlanFragment extends HiltBaseFragment {
 
     private void onTrainingResult(String requestKey, Bundle result) {
         // A null or missing training is recorded and otherwise ignored.
-        Training training = (Training) ParcelUtils.asParcelable(result.getParcelable("ARG_TRAINING"));
+        Training training = (Training) Parcels.unwrap(result.getParcelable("ARG_TRAINING"));
         if (training == null) {
             logger.recordException(new IllegalArgumentException("onCreate: null Training received"));
             return;
@@ -173,7 +173,7 @@ public class PlanFragment extends HiltBaseFragment {
         super.onCreate(savedInstanceState);
         // listen for trainings sent back by other fragments
         requireActivity().getSupportFragmentManager().
-                y1("ARG_TRAINING", this, this::onTrainingResult);
+                setFragmentResultListener("ARG_TRAINING", this, this::onTrainingResult);
     }
 
     @Override
@@ -211,17 +211,17 @@ public class PlanFragment extends HiltBaseFragment {
     private void observeState() {
         // Observers are tied to the view lifecycle. They stop when the view is destroyed and are
         // added again in onViewCreated.
-        viewModel.getValidator().getBackgroundColor().l(getViewLifecycleOwner(),
+        viewModel.getValidator().getBackgroundColor().observe(getViewLifecycleOwner(),
                 value -> applyBackgroundColor((Integer) value));
     }
 
     private void observeMode() {
-        viewModel.getValidator().getStateChanges().l(getViewLifecycleOwner(),
+        viewModel.getValidator().getStateChanges().observe(getViewLifecycleOwner(),
                 value -> handleStateChange((Integer) value));
     }
 
     private void observeResult() {
-        viewModel.getEditor().getState().l(getViewLifecycleOwner(),
+        viewModel.getEditor().getState().observe(getViewLifecycleOwner(),
                 value -> handleResult((LoadState) value));
     }
 
@@ -246,7 +246,7 @@ public class PlanFragment extends HiltBaseFragment {
         if (binding != null && headerDecoration == null) {
             headerDecoration = new WeekHeaderDecoration(requireContext(),
                     binding.listView, session.getPlan().getWkly());
-            binding.listView.h(headerDecoration);
+            binding.listView.addItemDecoration(headerDecoration);
         }
         updateSummary(session);
         // update adapter items only if null
@@ -259,7 +259,7 @@ public class PlanFragment extends HiltBaseFragment {
                 headerDecoration.getItemsPerWeek() != session.getPlan().getWkly()) {
             headerDecoration.setItemsPerWeek(session.getPlan().getWkly());
             // A new weekly count moves every header, so all rows are rebound.
-            adapter.y(0, adapter.getItemCount());
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
         // clear the loading state
         if (viewModel.getValidator().getCurrentState() == 2) {
@@ -279,15 +279,15 @@ public class PlanFragment extends HiltBaseFragment {
                 .newInstance("NOT_USED_ID", training,
                         viewModel.getEditor().getPlan().getZones());
         requireActivity().getSupportFragmentManager()
-                .q()
-                .y(4097)
-                .b(android.R.id.content, fragment)
-                .h(null)
-                .j();
+                .beginTransaction()
+                .setTransition(4097)
+                .add(android.R.id.content, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void showMessage(String message) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, null);
         builder.create().show();
@@ -321,11 +321,11 @@ public class PlanFragment extends HiltBaseFragment {
         ItemTouchHelper touchHelper = new ItemTouchHelper(touchCallback);
         // The adapter keeps the helper and calls it when a row's icon is pressed.
         adapter.setItemTouchHelper(touchHelper);
-        touchHelper.m(binding.listView);
+        touchHelper.attachToRecyclerView(binding.listView);
         binding.listView.setAdapter(adapter);
         binding.listView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.listView.setItemAnimator(new DefaultItemAnimator());
-        binding.listView.l(new RecyclerView.OnScrollListener() {
+        binding.listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Keeps the validator informed whether the list is scrolled to the top.

@@ -26,9 +26,9 @@ public class SwipeMoveCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The position read from the holder goes to the listener, which removes that item.
-        listener.onSwiped(viewHolder.k());
+        listener.onSwiped(viewHolder.getBindingAdapterPosition());
     }
 
     @Override
@@ -37,16 +37,16 @@ public class SwipeMoveCallback extends ItemTouchHelper.Callback {
         // Every item gets the same drag and swipe flags, so any row can be moved or swiped.
         int dragFlags = 3;
         int swipeFlags = 12;
-        return ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView,
                   RecyclerView.ViewHolder viewHolder,
                   float dX, float dY, int actionState,
                   boolean isCurrentlyActive) {
@@ -58,14 +58,14 @@ public class SwipeMoveCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(alpha);
         }
         // Called after the alpha change so the default drawing still applies.
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView,
+    public boolean onMove(RecyclerView recyclerView,
                      RecyclerView.ViewHolder source,
                      RecyclerView.ViewHolder target) {
-        listener.onMoved(source.k(), target.k());
+        listener.onMoved(source.getBindingAdapterPosition(), target.getBindingAdapterPosition());
         // Returns true for every pair, so no target refuses a move.
         return true;
     }

@@ -43,7 +43,7 @@ public class TrainingAdapter extends RecyclerView.Adapter
     }
 
     private void onItemClick(TrainingViewHolder holder, View view) {
-        Training training = getTraining(holder.k());
+        Training training = getTraining(holder.getBindingAdapterPosition());
         if (training != null) {
             clickListener.onTrainingClick(training);
         }
@@ -51,7 +51,7 @@ public class TrainingAdapter extends RecyclerView.Adapter
 
     private boolean onItemTouch(TrainingViewHolder holder, View view, MotionEvent motionEvent) {
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            touchHelper.H(holder);
+            touchHelper.startDrag(holder);
         }
         // Returns false so the touch is not consumed and the view still receives the event.
         return false;
@@ -93,7 +93,7 @@ public class TrainingAdapter extends RecyclerView.Adapter
         // The position is set after the add so it equals the new last index, e.g. 4 once the list
         // holds 5 items.
         training.setPos(getItemCount() - 1);
-        w(getItemCount() - 1);
+        notifyItemInserted(getItemCount() - 1);
         changeListener.onItemsChanged(items);
     }
 
@@ -124,7 +124,7 @@ public class TrainingAdapter extends RecyclerView.Adapter
         // The list changes before the row is notified. Positions are then renumbered so later
         // updates by position reach the right item.
         items.remove(position);
-        C(position);
+        notifyItemRemoved(position);
         renumberPositions();
         changeListener.onItemsChanged(items);
     }
@@ -142,7 +142,7 @@ public class TrainingAdapter extends RecyclerView.Adapter
         // renumberPositions records the new order.
         Training training = items.remove(fromPosition);
         items.add(toPosition, training);
-        x(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         renumberPositions();
         changeListener.onItemsChanged(items);
     }
@@ -159,7 +159,7 @@ public class TrainingAdapter extends RecyclerView.Adapter
 
         items.forEach(new TrainingConsumer(training));
         // Only the row at the training's position is rebound.
-        u(training.getPos());
+        notifyItemChanged(training.getPos());
         changeListener.onItemsChanged(items);
     }
 

@@ -65,7 +65,7 @@ public class WeekHeaderDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f0(view);
+        int position = parent.getChildAdapterPosition(view);
         // Views without an adapter position get no offset.
         if (position == -1) {
             return;
@@ -81,15 +81,15 @@ public class WeekHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.i(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         // iterate over the visible children and draw the header
         // on top of the children at the header positions
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            int position = parent.f0(child);
+            int position = parent.getChildAdapterPosition(child);
             // Weeks count from 1, so position 7 at 3 per week is week 3.
             int week = (position / itemsPerWeek) + 1;
             // header need to be drawn on top of the each week's first item

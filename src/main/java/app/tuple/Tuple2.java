@@ -1,24 +1,24 @@
 package app.tuple;
 
-import bk.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair with nullable fields. Getters return the stored references as they are.
  */
-public final class Tuple2 {
-    private final Object t1;
-    private final Object t2;
+public final class Tuple2<A, B> {
+    private final A t1;
+    private final B t2;
 
-    public Tuple2(Object t1, Object t2) {
+    public Tuple2(A t1, B t2) {
         this.t1 = t1;
         this.t2 = t2;
     }
 
-    public final Object getT1() {
+    public final A getFirst() {
         return this.t1;
     }
 
-    public final Object getT2() {
+    public final B getSecond() {
         return this.t2;
     }
 
@@ -33,10 +33,10 @@ public final class Tuple2 {
             return false;
         }
         Tuple2 tuple2 = (Tuple2) obj;
-        if (!s_2.a(this.t1, tuple2.t1)) {
+        if (!Intrinsics.areEqual(this.t1, tuple2.t1)) {
             return false;
         }
-        return s_2.a(this.t2, tuple2.t2);
+        return Intrinsics.areEqual(this.t2, tuple2.t2);
     }
 
     /**

@@ -1,30 +1,30 @@
 package app.tuple;
 
-import bk.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable triple with nullable fields, compared field by field in order t1, t2, t3.
  */
-public final class Tuple3 {
-    private final Object t1;
-    private final Object t2;
-    private final Object t3;
+public final class Tuple3<A, B, C> {
+    private final A t1;
+    private final B t2;
+    private final C t3;
 
-    public Tuple3(Object t1, Object t2, Object t3) {
+    public Tuple3(A t1, B t2, C t3) {
         this.t1 = t1;
         this.t2 = t2;
         this.t3 = t3;
     }
 
-    public final Object getT1() {
+    public final A getFirst() {
         return this.t1;
     }
 
-    public final Object getT2() {
+    public final B getSecond() {
         return this.t2;
     }
 
-    public final Object getT3() {
+    public final C getThird() {
         return this.t3;
     }
 
@@ -40,13 +40,13 @@ public final class Tuple3 {
             return false;
         }
         Tuple3 tuple3 = (Tuple3) obj;
-        if (!s_2.a(this.t1, tuple3.t1)) {
+        if (!Intrinsics.areEqual(this.t1, tuple3.t1)) {
             return false;
         }
-        if (!s_2.a(this.t2, tuple3.t2)) {
+        if (!Intrinsics.areEqual(this.t2, tuple3.t2)) {
             return false;
         }
-        return s_2.a(this.t3, tuple3.t3);
+        return Intrinsics.areEqual(this.t3, tuple3.t3);
     }
 
     /**

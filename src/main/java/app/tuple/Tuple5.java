@@ -1,18 +1,18 @@
 package app.tuple;
 
-import bk.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable five-field tuple with nullable fields. Getters hand back the stored references.
  */
-public final class Tuple5 {
-    private final Object t1;
-    private final Object t2;
-    private final Object t3;
-    private final Object t4;
-    private final Object t5;
+public final class Tuple5<A, B, C, D, E> {
+    private final A t1;
+    private final B t2;
+    private final C t3;
+    private final D t4;
+    private final E t5;
 
-    public Tuple5(Object t1, Object t2, Object t3, Object t4, Object t5) {
+    public Tuple5(A t1, B t2, C t3, D t4, E t5) {
         this.t1 = t1;
         this.t2 = t2;
         this.t3 = t3;
@@ -20,23 +20,23 @@ public final class Tuple5 {
         this.t5 = t5;
     }
 
-    public final Object getT1() {
+    public final A getFirst() {
         return this.t1;
     }
 
-    public final Object getT2() {
+    public final B getSecond() {
         return this.t2;
     }
 
-    public final Object getT3() {
+    public final C getThird() {
         return this.t3;
     }
 
-    public final Object getT4() {
+    public final D getFourth() {
         return this.t4;
     }
 
-    public final Object getT5() {
+    public final E getFifth() {
         return this.t5;
     }
 
@@ -52,19 +52,19 @@ public final class Tuple5 {
             return false;
         }
         Tuple5 tuple5 = (Tuple5) obj;
-        if (!s_2.a(this.t1, tuple5.t1)) {
+        if (!Intrinsics.areEqual(this.t1, tuple5.t1)) {
             return false;
         }
-        if (!s_2.a(this.t2, tuple5.t2)) {
+        if (!Intrinsics.areEqual(this.t2, tuple5.t2)) {
             return false;
         }
-        if (!s_2.a(this.t3, tuple5.t3)) {
+        if (!Intrinsics.areEqual(this.t3, tuple5.t3)) {
             return false;
         }
-        if (!s_2.a(this.t4, tuple5.t4)) {
+        if (!Intrinsics.areEqual(this.t4, tuple5.t4)) {
             return false;
         }
-        return s_2.a(this.t5, tuple5.t5);
+        return Intrinsics.areEqual(this.t5, tuple5.t5);
     }
 
     /**

@@ -1,19 +1,19 @@
 package app.tuple;
 
-import bk.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable six-field tuple with nullable fields. Getters hand back the stored references.
  */
-public final class Tuple6 {
-    private final Object t1;
-    private final Object t2;
-    private final Object t3;
-    private final Object t4;
-    private final Object t5;
-    private final Object t6;
+public final class Tuple6<A, B, C, D, E, F> {
+    private final A t1;
+    private final B t2;
+    private final C t3;
+    private final D t4;
+    private final E t5;
+    private final F t6;
 
-    public Tuple6(Object t1, Object t2, Object t3, Object t4, Object t5, Object t6) {
+    public Tuple6(A t1, B t2, C t3, D t4, E t5, F t6) {
         this.t1 = t1;
         this.t2 = t2;
         this.t3 = t3;
@@ -22,27 +22,27 @@ public final class Tuple6 {
         this.t6 = t6;
     }
 
-    public final Object getT1() {
+    public final A getFirst() {
         return this.t1;
     }
 
-    public final Object getT2() {
+    public final B getSecond() {
         return this.t2;
     }
 
-    public final Object getT3() {
+    public final C getThird() {
         return this.t3;
     }
 
-    public final Object getT4() {
+    public final D getFourth() {
         return this.t4;
     }
 
-    public final Object getT5() {
+    public final E getFifth() {
         return this.t5;
     }
 
-    public final Object getT6() {
+    public final F getSixth() {
         return this.t6;
     }
 
@@ -58,22 +58,22 @@ public final class Tuple6 {
             return false;
         }
         Tuple6 tuple6 = (Tuple6) obj;
-        if (!s_2.a(this.t1, tuple6.t1)) {
+        if (!Intrinsics.areEqual(this.t1, tuple6.t1)) {
             return false;
         }
-        if (!s_2.a(this.t2, tuple6.t2)) {
+        if (!Intrinsics.areEqual(this.t2, tuple6.t2)) {
             return false;
         }
-        if (!s_2.a(this.t3, tuple6.t3)) {
+        if (!Intrinsics.areEqual(this.t3, tuple6.t3)) {
             return false;
         }
-        if (!s_2.a(this.t4, tuple6.t4)) {
+        if (!Intrinsics.areEqual(this.t4, tuple6.t4)) {
             return false;
         }
-        if (!s_2.a(this.t5, tuple6.t5)) {
+        if (!Intrinsics.areEqual(this.t5, tuple6.t5)) {
             return false;
         }
-        return s_2.a(this.t6, tuple6.t6);
+        return Intrinsics.areEqual(this.t6, tuple6.t6);
     }
 
     /**

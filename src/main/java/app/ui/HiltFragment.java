@@ -11,15 +11,18 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ShoesListFragment. It wraps the context and injects fields once the fragment attaches.
  */
-abstract class HiltFragment extends Fragment implements b_2 {
+abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   /**
    * Must stay volatile, because componentManager() reads it outside the lock. The double-checked
    * read depends on that.
@@ -35,7 +38,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
   private void ensureContext() {
     if (wrappedContext == null) {
       wrappedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasParentContext = wh.a_2.a(super.getContext());
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -76,7 +79,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private ContextWrapper wrappedContext;
@@ -92,7 +95,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ShoesListInjector) generatedComponent()).inject((ShoesListFragment) d_2.a(this));
+      ((ShoesListInjector) generatedComponent()).inject((ShoesListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -118,7 +121,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
     super.onAttach(activity);
     // The condition holds when no wrapper exists yet or the wrapper resolves to this same
     // activity.
-    bi.c_2.c(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

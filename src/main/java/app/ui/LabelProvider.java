@@ -1,12 +1,13 @@
 package app.ui;
 
-import ci.b_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * The static getter casts its result to String, so the value must be a String.
  */
-public abstract class LabelProvider implements oj.a_2 {
+public abstract class LabelProvider implements Factory<String> {
   public static String getLabel() {
-    return (String) b_2.d(LabelModule.provideLabel());
+    return (String) Preconditions.checkNotNullFromProvides(LabelModule.provideLabel());
   }
 }

@@ -30,14 +30,14 @@ public class ShoesDecoration extends RecyclerView.ItemDecoration {
   }
 
   @Override
-  public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
-    super.k(c, parent, state);
+  public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    super.onDrawOver(c, parent, state);
     View viewOverHeader = parent.getChildAt(0);
     View nextView = parent.getChildAt(1);
-    RecyclerView.ViewHolder nextHolder = nextView != null ? parent.U(nextView) : null;
+    RecyclerView.ViewHolder nextHolder = nextView != null ? parent.getChildViewHolder(nextView) : null;
     // The header text comes from the first child's adapter position. Drawing stops when that child
     // has no position.
-    int viewOverPosition = parent.f0(viewOverHeader);
+    int viewOverPosition = parent.getChildAdapterPosition(viewOverHeader);
     if (viewOverPosition == RecyclerView.NO_POSITION) {
       return;
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.crash.ReportingSink;
 import app.res.StringIds2;
-import app.state.LoadState;
+import state.LoadState;
 import app.statusbar.StatusBarStyler;
 import app.ui.binding.FabListBinding;
 import app.units.UnitFormatter;
@@ -132,7 +132,7 @@ public class ShoesListFragment extends HiltFragment {
   }
 
   private void observeState() {
-    shoesViewModel.getShoes().l(
+    shoesViewModel.getShoes().observe(
         getViewLifecycleOwner(),
         state -> handleState((LoadState) state));
   }
@@ -162,7 +162,7 @@ public class ShoesListFragment extends HiltFragment {
 
   private void setupListeners() {
     Objects.requireNonNull(binding);
-    binding.appBar.c(this::onElevationChanged);
+    binding.appBar.addLiftOnScrollListener(this::onElevationChanged);
     binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
   }
 
@@ -180,7 +180,7 @@ public class ShoesListFragment extends HiltFragment {
     decoration = new ShoesDecoration(requireContext(), adapter);
     binding.recyclerView.setAdapter(adapter);
     binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-    binding.recyclerView.h(decoration);
+    binding.recyclerView.addItemDecoration(decoration);
   }
 
   private void onAddClick(View v) {
@@ -239,7 +239,7 @@ public class ShoesListFragment extends HiltFragment {
     adapter.submitList(newItems);
 
     if (binding != null) {
-      binding.progressIndicator.j();
+      binding.progressIndicator.hide();
     }
   }
 
@@ -260,7 +260,7 @@ public class ShoesListFragment extends HiltFragment {
 
   private void showContent() {
     if (binding != null) {
-      binding.progressIndicator.q();
+      binding.progressIndicator.show();
     }
   }
 
@@ -271,7 +271,7 @@ public class ShoesListFragment extends HiltFragment {
       adapter.submitList(null);
     }
     if (binding != null) {
-      binding.progressIndicator.j();
+      binding.progressIndicator.hide();
     }
   }
 

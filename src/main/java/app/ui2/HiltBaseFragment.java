@@ -9,16 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * inject casts the component to FragmentInjector and this to MainFragment, so a subclass of this
  * base must be a MainFragment.
  */
-abstract class HiltBaseFragment extends Fragment implements b_2 {
+abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper baseContext;
     private boolean useBaseContext;
     private volatile FragmentComponentManager manager;
@@ -30,7 +33,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
         // onAttach(Activity) check depends on that.
         if (baseContext == null) {
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            useBaseContext = wh.a_2.a(super.getContext());
+            useBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +73,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /** Injects the members of this fragment once. */
@@ -79,7 +82,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
         // are injected at most once.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) generatedComponent()).inject((MainFragment) d_2.a(this));
+            ((FragmentInjector) generatedComponent()).inject((MainFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -104,7 +107,7 @@ abstract class HiltBaseFragment extends Fragment implements b_2 {
         ContextWrapper contextWrapper = baseContext;
         // Attaching to a different activity than the one the existing wrapper holds fails this
         // check.
-        bi.c_2.c(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");

@@ -34,7 +34,7 @@ public class HistoryAdapter extends ListAdapter {
     private void onItemClicked(HistoryViewHolder holder, View view) {
         // The item is looked up when the click happens, from the holder, not captured at bind
         // time.
-        var position = holder.k();
+        var position = holder.getBindingAdapterPosition();
         var item = (UserBest) getItem(position);
         itemClickListener.onClick(view, item);
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.CardItemBinding;
 import app.units.UnitFormatter;
 
-import f3.b_2;
+import com.bumptech.glide.load.DecodeFormat;
 
 import app.resources.StringResources;
 
@@ -19,6 +19,7 @@ import org.brimeria.core.domain.model.workout.WorkoutBests;
 
 import app.ui.helpers.GlideHelper;
 import app.ui.helpers.TrainingUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class HistoryViewHolder extends RecyclerView.ViewHolder {
 
@@ -63,11 +64,11 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
         }
         // Loads the drawable for the type into primaryIcon, preferring ARGB_8888 decoding.
         GlideHelper.requestsFor(binding.getRoot().getContext())
-                .K(WorkoutBests.getDrawable(dbEntity.getType()))
-                .f(h3.a_2.a)
-                .k(new ColorDrawable(Color.BLACK))
-                .T()
-                .W0(b_2.PREFER_ARGB_8888).z0(binding.primaryIcon);
+                .load(WorkoutBests.getDrawable(dbEntity.getType()))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(new ColorDrawable(Color.BLACK))
+                .optionalCenterInside()
+                .format(DecodeFormat.PREFER_ARGB_8888).into(binding.primaryIcon);
     }
 
 }

@@ -63,7 +63,7 @@ public class MainFragment extends HiltBaseFragment {
 
     private void setupToolbar() {
         Objects.requireNonNull(binding);
-        binding.appBar.c(this::onElevationChanged);
+        binding.appBar.addLiftOnScrollListener(this::onElevationChanged);
         if (binding.toolbar.getOverflowIcon() != null) {
             binding.toolbar.getOverflowIcon().setTint(
                     UiUtils.getThemeColor(requireContext(), android.R.attr.textColorPrimary));
@@ -122,7 +122,7 @@ public class MainFragment extends HiltBaseFragment {
     private void observeState() {
         // Bound to the view lifecycle, so updates stop before onDestroyView clears adapter and
         // binding.
-        viewModel.getSession().getBestsState().l(getViewLifecycleOwner(),
+        viewModel.getSession().getBestsState().observe(getViewLifecycleOwner(),
                 state -> handleState((LoadState) state));
     }
 

@@ -17,7 +17,7 @@ public final class PaceLabelFunction implements UnaryOperator {
     }
 
     public Function andThen(Function function) {
-        return Function.super.andThen(function);
+        return UnaryOperator.super.andThen(function);
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class PaceLabelFunction implements UnaryOperator {
     }
 
     public Function compose(Function function) {
-        return Function.super.compose(function);
+        return UnaryOperator.super.compose(function);
     }
 }

@@ -62,7 +62,7 @@ public class ShoesRemoteEntity
         // domain object.
         Objects.requireNonNull(remoteEntity.name);
         // The workout list follows the map's iteration order, not workout date.
-        return new UserShoes.Builder(remoteEntity.shoesId, remoteEntity.name)
+        return new UserShoes.UserShoesBuilder(remoteEntity.shoesId, remoteEntity.name)
                 .setStartDate(remoteEntity.startDate != null ? remoteEntity.startDate.toInstant() : null)
                 .setEndDate(remoteEntity.endDate != null ? remoteEntity.endDate.toInstant() : null)
                 .setInitialDistance(remoteEntity.initialDistance)
@@ -71,7 +71,7 @@ public class ShoesRemoteEntity
                 .setCount(remoteEntity.count)
                 .setDistance(remoteEntity.distance)
                 .setDuration(remoteEntity.duration)
-                .setWorkouts(remoteEntity.workouts != null ? (List<SimpleWorkout>) remoteEntity.workouts.values().stream().map(new SimpleWorkoutMapper()).collect(Collectors.toList()) : null)
+                .setWorkouts(remoteEntity.workouts != null ? (List<SimpleWorkout>) remoteEntity.workouts.values().stream().map(WorkoutRemoteEntity::fromEntity).collect(Collectors.toList()) : null)
                 .setPhoto(remoteEntity.photo)
                 .build();
     }

@@ -10,8 +10,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.common.CollectionToStream;
-
 import org.brimeria.core.domain.model.user.UserBest;
 
 /**
@@ -48,14 +46,14 @@ public class UserBestsRemoteEntity
         // type -1, never an empty list; callers must recognise it.
         if(bests == null || bests.isEmpty())
         {
-            return Collections.singletonList(new UserBest.Builder(entity.getUserId(),
+            return Collections.singletonList(new UserBest.UserBestBuilder(entity.getUserId(),
                     "empty",
                     Instant.now(), -1).build());
         }
         // Flattens the per-workout lists into one; order follows the map's value iteration.
         return (List<UserBest>) entity.bests.values().stream()
                 .map(new UserBestEntriesMapper(entity))
-                .flatMap(new CollectionToStream())
+                .flatMap(List::stream)
                 .collect(Collectors.toList());
     }
 
@@ -65,7 +63,7 @@ public class UserBestsRemoteEntity
     {
         // User id comes from the parent document; workout id, date and enabled flag from the
         // workout entry; type, distance and duration from the best itself.
-        return new UserBest.Builder(userBests.getUserId(),
+        return new UserBest.UserBestBuilder(userBests.getUserId(),
                 workout.getWorkoutId(),
                 workout.getDate().toInstant(),
                 bestEntry.getType()).setDistance(bestEntry.getDistance())

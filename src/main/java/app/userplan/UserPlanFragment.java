@@ -27,7 +27,7 @@ import analytics.AnalyticsTracker;
 import app.view.contract.MainView;
 import app.view.contract.WorkoutView;
 import app.crash.ReportingSink;
-import loadstate.LoadState;
+import state.LoadState;
 import messages.MessageDialogs;
 import app.res2.LayoutIds2;
 import planresources.StringIds;
@@ -183,7 +183,7 @@ public class UserPlanFragment extends HiltFragment {
         AppBarLayout appBarLayout = this.appBar;
         if (appBarLayout != null) {
             // canScrollVertically(-1) is true once the content has moved away from the top.
-            appBarLayout.C(nestedScrollView.canScrollVertically(-1));
+            appBarLayout.setLifted(nestedScrollView.canScrollVertically(-1));
         }
     }
 
@@ -253,14 +253,14 @@ public class UserPlanFragment extends HiltFragment {
     }
     private void observeAdState() {
         mainViewModel.getProductLive("ca-app-pub-0000000000000000/0000000000")
-                .l(getViewLifecycleOwner(),
+                .observe(getViewLifecycleOwner(),
                         value -> {
                             handlePremiumDecision((Integer) value);
                         });
     }
     private void observePlanState() {
         planViewModel.getPlanState()
-                .l(getViewLifecycleOwner(),
+                .observe(getViewLifecycleOwner(),
                         value -> {
                             handlePlanState((LoadState) value);
                         });

@@ -1,15 +1,15 @@
 package app.userplan;
 
-import classkeys.NameResolver;
+import dagger.internal.Preconditions;
 
-import classnames.ClassNameSource;
+import dagger.internal.Factory;
 
 /**
- * Passes the plan view model's class name through NameResolver and casts the result to String.
+ * Passes the plan view model's class name through Preconditions.checkNotNullFromProvides and casts the result to String.
  */
-public abstract class ViewModelNameResolver implements ClassNameSource {
+public abstract class ViewModelNameResolver implements Factory<String> {
     public static String resolveViewModelName() {
-        String str = (String) NameResolver.resolve(ViewModelClassNames.getViewModelClassName());
+        String str = (String) Preconditions.checkNotNullFromProvides(ViewModelClassNames.getViewModelClassName());
         return str;
     }
 }

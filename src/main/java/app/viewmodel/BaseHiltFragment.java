@@ -9,16 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for BestFragment: supplies the fragment component and a wrapped context, and injects fields
  * once during attach.
  */
-abstract class BaseHiltFragment extends Fragment implements b_2 {
+abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
     private boolean hasHiltContext;
     private volatile FragmentComponentManager componentManagerCache;
     private final Object componentLock = new Object();
@@ -33,7 +36,7 @@ abstract class BaseHiltFragment extends Fragment implements b_2 {
     private void initContext() {
         if (this.wrappedContext == null) {
             this.wrappedContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasHiltContext = wh.a_2.a(super.getContext());
+            this.hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +75,7 @@ abstract class BaseHiltFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-            return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+            return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         }
 
     protected void inject() {
@@ -80,7 +83,7 @@ abstract class BaseHiltFragment extends Fragment implements b_2 {
         // instance.
         if (!this.injected) {
             this.injected = true;
-            ((BestFragmentComponent) generatedComponent()).inject((BestFragment) d_2.a(this));
+            ((BestFragmentComponent) generatedComponent()).inject((BestFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -108,7 +111,7 @@ abstract class BaseHiltFragment extends Fragment implements b_2 {
         ContextWrapper contextWrapper = this.wrappedContext;
         // The wrapper is never rebuilt, so a second attach must use the same activity or the check
         // fails with this message.
-        bi.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

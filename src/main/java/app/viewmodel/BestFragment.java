@@ -37,7 +37,10 @@ import org.brimeria.core.shared.MainViewModel;
 
 import bests2.UserBests;
 
-import app.state.LoadState;
+import state.LoadState;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.google.android.material.transition.MaterialContainerTransform;
 
 /**
  * Shows the bests for one bestType as a chart with four tabs. bestType comes from arguments set in
@@ -101,7 +104,7 @@ public class BestFragment extends BaseHiltFragment {
         // Relies on mainControl from onAttach and viewStateController from injection.
         mainControl.setLoading(false);
         viewStateController.setStatusBarTransparent(true);
-        setSharedElementEnterTransition(new sb.i_2());
+        setSharedElementEnterTransition(new MaterialContainerTransform());
         if (getArguments() != null) {
             bestType = getArguments().getInt("ARG_BEST_TYPE");
         }
@@ -155,9 +158,9 @@ public class BestFragment extends BaseHiltFragment {
     private void setupHeader() {
         binding.levelView.setText(WorkoutBests.getName(requireContext(), bestType));
         GlideHelper.requestsFor(requireContext())
-                .K(WorkoutBests.getDrawable(bestType))
-                 .f(h3.a_2.a).T()
-                 .W0(f3.b_2.PREFER_ARGB_8888).z0(binding.avatarImage);
+                .load(WorkoutBests.getDrawable(bestType))
+                 .diskCacheStrategy(DiskCacheStrategy.ALL).optionalCenterInside()
+                 .format(DecodeFormat.PREFER_ARGB_8888).into(binding.avatarImage);
         binding.toolbar.setNavigationOnClickListener(this::onNavigateUp);
     }
 
@@ -225,7 +228,7 @@ public class BestFragment extends BaseHiltFragment {
 
     private void observeLoadState() {
         // Bound to the view lifecycle, so delivery stops at onDestroyView.
-        mainViewModel.getSession().getBestsState().l(getViewLifecycleOwner(), value -> {
+        mainViewModel.getSession().getBestsState().observe(getViewLifecycleOwner(), value -> {
             LoadState loadState = (LoadState) value;
             // State 0: error, with a missing error reported as NullPointerException. State 2:
             // result, with an empty one reported the same way. Other states are ignored.
@@ -241,7 +244,7 @@ public class BestFragment extends BaseHiltFragment {
     }
 
     private void observeWorkouts() {
-        bestViewModel.getItemsLiveData().l(getViewLifecycleOwner(), this::applyWorkouts);
+        bestViewModel.getItemsLiveData().observe(getViewLifecycleOwner(), this::applyWorkouts);
     }
 
     private void applyWorkouts(List workouts) {
@@ -334,8 +337,8 @@ public class BestFragment extends BaseHiltFragment {
 
     private boolean hasFullAccess() {
         // Reads current values only. A value not yet emitted (null) counts as no access.
-        Boolean premiumActive = mainViewModel.getPremiumActiveLive().h();
-        UserRoles userRoles = mainViewModel.getRolesLive().h();
+        Boolean premiumActive = mainViewModel.getPremiumActiveLive().getValue();
+        UserRoles userRoles = mainViewModel.getRolesLive().getValue();
         return (premiumActive != null && premiumActive) || (userRoles != null && (userRoles.isAdmin() || userRoles.isTester()));
     }
 

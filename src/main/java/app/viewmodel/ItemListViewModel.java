@@ -1,10 +1,10 @@
 package app.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.s0_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import java.util.List;
 import java.util.Map;
@@ -13,11 +13,11 @@ import java.util.Map;
  * Holds one list chosen by its position from a shared map, so several instances can each show a
  * different slice of the same data.
  */
-public class ItemListViewModel extends s0_2 {
+public class ItemListViewModel extends ViewModel {
     /**
      * Starts with no value, so getItems returns null until setItemsFromMap has run.
      */
-    private final d0_2 items = new d0_2();
+    private final MutableLiveData items = new MutableLiveData();
     // Key of this model's list in the map handed to setItemsFromMap
     private final int position;
 
@@ -41,10 +41,10 @@ public class ItemListViewModel extends s0_2 {
      * The returned factory ignores the requested class and always builds through factory.create
      * with the captured position.
      */
-    public static u0_2.b_2 createFactory(Factory factory, int position) {
-        return new u0_2.b_2() {
+    public static ViewModelProvider.Factory createFactory(Factory factory, int position) {
+        return new ViewModelProvider.Factory() {
             @Override
-            public s0_2 a(Class modelClass) {
+            public ViewModel create(Class modelClass) {
                 // Each call creates a new instance, so caching of models is left to whatever store
                 // uses this factory.
                 return factory.create(position);
@@ -52,8 +52,8 @@ public class ItemListViewModel extends s0_2 {
 
             // Creation with extras is left to the library's default handling
             @Override
-            public s0_2 b(Class modelClass, t0.a_2 extras) {
-                return v0_2.b(this, modelClass, extras);
+            public ViewModel create(Class modelClass, CreationExtras extras) {
+                return ViewModelProvider.Factory.super.create(modelClass, extras);
             }
         };
     }
@@ -61,7 +61,7 @@ public class ItemListViewModel extends s0_2 {
     public List getItems() {
         // The cast fails with ClassCastException if the map held a non-List value for this
         // position.
-        return (List) items.h();
+        return (List) items.getValue();
     }
 
     /**
@@ -79,9 +79,9 @@ public class ItemListViewModel extends s0_2 {
         if (map != null && !map.isEmpty()) {
             // The int position is boxed to Integer, so a map keyed by Long or String never matches
             // and yields null.
-            items.s((List) map.get(this.position));
+            items.setValue((List) map.get(this.position));
         } else {
-            items.s(null);
+            items.setValue(null);
         }
     }
 }

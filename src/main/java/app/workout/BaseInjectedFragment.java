@@ -9,13 +9,13 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.components.ComponentDelegate;
-import app.components.GeneratedComponent;
-import app.components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import app.contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.factories.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for WorkoutFragment. It wraps the host context and injects fields once, on the first
  * onAttach of either overload.
  */
-abstract class BaseInjectedFragment extends Fragment implements GeneratedComponent {
+abstract class BaseInjectedFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
   private boolean hasHostContext;
   private volatile FragmentComponentManager manager;
@@ -37,7 +37,7 @@ abstract class BaseInjectedFragment extends Fragment implements GeneratedCompone
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHostContext = ContextUtils.isHostContext(super.getContext());
+      hasHostContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -78,14 +78,14 @@ abstract class BaseInjectedFragment extends Fragment implements GeneratedCompone
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.wrapDefaultFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     // The guard stops the second onAttach overload, or a later reattach, from injecting twice.
     if (!injected) {
       injected = true;
-      ((WorkoutFragmentComponent) generatedComponent()).inject((WorkoutFragment) ComponentDelegate.cast(this));
+      ((WorkoutFragmentComponent) generatedComponent()).inject((WorkoutFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -11,16 +11,17 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.crash.ReportingSink;
-import app.dialogs.AlertDialogBuilder;
 import app.navigation.MainNavigator;
 import app.res.StringIds2;
 import app.screen.ScreenNavigator;
-import app.state.LoadState;
+import state.LoadState;
 import app.statusbar.StatusBarStyler;
 import app.ui.binding.WorkoutEditFormBinding;
 import app.ui.helpers.FragmentMessages;
 import app.ui.helpers.TrainingUtils;
 import app.units.UnitFormatter;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.view.contract.MainView;
 import app.view.contract.WorkoutView;
 
@@ -74,7 +75,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
 
   private void setupListeners() {
     Objects.requireNonNull(binding);
-    binding.appBar.setOnElevationChangedListener((f, i) -> onFeelChanged(f, i));
+    binding.appBar.addLiftOnScrollListener((f, i) -> onFeelChanged(f, i));
     binding.toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
     binding.saveButton.setOnClickListener(view -> onSaveClick(view));
   }
@@ -316,7 +317,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
   }
 
   public void showDeleteDialog() {
-    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireContext());
+    MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(requireContext());
     alertDialogBuilder.setTitle(StringIds2.DELETE_WORKOUT_TITLE);
     alertDialogBuilder.setPositiveButton(StringIds2.DELETE, (dialogInterface, i) -> onDeleteConfirmed(dialogInterface, i));
     alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);

@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.crash.ReportingSink;
 import app.facade.AllItemsFetcher;
 import app.excluded.PresentPredicate;
-import app.state.LoadState;
+import state.LoadState;
 import app.workout.usecase.DeleteRunUseCase;
 import app.workout.usecase.FetchRunsUseCase;
 import app.workout.usecase.LoadRunUseCase;
@@ -17,7 +17,7 @@ import app.workout.usecase.RefreshRunsUseCase;
 import app.workout.usecase.SaveWorkoutMetricsUseCase;
 import app.workout2.WorkoutBestFinder;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.stream.Collectors;
 
@@ -32,7 +32,6 @@ import org.brimeria.core.domain.model.workout.Workout;
 import org.brimeria.core.domain.model.workout.WorkoutBests;
 import org.brimeria.core.domain.model.workout.WorkoutData;
 
-import viewmodel.CreationExtras;
 
 /**
  * Loads one workout with the user's shoes, saves notes, feel and shoe choice, or deletes the
@@ -50,7 +49,7 @@ public class WorkoutViewModel extends ViewModel {
   private final DeleteRunUseCase workoutDeleter;
   private final LoadRunUseCase shoeLookup;
   private final String workoutId;
-  private final io.reactivex.rxjava3.disposables.b_2 disposables;
+  private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
   private final ReportingSink errorReporter;
   /**
    * Set only by a successful load and cleared on a load error. Save and delete both read it.
@@ -93,7 +92,7 @@ public class WorkoutViewModel extends ViewModel {
     saveStatus = new MutableLiveData();
     deleteStatus = new MutableLiveData();
     shoes = new MutableLiveData();
-    disposables = new io.reactivex.rxjava3.disposables.b_2();
+    disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     this.userRepository = userRepository;
     this.workoutRepository = workoutRepository;
     this.workoutDataRepository = workoutDataRepository;
@@ -108,19 +107,19 @@ public class WorkoutViewModel extends ViewModel {
   }
 
   private void onDeleteSuccess() {
-    deleteStatus.s(LoadState.success(null));
+    deleteStatus.setValue(LoadState.success(null));
   }
 
   private void onDeleteError(Throwable th) {
-    deleteStatus.s(LoadState.error(th));
+    deleteStatus.setValue(LoadState.error(th));
   }
 
-  private void onDeleteStarted(io.reactivex.rxjava3.disposables.d_2 disposable) {
-    deleteStatus.s(LoadState.loading());
+  private void onDeleteStarted(io.reactivex.rxjava3.disposables.Disposable disposable) {
+    deleteStatus.setValue(LoadState.loading());
   }
 
-  private void onWorkoutLoadStarted(io.reactivex.rxjava3.disposables.d_2 disposable) {
-    workoutData.s(LoadState.loading());
+  private void onWorkoutLoadStarted(io.reactivex.rxjava3.disposables.Disposable disposable) {
+    workoutData.setValue(LoadState.loading());
   }
 
   // Insufficient GPS data is not reported; the workout simply gets no bests.
@@ -144,33 +143,33 @@ public class WorkoutViewModel extends ViewModel {
    * Without GPS data the workout passes through with no bests. A failed computation becomes an
    * empty list, so the save still goes ahead.
    */
-  private io.reactivex.rxjava3.core.z_2 loadBests(Workout workout, WorkoutData workoutData) {
+  private io.reactivex.rxjava3.core.SingleSource loadBests(Workout workout, WorkoutData workoutData) {
     if (workoutData.getGpsData() == null) {
-      return v_2.u(workout);
+      return Single.just(workout);
     }
     return new WorkoutBestFinder().computeBests(workoutData.getGpsData(), WorkoutBests.ALL_BESTS)
-        .A(error -> recoverWorkoutData((Throwable) error))
-        .C(io.reactivex.rxjava3.schedulers.a_2.a())
-        .v(bests -> attachBests(workout, (List) bests));
+        .onErrorReturn(error -> recoverWorkoutData((Throwable) error))
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+        .map(bests -> attachBests(workout, (List) bests));
   }
 
   /**
    * Only the workout is passed; the other three arguments are always null here.
    */
-  private io.reactivex.rxjava3.core.e_2 saveWorkout(Workout workout) {
+  private io.reactivex.rxjava3.core.CompletableSource saveWorkout(Workout workout) {
     return workoutSaver.saveMetrics(workout, null, null, null);
   }
 
-  private void onSaveStarted(io.reactivex.rxjava3.disposables.d_2 disposable) {
-    saveStatus.s(LoadState.loading());
+  private void onSaveStarted(io.reactivex.rxjava3.disposables.Disposable disposable) {
+    saveStatus.setValue(LoadState.loading());
   }
 
   private void onSaveSuccess(String str) {
-    saveStatus.s(LoadState.success(null));
+    saveStatus.setValue(LoadState.success(null));
   }
 
   private void onSaveError(Throwable th) {
-    saveStatus.s(LoadState.error(th));
+    saveStatus.setValue(LoadState.error(th));
   }
 
   private static UserShoesSimple markSelectedShoe(String str, UserShoesSimple userShoesSimple) {
@@ -183,17 +182,17 @@ public class WorkoutViewModel extends ViewModel {
    * Edits a copy, so currentWorkout keeps its old state if the save fails. A null workout (load
    * pending or failed) becomes a FAILED_PRECONDITION error.
    */
-  private v_2 updateWorkout(Workout workout, String notes, int feel) {
+  private Single updateWorkout(Workout workout, String notes, int feel) {
     if (workout == null) {
-      return v_2.n(new DatabaseException(DatabaseException.ErrorCode.FAILED_PRECONDITION, "Cannot update null Workout"));
+      return Single.error(new DatabaseException(DatabaseException.ErrorCode.FAILED_PRECONDITION, "Cannot update null Workout"));
     }
     Workout workout2 = new Workout(workout);
     workout2.setNotes(notes);
     workout2.setFeel(feel);
     workout2.setShoesId(findSelectedShoeId());
     return workoutDataRepository.fetch(workout.getWorkoutId(), false)
-        .j(data -> loadBests(workout2, (WorkoutData) data))
-        .d(workout2);
+        .flatMapSingle(data -> loadBests(workout2, (WorkoutData) data))
+        .defaultIfEmpty(workout2);
   }
 
   /**
@@ -209,7 +208,7 @@ public class WorkoutViewModel extends ViewModel {
 
       @Override
       public ViewModel create(Class cls, CreationExtras creationExtras) {
-        return v0_2.b(this, cls, creationExtras);
+        return ViewModelProvider.Factory.super.create(cls, creationExtras);
       }
     };
   }
@@ -219,8 +218,8 @@ public class WorkoutViewModel extends ViewModel {
    */
   private void onWorkoutLoaded(WorkoutWithShoes workoutWithShoes) {
     currentWorkout = workoutWithShoes.getWorkout();
-    workoutData.s(LoadState.success(workoutWithShoes.getWorkout()));
-    shoes.s(workoutWithShoes.getShoes());
+    workoutData.setValue(LoadState.success(workoutWithShoes.getWorkout()));
+    shoes.setValue(workoutWithShoes.getShoes());
   }
 
   /**
@@ -228,8 +227,8 @@ public class WorkoutViewModel extends ViewModel {
    */
   private void onWorkoutLoadError(Throwable th) {
     currentWorkout = null;
-    workoutData.s(LoadState.error(th));
-    shoes.s(null);
+    workoutData.setValue(LoadState.error(th));
+    shoes.setValue(null);
   }
 
   public static UserShoesSimple selectShoe(String str, UserShoesSimple userShoesSimple) {
@@ -250,11 +249,11 @@ public class WorkoutViewModel extends ViewModel {
   private void loadWorkout(String str) {
     // Both the workout refresh and the profile fetch must succeed. An error in either goes to
     // onWorkoutLoadError.
-    disposables.b(v_2.N(workoutRepository.refresh(str, false).u(), userRepository.fetchAll(),
+    disposables.add(Single.zip(workoutRepository.refresh(str, false).toSingle(), userRepository.fetchAll(),
             (workout, profile) -> new WorkoutWithShoes((Workout) workout, (UserProfile) profile))
-        .C(io.reactivex.rxjava3.schedulers.a_2.d())
-        .y(io.reactivex.rxjava3.android.schedulers.b_2.e())
-        .k(disposable -> onWorkoutLoadStarted((io.reactivex.rxjava3.disposables.d_2) disposable))
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSubscribe(disposable -> onWorkoutLoadStarted((io.reactivex.rxjava3.disposables.Disposable) disposable))
         .subscribe(result -> onWorkoutLoaded((WorkoutWithShoes) result),
             error -> onWorkoutLoadError((Throwable) error)));
   }
@@ -267,12 +266,12 @@ public class WorkoutViewModel extends ViewModel {
    * The String handed to onSaveSuccess is ignored; success posts a null value.
    */
   public void saveNotesAndFeel(String str, int i) {
-    disposables.b(updateWorkout(currentWorkout, str, i)
-        .q(workout -> saveWorkout((Workout) workout))
-        .e(shoeLookup.load(workoutId))
-        .C(io.reactivex.rxjava3.schedulers.a_2.d())
-        .y(io.reactivex.rxjava3.android.schedulers.b_2.e())
-        .k(disposable -> onSaveStarted((io.reactivex.rxjava3.disposables.d_2) disposable))
+    disposables.add(updateWorkout(currentWorkout, str, i)
+        .flatMapCompletable(workout -> saveWorkout((Workout) workout))
+        .andThen(shoeLookup.load(workoutId))
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSubscribe(disposable -> onSaveStarted((io.reactivex.rxjava3.disposables.Disposable) disposable))
         .subscribe(result -> onSaveSuccess((String) result),
             error -> onSaveError((Throwable) error)));
   }
@@ -285,13 +284,13 @@ public class WorkoutViewModel extends ViewModel {
     if (shoes.getValue() == null) {
       return;
     }
-    shoes.s((List) ((List) shoes.getValue()).stream().map(new ShoeSelectionMapper(str)).collect(Collectors.toList()));
+    shoes.setValue((List) ((List) shoes.getValue()).stream().map(new ShoeSelectionMapper(str)).collect(Collectors.toList()));
   }
 
   @Override
   protected void onCleared() {
     // Disposing here stops pending work from posting after the view model is cleared.
-    disposables.d();
+    disposables.clear();
   }
 
   /**
@@ -301,13 +300,13 @@ public class WorkoutViewModel extends ViewModel {
   public void deleteWorkout() {
     Workout workout = currentWorkout;
     if (workout == null) {
-      deleteStatus.s(LoadState.error(new DatabaseException(DatabaseException.ErrorCode.FAILED_PRECONDITION, "Tried to delete workout while it was null")));
+      deleteStatus.setValue(LoadState.error(new DatabaseException(DatabaseException.ErrorCode.FAILED_PRECONDITION, "Tried to delete workout while it was null")));
       return;
     }
-    disposables.b(workoutDeleter.delete(workout.getWorkoutId())
-        .w(io.reactivex.rxjava3.schedulers.a_2.d())
-        .r(io.reactivex.rxjava3.android.schedulers.b_2.e())
-        .n(disposable -> onDeleteStarted((io.reactivex.rxjava3.disposables.d_2) disposable))
+    disposables.add(workoutDeleter.delete(workout.getWorkoutId())
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSubscribe(disposable -> onDeleteStarted((io.reactivex.rxjava3.disposables.Disposable) disposable))
         .subscribe(() -> onDeleteSuccess(), error -> onDeleteError((Throwable) error)));
   }
 

@@ -4,10 +4,10 @@ package app.workout2;
 import java.util.Arrays;
 import android.location.Location;
 
-import io.reactivex.rxjava3.core.j_2;
-import io.reactivex.rxjava3.core.v_2;
-import io.reactivex.rxjava3.core.z_2;
-import io.reactivex.rxjava3.schedulers.a_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -59,13 +59,13 @@ public class WorkoutBestFinder {
      * @param seconds         how many seconds window must be.
      * @return Rx.Single emitting the best as Optional, empty when none was found.
      */
-    private v_2 timeBestAsync(final int processOn,
+    private Single timeBestAsync(final int processOn,
                                final List<WorkoutBestFinder.TimedSample> cumulativeSamples,
                                final int seconds) {
         return deferTimeBest(processOn, cumulativeSamples, seconds)
-                .q(a_2.a())
-                .n(Optional::of)
-                .d(Optional.empty());
+                .subscribeOn(Schedulers.computation())
+                .map(Optional::of)
+                .defaultIfEmpty(Optional.empty());
     }
 
     /**
@@ -78,13 +78,13 @@ public class WorkoutBestFinder {
      * @param meters          how many meters window must be.
      * @return Rx.Single emitting the best as Optional, empty when none was found.
      */
-    private v_2 distanceBestAsync(final int processOn,
+    private Single distanceBestAsync(final int processOn,
                                    final List<WorkoutBestFinder.TimedSample> cumulativeSamples,
                                    final int meters) {
         return deferDistanceBest(processOn, cumulativeSamples, meters)
-                .q(a_2.a())
-                .n(Optional::of)
-                .d(Optional.empty());
+                .subscribeOn(Schedulers.computation())
+                .map(Optional::of)
+                .defaultIfEmpty(Optional.empty());
     }
 
     /**
@@ -95,10 +95,10 @@ public class WorkoutBestFinder {
      * @param seconds         How many seconds the window should be.
      * @return Deferred instance to evaluate max distance for time window.
      */
-    private j_2 deferTimeBest(final int processOn,
+    private Maybe deferTimeBest(final int processOn,
                                                      final List<WorkoutBestFinder.TimedSample> cumulativeSamples,
                                                      final int seconds) {
-        return j_2.k(() -> findMaxDistanceInTime(cumulativeSamples, seconds, processOn));
+        return Maybe.fromCallable(() -> findMaxDistanceInTime(cumulativeSamples, seconds, processOn));
     }
 
     /**
@@ -109,10 +109,10 @@ public class WorkoutBestFinder {
      * @param meters          How many meters the window should be.
      * @return Deferred instance to evaluate fastest pace for distance window.
      */
-    private j_2 deferDistanceBest(final int processOn,
+    private Maybe deferDistanceBest(final int processOn,
                                                          final List<WorkoutBestFinder.TimedSample> cumulativeSamples,
                                                          final int meters) {
-        return j_2.k(() -> findFastestDistance(cumulativeSamples, meters, processOn));
+        return Maybe.fromCallable(() -> findFastestDistance(cumulativeSamples, meters, processOn));
     }
 
     /**
@@ -257,11 +257,11 @@ public class WorkoutBestFinder {
      * @param targets     Time or distance targets to evaluate bests for.
      * @return Single emitting one Optional best per target.
      */
-    public v_2 computeBests(final List<GpsData> coordinates, final List<Integer> targets) {
+    public Single computeBests(final List<GpsData> coordinates, final List<Integer> targets) {
         // Fewer than two coordinates makes buildCumulativeSamples throw InsufficientDataException,
         // so no target is evaluated.
         return buildSamplesAsync(coordinates)
-                .p(samples -> bestsObservable(targets, (List<WorkoutBestFinder.TimedSample>) samples));
+                .flatMap(samples -> bestsObservable(targets, (List<WorkoutBestFinder.TimedSample>) samples));
     }
 
     /**
@@ -270,11 +270,11 @@ public class WorkoutBestFinder {
      * @param samples List of samples derived from event gps tracking log.
      * @return list of Optional <pre>WorkoutBest</pre> evaluated for each target.
      */
-    private z_2 bestsObservable(final List<Integer> targets, final List<WorkoutBestFinder.TimedSample> samples) {
-        final List<v_2> bests = findBestsForTargets(samples, targets);
+    private SingleSource bestsObservable(final List<Integer> targets, final List<WorkoutBestFinder.TimedSample> samples) {
+        final List<Single> bests = findBestsForTargets(samples, targets);
 
         // Zip waits for all evaluations and combines their results into one list
-        return v_2.O(bests, WorkoutBestFinder::arrayToList);
+        return Single.zip(bests, WorkoutBestFinder::arrayToList);
     }
 
     /**
@@ -284,7 +284,7 @@ public class WorkoutBestFinder {
      * @param targets List of targets where given samples will be evaluated against.
      * @return one deferred evaluation for each target given.
      */
-    private List<v_2> findBestsForTargets(final List<WorkoutBestFinder.TimedSample> samples, final List<Integer> targets) {
+    private List<Single> findBestsForTargets(final List<WorkoutBestFinder.TimedSample> samples, final List<Integer> targets) {
         // A target that is neither time nor distance throws IllegalStateException here, while the
         // evaluations are being built, not later during evaluation.
         return targets.stream().map(new WorkoutBestMapper(this, samples)).collect(Collectors.toList());
@@ -296,8 +296,8 @@ public class WorkoutBestFinder {
      * @param samples Tracked points of the workout.
      * @return Single of cumulative samples.
      */
-    private v_2 buildSamplesAsync(List<GpsData> samples) {
-        return v_2.t(() -> buildCumulativeSamples(samples));
+    private Single buildSamplesAsync(List<GpsData> samples) {
+        return Single.fromCallable(() -> buildCumulativeSamples(samples));
     }
 
     // Static helpers
@@ -400,7 +400,7 @@ public class WorkoutBestFinder {
      * @param target            Target value for best. It can be duration of distance.
      * @return Deferred calculation for best result.
      */
-    private v_2 bestForTarget(List<WorkoutBestFinder.TimedSample> cumulativeSamples, Integer target) {
+    private Single bestForTarget(List<WorkoutBestFinder.TimedSample> cumulativeSamples, Integer target) {
         // Time is checked first, so a target matching both kinds is treated as a time best.
         if (WorkoutBests.isTimeBest(target)) {
             return timeBestAsync(target, cumulativeSamples, WorkoutBests.getSeconds(target));
@@ -421,7 +421,7 @@ public class WorkoutBestFinder {
      * @param target            Target value for best.
      * @return Deferred calculation for best result.
      */
-    public static v_2 bestForTargetOf(WorkoutBestFinder calculator, List cumulativeSamples, Integer target) {
+    public static Single bestForTargetOf(WorkoutBestFinder calculator, List cumulativeSamples, Integer target) {
         // Static bridge so the mapper can reach the private bestForTarget.
         return calculator.bestForTarget(cumulativeSamples, target);
     }

@@ -1,6 +1,6 @@
 package app.workout2;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.function.Function;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Maps each target to its own deferred best over the same shared samples.
  */
-public final class WorkoutBestMapper implements Function<Integer, v_2> {
+public final class WorkoutBestMapper implements Function<Integer, Single> {
 
     public final WorkoutBestFinder calculator;
     public final List samples;
@@ -20,7 +20,7 @@ public final class WorkoutBestMapper implements Function<Integer, v_2> {
     }
 
     @Override
-    public v_2 apply(Integer target) {
+    public Single apply(Integer target) {
         return WorkoutBestFinder.bestForTargetOf(calculator, samples, target);
     }
 }

@@ -89,7 +89,7 @@ public class WorkoutSession {
         lapCount.set(workoutSession.lapCount.get());
         distance.set(workoutSession.distance.get());
         elapsedMillis.set(workoutSession.elapsedMillis.get());
-        calorieCalculator.c(workoutSession.calorieCalculator.b());
+        calorieCalculator.set(workoutSession.calorieCalculator.get());
         workoutChanges.onNext(Optional.ofNullable(workout.get()));
         planChanges.onNext(planState.get());
         statusChanges.onNext(status.get());
@@ -125,7 +125,7 @@ public class WorkoutSession {
 
         if (object != null && this.getClass() == object.getClass()) {
             WorkoutSession workoutSession = (WorkoutSession) object;
-            return Objects.equals(planState.get(), workoutSession.planState.get()) && Objects.equals(status.get(), workoutSession.status.get()) && Objects.equals(workout.get(), workoutSession.workout.get()) && Objects.equals(training.get(), workoutSession.training.get()) && Objects.equals(gpsData.get(), workoutSession.gpsData.get()) && lapCount.get() == workoutSession.lapCount.get() && distance.get() == workoutSession.distance.get() && elapsedMillis.get() == workoutSession.elapsedMillis.get() && calorieCalculator.b() == workoutSession.calorieCalculator.b();
+            return Objects.equals(planState.get(), workoutSession.planState.get()) && Objects.equals(status.get(), workoutSession.status.get()) && Objects.equals(workout.get(), workoutSession.workout.get()) && Objects.equals(training.get(), workoutSession.training.get()) && Objects.equals(gpsData.get(), workoutSession.gpsData.get()) && lapCount.get() == workoutSession.lapCount.get() && distance.get() == workoutSession.distance.get() && elapsedMillis.get() == workoutSession.elapsedMillis.get() && calorieCalculator.get() == workoutSession.calorieCalculator.get();
         } else {
             return false;
         }
@@ -144,7 +144,7 @@ public class WorkoutSession {
     }
 
     public int hashCode() {
-        return Objects.hash(planState.get(), status.get(), workout.get(), training.get(), gpsData.get(), lapCount.get(), distance.get(), elapsedMillis.get(), calorieCalculator.b());
+        return Objects.hash(planState.get(), status.get(), workout.get(), training.get(), gpsData.get(), lapCount.get(), distance.get(), elapsedMillis.get(), calorieCalculator.get());
     }
 
     public long getElapsed() {
@@ -156,7 +156,7 @@ public class WorkoutSession {
      * as 153.
      */
     public void addCalories(double d) {
-        double d2 = this.calorieCalculator.a(d);
+        double d2 = this.calorieCalculator.addAndGet(d);
         this.workout.get().setCalories((int)Math.round(d2));
     }
 
@@ -178,34 +178,34 @@ public class WorkoutSession {
      * Raw type. Items are Integer heart rates and are emitted on every set, repeats included.
      */
     public Observable observeHeartRate() {
-        return this.heartRateChanges.j0(Schedulers.d());
+        return this.heartRateChanges.observeOn(Schedulers.io());
     }
 
     /**
      * Raw type. Items are Optional<TrainingZone>, empty when the zone is null.
      */
     public Observable observeZone() {
-        return this.zoneChanges.j0(Schedulers.d());
+        return this.zoneChanges.observeOn(Schedulers.io());
     }
 
     public Observable observeElapsed() {
-        return this.elapsedChanges.j0(Schedulers.d());
+        return this.elapsedChanges.observeOn(Schedulers.io());
     }
 
     public Observable observeStatus() {
-        return this.statusChanges.j0(Schedulers.d());
+        return this.statusChanges.observeOn(Schedulers.io());
     }
 
     public Observable observePlan() {
-        return this.planChanges.j0(Schedulers.d());
+        return this.planChanges.observeOn(Schedulers.io());
     }
 
     public Observable observeWorkout() {
-        return this.workoutChanges.j0(Schedulers.d());
+        return this.workoutChanges.observeOn(Schedulers.io());
     }
 
     public Observable observeDistance() {
-        return this.distanceChanges.j0(Schedulers.d());
+        return this.distanceChanges.observeOn(Schedulers.io());
     }
 
 

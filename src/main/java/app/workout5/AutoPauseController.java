@@ -30,7 +30,7 @@ public class AutoPauseController {
     }
 
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -38,8 +38,8 @@ public class AutoPauseController {
      * ended and no further changes apply until start runs again.
      */
     private void subscribeToPauseState() {
-        disposables.b(activityStateSource.observe()
-            .A0(Schedulers.d())
+        disposables.add(activityStateSource.observe()
+            .subscribeOn(Schedulers.io())
             .subscribe(this::onPauseStateChanged, this::onError));
     }
 

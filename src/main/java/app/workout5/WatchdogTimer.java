@@ -35,7 +35,7 @@ public class WatchdogTimer {
     }
 
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -43,10 +43,10 @@ public class WatchdogTimer {
      * tick before it.
      */
     private void startWatchdog() {
-        disposables.b(Observable.a0(1000L, TimeUnit.MILLISECONDS, Schedulers.e())
-            .c0(this::buildState)
-            .u0(WatchdogTimer::mergeState)
-            .I(this::selectWatchdogAction)
+        disposables.add(Observable.interval(1000L, TimeUnit.MILLISECONDS, Schedulers.newThread())
+            .map(this::buildState)
+            .scan(WatchdogTimer::mergeState)
+            .flatMap(this::selectWatchdogAction)
             .subscribe(state -> onWatchdogResult((WatchdogState) state), e -> onError((Throwable) e)));
     }
 
@@ -76,12 +76,12 @@ public class WatchdogTimer {
      */
     private ObservableSource selectWatchdogAction(WatchdogState state) {
         if (WatchdogState.getEnabled(state)) {
-            return watchdogController.keepAlive().d(Observable.b0(state));
+            return watchdogController.keepAlive().andThen(Observable.just(state));
         }
         if (WatchdogState.getActive(state)) {
-            return watchdogController.release().d(Observable.b0(state));
+            return watchdogController.release().andThen(Observable.just(state));
         }
-        return Observable.b0(state);
+        return Observable.just(state);
     }
 
     /**

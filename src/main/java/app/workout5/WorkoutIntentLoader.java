@@ -9,14 +9,14 @@ import app.workout4.WorkoutSession;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
-import io.reactivex.rxjava3.core.n_2;
+import io.reactivex.rxjava3.core.MaybeSource;
 
 import java.util.Optional;
 
 import org.brimeria.core.domain.model.userPlan.UserTraining;
 import org.brimeria.core.domain.model.workout.Workout;
 
-import parcel.ParcelUnwrapper;
+import org.parceler.Parcels;
 
 /**
  * Builds a {@link WorkoutSession} from an intent or from the stored state.
@@ -40,10 +40,10 @@ public class WorkoutIntentLoader {
      */
     public Single loadLatestWorkout() {
         return sessionSource.getCountry2()
-            .g(this::loadPlan)
-            .u()
-            .v(workout -> WorkoutSession.fromWorkout((Workout) workout))
-            .p(session -> applyElapsed((WorkoutSession) session));
+            .flatMap(this::loadPlan)
+            .toSingle()
+            .map(workout -> WorkoutSession.fromWorkout((Workout) workout))
+            .flatMap(session -> applyElapsed((WorkoutSession) session));
     }
 
     /**
@@ -53,9 +53,9 @@ public class WorkoutIntentLoader {
      */
     public Single loadWorkout(Intent intent) {
         return loadWorkoutFromIntent(intent)
-            .v(workout -> WorkoutSession.fromWorkout((Workout) workout))
-            .p(workout -> applyWorkoutState(intent, (WorkoutSession) workout))
-            .p(session -> emitState((WorkoutSession) session));
+            .map(workout -> WorkoutSession.fromWorkout((Workout) workout))
+            .flatMap(workout -> applyWorkoutState(intent, (WorkoutSession) workout))
+            .flatMap(session -> emitState((WorkoutSession) session));
     }
 
     /**
@@ -63,22 +63,22 @@ public class WorkoutIntentLoader {
      * goal becomes 0.
      */
     public Completable createStartCompletable() {
-        return Completable.i(sessionSource.setCountry(null), sessionSource.setStepGoal(0L));
+        return Completable.concatArray(sessionSource.setCountry(null), sessionSource.setStepGoal(0L));
     }
 
-    private n_2 loadPlan(String country) {
+    private MaybeSource loadPlan(String country) {
         return planRepository.refresh(country, false);
     }
 
     private Single loadWorkoutFromIntent(Intent intent) {
-        return Single.t(() -> extractWorkout(intent));
+        return Single.fromCallable(() -> extractWorkout(intent));
     }
 
     /**
      * A missing or null workout extra is an error, while the user training extra is optional.
      */
     private static Workout extractWorkout(Intent intent) {
-        Workout workout = (Workout) ParcelUnwrapper.unwrap(intent.getParcelableExtra("ARG_WORKOUT"));
+        Workout workout = (Workout) Parcels.unwrap(intent.getParcelableExtra("ARG_WORKOUT"));
         if (workout != null) {
             return workout;
         }
@@ -87,7 +87,7 @@ public class WorkoutIntentLoader {
 
     private Single applyElapsed(WorkoutSession session) {
         return sessionSource.getStepGoal()
-            .v(elapsed -> setElapsed(session, (Long) elapsed));
+            .map(elapsed -> setElapsed(session, (Long) elapsed));
     }
 
     private SingleSource applyWorkoutState(Intent intent, WorkoutSession session) {
@@ -95,12 +95,12 @@ public class WorkoutIntentLoader {
     }
 
     private Single applyUserTraining(WorkoutSession session, Intent intent) {
-        return Single.t(() -> extractUserTraining(intent))
-            .v(userTraining -> attachUserTraining(session, userTraining));
+        return Single.fromCallable(() -> extractUserTraining(intent))
+            .map(userTraining -> attachUserTraining(session, userTraining));
     }
 
     private SingleSource emitState(WorkoutSession session) {
-        return createStartCompletable().z(() -> identity(session));
+        return createStartCompletable().toSingle(() -> identity(session));
     }
 
     /**
@@ -108,7 +108,7 @@ public class WorkoutIntentLoader {
      * it was.
      */
     private static Optional extractUserTraining(Intent intent) {
-        return Optional.ofNullable((UserTraining) ParcelUnwrapper.unwrap(intent.getParcelableExtra("ARG_USER_TRAINING")));
+        return Optional.ofNullable((UserTraining) Parcels.unwrap(intent.getParcelableExtra("ARG_USER_TRAINING")));
     }
 
     private static WorkoutSession attachUserTraining(WorkoutSession session, Optional userTraining) {

@@ -38,12 +38,12 @@ public class WorkoutSnapshotCreator {
     }
 
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     private void subscribeWorkoutCreation() {
-        disposables.b(repository.observePlanChanges()
-            .C(Schedulers.d())
+        disposables.add(repository.observePlanChanges()
+            .subscribeOn(Schedulers.io())
             .subscribe(this::onWorkoutCreated, this::onError));
     }
 
@@ -75,8 +75,8 @@ public class WorkoutSnapshotCreator {
     public void recordSnapshot(GpsData gpsData, HrData hrData, CadenceData cadenceData) {
         // Uses the session's workout as it is at call time. Each call adds another save
         // subscription to the same container until stop.
-        disposables.b(snapshotService.saveMetrics(workoutState.getWorkout(), gpsData, hrData, cadenceData)
-            .w(Schedulers.d())
+        disposables.add(snapshotService.saveMetrics(workoutState.getWorkout(), gpsData, hrData, cadenceData)
+            .subscribeOn(Schedulers.io())
             .subscribe(WorkoutSnapshotCreator::onSnapshotComplete, this::onError));
     }
 

@@ -27,28 +27,28 @@ public class ZoneTracker {
     }
 
     public void start() {
-        disposables.b(observeWorkout()
-            .o(optional -> ((Optional) optional).isPresent())
-            .n(optional -> ((Optional) optional).get())
-            .i(workout -> buildZoneStream((Workout) workout))
-            .A0(Schedulers.d())
+        disposables.add(observeWorkout()
+            .filter(optional -> ((Optional) optional).isPresent())
+            .map(optional -> ((Optional) optional).get())
+            .flatMapObservable(workout -> buildZoneStream((Workout) workout))
+            .subscribeOn(Schedulers.io())
             .subscribe(zone -> onZoneReceived((Optional) zone), e -> onError((Throwable) e)));
     }
 
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     private Single observeWorkout() {
-        return Single.t(this::requireWorkout);
+        return Single.fromCallable(this::requireWorkout);
     }
 
     private Observable buildZoneStream(Workout workout) {
         return workoutState.observeElapsed()
-            .c0(elapsed -> createSample(workout, elapsed))
-            .u0(ZoneTracker::accumulate)
-            .F(ZoneTracker::isSampleReady)
-            .c0(sample -> findZone(workout, sample));
+            .map(elapsed -> createSample(workout, elapsed))
+            .scan(ZoneTracker::accumulate)
+            .filter(ZoneTracker::isSampleReady)
+            .map(sample -> findZone(workout, sample));
     }
 
     /**

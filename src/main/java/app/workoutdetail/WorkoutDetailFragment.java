@@ -19,7 +19,7 @@ import java.util.Objects;
 import java.util.ArrayList;
 import java.util.List;
 
-import loading.LoadState;
+import state.LoadState;
 
 import org.brimeria.core.domain.model.shared.WorkoutFeel;
 import org.brimeria.core.domain.model.user.UserShoesSimple;
@@ -32,9 +32,9 @@ import app.res.StringIds2;
 
 import app.units.UnitFormatter;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import workoutsummary.WorkoutSummaryViewModel;
+import app.ui.workoutsummary.WorkoutSummaryViewModel;
 
 /**
  * Displays workout details.
@@ -283,7 +283,7 @@ public class WorkoutDetailFragment extends WorkoutHiltFragmentBase {
 
     private void setupList() {
         // binding is set in onCreateView, so this must run after it.
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
 
         List<BasicItemView.ItemData> content = new ArrayList<>();
 

@@ -4,7 +4,7 @@ import app.crash.ReportingSink;
 
 import app.units.UnitFormatter;
 
-import workoutsummary.WorkoutSummaryViewModel;
+import app.ui.workoutsummary.WorkoutSummaryViewModel;
 
 /**
  * Static setters writing package-private fields of WorkoutDetailFragment. They run during

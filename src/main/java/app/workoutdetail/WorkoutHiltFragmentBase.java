@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import di.ComponentDelegate;
-import di.ComponentHolder;
-import di.HiltChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for WorkoutDetailFragment. It creates the fragment component lazily and injects fields
  * during onAttach, so formatter, errorReporter and viewModelFactory are set before onCreate.
  */
-abstract class WorkoutHiltFragmentBase extends Fragment implements ComponentHolder {
+abstract class WorkoutHiltFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   private volatile FragmentComponentManager cachedComponentManager;
 
   private final Object componentLock = new Object();
@@ -32,7 +32,7 @@ abstract class WorkoutHiltFragmentBase extends Fragment implements ComponentHold
     // Guarded so the two onAttach overloads inject only once per instance.
     if (!injected) {
       injected = true;
-      ((WorkoutDetailFragmentComponent) generatedComponent()).injectWorkoutDetail((WorkoutDetailFragment) ComponentDelegate.unsafeCast(this));
+      ((WorkoutDetailFragmentComponent) generatedComponent()).injectWorkoutDetail((WorkoutDetailFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -49,7 +49,7 @@ abstract class WorkoutHiltFragmentBase extends Fragment implements ComponentHold
     ContextWrapper wrapper = componentContext;
     // The first attach fixes the wrapper's activity. A later attach to a different activity fails
     // this check.
-    HiltChecks.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -103,7 +103,7 @@ abstract class WorkoutHiltFragmentBase extends Fragment implements ComponentHold
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Evaluated only when the wrapper is first built. getContext relies on it once the base
       // context is null.
-      hasCustomContext = ContextUtils.hasCustomContext(super.getContext());
+      hasCustomContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -118,6 +118,6 @@ abstract class WorkoutHiltFragmentBase extends Fragment implements ComponentHold
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

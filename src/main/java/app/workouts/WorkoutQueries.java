@@ -37,7 +37,7 @@ public abstract class WorkoutQueries {
         Objects.requireNonNull(db);
         Objects.requireNonNull(userId);
         return workoutsCollection(db)
-                .J("userId", userId);
+                .whereEqualTo("userId", userId);
     }
 
 }

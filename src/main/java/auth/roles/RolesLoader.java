@@ -1,6 +1,6 @@
 package auth.roles;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -16,13 +16,13 @@ public class RolesLoader {
 	public RolesLoader(final FirebaseFirestore firestore, final FirebaseAuth auth) {
 		this.firestore = firestore;
 		// The id is read once, so a later sign-in is not seen by this instance.
-		this.userId = auth.a();
+		this.userId = auth.getUid();
 	}
 
-	public d0_2 fetchRoles(final d0_2 result) {
+	public MutableLiveData fetchRoles(final MutableLiveData result) {
 		// Without a user, the failure is posted to result and nothing is read from Firestore.
 		if (this.userId == null) {
-			result.p(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
+			result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
 			return result;
 		}
 

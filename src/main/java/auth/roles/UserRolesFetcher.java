@@ -1,21 +1,21 @@
 package auth.roles;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.data.DocumentListenLiveData;
-import app.data.FirestorePaths;
+import app.data.firestore.FirestorePaths;
 
 import org.brimeria.core.domain.model.auth.UserRoles;
 
 class UserRolesFetcher {
 
-	final d0_2 result;
+	final MutableLiveData result;
 	private final FirebaseFirestore firestore;
 	private final String userId;
 
-	UserRolesFetcher(final FirebaseFirestore firestore, final String userId, final d0_2 result) {
+	UserRolesFetcher(final FirebaseFirestore firestore, final String userId, final MutableLiveData result) {
 		this.firestore = firestore;
 		this.userId = userId;
 		this.result = result;
@@ -25,7 +25,7 @@ class UserRolesFetcher {
 	 * Builds a DocumentListenLiveData over this user's roles path, decoded as UserRoles into
 	 * result, and returns what loadLiveData gives.
 	 */
-	d0_2 fetch() {
+	MutableLiveData fetch() {
 		return new DocumentListenLiveData(UserRoles.class, FirestorePaths.userRoles(this.firestore,
 				this.userId), this.result).loadLiveData();
 	}

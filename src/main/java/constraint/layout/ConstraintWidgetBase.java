@@ -2,10 +2,16 @@ package constraint.layout;
 
 import java.util.HashSet;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Guideline;
+import androidx.constraintlayout.core.widgets.HelperWidget;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
+
 /**
  * Common padding, measure and child handling for widgets that hold child widgets.
  */
-public abstract class ConstraintWidgetBase extends WidgetHelper {
+public abstract class ConstraintWidgetBase extends HelperWidget {
 
     /**
      * All padding, measured sizes and minimums start at zero. The measured flag stays false until
@@ -27,9 +33,9 @@ public abstract class ConstraintWidgetBase extends WidgetHelper {
      * One Measure object is reused for every child. Read its results before the next measure call,
      * because that call overwrites them.
      */
-    protected solver.Measurement.Measure measureResult = new solver.Measurement.Measure();
+    protected BasicMeasure.Measure measureResult = new BasicMeasure.Measure();
 
-    solver.Measurement.Measurer measurer = null;
+    BasicMeasure.Measurer measurer = null;
 
     public int getMinHeight() {
         return minHeight;
@@ -55,13 +61,13 @@ public abstract class ConstraintWidgetBase extends WidgetHelper {
         return paddingLeft;
     }
 
-    protected void measureChild(Widget child, Widget.DimensionBehaviour horizontalBehavior,
-                                int width, Widget.DimensionBehaviour verticalBehavior, int height) {
+    protected void measureChild(ConstraintWidget child, ConstraintWidget.DimensionBehaviour horizontalBehavior,
+                                int width, ConstraintWidget.DimensionBehaviour verticalBehavior, int height) {
         // The parent's measurer is stored in the field and reused on later calls.
         while (measurer == null && getParent() != null) {
-            measurer = ((WidgetContainer) getParent()).getMeasurer();
+            measurer = ((ConstraintWidgetContainer) getParent()).getMeasurer();
         }
-        solver.Measurement.Measure measure = measureResult;
+        BasicMeasure.Measure measure = measureResult;
         measure.horizontalBehavior = horizontalBehavior;
         measure.verticalBehavior = verticalBehavior;
         measure.horizontalDimension = width;
@@ -81,17 +87,17 @@ public abstract class ConstraintWidgetBase extends WidgetHelper {
     protected boolean measureChildren() {
         // A local measurer is used here. If there is no parent or it has no measurer, this returns
         // false and no child is measured.
-        solver.Measurement.Measurer measurer = null;
-        if (parent != null) {
-            measurer = ((WidgetContainer) parent).getMeasurer();
+        BasicMeasure.Measurer measurer = null;
+        if (mParent != null) {
+            measurer = ((ConstraintWidgetContainer) mParent).getMeasurer();
         }
         if (measurer == null) {
             return false;
         }
 
         // Only the first childCount entries are visited, and null slots are skipped.
-        for (int i = 0; i < childCount; i++) {
-            Widget child = children[i];
+        for (int i = 0; i < mWidgetsCount; i++) {
+            ConstraintWidget child = mWidgets[i];
 
             if (child == null) {
                 continue;
@@ -102,28 +108,28 @@ public abstract class ConstraintWidgetBase extends WidgetHelper {
                 continue;
             }
 
-            Widget.DimensionBehaviour horizontalBehavior = child.getDimensionBehaviour(0);
-            Widget.DimensionBehaviour verticalBehavior = child.getDimensionBehaviour(1);
+            ConstraintWidget.DimensionBehaviour horizontalBehavior = child.getDimensionBehaviour(0);
+            ConstraintWidget.DimensionBehaviour verticalBehavior = child.getDimensionBehaviour(1);
             // A child is left to the solver only when both axes are match-constraint and neither
             // default is 1. For example, a child with a match-constraint width whose default width
             // is 1 is still measured here.
-            boolean needSolverPass = horizontalBehavior == Widget.DimensionBehaviour.MATCH_CONSTRAINT
-                    && child.matchConstraintDefaultWidth != 1
-                    && verticalBehavior == Widget.DimensionBehaviour.MATCH_CONSTRAINT
-                    && child.matchConstraintDefaultHeight != 1;
+            boolean needSolverPass = horizontalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
+                    && child.mMatchConstraintDefaultWidth != 1
+                    && verticalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
+                    && child.mMatchConstraintDefaultHeight != 1;
 
             if (needSolverPass) {
                 // both dimensions are left to the solver
                 continue;
             }
             // now let's ask the parent to measure its children if needed
-            if (horizontalBehavior == Widget.DimensionBehaviour.MATCH_CONSTRAINT) {
-                horizontalBehavior = Widget.DimensionBehaviour.WRAP_CONTENT;
+            if (horizontalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+                horizontalBehavior = ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
             }
-            if (verticalBehavior == Widget.DimensionBehaviour.MATCH_CONSTRAINT) {
-                verticalBehavior = Widget.DimensionBehaviour.WRAP_CONTENT;
+            if (verticalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+                verticalBehavior = ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
             }
-            solver.Measurement.Measure measure = measureResult;
+            BasicMeasure.Measure measure = measureResult;
             measure.horizontalBehavior = horizontalBehavior;
             measure.verticalBehavior = verticalBehavior;
             measure.horizontalDimension = child.getWidth();
@@ -206,7 +212,7 @@ public abstract class ConstraintWidgetBase extends WidgetHelper {
      * Any child change marks every non-null child as in layout again.
      */
     @Override
-    public void onChildChanged(WidgetContainer widget) {
+    public void updateConstraints(ConstraintWidgetContainer widget) {
         invalidateChildren();
     }
 
@@ -223,12 +229,12 @@ public abstract class ConstraintWidgetBase extends WidgetHelper {
     }
 
     public void invalidateChildren() {
-        for (int i = 0; i < childCount; i++) {
-            Widget child = children[i];
+        for (int i = 0; i < mWidgetsCount; i++) {
+            ConstraintWidget child = mWidgets[i];
             if (child == null) {
                 continue;
             }
-            child.setInLayout(true);
+            child.setInVirtualLayout(true);
         }
     }
 
@@ -239,10 +245,10 @@ public abstract class ConstraintWidgetBase extends WidgetHelper {
      *
      * @return true if one of the given widget is a child
      */
-    public boolean containsAny(HashSet<Widget> widgets) {
+    public boolean containsAny(HashSet<ConstraintWidget> widgets) {
         // Returns false when there are no children or the set is empty.
-        for (int i = 0; i < childCount; i++) {
-            Widget child = children[i];
+        for (int i = 0; i < mWidgetsCount; i++) {
+            ConstraintWidget child = mWidgets[i];
             if (widgets.contains(child)) {
                 return true;
             }

@@ -28,10 +28,10 @@ public class ShoesRef implements CollectionRef {
     public CollectionReference collection() {
         // Runs on every call, so the path follows the current value of auth.a(). A null value
         // throws before any path is built.
-        Objects.requireNonNull(auth.a());
+        Objects.requireNonNull(auth.getUid());
         // Shoes sit under a users document at users/{auth.a()}/shoes.
         return firestore.collection("users")
-                .document(auth.a())
+                .document(auth.getUid())
                 .collection("shoes");
     }
 

@@ -34,6 +34,6 @@ public class UserRolesRef implements CollectionRef {
     public DocumentReference newDocument() throws DatabaseException {
         // Always throws. Documents here can be reached only through document with an id the caller
         // supplies.
-        throw new DatabaseException(DatabaseException.Code.UNIMPLEMENTED, "UserRoles document cannot be created");
+        throw new DatabaseException(DatabaseException.ErrorCode.UNIMPLEMENTED, "UserRoles document cannot be created");
     }
 }

@@ -32,6 +32,6 @@ public class UserWeightsRef implements CollectionRef {
     public DocumentReference newDocument() throws DatabaseException {
         // Always throws. Documents here can be reached only through document with an id the caller
         // supplies.
-        throw new DatabaseException(DatabaseException.Code.UNIMPLEMENTED, "UserWeights document cannot be created");
+        throw new DatabaseException(DatabaseException.ErrorCode.UNIMPLEMENTED, "UserWeights document cannot be created");
     }
 }

@@ -33,6 +33,6 @@ public class UsersRef implements CollectionRef {
     public DocumentReference newDocument() throws DatabaseException {
         // Always throws. Documents here can be reached only through document with an id the caller
         // supplies.
-        throw new DatabaseException(DatabaseException.Code.UNIMPLEMENTED, "User document cannot be created");
+        throw new DatabaseException(DatabaseException.ErrorCode.UNIMPLEMENTED, "User document cannot be created");
     }
 }

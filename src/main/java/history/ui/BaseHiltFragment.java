@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import compat.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.ComponentDelegate;
-import injection.GeneratedComponent;
-import injection.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base class for {@link HistoryFragment}: creates the fragment component, wraps the
  * fragment's context and injects the fragment when it is attached.
  */
-abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
+abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
     /**
      * Created lazily with double-checked locking; volatile makes a fully built manager visible to
      * threads that read it outside the lock.
@@ -63,7 +63,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
         if (!injected) {
             injected = true;
             ((HistoryFragmentComponent) (this.generatedComponent()))
-                    .inject((HistoryFragment) ComponentDelegate.cast(this));
+                    .inject((HistoryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,8 +82,8 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
         // Built once; every later call reuses the first wrapper and the disableGetContext value
         // read with it.
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.b(super.getContext(), this);
-            disableGetContext = ContextUtils.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -97,7 +97,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -107,7 +107,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
         // A re-attach must use the same activity the existing wrapper was built from; any other
         // activity fails this check.
         Preconditions.checkState(componentContext == null
-                        || FragmentComponentManager.d(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeComponentContext();
@@ -116,7 +116,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 }

@@ -58,7 +58,7 @@ public class HistoryFragment extends BaseHiltFragment {
         }
         // Year 0 is treated as "no year supplied".
         if (year == 0) {
-            getParentFragmentManager().f1();
+            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -139,8 +139,8 @@ public class HistoryFragment extends BaseHiltFragment {
         );
 
         // Concat adapter
-        androidx.recyclerview.widget.g_2 adapter =
-                new androidx.recyclerview.widget.g_2(
+        androidx.recyclerview.widget.ConcatAdapter adapter =
+                new androidx.recyclerview.widget.ConcatAdapter(
                         this.historyAdapter,
                         this.workoutAdapter
                 );
@@ -155,7 +155,7 @@ public class HistoryFragment extends BaseHiltFragment {
     private void observeUserHistory() {
         this.viewModel
                 .getHistory()
-                .l(
+                .observe(
                         getViewLifecycleOwner(),
                         result -> this.applyUserHistory((Result) result)
                 );
@@ -164,7 +164,7 @@ public class HistoryFragment extends BaseHiltFragment {
     private void observeWorkouts() {
         this.viewModel
                 .getTabData(this.year)
-                .l(
+                .observe(
                         getViewLifecycleOwner(),
                         result -> this.submitWorkouts((PlanListResult) result)
                 );

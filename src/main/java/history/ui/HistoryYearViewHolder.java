@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.formatter.LargeValueFormatter;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.chart.format.DelegatingValueFormatter;
 import app.chart.format.IntegerValueFormatter;
@@ -369,7 +369,7 @@ public class HistoryYearViewHolder
 
         // The current type starts checked; choosing an item goes to onChartTypeSelected, and
         // Cancel just closes the dialog.
-        new AlertDialogBuilder(context)
+        new MaterialAlertDialogBuilder(context)
                 .setSingleChoiceItems(this.chartTypeLabels(context),
                         this.chartType,
                         (dialog, which) ->

@@ -55,7 +55,7 @@ public class UserHistoryAdapter
     public void setHistory(UserHistory history) {
         // A null history is rejected here rather than reaching the view holder.
         this.history = Objects.requireNonNull(history);
-        u(0);
+        notifyItemChanged(0);
     }
 
     @Override

@@ -10,7 +10,7 @@ import callbacks.WorkoutSelectionListener;
 
 import org.brimeria.core.domain.model.workout.Workout;
 
-import paging.AsyncListAdapterBase;
+import androidx.paging.PagingDataAdapter;
 
 import app.res.LayoutIds;
 
@@ -19,13 +19,13 @@ import app.units.UnitFormatter;
 /**
  * Paged list of workouts whose items can be null; rows are bound by WorkoutViewHolder.
  */
-public class WorkoutAdapter extends AsyncListAdapterBase {
+public class WorkoutAdapter extends PagingDataAdapter {
 
     private final WorkoutSelectionListener clickListener;
     private final UnitFormatter formatter;
 
     public WorkoutAdapter(
-            androidx.recyclerview.widget.j_2.f_2 diffCallback,
+            androidx.recyclerview.widget.DiffUtil.ItemCallback diffCallback,
             UnitFormatter formatter,
             WorkoutSelectionListener clickListener) {
         super(diffCallback);
@@ -50,14 +50,14 @@ public class WorkoutAdapter extends AsyncListAdapterBase {
             WorkoutViewHolder holder,
             View view) {
 
-        Workout workout = (Workout) getItem(holder.k());
+        Workout workout = (Workout) getItem(holder.getBindingAdapterPosition());
         // A null item fires no selection callback.
         if (workout != null) {
             clickListener.onWorkoutSelected(workout.getWorkoutId());
         } else {
             String message = "onCreateViewHolder: " +
                     "Registered OnClick callback on null workout at position: "
-                    + holder.k();
+                    + holder.getBindingAdapterPosition();
         }
     }
 

@@ -4,8 +4,8 @@ import android.location.Location;
 
 import androidx.annotation.NonNull;
 
-import com.google.common.util.concurrent.t_2;
-import com.google.common.util.concurrent.v_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Arrays;
@@ -130,8 +130,8 @@ public class KalmanLocationFilter implements LocationFilter {
 
     @NonNull
     @Override
-    public t_2 filterAsync(@NonNull final Location location,
-                           @NonNull final v_2 executor) {
+    public ListenableFuture filterAsync(@NonNull final Location location,
+                           @NonNull final ListeningExecutorService executor) {
         return executor.submit(() -> filterLocation(location));
     }
 

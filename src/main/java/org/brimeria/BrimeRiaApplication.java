@@ -3,6 +3,7 @@ package org.brimeria;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.polidea.rxandroidble3.exceptions.BleException;
 
@@ -84,6 +85,9 @@ public class BrimeRiaApplication extends GeneratedComponentApplication implement
     @Override
     public void onCreate() {
         super.onCreate();
+
+        // Firebase reads its options from the google_app_id etc. resources.
+        FirebaseApp.initializeApp(this);
 
         // Enable Crashlytics
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);

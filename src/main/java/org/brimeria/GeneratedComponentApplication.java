@@ -1,19 +1,19 @@
 package org.brimeria;
 
-import appbase.BaseApplication;
+import android.app.Application;
 
-import appmodule.ApplicationModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 import di.ApplicationComponent;
 
-import injection.ComponentDelegate;
-import injection.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class GeneratedComponentApplication extends BaseApplication implements
-    GeneratedComponent {
+abstract class GeneratedComponentApplication extends Application implements
+    GeneratedComponentManagerHolder {
   /**
    * The manager builds the component from this supplier, with an ApplicationModule bound to this
    * application.
@@ -23,7 +23,7 @@ abstract class GeneratedComponentApplication extends BaseApplication implements
         @Override
         public Object get() {
           return ApplicationComponentBuilder.builder()
-              .applicationModule(new ApplicationModule(GeneratedComponentApplication.this))
+              .applicationModule(new ApplicationContextModule(GeneratedComponentApplication.this))
               .build();
         }
       });
@@ -38,7 +38,7 @@ abstract class GeneratedComponentApplication extends BaseApplication implements
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ApplicationComponent) generatedComponent()).inject((BrimeRiaApplication) ComponentDelegate.cast(this));
+      ((ApplicationComponent) generatedComponent()).inject((BrimeRiaApplication) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,12 +1,12 @@
 package permission.state;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -32,13 +32,13 @@ public class PermissionStateManager implements PermissionStateSource {
     private final AtomicBoolean bluetoothScanGranted;
     private final AtomicBoolean bluetoothConnectGranted;
     private final AtomicBoolean activityRecognitionGranted;
-    private final d0_2 locationState;
-    private final d0_2 notificationsState;
-    private final d0_2 phoneStateState;
-    private final d0_2 bluetoothScanState;
-    private final d0_2 bluetoothConnectState;
-    private final d0_2 activityRecognitionState;
-    private final b_2 disposables;
+    private final MutableLiveData<Boolean> locationState;
+    private final MutableLiveData<Boolean> notificationsState;
+    private final MutableLiveData<Boolean> phoneStateState;
+    private final MutableLiveData<Boolean> bluetoothScanState;
+    private final MutableLiveData<Boolean> bluetoothConnectState;
+    private final MutableLiveData<Boolean> activityRecognitionState;
+    private final CompositeDisposable disposables;
     private final ReportingSink errorReporter;
     private final LocationPermissionRepository locationRepository;
     private final NotificationsPermissionRepository notificationsRepository;
@@ -47,7 +47,7 @@ public class PermissionStateManager implements PermissionStateSource {
     private final BluetoothConnectPermissionRepository bluetoothConnectRepository;
     private final ActivityRecognitionPermissionRepository activityRecognitionRepository;
 
-    public PermissionStateManager(@NonNull final j_2 activity,
+    public PermissionStateManager(@NonNull final FragmentActivity activity,
                                   @NonNull final RxPreferences preferences,
                                   @NonNull final ReportingSink errorReporter) {
         locationGranted = new AtomicBoolean(false);
@@ -58,13 +58,13 @@ public class PermissionStateManager implements PermissionStateSource {
         activityRecognitionGranted = new AtomicBoolean(false);
         // The holders are seeded from the flags, so observers see false until the first report
         // arrives after start().
-        locationState = new d0_2(locationGranted.get());
-        notificationsState = new d0_2(notificationsGranted.get());
-        phoneStateState = new d0_2(phoneStateGranted.get());
-        bluetoothScanState = new d0_2(bluetoothScanGranted.get());
-        bluetoothConnectState = new d0_2(bluetoothConnectGranted.get());
-        activityRecognitionState = new d0_2(activityRecognitionGranted.get());
-        disposables = new b_2();
+        locationState = new MutableLiveData<>(locationGranted.get());
+        notificationsState = new MutableLiveData<>(notificationsGranted.get());
+        phoneStateState = new MutableLiveData<>(phoneStateGranted.get());
+        bluetoothScanState = new MutableLiveData<>(bluetoothScanGranted.get());
+        bluetoothConnectState = new MutableLiveData<>(bluetoothConnectGranted.get());
+        activityRecognitionState = new MutableLiveData<>(activityRecognitionGranted.get());
+        disposables = new CompositeDisposable();
         this.errorReporter = errorReporter;
         locationRepository = new LocationPermissionRepository(activity, preferences);
         notificationsRepository = new NotificationsPermissionRepository(activity, preferences);
@@ -83,7 +83,7 @@ public class PermissionStateManager implements PermissionStateSource {
                 .append("observeActivityRecognitionPermissionState: Permission granted=")
                 .append(activityRecognition);
         activityRecognitionGranted.set(activityRecognition);
-        activityRecognitionState.s(activityRecognition);
+        activityRecognitionState.setValue(activityRecognition);
     }
 
     /**
@@ -94,7 +94,7 @@ public class PermissionStateManager implements PermissionStateSource {
                 .append("observeBluetoothConnectPermissionState: Permission granted=")
                 .append(bluetoothConnect);
         bluetoothConnectGranted.set(bluetoothConnect);
-        bluetoothConnectState.s(bluetoothConnect);
+        bluetoothConnectState.setValue(bluetoothConnect);
     }
 
     private void onBluetoothScanPermissionState(Boolean bluetoothScan) {
@@ -102,7 +102,7 @@ public class PermissionStateManager implements PermissionStateSource {
                 .append("observeBluetoothScanPermissionState: Permission granted=")
                 .append(bluetoothScan);
         bluetoothScanGranted.set(bluetoothScan);
-        bluetoothScanState.s(bluetoothScan);
+        bluetoothScanState.setValue(bluetoothScan);
     }
 
     /**
@@ -114,7 +114,7 @@ public class PermissionStateManager implements PermissionStateSource {
                 .append("observeLocationPermissionState: Permission granted=")
                 .append(locationPermissionState);
         locationGranted.set(locationPermissionState);
-        locationState.s(locationPermissionState);
+        locationState.setValue(locationPermissionState);
     }
 
     private void onNotificationsPermissionState(Boolean notificationPermissionState) {
@@ -122,7 +122,7 @@ public class PermissionStateManager implements PermissionStateSource {
                 .append("observeNotificationsPermissionState: Permission granted=")
                 .append(notificationPermissionState);
         notificationsGranted.set(notificationPermissionState);
-        notificationsState.s(notificationPermissionState);
+        notificationsState.setValue(notificationPermissionState);
     }
 
     private void onPhoneStatePermissionState(Boolean phoneStatePermissionState) {
@@ -130,7 +130,7 @@ public class PermissionStateManager implements PermissionStateSource {
                 .append("observePhoneStatePermissionState: Permission granted=")
                 .append(phoneStatePermissionState);
         phoneStateGranted.set(phoneStatePermissionState);
-        phoneStateState.s(phoneStatePermissionState);
+        phoneStateState.setValue(phoneStatePermissionState);
     }
 
     /**
@@ -166,43 +166,43 @@ public class PermissionStateManager implements PermissionStateSource {
      * all six streams and any pending revokes.
      */
     private void observeActivityRecognition() {
-        disposables.b(activityRecognitionRepository.observeGranted()
-                .j0(AndroidSchedulers.mainThread())
+        disposables.add(activityRecognitionRepository.observeGranted()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(activityRecognition -> onActivityRecognitionPermissionState((Boolean) activityRecognition),
                         error -> onActivityRecognitionError((Throwable) error)));
     }
 
     private void observeBluetoothConnect() {
-        disposables.b(bluetoothConnectRepository.observeGranted()
-                .j0(AndroidSchedulers.mainThread())
+        disposables.add(bluetoothConnectRepository.observeGranted()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bluetoothConnect -> onBluetoothConnectPermissionState((Boolean) bluetoothConnect),
                         error -> onBluetoothConnectError((Throwable) error)));
     }
 
     private void observeBluetoothScan() {
-        disposables.b(bluetoothScanRepository.observeGranted()
-                .j0(AndroidSchedulers.mainThread())
+        disposables.add(bluetoothScanRepository.observeGranted()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bluetoothScan -> onBluetoothScanPermissionState((Boolean) bluetoothScan),
                         error -> onBluetoothScanError((Throwable) error)));
     }
 
     private void observeLocation() {
-        disposables.b(locationRepository.observeGranted()
-                .j0(AndroidSchedulers.mainThread())
+        disposables.add(locationRepository.observeGranted()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(locationPermissionState -> onLocationPermissionState((Boolean) locationPermissionState),
                         error -> onLocationError((Throwable) error)));
     }
 
     private void observeNotifications() {
-        disposables.b(notificationsRepository.observeGranted()
-                .j0(AndroidSchedulers.mainThread())
+        disposables.add(notificationsRepository.observeGranted()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(notificationsPermissionState -> onNotificationsPermissionState((Boolean) notificationsPermissionState),
                         error -> onNotificationsError((Throwable) error)));
     }
 
     private void observePhoneState() {
-        disposables.b(phoneStateRepository.observeGranted()
-                .j0(AndroidSchedulers.mainThread())
+        disposables.add(phoneStateRepository.observeGranted()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(phoneStatePermissionState -> onPhoneStatePermissionState((Boolean) phoneStatePermissionState),
                         error -> onPhoneStateError((Throwable) error)));
     }
@@ -213,19 +213,19 @@ public class PermissionStateManager implements PermissionStateSource {
      */
     private void onActivityRecognitionError(Throwable error) {
         activityRecognitionGranted.set(false);
-        activityRecognitionState.s(false);
+        activityRecognitionState.setValue(false);
         errorReporter.recordException(error);
     }
 
     private void onBluetoothConnectError(Throwable error) {
         bluetoothConnectGranted.set(false);
-        bluetoothConnectState.s(false);
+        bluetoothConnectState.setValue(false);
         errorReporter.recordException(error);
     }
 
     private void onBluetoothScanError(Throwable error) {
         bluetoothScanGranted.set(false);
-        bluetoothScanState.s(false);
+        bluetoothScanState.setValue(false);
         errorReporter.recordException(error);
     }
 
@@ -235,19 +235,19 @@ public class PermissionStateManager implements PermissionStateSource {
      */
     private void onLocationError(Throwable error) {
         locationGranted.set(false);
-        locationState.s(false);
+        locationState.setValue(false);
         errorReporter.recordException(error);
     }
 
     private void onNotificationsError(Throwable error) {
         notificationsGranted.set(false);
-        notificationsState.s(false);
+        notificationsState.setValue(false);
         errorReporter.recordException(error);
     }
 
     private void onPhoneStateError(Throwable error) {
         phoneStateGranted.set(false);
-        phoneStateState.s(false);
+        phoneStateState.setValue(false);
         errorReporter.recordException(error);
     }
 
@@ -262,16 +262,16 @@ public class PermissionStateManager implements PermissionStateSource {
     @Override
     public void revokeActivityRecognition() {
         // A failed revoke also sets the flag to false.
-        disposables.b(activityRecognitionRepository.revoke()
-                .r(AndroidSchedulers.mainThread())
+        disposables.add(activityRecognitionRepository.revoke()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PermissionStateManager::onActivityRecognitionRevoked,
                         error -> onActivityRecognitionError((Throwable) error)));
     }
 
     @Override
     public void revokeBluetoothConnect() {
-        disposables.b(bluetoothConnectRepository.revoke()
-                .r(AndroidSchedulers.mainThread())
+        disposables.add(bluetoothConnectRepository.revoke()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PermissionStateManager::onBluetoothConnectRevoked,
                         error -> onBluetoothConnectError((Throwable) error)));
     }
@@ -306,16 +306,16 @@ public class PermissionStateManager implements PermissionStateSource {
 
     @Override
     public void revokeBluetoothScan() {
-        disposables.b(bluetoothScanRepository.revoke()
-                .r(AndroidSchedulers.mainThread())
+        disposables.add(bluetoothScanRepository.revoke()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PermissionStateManager::onBluetoothScanRevoked,
                         error -> onBluetoothScanError((Throwable) error)));
     }
 
     @Override
     public void revokeNotifications() {
-        disposables.b(notificationsRepository.revoke()
-                .r(AndroidSchedulers.mainThread())
+        disposables.add(notificationsRepository.revoke()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PermissionStateManager::onNotificationsRevoked,
                         error -> onNotificationsError((Throwable) error)));
     }
@@ -333,7 +333,7 @@ public class PermissionStateManager implements PermissionStateSource {
     @Override
     public void dispose() {
         // Flags and holders keep their last values after this.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -363,16 +363,16 @@ public class PermissionStateManager implements PermissionStateSource {
     public void revokeLocation() {
         // A successful revoke does nothing directly, and isLocationGranted keeps its value until
         // the stream reports.
-        disposables.b(locationRepository.revoke()
-                .r(AndroidSchedulers.mainThread())
+        disposables.add(locationRepository.revoke()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PermissionStateManager::onLocationRevoked,
                         error -> onLocationError((Throwable) error)));
     }
 
     @Override
     public void revokePhoneState() {
-        disposables.b(phoneStateRepository.revoke()
-                .r(AndroidSchedulers.mainThread())
+        disposables.add(phoneStateRepository.revoke()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PermissionStateManager::onPhoneStateRevoked,
                         error -> onPhoneStateError((Throwable) error)));
     }

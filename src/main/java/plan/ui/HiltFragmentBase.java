@@ -9,18 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.context.ContextUtils;
-import app.di.ComponentDelegate;
-import app.di.GeneratedComponent;
-import app.di.Preconditions;
-import app.viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Supplies a Hilt component to the fragment and injects it once when it is attached.
  */
-abstract class HiltFragmentBase extends Fragment implements GeneratedComponent {
+abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManagerCache;
     private ContextWrapper contextWrapper;
     private boolean injected;
@@ -39,7 +39,7 @@ abstract class HiltFragmentBase extends Fragment implements GeneratedComponent {
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.needsWrapper = ContextUtils.needsWrapper(super.getContext());
+            this.needsWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -80,7 +80,7 @@ abstract class HiltFragmentBase extends Fragment implements GeneratedComponent {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -89,7 +89,7 @@ abstract class HiltFragmentBase extends Fragment implements GeneratedComponent {
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((PlanListener) generatedComponent()).onPlanAttached((PlanFragment) ComponentDelegate.cast(this));
+            ((PlanListener) generatedComponent()).onPlanAttached((PlanFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -15,23 +15,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.layoutbinding.EditFormBinding;
 
-import com.bumptech.glide.load.resource.bitmap.g0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.RemoteConfigHelper;
 import app.crash.ReportingSink;
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.ui.helpers.GlideHelper;
 import app.ui.helpers.ImageTransforms;
 import app.ui.helpers.UiUtils;
-import imagecache.CacheStrategy;
-import imageformat.BitmapFormat;
-import imagekeys.ImageSignature;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.signature.MediaStoreSignature;
 import app.imagepicker.PlanImagePickerFragment;
 import app.imagepicker2.ImagePicker;
 import app.res2.ExtraIds;
 import res.StringIds;
-import results.LoadState;
+import state.LoadState;
 import app.plan.wizard.PlanEditor;
 import wizard.PlanValidator;
 import app.plan.wizard.PlanWizardViewModel;
@@ -138,7 +138,7 @@ public class PlanFragment extends HiltFragmentBase {
      * fragment.
      */
     private void observeResult() {
-        viewModel.getEditor().getResults().l(getViewLifecycleOwner(), result -> {
+        viewModel.getEditor().getResults().observe(getViewLifecycleOwner(), result -> {
             handleResult(result);
         });
     }
@@ -147,7 +147,7 @@ public class PlanFragment extends HiltFragmentBase {
      * State 0 asks for validation. Without a plan, a failed result is posted at once.
      */
     private void observePlanState() {
-        viewModel.getValidator().getState().l(getViewLifecycleOwner(), planState -> {
+        viewModel.getValidator().getState().observe(getViewLifecycleOwner(), planState -> {
             if (planState == 0) {
                 if (viewModel.getEditor().getPlan() == null) {
                     viewModel.getValidator().setResult(new PlanValidator.ViewStateEvent(0, false));
@@ -351,7 +351,7 @@ public class PlanFragment extends HiltFragmentBase {
     }
 
     private void showErrorDialog(@NonNull String msg) {
-        new AlertDialogBuilder(requireContext())
+        new MaterialAlertDialogBuilder(requireContext())
                 .setMessage(msg)
                 .setPositiveButton(android.R.string.ok, null)
                 .create()
@@ -404,21 +404,21 @@ public class PlanFragment extends HiltFragmentBase {
         Date updatedDate = img.getUpdated() == null ? new Date() : img.getUpdated();
 
         // Create a signature with the updated field as the key for its timestamp
-        ImageSignature signature =
-                new ImageSignature("", updatedDate.getTime(), 0);
+        MediaStoreSignature signature =
+                new MediaStoreSignature("", updatedDate.getTime(), 0);
 
         // The 16 dp value is converted to pixels for the current display density.
         GlideHelper.requestsFor(requireContext())
-                .L(img.getImageForGlide())
-                .f0(signature)
-                .f(CacheStrategy.STANDARD)
-                .W0(BitmapFormat.PREFER_ARGB_8888)
-                .p1(
-                        new l_2(),
-                        new g0_2(UiUtils.dpToPx(requireContext(), 16.0F))
+                .load(img.getImageForGlide())
+                .signature(signature)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .transform(
+                        new CenterCrop(),
+                        new RoundedCorners(UiUtils.dpToPx(requireContext(), 16.0F))
                 )
-                .k(ImageTransforms.loadingDrawable(requireContext()))
-                .z0(binding.imgPlan);
+                .placeholder(ImageTransforms.loadingDrawable(requireContext()))
+                .into(binding.imgPlan);
     }
 
     private void onPhotoClick(View v) {
@@ -435,7 +435,7 @@ public class PlanFragment extends HiltFragmentBase {
                 getString(StringIds.libraryOption)
         };
 
-        new AlertDialogBuilder(requireContext())
+        new MaterialAlertDialogBuilder(requireContext())
                 .setItems(options, (dialog, which) -> {
                     if (which == 0) {
                         // A new random UUID string is passed on every request.
@@ -480,7 +480,7 @@ public class PlanFragment extends HiltFragmentBase {
         EditTextDialogFragment f = EditTextDialogFragment.newInstance(data);
         f.setTextSubmitListener(this::onNameEntered);
         // Shown through the activity's support fragment manager, unlike the description dialog.
-        f.H(requireActivity().getSupportFragmentManager().q(), f.getTag());
+        f.show(requireActivity().getSupportFragmentManager().beginTransaction(), f.getTag());
     }
 
     private void onNameEntered(@NonNull String name) {
@@ -517,7 +517,7 @@ public class PlanFragment extends HiltFragmentBase {
         EditTextDialogFragment f = EditTextDialogFragment.newInstance(data);
         f.setTextSubmitListener(this::onDescriptionEntered);
         // Shown through this fragment's child fragment manager.
-        f.H(getChildFragmentManager().q(), f.getTag());
+        f.show(getChildFragmentManager().beginTransaction(), f.getTag());
     }
 
     private void onDescriptionEntered(@NonNull String description) {
@@ -527,7 +527,7 @@ public class PlanFragment extends HiltFragmentBase {
     private void pickImageFromLibrary() {
         PlanImagePickerFragment f = PlanImagePickerFragment.newInstance();
         f.setImageSelectionListener(this::onImagePicked);
-        f.H(requireActivity().getSupportFragmentManager().q(), f.getTag());
+        f.show(requireActivity().getSupportFragmentManager().beginTransaction(), f.getTag());
     }
 
     /**
@@ -547,7 +547,7 @@ public class PlanFragment extends HiltFragmentBase {
         Plan plan = viewModel.getEditor().getPlan();
         if (plan == null) return;
 
-        new AlertDialogBuilder(requireContext())
+        new MaterialAlertDialogBuilder(requireContext())
                 .setItems(categoryNames, (d, which) -> {
                     // The zero-based list position is stored directly as the category index.
                     viewModel.getEditor().setCategory(which);
@@ -570,7 +570,7 @@ public class PlanFragment extends HiltFragmentBase {
         Plan plan = viewModel.getEditor().getPlan();
         if (plan == null) return;
 
-        new AlertDialogBuilder(requireContext())
+        new MaterialAlertDialogBuilder(requireContext())
                 .setItems(weekNames, (d, which) -> {
                     // The position is zero-based, so the third item stores 3.
                     viewModel.getEditor().setWeeklyCount(which + 1);
@@ -595,15 +595,15 @@ public class PlanFragment extends HiltFragmentBase {
             binding.imgPlan.setVisibility(View.VISIBLE);
             new StringBuilder().append("initPhotoManger: uri=").append(uri);
             GlideHelper.requestsFor(requireContext())
-                    .J(uri)
-                    .k(ImageTransforms.loadingDrawable(requireContext()))
-                    .f(CacheStrategy.STANDARD)
-                    .p1(
-                            new l_2(),
-                            new g0_2(UiUtils.dpToPx(requireContext(), 16.0F))
+                    .load(uri)
+                    .placeholder(ImageTransforms.loadingDrawable(requireContext()))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(
+                            new CenterCrop(),
+                            new RoundedCorners(UiUtils.dpToPx(requireContext(), 16.0F))
                     )
-                    .W0(BitmapFormat.PREFER_ARGB_8888)
-                    .z0(binding.imgPlan);
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .into(binding.imgPlan);
         }
     }
 

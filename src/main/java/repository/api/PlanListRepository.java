@@ -2,7 +2,7 @@ package repository.api;
 
 import androidx.lifecycle.LiveData;
 
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 /**
  * The list and its errors are observed separately from the one-shot fetch.
@@ -13,7 +13,7 @@ public interface PlanListRepository {
 
 	LiveData observeError();
 
-	j_2 fetchPlanList();
+	Maybe fetchPlanList();
 
 	void refresh();
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.concurrent.Executor;
 
@@ -38,16 +38,16 @@ public interface PlanRepository {
 	LiveData observeByName(String name,
 			Executor executor);
 
-	v_2 importPlan(String id);
+	Single importPlan(String id);
 
-	v_2 deletePlan(String id);
+	Single deletePlan(String id);
 
 	/**
 	 * Exports take the plan and its trainings together, plus the target file Uri.
 	 */
-	v_2 exportCsv(Plan plan,
+	Single exportCsv(Plan plan,
 			Trainings trainings, Uri file);
 
-	v_2 exportPdf(Plan plan,
+	Single exportPdf(Plan plan,
 			Trainings trainings, Uri file);
 }

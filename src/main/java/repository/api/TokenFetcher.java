@@ -1,8 +1,8 @@
 package repository.api;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface TokenFetcher {
 
-	v_2 fetchToken(String code);
+	Single fetchToken(String code);
 }

@@ -2,8 +2,8 @@ package repository.api;
 
 import androidx.lifecycle.LiveData;
 
-import io.reactivex.rxjava3.core.a_2;
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
 
 import org.brimeria.core.domain.model.userPlan.UserPlan;
 import org.brimeria.core.domain.model.userPlan.UserTrainings;
@@ -18,12 +18,12 @@ public interface UserPlanRepository {
 	/**
 	 * Plan, trainings and zones are passed to a single save call.
 	 */
-	a_2 savePlan(UserPlan plan, UserTrainings trainings, StandardZones zones);
+	Completable savePlan(UserPlan plan, UserTrainings trainings, StandardZones zones);
 
 	/**
-	 * The fetch methods return j_2, unlike the LiveData observers.
+	 * The fetch methods return Maybe, unlike the LiveData observers.
 	 */
-	j_2 fetchPlans();
+	Maybe fetchPlans();
 
-	j_2 fetchCurrent();
+	Maybe fetchCurrent();
 }

@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
 
-import io.reactivex.rxjava3.core.a_2;
-import io.reactivex.rxjava3.core.o_2;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.core.domain.model.user.UserShoes;
@@ -15,20 +15,20 @@ import org.brimeria.core.domain.model.userPlan.UserTraining;
 
 public interface UserRepository {
 
-	v_2 fetchHistory();
+	Single fetchHistory();
 
-	v_2 fetchWeights();
+	Single fetchWeights();
 
 	/**
 	 * Profiles are fetched by id, while settings, stats and user take no id.
 	 */
-	o_2 fetchProfile(String id);
+	Observable fetchProfile(String id);
 
-	o_2 fetchSettings();
+	Observable fetchSettings();
 
-	o_2 fetchStats();
+	Observable fetchStats();
 
-	o_2 fetchUser();
+	Observable fetchUser();
 
 	LiveData observeAvatar(int radius);
 
@@ -61,29 +61,29 @@ public interface UserRepository {
 	/**
 	 * Both password changes and account deletion require the current password.
 	 */
-	a_2 changePassword(String pwd, String newPwd);
+	Completable changePassword(String pwd, String newPwd);
 
-	a_2 deleteAccount(String pwd);
+	Completable deleteAccount(String pwd);
 
-	a_2 deleteWorkout(String id);
+	Completable deleteWorkout(String id);
 
-	a_2 removeItem(String id);
+	Completable removeItem(String id);
 
-	a_2 setFavorite(String id, boolean isFavorite);
+	Completable setFavorite(String id, boolean isFavorite);
 
-	a_2 setNotified(String id, boolean isNotified);
+	Completable setNotified(String id, boolean isNotified);
 
-	a_2 setPublic(String id, boolean isPublic);
+	Completable setPublic(String id, boolean isPublic);
 
-	a_2 saveProfile(UserProfile profile, UserWeights weights);
+	Completable saveProfile(UserProfile profile, UserWeights weights);
 
-	a_2 saveTraining(UserTraining training);
+	Completable saveTraining(UserTraining training);
 
-	a_2 updateTraining(UserTraining training);
+	Completable updateTraining(UserTraining training);
 
-	a_2 saveUser(UserShoes shoes, Uri avatar, boolean isAvatarChange);
+	Completable saveUser(UserShoes shoes, Uri avatar, boolean isAvatarChange);
 
-	a_2 uploadPhoto(String name, Uri photo);
+	Completable uploadPhoto(String name, Uri photo);
 
 	/**
 	 * Returns a plain String rather than an observable.

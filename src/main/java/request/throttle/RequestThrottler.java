@@ -15,22 +15,22 @@ import app.settings.SettingsRepository;
 
 import org.brimeria.core.common.exceptions.db.DatabaseException;
 
-import tasks.ClientTask;
+import com.google.android.gms.tasks.Task;
 
-import auth.AuthClient;
-import auth.SignInParams;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 /**
- * Lets a launch through AuthClient happen only once per cooldown window. The last launch time is
+ * Lets a launch through ReviewManager happen only once per cooldown window. The last launch time is
  * kept in SettingsRepository.
  */
 public class RequestThrottler {
 
     private final SettingsRepository store;
-    private final AuthClient client;
+    private final ReviewManager client;
 
     public RequestThrottler(SettingsRepository store,
-                            AuthClient client) {
+                            ReviewManager client) {
         this.store = store;
         this.client = client;
     }
@@ -52,11 +52,11 @@ public class RequestThrottler {
     }
 
     private CompletableSource startRequest(Activity activity,
-                                       SignInParams params) {
+                                       ReviewInfo params) {
         return buildCompletable(activity, params);
     }
 
-    private Completable buildCompletable(Activity activity, SignInParams params) {
+    private Completable buildCompletable(Activity activity, ReviewInfo params) {
         // Nothing launches until something subscribes, and each new subscription launches again.
         return Completable.create((emitter) ->
                 runRequest(activity, params, emitter));
@@ -72,29 +72,29 @@ public class RequestThrottler {
     }
 
     private void emitFetch(SingleEmitter emitter) {
-        ClientTask task = client.requestParams();
+        Task task = client.requestReviewFlow();
 
         Objects.requireNonNull(emitter);
         // Parameters reach the chain only on success. A failure ends the chain before anything is
         // launched or stored.
-        task.addSuccessListener(emitter::onSuccess)
-                .addFailureListener(emitter::onError);
+        task.addOnSuccessListener(emitter::onSuccess)
+                .addOnFailureListener(emitter::onError);
     }
 
     private static void completeWith(CompletableEmitter emitter,
-                                     ClientTask t) {
+                                     Task t) {
         // Completes whatever the task's outcome, so the chain goes on to store the time after any
         // finished launch.
         emitter.onComplete();
     }
 
     private void runRequest(Activity activity,
-                            SignInParams params,
+                            ReviewInfo params,
                             CompletableEmitter emitter) {
         // Completion waits until the launched task finishes, which holds back markRequested until
         // then.
-        client.launch(activity, params)
-                .addCompleteListener((task) -> completeWith(emitter, task));
+        client.launchReviewFlow(activity, params)
+                .addOnCompleteListener((task) -> completeWith(emitter, task));
     }
 
     private Completable markRequested() {
@@ -108,7 +108,7 @@ public class RequestThrottler {
         // A failed check or fetch leaves the old timestamp in place.
         return cooldownCheck(millis)
                 .andThen(buildSingle())
-                .flatMapCompletable(params -> startRequest(activity, (SignInParams) params))
+                .flatMapCompletable(params -> startRequest(activity, (ReviewInfo) params))
                 .andThen(markRequested());
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.internal.api.FirebaseNoSignedInUserException;
-import com.google.firebase.storage.c_2;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.List;
 
@@ -12,15 +12,15 @@ import app.result.Callback;
 import app.result.Result;
 
 public class CsvUploader {
-    private final c_2 storage;
+    private final FirebaseStorage storage;
     private final String userId;
 
     /**
      * The user id is read only once, here, so a later sign-in is not seen.
      */
-    public CsvUploader(final c_2 storage, FirebaseAuth auth) {
+    public CsvUploader(final FirebaseStorage storage, FirebaseAuth auth) {
         this.storage = storage;
-        this.userId = auth.a();
+        this.userId = auth.getUid();
 
     }
 

@@ -4,8 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.v_2;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.File;
 import java.util.List;
@@ -22,12 +21,12 @@ import plan.StoragePaths;
  * empty list.
  */
 class UploadTask {
-    private final c_2 storage;
+    private final FirebaseStorage storage;
     private final String userId;
     private final List files;
     private final Callback callback;
 
-    UploadTask(@NonNull final c_2 storage,
+    UploadTask(@NonNull final FirebaseStorage storage,
                @NonNull final String userId,
                @NonNull final List files,
                @NonNull final Callback callback) {
@@ -43,15 +42,15 @@ class UploadTask {
             // success reports the file's original name.
             String key = FileNameFormatter.format(f.getName()) + "_" + userId + ".csv";
             StoragePaths.workoutLogRef(storage, key)
-                    .t(Uri.fromFile(f))
-                    .k(it -> onFileUploaded(f, it))
-                    .h(it -> onUploadFailed(it));
+                    .putFile(Uri.fromFile(f))
+                    .addOnSuccessListener(it -> onFileUploaded(f, it))
+                    .addOnFailureListener(it -> onUploadFailed(it));
         }
 
         return callback;
     }
 
-    private void onFileUploaded(File f, v_2.b_2 uploadTaskSnapshot) {
+    private void onFileUploaded(File f, com.google.firebase.storage.UploadTask.TaskSnapshot uploadTaskSnapshot) {
         callback.onResult(Result.success(f.getName()));
     }
 

@@ -12,18 +12,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import di.ComponentDelegate;
-import di.GeneratedComponent;
-import di.Preconditions;
-import di.context.ContextUtils;
-import di.lifecycle.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for TrainingZonesFragment. It owns the fragment-scoped component, wraps the host context,
  * and runs member injection once per instance.
  */
 abstract class HiltBottomSheet extends BottomSheetDialogFragment
-    implements GeneratedComponent {
+    implements GeneratedComponentManagerHolder {
   private ContextWrapper baseContext;
 
   private boolean contextChecked;
@@ -48,7 +48,7 @@ abstract class HiltBottomSheet extends BottomSheetDialogFragment
     // before being reused.
     ContextWrapper wrappedContext = baseContext;
     Preconditions.checkState(
-        wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity,
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // This comes after super.onAttach because attachBaseContext reads super.getContext().
     attachBaseContext();
@@ -68,8 +68,8 @@ abstract class HiltBottomSheet extends BottomSheetDialogFragment
    */
   private void attachBaseContext() {
     if (baseContext == null) {
-      baseContext = FragmentComponentManager.b(super.getContext(), this);
-      contextChecked = ContextUtils.allowsDetachedContext(super.getContext());
+      baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -111,7 +111,7 @@ abstract class HiltBottomSheet extends BottomSheetDialogFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -124,7 +124,7 @@ abstract class HiltBottomSheet extends BottomSheetDialogFragment
       injected = true;
       ((TrainingZonesFragmentComponent) generatedComponent())
           .inject(
-              (TrainingZonesFragment) ComponentDelegate.cast(
+              (TrainingZonesFragment) UnsafeCasts.unsafeCast(
                   this));
     }
   }
@@ -136,6 +136,6 @@ abstract class HiltBottomSheet extends BottomSheetDialogFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(FragmentComponentManager.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 }

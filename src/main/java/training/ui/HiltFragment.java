@@ -11,18 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import di.ComponentDelegate;
-import di.GeneratedComponent;
-import di.Preconditions;
-import di.context.ContextUtils;
-import di.lifecycle.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for TrainingSummarySheet. It keeps one component manager, one context wrapper and a single
  * injection pass per instance.
  */
 abstract class HiltFragment extends Fragment
-    implements GeneratedComponent {
+    implements GeneratedComponentManagerHolder {
   private ContextWrapper baseContext;
 
   private boolean contextChecked;
@@ -46,7 +46,7 @@ abstract class HiltFragment extends Fragment
     // or checkState throws.
     ContextWrapper wrappedContext = baseContext;
     Preconditions.checkState(
-        wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity,
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // Must follow super.onAttach, since the wrapper is built from super.getContext().
     attachBaseContext();
@@ -65,8 +65,8 @@ abstract class HiltFragment extends Fragment
    */
   private void attachBaseContext() {
     if (baseContext == null) {
-      baseContext = FragmentComponentManager.b(super.getContext(), this);
-      contextChecked = ContextUtils.allowsDetachedContext(super.getContext());
+      baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -108,7 +108,7 @@ abstract class HiltFragment extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -121,7 +121,7 @@ abstract class HiltFragment extends Fragment
       injected = true;
       ((SummarySheetComponent) generatedComponent())
           .inject(
-              (TrainingSummarySheet) ComponentDelegate.cast(
+              (TrainingSummarySheet) UnsafeCasts.unsafeCast(
                   this));
     }
   }
@@ -129,6 +129,6 @@ abstract class HiltFragment extends Fragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(FragmentComponentManager.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 }

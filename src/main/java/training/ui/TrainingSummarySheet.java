@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.crash.ReportingSink;
-import app.parcel.ParcelWrapper;
+import org.parceler.Parcels;
 import app.resources.LayoutIds;
 import app.resources.StringResources;
 import app.resources.ViewResources;
@@ -75,8 +75,8 @@ public class TrainingSummarySheet extends HiltFragment {
   public static TrainingSummarySheet newInstance(Training training, StandardZones zones) {
     final TrainingSummarySheet fragment = new TrainingSummarySheet();
     final Bundle args = new Bundle();
-    args.putParcelable(ARG_TRAINING, ParcelWrapper.wrap(training));
-    args.putParcelable(ARG_ZONES, ParcelWrapper.wrap(zones));
+    args.putParcelable(ARG_TRAINING, Parcels.wrap(training));
+    args.putParcelable(ARG_ZONES, Parcels.wrap(zones));
     fragment.setArguments(args);
     return fragment;
   }
@@ -97,7 +97,7 @@ public class TrainingSummarySheet extends HiltFragment {
   }
 
   private void onNavigationClick(View v) {
-    getParentFragmentManager().f1();
+    getParentFragmentManager().popBackStack();
   }
 
   /**
@@ -105,7 +105,7 @@ public class TrainingSummarySheet extends HiltFragment {
    * read at click time, so a later setActionClickListener changes what runs.
    */
   private void onActionClick(View v) {
-    getParentFragmentManager().f1();
+    getParentFragmentManager().popBackStack();
     actionClickListener.onClick(v);
   }
 
@@ -178,14 +178,14 @@ public class TrainingSummarySheet extends HiltFragment {
       public void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {
         // The app bar is looked up by id and may be absent.
         if (getAppBar(TrainingSummarySheet.this) != null) {
-          getAppBar(TrainingSummarySheet.this).C(false);
+          getAppBar(TrainingSummarySheet.this).setLifted(false);
         }
       }
 
       @Override
       public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {
         if (getAppBar(TrainingSummarySheet.this) != null) {
-          getAppBar(TrainingSummarySheet.this).C(currentId == ViewResources.summaryEndState);
+          getAppBar(TrainingSummarySheet.this).setLifted(currentId == ViewResources.summaryEndState);
         }
       }
     });
@@ -201,7 +201,7 @@ public class TrainingSummarySheet extends HiltFragment {
     Objects.requireNonNull(runTypeView);
     // The scrim uses the app bar elevation read once, at setup.
     colorizer.setStatusBarScrim(appBar.getElevation());
-    appBar.c(this::applyColor);
+    appBar.addLiftOnScrollListener(this::applyColor);
     runTypeView.setText(training.getRunTypeName(requireContext()));
     toolbar.setNavigationOnClickListener(this::onNavigationClick);
 
@@ -234,8 +234,8 @@ public class TrainingSummarySheet extends HiltFragment {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
-      training = (Training) ParcelWrapper.unwrap(getArguments().getParcelable(ARG_TRAINING));
-      zones = (StandardZones) ParcelWrapper.unwrap(getArguments().getParcelable(ARG_ZONES));
+      training = (Training) Parcels.unwrap(getArguments().getParcelable(ARG_TRAINING));
+      zones = (StandardZones) Parcels.unwrap(getArguments().getParcelable(ARG_ZONES));
     }
     // Missing arguments are recorded through logger rather than thrown here, and f1 is then called
     // on the parent fragment manager.
@@ -243,7 +243,7 @@ public class TrainingSummarySheet extends HiltFragment {
       logger.recordException(
           new IllegalArgumentException(
               "onCreate: Provided: Training=" + training + ". Zones=" + zones));
-      getParentFragmentManager().f1();
+      getParentFragmentManager().popBackStack();
     }
   }
 

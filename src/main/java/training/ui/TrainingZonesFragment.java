@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.parcel.ParcelWrapper;
+import org.parceler.Parcels;
 import app.resources.AttrIds;
 import app.resources.StringResources;
 import app.ui.helpers.TrainingUtils;
@@ -35,8 +35,8 @@ import org.brimeria.core.domain.model.zone.TrainingZone;
 /** Bottom sheet showing the breakdown of training zones in a training */
 public class TrainingZonesFragment extends HiltBottomSheet {
   /**
-   * Both values are stored through ParcelWrapper.wrap and must be read back with
-   * ParcelWrapper.unwrap.
+   * Both values are stored through Parcels.wrap and must be read back with
+   * Parcels.unwrap.
    */
   public static final String ARG_TRAINING = "ARG_TRAINING";
   public static final String ARG_ZONES = "ARG_ZONES";
@@ -53,8 +53,8 @@ public class TrainingZonesFragment extends HiltBottomSheet {
   public static TrainingZonesFragment newInstance(Training training, StandardZones zones) {
     final TrainingZonesFragment fragment = new TrainingZonesFragment();
     final Bundle args = new Bundle();
-    args.putParcelable(ARG_TRAINING, ParcelWrapper.wrap(training));
-    args.putParcelable(ARG_ZONES, ParcelWrapper.wrap(zones));
+    args.putParcelable(ARG_TRAINING, Parcels.wrap(training));
+    args.putParcelable(ARG_ZONES, Parcels.wrap(zones));
     fragment.setArguments(args);
     return fragment;
   }
@@ -122,7 +122,7 @@ public class TrainingZonesFragment extends HiltBottomSheet {
     binding.list.setAdapter(adapter);
     binding.list.setLayoutManager(new LinearLayoutManager(requireContext()));
     binding.list.setItemAnimator(new DefaultItemAnimator());
-    binding.list.l(new RecyclerView.OnScrollListener() {
+    binding.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         // canScrollVertically(-1) is true once the list is scrolled away from the top. Then the
@@ -140,8 +140,8 @@ public class TrainingZonesFragment extends HiltBottomSheet {
     super.onCreate(savedInstanceState);
     // Without arguments, training and zones stay null.
     if (getArguments() != null) {
-      training = (Training) ParcelWrapper.unwrap(getArguments().getParcelable(ARG_TRAINING));
-      zones = (StandardZones) ParcelWrapper.unwrap(getArguments().getParcelable(ARG_ZONES));
+      training = (Training) Parcels.unwrap(getArguments().getParcelable(ARG_TRAINING));
+      zones = (StandardZones) Parcels.unwrap(getArguments().getParcelable(ARG_ZONES));
     }
   }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import decoration.DividerDecoration;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 
 /**
  * Decides whether to draw a divider from the view type of the row that follows.
  */
-public class GroupDividerDecoration extends DividerDecoration {
+public class GroupDividerDecoration extends MaterialDividerItemDecoration {
     public GroupDividerDecoration(Context context, int orientation) {
         super(context, orientation);
     }

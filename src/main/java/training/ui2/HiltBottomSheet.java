@@ -11,17 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import factories.HiltViewModelFactories;
-import flags.ContextUtils;
-import inject.ComponentDelegate;
-import inject.GeneratedComponent;
-import inject.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base sheet that gives a fragment its own Hilt component and injects the concrete
  * UserTrainingDayFragment when it attaches.
  */
-abstract class HiltBottomSheet extends BottomSheetDialogFragment implements GeneratedComponent {
+abstract class HiltBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -37,7 +37,7 @@ abstract class HiltBottomSheet extends BottomSheetDialogFragment implements Gene
   private void ensureContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasContext = ContextUtils.hasContext(super.getContext());
+      hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -78,7 +78,7 @@ abstract class HiltBottomSheet extends BottomSheetDialogFragment implements Gene
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -86,7 +86,7 @@ abstract class HiltBottomSheet extends BottomSheetDialogFragment implements Gene
     if (!injected) {
       injected = true;
       ((FragmentInjector) generatedComponent())
-          .inject((UserTrainingDayFragment) ComponentDelegate.cast(this));
+          .inject((UserTrainingDayFragment) UnsafeCasts.unsafeCast(this));
     }
 
   }

@@ -21,11 +21,11 @@ import org.brimeria.core.domain.model.zone.StandardZones;
 import org.brimeria.plan.user.training.UserTrainingDayViewModel;
 
 import app.crash.ReportingSink;
-import decoration.DividerDecoration;
-import parcel.ParcelUtils;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
+import org.parceler.Parcels;
 import res.LayoutIds;
 import app.res2.ViewIds;
-import result.LoadState;
+import state.LoadState;
 import trainingitems.TrainingAdapter;
 import trainingitems.TrainingItemFactory;
 import app.units.UnitFormatter;
@@ -57,8 +57,8 @@ public class UserTrainingDayFragment extends HiltBottomSheet {
     public static UserTrainingDayFragment newInstance(List<UserTraining> trainings, StandardZones zones) {
         UserTrainingDayFragment fragment = new UserTrainingDayFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_USER_TRAININGS, ParcelUtils.wrap(trainings));
-        args.putParcelable(ARG_ZONES, ParcelUtils.wrap(zones));
+        args.putParcelable(ARG_USER_TRAININGS, Parcels.wrap(trainings));
+        args.putParcelable(ARG_ZONES, Parcels.wrap(zones));
         fragment.setArguments(args);
         return fragment;
     }
@@ -69,8 +69,8 @@ public class UserTrainingDayFragment extends HiltBottomSheet {
         // Create this fragment through newInstance. onViewCreated reads trainings without checking
         // it for null.
         if (getArguments() != null) {
-            trainings = (List<UserTraining>) ParcelUtils.unwrap(getArguments().getParcelable(ARG_USER_TRAININGS));
-            zones = (StandardZones) ParcelUtils.unwrap(getArguments().getParcelable(ARG_ZONES));
+            trainings = (List<UserTraining>) Parcels.unwrap(getArguments().getParcelable(ARG_USER_TRAININGS));
+            zones = (StandardZones) Parcels.unwrap(getArguments().getParcelable(ARG_ZONES));
         }
     }
 
@@ -162,9 +162,9 @@ public class UserTrainingDayFragment extends HiltBottomSheet {
         planAdapter = new WorkoutAdapter(new WorkoutAdapter.WorkoutDiffCallback(), adapterFactory, planListener);
         // Training items come first and workout rows follow them.
         ConcatAdapter adapter = new ConcatAdapter(trainingAdapter, planAdapter);
-        DividerDecoration divider = new GroupDividerDecoration(requireContext(), LinearLayoutManager.VERTICAL);
+        MaterialDividerItemDecoration divider = new GroupDividerDecoration(requireContext(), LinearLayoutManager.VERTICAL);
         // No divider is drawn after the final row.
-        divider.setShowLastDivider(false);
+        divider.setLastItemDecorated(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

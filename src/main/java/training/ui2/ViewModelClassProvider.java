@@ -1,17 +1,17 @@
 package training.ui2;
 
-import lookup.NameResolver;
-import provider.ClassNameSource;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Delegates {@link ClassNameSource} to {@link ViewModelClassNames}.
+ * Delegates {@link Factory} to {@link ViewModelClassNames}.
  */
-public abstract class ViewModelClassProvider implements ClassNameSource {
+public abstract class ViewModelClassProvider implements Factory<String> {
 
   /**
-   * Runs the view model class name through NameResolver and returns the result as a String.
+   * Runs the view model class name through Preconditions.checkNotNullFromProvides and returns the result as a String.
    */
   public static String getClassName() {
-    return (String) NameResolver.resolve(ViewModelClassNames.getClassName());
+    return (String) Preconditions.checkNotNullFromProvides(ViewModelClassNames.getClassName());
   }
 }

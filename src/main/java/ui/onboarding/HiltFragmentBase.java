@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltflags.ContextUtils;
-import hiltsupport.ComponentDelegate;
-import hiltsupport.ComponentOwner;
-import hiltsupport.StateChecks;
-import hiltviewmodel.FactoryProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base class for OnboardingWeightFragment.
  */
 abstract class HiltFragmentBase extends Fragment
-    implements ComponentOwner {
+    implements GeneratedComponentManagerHolder {
 
   /**
    * Separate lock for the double-checked creation below, so no other code that locks on the
@@ -54,7 +54,7 @@ abstract class HiltFragmentBase extends Fragment
     // onAttach(Activity) checks against the new activity.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = ContextUtils.hasHiltContext(super.getContext());
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -97,7 +97,7 @@ abstract class HiltFragmentBase extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return FactoryProvider.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -106,7 +106,7 @@ abstract class HiltFragmentBase extends Fragment
       // again.
       injected = true;
       OnboardingWeightInjector injector = (OnboardingWeightInjector) generatedComponent();
-      OnboardingWeightFragment unsafeFragment = (OnboardingWeightFragment) ComponentDelegate.cast(this);
+      OnboardingWeightFragment unsafeFragment = (OnboardingWeightFragment) UnsafeCasts.unsafeCast(this);
       injector.injectFragment(unsafeFragment);
     }
   }
@@ -137,7 +137,7 @@ abstract class HiltFragmentBase extends Fragment
     ContextWrapper wrapper = componentContext;
     // Runs before ensureHiltComponentManager, so it sees any wrapper left from an earlier attach.
     // Attaching to a different activity fails here.
-    StateChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureHiltComponentManager();
     inject();

@@ -1,6 +1,6 @@
 package ui.onboarding;
 
-import alerts.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import analytics.AnalyticsTracker;
 
@@ -36,7 +36,7 @@ import app.res.ViewIds;
 
 import app.units.UnitFormatter;
 
-import util.Checks;
+import java.util.Objects;
 
 /**
  * Onboarding screen where users enter their weight and height
@@ -83,7 +83,7 @@ public class OnboardingWeightFragment extends HiltFragmentBase {
     @Override
     public void onDestroyView() {
         if (animationView != null) {
-            animationView.w();
+            animationView.playAnimation();
             animationView = null;
         }
         if (weightHeightInfo != null) {
@@ -112,8 +112,8 @@ public class OnboardingWeightFragment extends HiltFragmentBase {
         Button buttonSkip = view.findViewById(ViewIds.buttonSkip);
 
         // Fails at once if the layout lacks these views, rather than later inside the listeners.
-        Checks.checkNotNull(animationView);
-        Checks.checkNotNull(weightHeightInfo);
+        Objects.requireNonNull(animationView);
+        Objects.requireNonNull(weightHeightInfo);
 
         weightHeightInfo.setWeightClickListener(this::onWeightClicked);
         weightHeightInfo.setHeightClickListener(this::onHeightClicked);
@@ -137,7 +137,7 @@ public class OnboardingWeightFragment extends HiltFragmentBase {
         // frames up to 60.
         animationView.setSpeed(0.5f);
         animationView.setMaxFrame(60);
-        animationView.i(animation -> toggleSpeedOnCycle(animationView, animation));
+        animationView.addAnimatorUpdateListener(animation -> toggleSpeedOnCycle(animationView, animation));
     }
 
     /**
@@ -184,7 +184,7 @@ public class OnboardingWeightFragment extends HiltFragmentBase {
     private void observeUserWeight() {
         // getViewLifecycleOwner is only available between onCreateView and onDestroyView, so this
         // must be called from onViewCreated.
-        viewModel.getProfileLiveData().l(getViewLifecycleOwner(),
+        viewModel.getProfileLiveData().observe(getViewLifecycleOwner(),
                 profile -> updateWeightHeightText(profile));
     }
 
@@ -285,7 +285,7 @@ public class OnboardingWeightFragment extends HiltFragmentBase {
         // Always opens at 180, whatever height is saved, unlike the weight picker.
         HeightPickerDialog heightPicker = HeightPickerDialog.newInstance(180);
         heightPicker.setListener(this::onHeightPicked);
-        heightPicker.show(requireActivity().getSupportFragmentManager().q(), TAG_HEIGHT);
+        heightPicker.show(requireActivity().getSupportFragmentManager().beginTransaction(), TAG_HEIGHT);
     }
 
     /**
@@ -305,7 +305,7 @@ public class OnboardingWeightFragment extends HiltFragmentBase {
         // Create and show the weight picker dialog
         WeightPickerDialog weightPicker = WeightPickerDialog.newInstance(defaultWeight);
         weightPicker.setListener(this::onWeightPicked);
-        weightPicker.show(requireActivity().getSupportFragmentManager().q(), TAG_WEIGHT);
+        weightPicker.show(requireActivity().getSupportFragmentManager().beginTransaction(), TAG_WEIGHT);
     }
 
     /**
@@ -316,7 +316,7 @@ public class OnboardingWeightFragment extends HiltFragmentBase {
      * @param message the error message to display
      */
     private void showErrorDialog(String message) {
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireContext());
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(requireContext());
         dialogBuilder.setMessage(message);
         dialogBuilder.setPositiveButton(android.R.string.ok, null);
         dialogBuilder.show();
@@ -335,7 +335,7 @@ public class OnboardingWeightFragment extends HiltFragmentBase {
      * @param context the context used to create the dialog
      */
     private void showSkipDialog(@Nullable Context context) {
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
         dialogBuilder.setTitle(StringIds.skip_dialog_title);
         dialogBuilder.setPositiveButton(StringIds.skip_confirm, this::onSkipConfirmed);
         dialogBuilder.setNegativeButton(android.R.string.cancel, null);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
-import io.reactivex.rxjava3.core.v_2;
-import io.reactivex.rxjava3.core.z_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import app.sensor2.StepCadenceTracker;
 import app.settings.SettingsRepository;
@@ -47,7 +47,7 @@ public class CadenceSource {
             this.cadenceReader.start();
             return this.cadenceReader.observeCadence();
         }
-        return Observable.C();
+        return Observable.empty();
     }
 
     private boolean passesThrottle(long minIntervalMs, CadenceData cadenceData) {
@@ -58,23 +58,23 @@ public class CadenceSource {
         return DeviceUtils.isBluetoothEnabled(this.context);
     }
 
-    private z_2 connectIfEnabled(Boolean enabled) {
+    private SingleSource connectIfEnabled(Boolean enabled) {
         if (enabled.booleanValue()) {
             SettingsRepository settingsRepository = this.sensorService;
             return settingsRepository.getMarketingOptIn();
         }
         // Bluetooth off skips the repository lookup and counts as disabled.
-        return v_2.u(false);
+        return Single.just(false);
     }
 
-    private v_2 enabledState() {
-        return v_2.t(() -> isBluetoothEnabled()).p(enabled -> connectIfEnabled((Boolean) enabled));
+    private Single enabledState() {
+        return Single.fromCallable(() -> isBluetoothEnabled()).flatMap(enabled -> connectIfEnabled((Boolean) enabled));
     }
 
     public Observable cadenceStream(long intervalMs) {
         // Intervals below one second are raised. For example, 250 becomes 1000, while 2000 stays
         // 2000.
         long max = Math.max(intervalMs, 1000);
-        return enabledState().s(enabled -> startSensing((Boolean) enabled)).u(this.cadenceReader::stop).F(data -> passesThrottle(max, (CadenceData) data));
+        return enabledState().flatMapObservable(enabled -> startSensing((Boolean) enabled)).doOnDispose(this.cadenceReader::stop).filter(data -> passesThrottle(max, (CadenceData) data));
     }
 }

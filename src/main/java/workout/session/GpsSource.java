@@ -37,15 +37,15 @@ public class GpsSource {
      * yield no GpsData.
      */
     private Observable emitLocation(Location location) {
-        return Observable.T(() -> recordLocation(location)).F(accepted -> isTrue((Boolean) accepted))
-                .I(accepted -> flushLocation(location, (Boolean) accepted))
-                .F(result -> ((Optional) result).isPresent()).c0(result -> ((Optional) result).get());
+        return Observable.fromCallable(() -> recordLocation(location)).filter(accepted -> isTrue((Boolean) accepted))
+                .flatMap(accepted -> flushLocation(location, (Boolean) accepted))
+                .filter(result -> ((Optional) result).isPresent()).map(result -> ((Optional) result).get());
     }
 
     private Observable locationStream() {
-        return this.locationClient.observeLocation().F(state -> hasLocation((LocationState) state))
-                .c0(state -> ((LocationState) state).getLocation())
-                .s((previous, current) -> isSameLocation((Location) previous, (Location) current));
+        return this.locationClient.observeLocation().filter(state -> hasLocation((LocationState) state))
+                .map(state -> ((LocationState) state).getLocation())
+                .distinctUntilChanged((previous, current) -> isSameLocation((Location) previous, (Location) current));
     }
 
     /**
@@ -70,7 +70,7 @@ public class GpsSource {
     }
 
     private ObservableSource flushLocation(Location location, Boolean accepted) {
-        return this.gpsRepository.process(location).H();
+        return this.gpsRepository.process(location).toObservable();
     }
 
     /**
@@ -105,8 +105,8 @@ public class GpsSource {
     }
 
     public Observable trackLocation() {
-        return locationStream().F(location -> isRecording((Location) location))
-                .I(location -> emitLocation((Location) location))
-                .c0(location -> toGpsData((Location) location));
+        return locationStream().filter(location -> isRecording((Location) location))
+                .flatMap(location -> emitLocation((Location) location))
+                .map(location -> toGpsData((Location) location));
     }
 }

@@ -34,6 +34,6 @@ public class GpsStatusMonitor {
 
     public Observable statusStream(long timeoutMs) {
         // Ticks every 1000 ms, so a status change shows up at most about a second late.
-        return Observable.a0(1000, TimeUnit.MILLISECONDS, Schedulers.d()).c0(tick -> statusFor(timeoutMs, (Long) tick));
+        return Observable.interval(1000, TimeUnit.MILLISECONDS, Schedulers.io()).map(tick -> statusFor(timeoutMs, (Long) tick));
     }
 }

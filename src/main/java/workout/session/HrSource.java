@@ -6,7 +6,7 @@ import java.util.Optional;
 
 import app.ble.HrmConnection;
 import app.ble.HrmDevice;
-import app.state.LoadState;
+import state.LoadState;
 
 import org.brimeria.core.domain.model.workout.HrData;
 
@@ -46,7 +46,7 @@ public class HrSource {
     }
 
     private Observable hrStream() {
-        return this.hrSensor.observeState().c0(state -> toHrData((LoadState) state));
+        return this.hrSensor.observeState().map(state -> toHrData((LoadState) state));
     }
 
     private boolean passesThrottle(HrData hrData) {
@@ -57,7 +57,7 @@ public class HrSource {
         // Stored in a field, so a later call also changes the throttle of streams that were
         // already returned. The minimum is 1000 ms.
         this.minIntervalMs = Math.max(intervalMs, 1000);
-        return hrStream().F(result -> ((Optional) result).isPresent()).c0(result -> ((Optional) result).get())
-                .F(data -> passesThrottle((HrData) data));
+        return hrStream().filter(result -> ((Optional) result).isPresent()).map(result -> ((Optional) result).get())
+                .filter(data -> passesThrottle((HrData) data));
     }
 }

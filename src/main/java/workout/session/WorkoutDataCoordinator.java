@@ -51,25 +51,25 @@ public class WorkoutDataCoordinator{
     private void subscribeCadence() {
         // Asks for at most one cadence value per 1000 ms. CadenceSource raises any smaller
         // interval to this floor anyway.
-        this.disposables.b(this.cadenceSource.cadenceStream(1000L).A0(Schedulers.d()).subscribe(data -> processCadence((CadenceData) data), error -> onError((Throwable) error)));
+        this.disposables.add(this.cadenceSource.cadenceStream(1000L).subscribeOn(Schedulers.io()).subscribe(data -> processCadence((CadenceData) data), error -> onError((Throwable) error)));
     }
 
     private void subscribeGps() {
-        this.disposables.b(this.gpsSource.trackLocation().A0(Schedulers.d()).subscribe(data -> processGps((GpsData) data), error -> onError((Throwable) error)));
+        this.disposables.add(this.gpsSource.trackLocation().subscribeOn(Schedulers.io()).subscribe(data -> processGps((GpsData) data), error -> onError((Throwable) error)));
     }
 
     private void subscribeStatus() {
         // Re-evaluated every second. GPS counts as lost once the last stored fix is more than
         // 15000 ms old.
-        this.disposables.b(this.gpsStatus.statusStream(15000L).A0(Schedulers.d()).subscribe(status -> this.workoutSession.setGpsStatus((SensorStatus) status), error -> onError((Throwable) error)));
+        this.disposables.add(this.gpsStatus.statusStream(15000L).subscribeOn(Schedulers.io()).subscribe(status -> this.workoutSession.setGpsStatus((SensorStatus) status), error -> onError((Throwable) error)));
     }
 
     private void subscribeHr() {
-        this.disposables.b(this.hrSource.throttledStream(1000L).A0(Schedulers.d()).subscribe(data -> processHr((HrData) data), error -> onError((Throwable) error)));
+        this.disposables.add(this.hrSource.throttledStream(1000L).subscribeOn(Schedulers.io()).subscribe(data -> processHr((HrData) data), error -> onError((Throwable) error)));
     }
 
     private void subscribeState() {
-        this.disposables.b(this.workoutSession.observePlan().A0(Schedulers.d()).subscribe(status -> onWorkoutState((RunnerStatus) status), error -> onError((Throwable) error)));
+        this.disposables.add(this.workoutSession.observePlan().subscribeOn(Schedulers.io()).subscribe(status -> onWorkoutState((RunnerStatus) status), error -> onError((Throwable) error)));
     }
 
     private void processCadence(CadenceData cadenceData) {
@@ -132,6 +132,6 @@ public class WorkoutDataCoordinator{
     }
 
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 }

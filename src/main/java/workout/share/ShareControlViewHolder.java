@@ -19,7 +19,7 @@ import app.ui.helpers.ImageTransforms;
 
 import com.google.android.material.card.MaterialCardView;
 
-import imaging.BitmapFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
 import java.util.Objects;
 
@@ -57,13 +57,13 @@ public class ShareControlViewHolder extends RecyclerView.ViewHolder {
         AppRequestBuilder builder = GlideHelper.requestsFor(itemView.getContext())
                 .load(item.getImageUri())
                 .apply(ImageTransforms.forContext(itemView.getContext()))
-                .format(BitmapFormat.PREFER_ARGB_8888);
+                .format(DecodeFormat.PREFER_ARGB_8888);
 
         // The item decides scaling, and the rest of the request is shared by both branches.
         if (item.shouldScaleImage()) {
-            builder.scaled().into(image);
+            builder.optionalCenterCrop().into(image);
         } else {
-            builder.unscaled().into(image);
+            builder.optionalCenterInside().into(image);
         }
 
         // 0 counts as no tint. SRC_ATOP paints the tint only where the image already has pixels

@@ -11,22 +11,22 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentDelegate;
-import components.GeneratedComponent;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for WorkoutSplitsFragment. It supplies the wrapped context, the component and a single
  * injection.
  */
 abstract class BaseHiltFragment extends Fragment
-    implements GeneratedComponent {
+    implements GeneratedComponentManagerHolder {
 
   // Whether getContext() should still build the wrapper when the base context is missing.
   private boolean contextReady;
@@ -48,7 +48,7 @@ abstract class BaseHiltFragment extends Fragment
     // contextReady value.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady = ContextUtils.ignoresMissingContext(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -82,7 +82,7 @@ abstract class BaseHiltFragment extends Fragment
   @Nullable
   @Override
   public Context getContext() {
-    // Before attach there is no base context, so this returns null unless ContextUtils said a
+    // Before attach there is no base context, so this returns null unless FragmentGetContextFix said a
     // missing context may be wrapped.
     if (super.getContext() == null && !contextReady) {
       return null;
@@ -93,7 +93,7 @@ abstract class BaseHiltFragment extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 
@@ -104,7 +104,7 @@ abstract class BaseHiltFragment extends Fragment
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SplitsFragmentInjector) generatedComponent()).injectFragment(((WorkoutSplitsFragment) ComponentDelegate.cast(this)));
+      ((SplitsFragmentInjector) generatedComponent()).injectFragment(((WorkoutSplitsFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.res.StringIds2;
 import app.ui.helpers.TrainingUtils;
@@ -14,9 +14,9 @@ import app.units.UnitFormatter;
 import state.LoadState;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.v_2;
-import io.reactivex.rxjava3.disposables.d_2;
-import io.reactivex.rxjava3.disposables.h_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.SerialDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -52,9 +52,9 @@ public class SplitCalculator {
    */
   private final List splits = new ArrayList<>();
 
-  private final d0_2 resultLiveData = new d0_2();
+  private final MutableLiveData resultLiveData = new MutableLiveData();
 
-  private final h_2 disposables = new h_2();
+  private final SerialDisposable disposables = new SerialDisposable();
 
   public SplitCalculator(Context context, UnitFormatter units) {
     this.context = context;
@@ -62,12 +62,12 @@ public class SplitCalculator {
     intervals = buildDistanceIntervals();
   }
 
-  private void subscribeSplits(v_2 source) {
+  private void subscribeSplits(Single source) {
     // Loading, success and error each reach the result as a LoadState through emitLoading,
     // emitSuccess and emitError. The subscription is kept in disposables.
-    disposables.a(source.C(Schedulers.a())
-            .y(AndroidSchedulers.mainThread())
-            .k(d -> emitLoading((d_2) d))
+    disposables.set(source.subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(d -> emitLoading((Disposable) d))
             .subscribe(results -> emitSuccess((List) results), error -> emitError((Throwable) error)));
   }
 
@@ -136,16 +136,16 @@ public class SplitCalculator {
     return localeTime;
   }
 
-  private void emitLoading(d_2 d) {
-    resultLiveData.s(LoadState.loading());
+  private void emitLoading(Disposable d) {
+    resultLiveData.setValue(LoadState.loading());
   }
 
   private void emitSuccess(List results) {
-    resultLiveData.s(LoadState.success(results));
+    resultLiveData.setValue(LoadState.success(results));
   }
 
   private void emitError(Throwable error) {
-    resultLiveData.s(LoadState.error(error));
+    resultLiveData.setValue(LoadState.error(error));
   }
 
   private List buildDistanceSplits(final List data, final int intervalIndex) {
@@ -252,13 +252,13 @@ public class SplitCalculator {
   void calculateDistanceSplits(final List data, final int intervalIndex) {
 
     // The calculation is built lazily and runs only when subscribeSplits subscribes.
-    subscribeSplits(v_2.t(() -> buildDistanceSplits(data, intervalIndex)));
+    subscribeSplits(Single.fromCallable(() -> buildDistanceSplits(data, intervalIndex)));
   }
 
   @SuppressLint("CheckResult")
   void calculateTimeSplits(final List data, final int intervalIndex) {
 
-    subscribeSplits(v_2.t(() -> buildTimeSplits(data, intervalIndex)));
+    subscribeSplits(Single.fromCallable(() -> buildTimeSplits(data, intervalIndex)));
   }
 
   /**

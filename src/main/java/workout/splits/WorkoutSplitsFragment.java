@@ -26,7 +26,7 @@ import app.ui.workoutsummary.WorkoutSummaryViewModel;
 import app.ui.workoutsummary.WorkoutWithData;
 import app.units.UnitFormatter;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import state.LoadState;
 
@@ -214,25 +214,25 @@ public class WorkoutSplitsFragment extends BaseHiltFragment {
 
   private void observeWorkout() {
     // Observers are tied to the view lifecycle, so they stop when onDestroyView clears the views.
-    viewModel.getSummaryData().l(getViewLifecycleOwner(), result -> onWorkoutResult((LoadState) result));
+    viewModel.getSummaryData().observe(getViewLifecycleOwner(), result -> onWorkoutResult((LoadState) result));
   }
 
   private void observeCalculator() {
-    calculator.getResult().l(getViewLifecycleOwner(), result -> onCalculatorState((LoadState) result));
+    calculator.getResult().observe(getViewLifecycleOwner(), result -> onCalculatorState((LoadState) result));
   }
 
   private void showError(Throwable e) {
     errorReporter.report(e);
     // The adapter is null after onDestroyView, so only the shared list is cleared then.
     if (adapter != null) {
-      adapter.B(0, splits.size());
+      adapter.notifyItemRangeRemoved(0, splits.size());
     }
     splits.clear();
   }
 
   private void clearSplits() {
     if (adapter != null) {
-      adapter.B(0, splits.size());
+      adapter.notifyItemRangeRemoved(0, splits.size());
     }
     splits.clear();
   }
@@ -243,24 +243,24 @@ public class WorkoutSplitsFragment extends BaseHiltFragment {
    */
   private void showSplits(List splits) {
     if (adapter != null) {
-      adapter.B(0, this.splits.size());
+      adapter.notifyItemRangeRemoved(0, this.splits.size());
     }
     this.splits.clear();
     this.splits.addAll(splits);
     if (adapter != null) {
-      adapter.A(0, this.splits.size());
+      adapter.notifyItemRangeInserted(0, this.splits.size());
     }
   }
 
   private void showIntervalDialog() {
-    AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
     builder.setSingleChoiceItems(intervalLabels(), intervalIndex, (dialog, which) -> onIntervalSelected(dialog, which));
     builder.setNegativeButton(android.R.string.cancel, null);
     builder.show();
   }
 
   private void showSplitTypeDialog() {
-    AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
     builder.setSingleChoiceItems(splitTypeNames(), splitTypeIndex, (dialog, which) -> onSplitTypeSelected(dialog, which));
     builder.setNegativeButton(android.R.string.cancel, null);
     builder.show();

@@ -49,4 +49,11 @@ public abstract class FirestorePaths {
     public static DocumentReference customRunDocument(FirebaseFirestore firestore, String uid, String runId) {
         return customRunsCollection(firestore, uid).document(runId);
     }
+
+    /**
+     * A user's roles live at configs/roles/userRoles/{uid}.
+     */
+    public static DocumentReference userRoles(FirebaseFirestore firestore, String uid) {
+        return firestore.collection("configs").document("roles").collection("userRoles").document(uid);
+    }
 }

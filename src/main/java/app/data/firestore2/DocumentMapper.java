@@ -17,28 +17,28 @@ import io.reactivex.rxjava3.core.SingleEmitter;
 
 import org.brimeria.core.common.exceptions.db.DatabaseException;
 
-import ra.j_2;
-import ra.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Reads one document and converts it to modelClass as a Maybe, Single or Observable.
  */
-public class DocumentMapper {
+public class DocumentMapper<T> {
     private final DocumentReference documentRef;
     private final Class modelClass;
 
-    public DocumentMapper(Class modelClass, DocumentReference docRef) {
+    public DocumentMapper(Class<T> modelClass, DocumentReference docRef) {
         this.modelClass = modelClass;
         documentRef = docRef;
     }
 
     private void fetchSingle(Source source, MaybeEmitter emitter) {
         try {
-            j_2 task = documentRef.get(source);
+            Task task = documentRef.get(source);
             // Await task and occupy current thread
-            m_2.a(task);
+            Tasks.await(task);
             // A null conversion completes the Maybe empty instead of emitting.
-            Object result = convertSnapshot((DocumentSnapshot) task.q());
+            Object result = convertSnapshot((DocumentSnapshot) task.getResult());
             if (result != null) {
                 emitter.onSuccess(result);
             } else {
@@ -78,9 +78,9 @@ public class DocumentMapper {
 
     private void emitOnce(SingleEmitter emitter) {
         try {
-            j_2 task = documentRef.get();
-            m_2.a(task);
-            emitter.onSuccess(convertSnapshot((DocumentSnapshot) task.q()));
+            Task task = documentRef.get();
+            Tasks.await(task);
+            emitter.onSuccess(convertSnapshot((DocumentSnapshot) task.getResult()));
         } catch (Exception exception) {
             emitter.onError(exception);
         }
@@ -91,20 +91,20 @@ public class DocumentMapper {
         return snapshot.toObject(modelClass);
     }
 
-    public Maybe fetch() {
+    public Maybe<T> fetch() {
         // Source.DEFAULT leaves the choice between server and cache to Firestore.
         return fetchFrom(Source.DEFAULT);
     }
 
-    public Maybe fetchFrom(Source source) {
+    public Maybe<T> fetchFrom(Source source) {
         return Maybe.create(emitter -> fetchSingle(source, emitter));
     }
 
-    public Observable observe() {
+    public Observable<T> observe() {
         return Observable.create(this::observeDocument);
     }
 
-    public Single fetchOnce() {
+    public Single<T> fetchOnce() {
         return Single.create(this::emitOnce);
     }
 }

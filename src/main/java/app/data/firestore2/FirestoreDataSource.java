@@ -19,7 +19,7 @@ import firestore.refs.WorkoutsRef;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.b_2;
+import com.google.firebase.firestore.CollectionReference;
 
 import org.brimeria.core.common.exceptions.db.DatabaseException;
 
@@ -59,73 +59,77 @@ public class FirestoreDataSource {
     }
 
     /**
-     * The no-argument getters use getDefaultDocument and declare DatabaseException; the id-based
+     * The no-argument getters use newDocument and declare DatabaseException; the id-based
      * getters declare no checked exception.
      */
-    public DocumentReference getUserDocument() throws DatabaseException {
-        return userRef.getDefaultDocument();
+    public DocumentReference getUserSnapshot() throws DatabaseException {
+        return userRef.newDocument();
     }
 
     public DocumentReference getStatsDocument() throws DatabaseException {
-        return statsRef.getDefaultDocument();
+        return statsRef.newDocument();
     }
 
-    public DocumentReference getAchievementsDocument() throws DatabaseException {
-        return achievementsRef.getDefaultDocument();
+    public DocumentReference getAchievementsSnapshot() throws DatabaseException {
+        return achievementsRef.newDocument();
     }
 
-    public DocumentReference getStatsDocument(@NonNull String id) {
-        return statsRef.getDocument(id);
+    public DocumentReference getSummariesSnapshot() throws DatabaseException {
+        return summariesRef.newDocument();
     }
 
-    public DocumentReference getSummariesDocument(@NonNull String id) {
-        return summariesRef.getDocument(id);
+    public DocumentReference getStatsById(@NonNull String id) {
+        return statsRef.document(id);
     }
 
-    public DocumentReference getTagsDocument(@NonNull String id) {
-        return tagsRef.getDocument(id);
+    public DocumentReference getSummaryById(@NonNull String id) {
+        return summariesRef.document(id);
     }
 
-    public DocumentReference getSettingsDocument(@NonNull String id) {
-        return settingsRef.getDocument(id);
+    public DocumentReference getTagById(@NonNull String id) {
+        return tagsRef.document(id);
     }
 
-    public DocumentReference getWorkoutsDocument(@NonNull String id) {
-        return workoutsRef.getDocument(id);
+    public DocumentReference getRouteById(@NonNull String id) {
+        return settingsRef.document(id);
     }
 
-    public DocumentReference getFriendsDocument(@NonNull String id) {
-        return friendsRef.getDocument(id);
+    public DocumentReference getWorkoutById(@NonNull String id) {
+        return workoutsRef.document(id);
     }
 
-    public DocumentReference getRoutesDocument(@NonNull String id) {
-        return routesRef.getDocument(id);
+    public DocumentReference getFriendById(@NonNull String id) {
+        return friendsRef.document(id);
+    }
+
+    public DocumentReference getRouteDocById(@NonNull String id) {
+        return routesRef.document(id);
     }
 
     /**
      * The only getter that returns a collection rather than a single document.
      */
-    public b_2 getUserCollection() {
-        return userRef.getCollection();
+    public CollectionReference getAuthUser() {
+        return userRef.collection();
     }
 
-    public DocumentReference getUserDocument(@NonNull String id) {
-        return userRef.getDocument(id);
+    public DocumentReference getUserById(@NonNull String id) {
+        return userRef.document(id);
     }
 
-    public DocumentReference getPhotosDocument(@NonNull String id) {
-        return photosRef.getDocument(id);
+    public DocumentReference getPhotoById(@NonNull String id) {
+        return photosRef.document(id);
     }
 
-    public DocumentReference getGoalsDocument(@NonNull String id) {
-        return goalsRef.getDocument(id);
+    public DocumentReference getGoalById(@NonNull String id) {
+        return goalsRef.document(id);
     }
 
-    public DocumentReference getAchievementsDocument(@NonNull String id) {
-        return achievementsRef.getDocument(id);
+    public DocumentReference getAchievementById(@NonNull String id) {
+        return achievementsRef.document(id);
     }
 
-    public DocumentReference getNotesDocument(String id) {
-        return notesRef.getDocument(id);
+    public DocumentReference getNoteById(String id) {
+        return notesRef.document(id);
     }
 }

@@ -11,27 +11,27 @@ import io.reactivex.rxjava3.core.MaybeEmitter;
 
 import java.util.List;
 
-import ra.j_2;
-import ra.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Runs a query and converts every result to modelClass, emitted as a Maybe list.
  */
-public class ListDocumentMapper {
+public class ListDocumentMapper<T> {
     private final Query query;
     private final Class modelClass;
 
-    public ListDocumentMapper(Class modelClass, Query query) {
+    public ListDocumentMapper(Class<T> modelClass, Query query) {
         this.modelClass = modelClass;
         this.query = query;
     }
 
     private void emitQueryList(Source source, MaybeEmitter emitter) {
         try {
-            j_2 task = query.get(source);
+            Task task = query.get(source);
             // Await task on current thread, occupy it.
-            m_2.a(task);
-            List result = convertQuerySnapshot((QuerySnapshot) task.q());
+            Tasks.await(task);
+            List result = convertQuerySnapshot((QuerySnapshot) task.getResult());
             // A null or empty list completes empty, so subscribers never receive an empty list.
             if (result != null && !result.isEmpty()) {
                 emitter.onSuccess(result);
@@ -48,11 +48,11 @@ public class ListDocumentMapper {
         return snapshot.toObjects(modelClass);
     }
 
-    public Maybe fetchList() {
+    public Maybe<List<T>> fetchList() {
         return fetchListFrom(Source.DEFAULT);
     }
 
-    public Maybe fetchListFrom(Source source) {
+    public Maybe<List<T>> fetchListFrom(Source source) {
         return Maybe.create(emitter -> emitQueryList(source, emitter));
     }
 }

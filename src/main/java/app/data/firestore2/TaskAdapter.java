@@ -14,8 +14,8 @@ import java.util.concurrent.ExecutionException;
 
 import org.brimeria.core.common.exceptions.db.DatabaseException;
 
-import ra.j_2;
-import ra.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Wraps storage tasks as RxJava Single or Completable; the task is handled when the result is
@@ -26,11 +26,11 @@ public class TaskAdapter {
     public Single<StorageMetadata> toSingleMetadata(UploadTask task) {
         return Single.create(emitter -> {
             try {
-                m_2.a(task);
-                if (task.u()) {
+                Tasks.await(task);
+                if (task.isSuccessful()) {
                     // A successful task with null metadata throws here; the general catch below
                     // emits that exception.
-                    StorageMetadata result = ((UploadTask.TaskSnapshot) task.q()).getMetadata();
+                    StorageMetadata result = ((UploadTask.TaskSnapshot) task.getResult()).getMetadata();
                     if (result == null) {
                         throw new DatabaseException(DatabaseException.ErrorCode.INTERNAL, "StorageMetadata must not be null");
                     }
@@ -51,12 +51,12 @@ public class TaskAdapter {
         });
     }
 
-    public Single<Uri> toSingleUri(j_2 task) {
+    public Single<Uri> toSingleUri(Task task) {
         return Single.create(emitter -> {
             try {
-                m_2.a(task);
-                if (task.u()) {
-                    emitter.onSuccess((Uri) task.q());
+                Tasks.await(task);
+                if (task.isSuccessful()) {
+                    emitter.onSuccess((Uri) task.getResult());
                 } else {
                     emitter.onError(new DatabaseException(DatabaseException.ErrorCode.INTERNAL, "Unexpected error"));
                 }
@@ -69,11 +69,11 @@ public class TaskAdapter {
         });
     }
 
-    public Completable toCompletable(j_2 task) {
+    public Completable toCompletable(Task task) {
         return Completable.create(emitter -> {
             try {
-                m_2.a(task);
-                if (task.u()) {
+                Tasks.await(task);
+                if (task.isSuccessful()) {
                     emitter.onComplete();
                 } else {
                     emitter.onError(new DatabaseException(DatabaseException.ErrorCode.INTERNAL, "Unexpected error"));

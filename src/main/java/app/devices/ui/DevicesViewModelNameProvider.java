@@ -1,10 +1,13 @@
 package app.devices.ui;
 
-public abstract class DevicesViewModelNameProvider implements oj.a_2
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class DevicesViewModelNameProvider implements Factory<String>
 {
     public static String viewModelName()
     {
         // The cast throws ClassCastException if the returned object is not a String.
-        return (String) ci.b_2.d(DevicesViewModelNames.viewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(DevicesViewModelNames.viewModelClassName());
     }
 }

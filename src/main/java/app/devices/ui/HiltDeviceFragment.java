@@ -9,18 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.context.ContextUtils;
-import app.hilt.ComponentDelegate;
-import app.hilt.GeneratedComponent;
-import app.hilt.Preconditions;
-import app.viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base fragment that sets up Hilt injection for {@link SettingsDevicesFragment}.
  */
-abstract class HiltDeviceFragment extends Fragment implements GeneratedComponent {
+abstract class HiltDeviceFragment extends Fragment implements GeneratedComponentManagerHolder {
     // Guards the lazy creation of the component manager.
     private final Object componentLock = new Object();
 
@@ -71,7 +71,7 @@ abstract class HiltDeviceFragment extends Fragment implements GeneratedComponent
         // flag keeps injection to once per instance.
         if (!injected) {
             injected = true;
-            ((SettingsDevicesFragmentComponent) generatedComponent()).inject((SettingsDevicesFragment) ComponentDelegate.cast(this));
+            ((SettingsDevicesFragmentComponent) generatedComponent()).inject((SettingsDevicesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -79,7 +79,7 @@ abstract class HiltDeviceFragment extends Fragment implements GeneratedComponent
         // Built once. Later attaches reuse the first wrapper and its contextReady value.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextUtils.shouldKeepContext(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -96,7 +96,7 @@ abstract class HiltDeviceFragment extends Fragment implements GeneratedComponent
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -20,6 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 /**
  * Row with a placeholder image and a button whose icon switches between a progress drawable and a
@@ -30,7 +34,7 @@ public class ImageRowViewHolder extends RecyclerView.ViewHolder
     private final ShapeableImageView image;
     private final MaterialButton button;
     private final MaterialDivider divider;
-    private final i1.a_2 progressDrawable;
+    private final CircularProgressDrawable progressDrawable;
 
     public ImageRowViewHolder(View itemView, View.OnClickListener onClickListener)
     {
@@ -43,14 +47,14 @@ public class ImageRowViewHolder extends RecyclerView.ViewHolder
         // Runs after image is assigned because the request targets it; the image is loaded once
         // per holder, not on each bind.
         loadImage();
-        progressDrawable = new i1.a_2(itemView.getContext());
-        progressDrawable.h(1);
+        progressDrawable = new CircularProgressDrawable(itemView.getContext());
+        progressDrawable.setStyle(1);
         TypedValue typedValue = new TypedValue();
         // With resolveRefs true, resourceId is set only when the attribute points at a color
         // resource; a literal color leaves it 0 and getColor then throws.
         itemView.getContext().getTheme().resolveAttribute(
                 AppColors.progressColorAttr, typedValue, true);
-        progressDrawable.d(new int[]{ContextCompat.getColor(itemView.getContext(),
+        progressDrawable.setColorSchemeColors(new int[]{ContextCompat.getColor(itemView.getContext(),
                 typedValue.resourceId)});
         button.setOnClickListener(onClickListener);
     }
@@ -65,10 +69,10 @@ public class ImageRowViewHolder extends RecyclerView.ViewHolder
 
     private void loadImage()
     {
-        GlideHelper.requestsFor(itemView.getContext()).K(DrawableIds.placeholder)
-                .f(h3.a_2.a)
-                .k(ImageTransforms.roundedCorners(itemView.getContext()))
-                .T().W0(f3.b_2.PREFER_ARGB_8888).z0(image);
+        GlideHelper.requestsFor(itemView.getContext()).load(DrawableIds.placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(ImageTransforms.roundedCorners(itemView.getContext()))
+                .optionalCenterInside().format(DecodeFormat.PREFER_ARGB_8888).into(image);
     }
 
     public void bind(ImageRowState uiModel)
@@ -83,7 +87,7 @@ public class ImageRowViewHolder extends RecyclerView.ViewHolder
         }
         else
         {
-            button.setIcon(g.a_2.b(context, DrawableIds.playIcon));
+            button.setIcon(AppCompatResources.getDrawable(context, DrawableIds.playIcon));
             progressDrawable.stop();
         }
         divider.setVisibility(uiModel.isDividerVisible() ? View.VISIBLE : View.GONE);

@@ -36,7 +36,7 @@ public class ItemListAdapter extends ListAdapter<HrmDevice, TextRowViewHolder>
      */
     private void onItemClicked(TextRowViewHolder holder, View view)
     {
-        final HrmDevice item = getItem(holder.k());
+        final HrmDevice item = getItem(holder.getBindingAdapterPosition());
         clickListener.onDeviceClick(item);
     }
 

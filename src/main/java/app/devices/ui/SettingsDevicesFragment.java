@@ -23,8 +23,8 @@ import java.util.List;
 import app.ble.HrmDevice;
 import app.crash.ReportingSink;
 import app.devices.model.DeviceItem;
-import app.dialog.AlertDialogBuilder;
-import app.load.LoadState;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import state.LoadState;
 import app.res.LayoutIds;
 import app.res.StringIds2;
 import app.res.ViewIds;
@@ -78,7 +78,7 @@ public class SettingsDevicesFragment extends HiltDeviceFragment {
         // bar moves.
         appBar.setStatusBarScrim(appBarLayout.getElevation());
 
-        appBarLayout.c((elevation, color) -> onOffsetChanged(elevation, color));
+        appBarLayout.addLiftOnScrollListener((elevation, color) -> onOffsetChanged(elevation, color));
 
         toolbar.setTitle(StringIds2.DEVICES_TITLE);
         toolbar.setNavigationOnClickListener(v -> onNavigateUp(v));
@@ -203,17 +203,17 @@ public class SettingsDevicesFragment extends HiltDeviceFragment {
 
     //region livedata observable helpers ---
     private void observeConnectedDeviceState() {
-        viewModel.getDetail().l(this.getViewLifecycleOwner(),
+        viewModel.getDetail().observe(this.getViewLifecycleOwner(),
             dt -> onConnectedDeviceResult((LoadState) dt));
     }
 
     private void observeBleDevices() {
-        viewModel.getDevices().l(this.getViewLifecycleOwner(),
+        viewModel.getDevices().observe(this.getViewLifecycleOwner(),
             dt -> onBleDevicesResult((LoadState) dt));
     }
 
     private void observeConnectedItem() {
-        viewModel.getState().l(this.getViewLifecycleOwner(),
+        viewModel.getState().observe(this.getViewLifecycleOwner(),
             device -> onConnectedItemChanged((DeviceItem) device));
     }
     //endregion
@@ -287,7 +287,7 @@ public class SettingsDevicesFragment extends HiltDeviceFragment {
         sia.setSupportsChangeAnimations(false);
         recyclerView.setItemAnimator(sia);
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView,
@@ -296,7 +296,7 @@ public class SettingsDevicesFragment extends HiltDeviceFragment {
             ) {
                 // canScrollVertically(-1) is true once the list has moved away from its top.
                 if (appBarLayout != null) {
-                    appBarLayout.C(recyclerView.canScrollVertically(-1));
+                    appBarLayout.setLifted(recyclerView.canScrollVertically(-1));
                 }
             }
         });
@@ -312,7 +312,7 @@ public class SettingsDevicesFragment extends HiltDeviceFragment {
 
     //region view updates ---
     public void showErrorDialog() {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.requireContext())
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this.requireContext())
                 .setTitle(StringIds2.NOTIFICATION_ERROR_TITLE)
                 .setMessage(StringIds2.NOTIFICATION_ERROR_MESSAGE)
                 .setPositiveButton(android.R.string.ok, null);

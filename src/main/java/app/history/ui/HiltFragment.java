@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hilt.Casts;
-import hilt.GeneratedComponent;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-abstract class HiltFragment extends Fragment implements GeneratedComponent {
+abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   /**
    * The field is volatile so that threads skipping the lock still see a fully built manager.
    */
@@ -40,7 +40,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponent {
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      fromBaseContext = ContextUtils.isFromBaseContext(super.getContext());
+      fromBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -82,7 +82,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponent {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -92,7 +92,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponent {
     // The flag is set before injecting, so both onAttach overloads together inject only once.
     if (!injected) {
       injected = true;
-      ((HistoryComponent) generatedComponent()).injectFragment((HistoryFragment) Casts.unsafeCast(this));
+      ((HistoryComponent) generatedComponent()).injectFragment((HistoryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

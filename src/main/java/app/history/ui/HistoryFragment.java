@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsTracker;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.navigation.MainNavigator;
 import app.res.LayoutIds;
 import app.res.StringIds2;
 import app.res.ViewIds;
-import app.state.LoadState;
+import state.LoadState;
 import app.sync.SyncPresenter;
 import app.ui.helpers.FragmentMessages;
 import app.units.UnitFormatter;
@@ -218,7 +218,7 @@ public class HistoryFragment extends HiltFragment {
     }
 
     private void initRecyclerView() {
-        Checks.checkNotNull(recyclerView);
+        Intrinsics.checkNotNull(recyclerView);
 
         HistoryFragment fragment = this;
         WorkoutAdapter header1 = new WorkoutAdapter(fragment::onSyncClick);

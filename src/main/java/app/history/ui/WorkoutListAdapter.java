@@ -38,7 +38,7 @@ public class WorkoutListAdapter extends ListAdapter {
 
     private void onItemClicked(WorkoutViewHolder holder, View v) {
         // The cast and getWorkoutId assume a non-null Workout at that position.
-        Workout item = (Workout) getItem(holder.k());
+        Workout item = (Workout) getItem(holder.getBindingAdapterPosition());
         clickCallback.onWorkoutSelected(item.getWorkoutId());
     }
 

@@ -13,19 +13,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltsupport.ComponentDelegate;
-import hiltsupport.GeneratedComponent;
-import hiltsupport.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import hiltcontext.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltviewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for PlanDetailsFragment. It wraps the fragment's context and inflater so lookups go
  * through the fragment component, and injects fields on attach.
  */
-abstract class HiltFragment extends Fragment implements GeneratedComponent {
+abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper baseContext;
   private boolean hasEarlyContext;
   private volatile FragmentComponentManager cachedComponentManager;
@@ -55,7 +55,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponent {
     // The wrapper is built once per instance and reused on every later attach or getContext call.
     if (baseContext == null) {
       baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-      hasEarlyContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+      hasEarlyContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
   }
@@ -79,7 +79,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponent {
   
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         /* fragment= */ this, super.getDefaultViewModelProviderFactory());
   }
   
@@ -89,7 +89,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponent {
     if (!injected) {
       injected = true;
       FragmentInjector injector = (FragmentInjector) generatedComponent();
-      injector.injectFragment((PlanDetailsFragment) ComponentDelegate.unsafeCast(this));
+      injector.injectFragment((PlanDetailsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   @CallSuper

@@ -19,7 +19,7 @@ import app.plan2.PlanViewModel;
 import app.res2.StringIds;
 import app.ui.helpers.FragmentMessages;
 
-import loading.LoadState;
+import state.LoadState;
 
 import training.ui.TrainingZonesFragment;
 

@@ -48,7 +48,7 @@ public class TrainingAdapter extends ListAdapter<Training, TrainingViewHolder> {
     }
 
     private void onItemClicked(TrainingViewHolder holder, View view) {
-        listener.onTrainingClick(getItem(holder.k()));
+        listener.onTrainingClick(getItem(holder.getBindingAdapterPosition()));
     }
 
     /**

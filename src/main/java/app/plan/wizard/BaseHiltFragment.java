@@ -9,19 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.ComponentDelegate;
-import injection.GeneratedComponent;
-import injection.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextflags.ContextUtils;
-import factories.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt-instrumented base of {@link PlanWizardFragment}.
  */
-abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
+abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
     // Volatile for the double-checked locking in componentManager()
     private volatile FragmentComponentManager cachedComponentManager;
 
@@ -40,7 +40,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAvailable = ContextUtils.isHiltContext(super.getContext());
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,7 +84,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.create(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -95,7 +95,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((PlanWizardComponent) generatedComponent()).inject((PlanWizardFragment) ComponentDelegate.cast(this));
+            ((PlanWizardComponent) generatedComponent()).inject((PlanWizardFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

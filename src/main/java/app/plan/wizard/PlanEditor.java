@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import loading.LoadState;
+import state.LoadState;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ public class PlanEditor {
     public void showError(Throwable throwable) {
         plan = null;
         trainings = null;
-        state.s(LoadState.error(throwable));
+        state.setValue(LoadState.error(throwable));
     }
 
     /**
@@ -62,7 +62,7 @@ public class PlanEditor {
     public void clear() {
         plan = null;
         trainings = null;
-        state.s(LoadState.loading());
+        state.setValue(LoadState.loading());
     }
 
     public void setImageUri(Uri imageUri) {
@@ -71,11 +71,11 @@ public class PlanEditor {
 
     public void setCategory(int category) {
         if (plan == null || trainings == null) {
-            state.s(LoadState.error(new IllegalStateException("Plan or Trainings not available")));
+            state.setValue(LoadState.error(new IllegalStateException("Plan or Trainings not available")));
             return;
         }
         plan.setCat(category);
-        state.s(LoadState.success(new PlanWithTrainings(plan, trainings)));
+        state.setValue(LoadState.success(new PlanWithTrainings(plan, trainings)));
     }
 
     /**
@@ -84,22 +84,22 @@ public class PlanEditor {
      */
     public void setDescription(String description) {
         if (plan == null || trainings == null) {
-            state.s(LoadState.error(new IllegalStateException("Plan or Trainings not available")));
+            state.setValue(LoadState.error(new IllegalStateException("Plan or Trainings not available")));
             return;
         }
         Map<String, String> description1 = new HashMap<>();
         description1.put("basic", description);
         plan.setDescription(description1);
-        state.s(LoadState.success(new PlanWithTrainings(plan, trainings)));
+        state.setValue(LoadState.success(new PlanWithTrainings(plan, trainings)));
     }
 
     public void setImage(Image image) {
         if (plan == null || trainings == null) {
-            state.s(LoadState.error(new IllegalStateException("Plan or Trainings not available")));
+            state.setValue(LoadState.error(new IllegalStateException("Plan or Trainings not available")));
             return;
         }
         plan.setImage(image);
-        state.s(LoadState.success(new PlanWithTrainings(plan, trainings)));
+        state.setValue(LoadState.success(new PlanWithTrainings(plan, trainings)));
     }
 
     /**
@@ -107,22 +107,22 @@ public class PlanEditor {
      */
     public void setName(String name) {
         if (plan == null || trainings == null) {
-            state.s(LoadState.error(new IllegalStateException("Plan or Trainings not available")));
+            state.setValue(LoadState.error(new IllegalStateException("Plan or Trainings not available")));
             return;
         }
         Map<String, String> name1 = new HashMap<>();
         name1.put("basic", name);
         plan.setName(name1);
-        state.s(LoadState.success(new PlanWithTrainings(plan, trainings)));
+        state.setValue(LoadState.success(new PlanWithTrainings(plan, trainings)));
     }
 
     public void setWeeklyCount(int weeklyCount) {
         if (plan == null || trainings == null) {
-            state.s(LoadState.error(new IllegalStateException("Plan or Trainings not available")));
+            state.setValue(LoadState.error(new IllegalStateException("Plan or Trainings not available")));
             return;
         }
         plan.setWkly(weeklyCount);
-        state.s(LoadState.success(new PlanWithTrainings(plan, trainings)));
+        state.setValue(LoadState.success(new PlanWithTrainings(plan, trainings)));
     }
 
     /**
@@ -131,7 +131,7 @@ public class PlanEditor {
     public void setPlanAndTrainings(Plan plan, Trainings trainings) {
         this.plan = plan;
         this.trainings = trainings;
-        state.s(LoadState.success(new PlanWithTrainings(plan, trainings)));
+        state.setValue(LoadState.success(new PlanWithTrainings(plan, trainings)));
     }
 
     /**
@@ -139,11 +139,11 @@ public class PlanEditor {
      */
     public void setTrainingList(List trainings) {
         if (plan == null || this.trainings == null) {
-            state.s(LoadState.error(new IllegalStateException("Plan or Trainings not available")));
+            state.setValue(LoadState.error(new IllegalStateException("Plan or Trainings not available")));
             return;
         }
         this.trainings.setTrainings(trainings);
-        state.s(LoadState.success(new PlanWithTrainings(plan, this.trainings)));
+        state.setValue(LoadState.success(new PlanWithTrainings(plan, this.trainings)));
     }
 
     /**

@@ -17,7 +17,7 @@ import app.statusbar.StatusBarStyler;
 import app.view.contract.MainView;
 import app.view.contract.WorkoutView;
 
-import loading.LoadState;
+import state.LoadState;
 
 import java.util.Objects;
 
@@ -50,10 +50,10 @@ public class PlanWizardFragment extends BaseHiltFragment {
 
     private void setupListeners() {
         Objects.requireNonNull(binding);
-        binding.appBar.C(true);
-        binding.appBar.C(false);
+        binding.appBar.setLifted(true);
+        binding.appBar.setLifted(false);
         binding.appBar.setLiftableOverrideEnabled(true);
-        binding.appBar.c(this::onPageScrolled);
+        binding.appBar.addLiftOnScrollListener(this::onPageScrolled);
 
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
 
@@ -124,7 +124,7 @@ public class PlanWizardFragment extends BaseHiltFragment {
 
     private void onAppBarLockChanged(Boolean isAppBarLocked) {
         if (binding != null) {
-            binding.appBar.C(!isAppBarLocked);
+            binding.appBar.setLifted(!isAppBarLocked);
         }
     }
 
@@ -199,7 +199,7 @@ public class PlanWizardFragment extends BaseHiltFragment {
         }
         int currentPage = binding.pager.getCurrentItem();
         if (currentPage == 0) {
-            getParentFragmentManager().f1();
+            getParentFragmentManager().popBackStack();
         } else {
             binding.pager.setCurrentItem(currentPage - 1, true);
             viewModel.getValidator().setPage(currentPage - 1);

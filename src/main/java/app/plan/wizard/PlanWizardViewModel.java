@@ -12,7 +12,7 @@ import app.facade2.ItemFetcherByName;
 import app.facade2.PlanImporter;
 import app.facade2.PlanSyncer;
 
-import loading.LoadState;
+import state.LoadState;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
@@ -87,9 +87,9 @@ public class PlanWizardViewModel extends ViewModel {
     }
 
     private void loadUserProfile() {
-        disposables.b(userRepository.fetchAll()
-                .C(Schedulers.d())
-                .y(AndroidSchedulers.mainThread())
+        disposables.add(userRepository.fetchAll()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::resetOnProfileSubscribe)
                 .subscribe(this::initPlanFromUser, editor::showError)
         );
@@ -125,20 +125,20 @@ public class PlanWizardViewModel extends ViewModel {
         Single<Plan> planRequest = planSource.fetchById(planId);
         Single<Trainings> trainingsRequest = trainingsSource.fetchByName(planId);
 
-        disposables.b(Single.zip(planRequest, trainingsRequest, Pair::new)
-                .C(Schedulers.d())
-                .y(AndroidSchedulers.mainThread())
+        disposables.add(Single.zip(planRequest, trainingsRequest, Pair::new)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::resetOnSubscribe)
                 .subscribe(this::loadPlanAndTrainings, editor::showError)
         );
     }
 
     private void emitLoading(Disposable disposable) {
-        planState.s(LoadState.loading());
+        planState.setValue(LoadState.loading());
     }
 
     private void emitSuccess(String planId) {
-        planState.s(LoadState.success(planId));
+        planState.setValue(LoadState.success(planId));
     }
 
     /**
@@ -146,7 +146,7 @@ public class PlanWizardViewModel extends ViewModel {
      */
     public void savePlan() {
         if (editor.getPlan() == null || editor.getTrainings() == null) {
-            planState.s(LoadState.error(new IllegalStateException("Plan/Trainings were null")));
+            planState.setValue(LoadState.error(new IllegalStateException("Plan/Trainings were null")));
             return;
         }
 
@@ -158,16 +158,16 @@ public class PlanWizardViewModel extends ViewModel {
             saveOperation = planUpdater.syncPlan(editor.getPlan(), editor.getTrainings(), editor.getImageUri());
         }
         // Loading is posted on subscribe. The saved plan id or the error follows.
-        disposables.b(saveOperation
-                .C(Schedulers.d())
-                .y(AndroidSchedulers.mainThread())
+        disposables.add(saveOperation
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::emitLoading)
                 .subscribe(this::emitSuccess, this::emitError)
         );
     }
 
     private void emitError(Throwable throwable) {
-        planState.s(LoadState.error(throwable));
+        planState.setValue(LoadState.error(throwable));
     }
 
     public PlanEditor getEditor() {

@@ -1,14 +1,14 @@
 package app.profile.edit;
 
-import ci.b_2;
+import dagger.internal.Preconditions;
 
-import oj.a_2;
+import dagger.internal.Factory;
 
 /**
- * The result of b_2.d is cast to String, so any other returned type throws ClassCastException.
+ * The result of Preconditions.checkNotNullFromProvides is cast to String, so any other returned type throws ClassCastException.
  */
-public abstract class ProfileEditViewModelProvider implements a_2 {
+public abstract class ProfileEditViewModelProvider implements Factory<String> {
     public static String getViewModel() {
-        return (String) b_2.d(ProfileEditViewModelName.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(ProfileEditViewModelName.getClassName());
     }
 }

@@ -1,14 +1,14 @@
 package app.profile.weightui;
 
-import app.checks.NameResolver;
+import dagger.internal.Preconditions;
 
-import app.di.ClassNameSource;
+import dagger.internal.Factory;
 
 /**
- * The cast needs NameResolver.resolve to return a String for this name, else ClassCastException.
+ * The cast needs Preconditions.checkNotNullFromProvides to return a String for this name, else ClassCastException.
  */
-public abstract class ProfileWeightViewModelResolver implements ClassNameSource {
+public abstract class ProfileWeightViewModelResolver implements Factory<String> {
     public static String resolveViewModel() {
-        return (String) NameResolver.resolve(ProfileWeightViewModelName.viewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(ProfileWeightViewModelName.viewModelClassName());
     }
 }

@@ -9,20 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltsupport.ComponentDelegate;
-import hiltsupport.GeneratedComponent;
-import hiltsupport.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltflags.ContextUtils;
-import hiltfactories.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base of RunnerFragment. It creates the component lazily, wraps the context, and injects once on
  * attach.
  */
-abstract class HiltFragment extends Fragment implements GeneratedComponent {
+abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
     /**
      * Double-checked locking: volatile plus the lock means createComponentManager runs once, even
      * with concurrent callers.
@@ -43,7 +43,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponent {
     private void initContext() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextWrapperRequiresCheck = ContextUtils.isHiltContext(super.getContext());
+            this.contextWrapperRequiresCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +81,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponent {
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models can be created for this fragment.
-        return HiltViewModelFactories.createInternalFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -91,7 +91,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponent {
     protected void inject() {
         if (!this.componentInjectionInProgress) {
             this.componentInjectionInProgress = true;
-            ((RunnerComponent) generatedComponent()).inject((RunnerFragment) ComponentDelegate.cast(this));
+            ((RunnerComponent) generatedComponent()).inject((RunnerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

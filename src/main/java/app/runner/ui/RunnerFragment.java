@@ -19,22 +19,20 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.MoreExecutors;
-
-import maps.CameraUpdate;
-import maps.CameraUpdates;
-import maps.MapController;
-import maps.MapReadyCallback;
-
-import overlay.Marker;
-import overlay.MarkerOptionsBuilder;
-import overlay.PolylineHolder;
 
 import java.util.Objects;
 
@@ -55,14 +53,14 @@ import maputil.MapUtils;
  * Shows the map, the route polylines, a start marker, and the GPS and heart-rate buttons. State
  * comes from shared view models.
  */
-public class RunnerFragment extends HiltFragment implements MapReadyCallback, MapController.Listener {
+public class RunnerFragment extends HiltFragment implements OnMapReadyCallback, GoogleMap.OnCameraMoveStartedListener {
 	private static final String TAG = "v";
 
 	private MainViewModel mainViewModel;
 	private RunnerViewModel runnerViewModel;
 
 	private MapView mapView;
-	private MapController googleMap;
+	private GoogleMap googleMap;
 	private FloatingActionButton gpsFab;
 	private RunnerControlHrFab hrControlFab;
 	PermissionStateSource gpsController;
@@ -102,7 +100,7 @@ public class RunnerFragment extends HiltFragment implements MapReadyCallback, Ma
 		gpsFab = view.findViewById(ViewIds.gpsController);
 		hrControlFab = view.findViewById(ViewIds.hrController);
 
-		mapView.b(bundle);
+		mapView.onCreate(bundle);
 		// The observe calls below need the view models, so this must run first.
 		initViewModel();
 
@@ -110,7 +108,7 @@ public class RunnerFragment extends HiltFragment implements MapReadyCallback, Ma
 
 		// Map-dependent handlers return early until onMapReady stores googleMap, because observers
 		// may fire before the map exists.
-		mapView.a(this);
+		mapView.getMapAsync(this);
 
 		observeRunnerState();
 		observeLocation();
@@ -129,13 +127,13 @@ public class RunnerFragment extends HiltFragment implements MapReadyCallback, Ma
 		clearRoute();
 
 		if (googleMap != null) {
-			googleMap.setListener(null);
+			googleMap.setOnCameraMoveStartedListener(null);
 			googleMap = null;
 		}
 
 		if (mapView != null) {
 			mapView.removeAllViews();
-			mapView.c();
+			mapView.onDestroy();
 			mapView = null;
 		}
 
@@ -152,50 +150,50 @@ public class RunnerFragment extends HiltFragment implements MapReadyCallback, Ma
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		mapView.d();
+		mapView.onLowMemory();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		mapView.e();
+		mapView.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		mapView.f();
+		mapView.onResume();
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.g(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		mapView.h();
+		mapView.onStart();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		mapView.i();
+		mapView.onStop();
 	}
 
 	// Map callbacks
 	@Override
-	public void onMapReady(MapController map) {
-		map.setStyle(MapUtils.mapStyle(requireContext()));
-		map.getUiSettings().setEnabled(false);
-		map.setListener(this);
+	public void onMapReady(GoogleMap map) {
+		map.setMapStyle(MapUtils.mapStyle(requireContext()));
+		map.getUiSettings().setMyLocationButtonEnabled(false);
+		map.setOnCameraMoveStartedListener(this);
 		googleMap = map;
 	}
 
 	@Override
-	public void onStateChanged(int state) {
+	public void onCameraMoveStarted(int state) {
 		if (state == 1) {
 			setGpsTracking(false);
 		}
@@ -227,8 +225,8 @@ public class RunnerFragment extends HiltFragment implements MapReadyCallback, Ma
 
 		// The location layer follows the permission on every state update, so a later grant takes
 		// effect on the next emission.
-		if (googleMap.isLocationEnabled() != gpsController.isLocationGranted()) {
-			googleMap.setLocationEnabled(gpsController.isLocationGranted());
+		if (googleMap.isMyLocationEnabled() != gpsController.isLocationGranted()) {
+			googleMap.setMyLocationEnabled(gpsController.isLocationGranted());
 		}
 
 		// Offset 300 gives 300 bottom map padding and moves both buttons up 300.
@@ -311,7 +309,7 @@ public class RunnerFragment extends HiltFragment implements MapReadyCallback, Ma
 						// Empty paths are skipped, so the polyline count can be less than the
 						// number of tracks that addGpsPoint compares against.
 						if (items != null && !items.isEmpty()) {
-							PolylineHolder polyline = googleMap.createPolyline(MapUtils.polylineStyle(requireContext()));
+							Polyline polyline = googleMap.addPolyline(MapUtils.polylineStyle(requireContext()));
 							polyline.setPoints(items);
 							RunnerFragment.this.polylines.add(polyline);
 						}
@@ -342,25 +340,25 @@ public class RunnerFragment extends HiltFragment implements MapReadyCallback, Ma
 		// A track number past the last polyline index starts one new polyline. With 2 polylines,
 		// track 2 or track 5 each add a single third one.
 		if (item.getTrk() > polylines.size() - 1) {
-			PolylineHolder polyline = googleMap.createPolyline(MapUtils.polylineStyle(requireContext()));
+			Polyline polyline = googleMap.addPolyline(MapUtils.polylineStyle(requireContext()));
 			polylines.add(polyline);
 		}
 
-		PolylineHolder polyline = (PolylineHolder) polylines.get(polylines.size() - 1);
+		Polyline polyline = (Polyline) polylines.get(polylines.size() - 1);
 		List points = polyline.getPoints();
-		points.add(new LatLng(item.getPt().e(), item.getPt().f()));
+		points.add(new LatLng(item.getPt().getLatitude(), item.getPt().getLongitude()));
 		polyline.setPoints(points);
 	}
 
 	private void addMarker() {
 		// The marker needs the first point of the first polyline.
-		if (googleMap == null || polylines.isEmpty() || ((PolylineHolder) polylines.get(0)).getPoints().isEmpty())
+		if (googleMap == null || polylines.isEmpty() || ((Polyline) polylines.get(0)).getPoints().isEmpty())
 			return;
 
 		// A failure leaves marker null, so the next list change tries again.
 		try {
-			final MarkerOptionsBuilder markerOptions = new MarkerOptionsBuilder()
-				.position((LatLng) ((PolylineHolder) polylines.get(0)).getPoints().get(0))
+			final MarkerOptions markerOptions = new MarkerOptions()
+				.position((LatLng) ((Polyline) polylines.get(0)).getPoints().get(0))
 				.icon(MapUtils.markerIcon(requireContext(), ColorIds.color_primary))
 				.anchor(0.5f, 0.5f);
 
@@ -370,10 +368,10 @@ public class RunnerFragment extends HiltFragment implements MapReadyCallback, Ma
 	}
 
 	private CameraUpdate buildCameraUpdate(Location location) {
-		return CameraUpdates.newCameraPosition(
+		return CameraUpdateFactory.newCameraPosition(
 			new CameraPosition.Builder()
 				.target(new LatLng(location.getLatitude(), location.getLongitude()))
-				.e(16f)
+				.zoom(16f)
 				.build()
 		);
 	}
@@ -396,7 +394,7 @@ public class RunnerFragment extends HiltFragment implements MapReadyCallback, Ma
 
 		// A target at latitude or longitude zero counts as not yet positioned, so the camera jumps
 		// instead of animating.
-		if (googleMap.getCameraState().target.latitude == 0.0 || googleMap.getCameraState().target.longitude == 0.0) {
+		if (googleMap.getCameraPosition().target.latitude == 0.0 || googleMap.getCameraPosition().target.longitude == 0.0) {
 			googleMap.moveCamera(cameraUpdate);
 		} else {
 			googleMap.animateCamera(cameraUpdate);
@@ -416,9 +414,9 @@ public class RunnerFragment extends HiltFragment implements MapReadyCallback, Ma
 	private void updateControls(RunnerState state) {
 		if (hrControlFab != null) {
 			if (state.getPhase() == 4) {
-				hrControlFab.m();
+				hrControlFab.show();
 			} else {
-				hrControlFab.h();
+				hrControlFab.hide();
 			}
 		}
 	}

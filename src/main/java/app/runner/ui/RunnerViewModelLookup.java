@@ -1,14 +1,14 @@
 package app.runner.ui;
 
-import hiltnames.NameResolver;
+import dagger.internal.Preconditions;
 
-import hiltkeys.ClassNameSource;
+import dagger.internal.Factory;
 
-public abstract class RunnerViewModelLookup implements ClassNameSource {
+public abstract class RunnerViewModelLookup implements Factory<String> {
 	/**
-	 * Passes the view model class name through NameResolver and casts the result to String.
+	 * Passes the view model class name through Preconditions.checkNotNullFromProvides and casts the result to String.
 	 */
 	public static String getName() {
-		return (String) NameResolver.resolve(RunnerViewModelName.getName());
+		return (String) Preconditions.checkNotNullFromProvides(RunnerViewModelName.getName());
 	}
 }

@@ -9,17 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.c_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for the Hilt fragment. It owns the component manager, wraps the attach context in a Hilt
  * context, and injects members on first attach.
  */
-abstract class HiltFragment extends Fragment implements b_2 {
+abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
@@ -29,7 +31,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
     private void retrieveContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = wh.a_2.a(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +72,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Members are injected only once per fragment instance
@@ -81,7 +83,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
         // Both onAttach overloads reach here. The flag is set before injecting, so the second call
         // does nothing.
         this.injected = true;
-        ((RunnerFragmentComponent)this.generatedComponent()).injectFragment((RunnerTrainingFragment)d_2.a(this));
+        ((RunnerFragmentComponent)this.generatedComponent()).injectFragment((RunnerTrainingFragment)UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -106,7 +108,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
         // Checked before retrieveContextWrapper so a wrapper cached by an earlier attach is
         // compared with the new activity. The condition is false when the fragment is reattached
         // to a different activity.
-        c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.retrieveContextWrapper();
         this.inject();
     }

@@ -120,7 +120,7 @@ public class RunnerTrainingFragment extends HiltFragment {
     private void observeViewModel() {
 
         viewModel.getRunnerStateLiveData()
-                .l(getViewLifecycleOwner(), this::onTrainingUpdated);
+                .observe(getViewLifecycleOwner(), this::onTrainingUpdated);
     }
 
     private void onTrainingUpdated(RunnerState training) {

@@ -9,17 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.c_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Supplies the Hilt component and injects ShoesCreateFragment once, during whichever onAttach
  * overload runs.
  */
-abstract class HiltFragment extends Fragment implements b_2 {
+abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager cachedComponentManager;
     private ContextWrapper contextWrapper;
     private boolean hasHostContext;
@@ -32,7 +34,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
     private void ensureContext() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasHostContext = wh.a_2.a(super.getContext());
+            this.hasHostContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,14 +75,14 @@ abstract class HiltFragment extends Fragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Both onAttach overloads call this, so the flag keeps injection to a single run.
         if (!this.injected) {
             this.injected = true;
-            ((ShoesCreateFragmentComponent) generatedComponent()).injectFragment((ShoesCreateFragment) d_2.a(this));
+            ((ShoesCreateFragmentComponent) generatedComponent()).injectFragment((ShoesCreateFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -104,7 +106,7 @@ abstract class HiltFragment extends Fragment implements b_2 {
         ContextWrapper contextWrapper = this.contextWrapper;
         // The condition is false when the existing wrapper belongs to a different activity than
         // the one attaching now.
-        c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }

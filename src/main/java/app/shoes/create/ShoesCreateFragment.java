@@ -22,7 +22,7 @@ import app.crash.ReportingSink;
 
 import app.ui.binding.EditItemScreenBinding;
 
-import f3.b_2;
+import com.bumptech.glide.load.DecodeFormat;
 
 import app.imagepicker2.ImagePicker;
 
@@ -48,9 +48,11 @@ import app.ui.helpers.FragmentMessages;
 import app.ui.helpers.GlideHelper;
 import app.ui.helpers.UiUtils;
 
-import uistate.LoadState;
+import state.LoadState;
 
 import app.units.UnitFormatter;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Screen for adding a shoe: a name, an initial distance, a distance limit set on the slider, and
@@ -153,7 +155,7 @@ public class ShoesCreateFragment extends HiltFragment {
         this.viewModel.setPhoto(uri);
         EditItemScreenBinding editItemScreenBinding = this.binding;
         if (editItemScreenBinding != null) {
-            GlideHelper.requestsFor(requireContext()).J(uri).j(R.drawable.shoes_placeholder).f(h3.a_2.a).T().W0(b_2.PREFER_ARGB_8888).z0(this.binding.imageTop);
+            GlideHelper.requestsFor(requireContext()).load(uri).error(R.drawable.shoes_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).optionalCenterInside().format(DecodeFormat.PREFER_ARGB_8888).into(this.binding.imageTop);
         }
     }
 
@@ -351,7 +353,7 @@ public class ShoesCreateFragment extends HiltFragment {
         editItemScreenBinding.toolbar.setNavigationOnClickListener(view -> onNavigateUp(view));
         setNavigationTint(ContextCompat.getColor(requireContext(), android.R.color.white));
         this.binding.appBar.addOnOffsetChangedListener((layout, offset) -> onOffsetChanged(layout, offset));
-        GlideHelper.requestsFor(requireContext()).K(R.drawable.shoes_placeholder).f(h3.a_2.a).T().W0(b_2.PREFER_ARGB_8888).z0(this.binding.imageTop);
+        GlideHelper.requestsFor(requireContext()).load(R.drawable.shoes_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).optionalCenterInside().format(DecodeFormat.PREFER_ARGB_8888).into(this.binding.imageTop);
     }
 
     private void showDistanceDialog() {
@@ -360,17 +362,17 @@ public class ShoesCreateFragment extends HiltFragment {
             // distance unit.
             EditDialogFragment sizeDialog = EditDialogFragment.newInstance(getString(R.string.shoes_initial_distance), getString(R.string.shoes_initial_distance_message), this.binding.editItem.getItemText(), this.unitSettings.getDistanceUnit(), 2, null, null);
             sizeDialog.setTextListener(text -> onDistanceEntered(text));
-            sizeDialog.H(requireActivity().getSupportFragmentManager().q(), sizeDialog.getTag());
+            sizeDialog.show(requireActivity().getSupportFragmentManager().beginTransaction(), sizeDialog.getTag());
         }
     }
 
     private void showImageSourceDialog() {
-        new ab.b_2(requireContext()).W(R.string.photo_source_title).H(new CharSequence[]{getString(R.string.photo_source_camera), getString(R.string.photo_source_gallery)}, new DialogInterface.OnClickListener() {
+        new MaterialAlertDialogBuilder(requireContext()).setTitle(R.string.photo_source_title).setItems(new CharSequence[]{getString(R.string.photo_source_camera), getString(R.string.photo_source_gallery)}, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 ShoesCreateFragment.this.onImageSourceChosen(dialogInterface, which);
             }
-        }).L(android.R.string.cancel, null).y();
+        }).setNegativeButton(android.R.string.cancel, null).show();
     }
 
     private boolean validateName() {
@@ -409,7 +411,7 @@ public class ShoesCreateFragment extends HiltFragment {
     }
 
     private void observeState() {
-        this.viewModel.getState().l(getViewLifecycleOwner(), state -> dispatchUiEvent(this, (LoadState) state));
+        this.viewModel.getState().observe(getViewLifecycleOwner(), state -> dispatchUiEvent(this, (LoadState) state));
     }
 
     @Override

@@ -1,13 +1,14 @@
 package app.shoes.create;
 
-import ci.b_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class ViewModelNameProvider implements oj.a_2 {
+public abstract class ViewModelNameProvider implements Factory<String> {
     /**
-     * Returns the same name as ViewModelNames.shoesCreateViewModel, passed through ci.b_2.d and
+     * Returns the same name as ViewModelNames.shoesCreateViewModel, passed through Preconditions.checkNotNullFromProvides and
      * cast to String.
      */
     public static String getViewModelName() {
-        return (String) b_2.d(ViewModelNames.shoesCreateViewModel());
+        return (String) Preconditions.checkNotNullFromProvides(ViewModelNames.shoesCreateViewModel());
     }
 }

@@ -2,7 +2,7 @@ package app.training.dao;
 
 import records.CadenceRecord;
 
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  * Reads return rows for one workoutId, ordered by ts ascending.
  */
 public interface CadenceDao {
-    int delete(List<CadenceRecord> cadenceRecords);
+    int deleteList(List<CadenceRecord> cadenceRecords);
 
     long insert(CadenceRecord cadenceRecord);
 
-    j_2<List<CadenceRecord>> observeByWorkoutId(String workoutId);
+    Maybe<List<CadenceRecord>> findByWorkoutId(String workoutId);
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import records.GpsRecord;
 
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import java.util.List;
  * Both observe methods run the same workoutId query and differ only in return type.
  */
 public interface GpsDao {
-    j_2<List<GpsRecord>> observeByWorkoutId(String workoutId);
+    Maybe<List<GpsRecord>> findByWorkoutId(String workoutId);
 
-    LiveData<List<GpsRecord>> observeLiveByWorkoutId(String workoutId);
+    LiveData<List<GpsRecord>> findLiveByWorkoutId(String workoutId);
 
     long insert(GpsRecord gpsRecord);
 
-    int delete(List<GpsRecord> list);
+    int deleteList(List<GpsRecord> list);
 }

@@ -2,14 +2,14 @@ package app.training.dao;
 
 import records.HrRecord;
 
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import java.util.List;
 
 public interface HrDao {
-    int delete(List<HrRecord> list);
+    int deleteList(List<HrRecord> list);
 
-    j_2<List<HrRecord>> observeByWorkoutId(String workoutId);
+    Maybe<List<HrRecord>> findByWorkoutId(String workoutId);
 
     long insert(HrRecord hrRecord);
 }

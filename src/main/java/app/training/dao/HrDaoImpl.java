@@ -2,72 +2,74 @@ package app.training.dao;
 
 import android.database.Cursor;
 
-import e1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import records.HrRecord;
 
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import y0.h_2;
-import y0.i_2;
-import y0.u_2;
-import y0.x_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Stores HrDataEntity rows. The workoutId column is written from the record's label and read back
  * into it.
  */
 public final class HrDaoImpl implements HrDao {
-    private final u_2 database;
-    private final i_2 insertionAdapter;
-    private final h_2 deletionAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-    public HrDaoImpl(u_2 database) {
+    public HrDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new i_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void i(k_2 statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 bind(statement, (HrRecord) obj);
             }
 
             @Override
-            public String e() {
+            public String createQuery() {
                 // With OR ABORT, a constraint conflict fails this insert instead of replacing or
                 // skipping the row.
                 return "INSERT OR ABORT INTO `HrDataEntity` (`ts`,`hr`,`workoutId`) VALUES (?,?,?)";
             }
 
             // Indexes are 1-based and must follow the INSERT column order: ts, hr, workoutId.
-            public void bind(k_2 statement, HrRecord hrRecord) {
-                statement.o0(1, hrRecord.getTs());
-                statement.o0(2, hrRecord.getHeartRate());
+            public void bind(SupportSQLiteStatement statement, HrRecord hrRecord) {
+                statement.bindLong(1, hrRecord.getTs());
+                statement.bindLong(2, hrRecord.getHeartRate());
                 if (hrRecord.getLabel() == null) {
-                    statement.V0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.H(3, hrRecord.getLabel());
+                    statement.bindString(3, hrRecord.getLabel());
                 }
             }
         };
-        this.deletionAdapter = new h_2(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void i(k_2 statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 bind(statement, (HrRecord) obj);
             }
 
             @Override
-            public String e() {
+            public String createQuery() {
                 // This matches on ts alone, so every heart-rate row with that ts is removed,
                 // whatever its workoutId.
                 return "DELETE FROM `HrDataEntity` WHERE `ts` = ?";
             }
 
-            public void bind(k_2 statement, HrRecord hrRecord) {
-                statement.o0(1, hrRecord.getTs());
+            public void bind(SupportSQLiteStatement statement, HrRecord hrRecord) {
+                statement.bindLong(1, hrRecord.getTs());
             }
         };
     }
@@ -79,55 +81,55 @@ public final class HrDaoImpl implements HrDao {
 
     @Override
     public long insert(HrRecord hrRecord) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            // database.C() is reached only if the insert returns normally. i() in finally runs
-            // either way.
-            long id = this.insertionAdapter.k(hrRecord);
-            this.database.C();
+            // database.setTransactionSuccessful() is reached only if the insert returns normally.
+            // endTransaction() in finally runs either way.
+            long id = this.insertionAdapter.insertAndReturnId(hrRecord);
+            this.database.setTransactionSuccessful();
             return id;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public int delete(List<HrRecord> list) {
-        this.database.d();
-        this.database.e();
+    public int deleteList(List<HrRecord> list) {
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            // C() runs only after the whole list is processed without an exception. i() always
-            // runs.
-            int count = this.deletionAdapter.k(list) + 0;
-            this.database.C();
+            // setTransactionSuccessful() runs only after the whole list is processed without an
+            // exception. endTransaction() always runs.
+            int count = this.deletionAdapter.handleMultiple(list) + 0;
+            this.database.setTransactionSuccessful();
             return count;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public j_2<List<HrRecord>> observeByWorkoutId(String workoutId) {
+    public Maybe<List<HrRecord>> findByWorkoutId(String workoutId) {
         // SQL '=' never matches a NULL column, so rows stored with a null workoutId are never
         // returned.
-        final x_2 query = x_2.c("SELECT * FROM hrdataentity WHERE workoutId=? ORDER BY ts ASC", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hrdataentity WHERE workoutId=? ORDER BY ts ASC", 1);
         if (workoutId == null) {
-            query.V0(1);
+            query.bindNull(1);
         } else {
-            query.H(1, workoutId);
+            query.bindString(1, workoutId);
         }
         // The query is created and bound once, here. The callable only reads it.
-        return j_2.k(new Callable<List<HrRecord>>() {
+        return Maybe.fromCallable(new Callable<List<HrRecord>>() {
             @Override
             public List<HrRecord> call() throws Exception {
-                Cursor cursor = b1.b_2.b(HrDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(HrDaoImpl.this.database, query, false, null);
                 try {
                     // Columns are found by name once, so mapping does not depend on SELECT *
                     // column order.
-                    int tsIndex = b1.a_2.e(cursor, "ts");
-                    int hrIndex = b1.a_2.e(cursor, "hr");
-                    int workoutIdIndex = b1.a_2.e(cursor, "workoutId");
+                    int tsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ts");
+                    int hrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hr");
+                    int workoutIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "workoutId");
                     // The list is presized to the row count. No rows gives an empty list, not
                     // null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -149,7 +151,7 @@ public final class HrDaoImpl implements HrDao {
             // This runs only when the callable is garbage-collected, not when a subscriber
             // finishes.
             protected void finalize() {
-                query.i();
+                query.release();
             }
         });
     }

@@ -4,38 +4,38 @@ import android.database.Cursor;
 
 import records.TrainingRecord;
 
-import e1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import org.brimeria.core.data.dataSource.local.utils.DataConverters;
 
-import b1.a_2;
-import b1.b_2;
-import y0.h_2;
-import y0.i_2;
-import y0.u_2;
-import y0.x_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 @SuppressWarnings("deprecation")
 public final class UserTrainingDaoImpl implements WorkoutSampleDao {
-  private final u_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2 __insertionAdapterOfTrainingRecord;
+  private final EntityInsertionAdapter __insertionAdapterOfTrainingRecord;
 
-  private final h_2 __deletionAdapterOfTrainingRecord;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfTrainingRecord;
 
-  private final h_2 __updateAdapterOfTrainingRecord;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfTrainingRecord;
 
-  public UserTrainingDaoImpl(final u_2 __db) {
+  public UserTrainingDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTrainingRecord = new i_2(__db) {
+    this.__insertionAdapterOfTrainingRecord = new EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR ABORT makes a constraint violation, such as a duplicate key, fail this statement with
         // an error. The existing row is not replaced or skipped. Slots 1 to 6 follow the column
         // list order.
@@ -43,65 +43,65 @@ public final class UserTrainingDaoImpl implements WorkoutSampleDao {
       }
 
       @Override
-      public void i(k_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (TrainingRecord) value);
       }
 
-      public void bind(k_2 stmt, TrainingRecord value) {
+      public void bind(SupportSQLiteStatement stmt, TrainingRecord value) {
         if (value.getWorkoutId() == null) {
-          stmt.V0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.H(1, value.getWorkoutId());
+          stmt.bindString(1, value.getWorkoutId());
         }
         // When the converter gives null, the column is stored as SQL NULL instead of a number.
         final Long _tmp = DataConverters.dateToLong(value.getDate());
         if (_tmp == null) {
-          stmt.V0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o0(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         final Long _tmp_1 = DataConverters.dateToLong(value.getDone());
         if (_tmp_1 == null) {
-          stmt.V0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o0(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         // pos and type are bound as plain numbers with no null branch. This matches the unchecked
         // reads in observeByWorkoutId.
-        stmt.o0(4, value.getPos());
-        stmt.o0(5, value.getType());
+        stmt.bindLong(4, value.getPos());
+        stmt.bindLong(5, value.getType());
         // Zones are stored as a JSON string. A null result leaves the column NULL.
         final String _tmp_2 = DataConverters.trainingZonesToJson(value.getZones());
         if (_tmp_2 == null) {
-          stmt.V0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.H(6, _tmp_2);
+          stmt.bindString(6, _tmp_2);
         }
       }
     };
-    this.__deletionAdapterOfTrainingRecord = new h_2(__db) {
+    this.__deletionAdapterOfTrainingRecord = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // In SQL, workoutId = NULL is never true, so a record with a null id deletes no row.
         return "DELETE FROM `UserTrainingEntity` WHERE `workoutId` = ?";
       }
 
       @Override
-      public void i(k_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (TrainingRecord) value);
       }
 
-      public void bind(k_2 stmt, TrainingRecord value) {
+      public void bind(SupportSQLiteStatement stmt, TrainingRecord value) {
         if (value.getWorkoutId() == null) {
-          stmt.V0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.H(1, value.getWorkoutId());
+          stmt.bindString(1, value.getWorkoutId());
         }
       }
     };
-    this.__updateAdapterOfTrainingRecord = new h_2(__db) {
+    this.__updateAdapterOfTrainingRecord = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // This statement has seven placeholders: 1 to 6 set the columns and 7 is the WHERE key.
         // The key is written back to itself, so an update never moves a row to a different
         // workoutId.
@@ -109,42 +109,42 @@ public final class UserTrainingDaoImpl implements WorkoutSampleDao {
       }
 
       @Override
-      public void i(k_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (TrainingRecord) value);
       }
 
-      public void bind(k_2 stmt, TrainingRecord value) {
+      public void bind(SupportSQLiteStatement stmt, TrainingRecord value) {
         if (value.getWorkoutId() == null) {
-          stmt.V0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.H(1, value.getWorkoutId());
+          stmt.bindString(1, value.getWorkoutId());
         }
         final Long _tmp = DataConverters.dateToLong(value.getDate());
         if (_tmp == null) {
-          stmt.V0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o0(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         final Long _tmp_1 = DataConverters.dateToLong(value.getDone());
         if (_tmp_1 == null) {
-          stmt.V0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o0(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
-        stmt.o0(4, value.getPos());
-        stmt.o0(5, value.getType());
+        stmt.bindLong(4, value.getPos());
+        stmt.bindLong(5, value.getType());
         final String _tmp_2 = DataConverters.trainingZonesToJson(value.getZones());
         if (_tmp_2 == null) {
-          stmt.V0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.H(6, _tmp_2);
+          stmt.bindString(6, _tmp_2);
         }
         // Slot 7 must carry the same id as slot 1, because the WHERE clause finds the row by its
         // current workoutId.
         if (value.getWorkoutId() == null) {
-          stmt.V0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.H(7, value.getWorkoutId());
+          stmt.bindString(7, value.getWorkoutId());
         }
       }
     };
@@ -160,59 +160,59 @@ public final class UserTrainingDaoImpl implements WorkoutSampleDao {
 
   @Override
   public long insert(final TrainingRecord empty) {
-    __db.d();
-    __db.e();
-    // The call in finally runs whether or not the insert throws. C() is reached only when the
-    // insert returns normally.
+    __db.assertNotMainThread();
+    __db.beginTransaction();
+    // The call in finally runs whether or not the insert throws. setTransactionSuccessful() is
+    // reached only when the insert returns normally.
     try {
-      final long _result = __insertionAdapterOfTrainingRecord.k(empty);
-      __db.C();
+      final long _result = __insertionAdapterOfTrainingRecord.insertAndReturnId(empty);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int delete(final TrainingRecord trainingRecord) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // Adds the count the adapter returns. It is 0 when no row has the record's workoutId.
-      _total +=__deletionAdapterOfTrainingRecord.j(trainingRecord);
-      __db.C();
+      _total +=__deletionAdapterOfTrainingRecord.handle(trainingRecord);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public j_2 observeByWorkoutId(final String workoutId) {
+  public Maybe<TrainingRecord> findByWorkoutId(final String workoutId) {
     final String _sql = "SELECT * FROM usertrainingentity WHERE workoutId=?";
-    final x_2 _statement = x_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id is bound as NULL, and workoutId=NULL matches nothing, so the query then yields no
     // row.
     if (workoutId == null) {
-      _statement.V0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.H(_argIndex, workoutId);
+      _statement.bindString(_argIndex, workoutId);
     }
-    return j_2.k(new Callable<TrainingRecord>() {
+    return Maybe.fromCallable(new Callable<TrainingRecord>() {
       @Override
       public TrainingRecord call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Positions are looked up by column name once, so the reads below do not depend on the
           // column order of SELECT *.
-          final int _cursorIndexOfWorkoutId = a_2.e(_cursor, "workoutId");
-          final int _cursorIndexOfDate = a_2.e(_cursor, "date");
-          final int _cursorIndexOfDone = a_2.e(_cursor, "done");
-          final int _cursorIndexOfPos = a_2.e(_cursor, "pos");
-          final int _cursorIndexOfType = a_2.e(_cursor, "type");
-          final int _cursorIndexOfZones = a_2.e(_cursor, "trainingZones");
+          final int _cursorIndexOfWorkoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "workoutId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDone = CursorUtil.getColumnIndexOrThrow(_cursor, "done");
+          final int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "pos");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfZones = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingZones");
           final TrainingRecord _result;
           // Only the first matching row is read and any further rows are ignored. An empty result
           // gives null.
@@ -264,7 +264,7 @@ public final class UserTrainingDaoImpl implements WorkoutSampleDao {
 
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import records.WorkoutRecord;
 
-import io.reactivex.rxjava3.core.j_2;
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public interface WorkoutDao {
 
   int update(WorkoutRecord workoutRecord);
 
-  o_2 findMaybeByUserAndWorkout(String userId, String workoutId);
+  Observable<WorkoutRecord> findFlow(String userId, String workoutId);
 
-  j_2 findFlowableByUserAndWorkout(String userId, String workoutId);
+  Maybe<WorkoutRecord> find(String userId, String workoutId);
 
   int delete(WorkoutRecord workout);
 }

@@ -6,10 +6,10 @@ import androidx.lifecycle.LiveData;
 
 import records.WorkoutRecord;
 
-import e1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import io.reactivex.rxjava3.core.j_2;
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,29 +18,29 @@ import java.util.concurrent.Callable;
 
 import org.brimeria.core.data.dataSource.local.utils.DataConverters;
 
-import a1.d_2;
-import b1.a_2;
-import b1.b_2;
-import y0.h_2;
-import y0.i_2;
-import y0.u_2;
-import y0.x_2;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 @SuppressWarnings("deprecation")
 public final class WorkoutDaoImpl implements WorkoutDao {
-  private final u_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2 __insertionAdapterOfWorkoutRecord;
+  private final EntityInsertionAdapter __insertionAdapterOfWorkoutRecord;
 
-  private final h_2 __deletionAdapterOfWorkoutRecord;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfWorkoutRecord;
 
-  private final h_2 __updateAdapterOfWorkoutRecord;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfWorkoutRecord;
 
-  public WorkoutDaoImpl(final u_2 __db) {
+  public WorkoutDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfWorkoutRecord = new i_2(__db) {
+    this.__insertionAdapterOfWorkoutRecord = new EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR ABORT fails this statement with an error on a constraint violation such as a
         // duplicate key. No existing row is replaced. There are 18 slots, numbered as the column
         // list reads.
@@ -48,170 +48,170 @@ public final class WorkoutDaoImpl implements WorkoutDao {
       }
 
       @Override
-      public void i(k_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (WorkoutRecord) value);
       }
 
-      public void bind(k_2 stmt, WorkoutRecord value) {
+      public void bind(SupportSQLiteStatement stmt, WorkoutRecord value) {
         if (value.getWorkoutId() == null) {
-          stmt.V0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.H(1, value.getWorkoutId());
+          stmt.bindString(1, value.getWorkoutId());
         }
         if (value.getUserId() == null) {
-          stmt.V0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.H(2, value.getUserId());
+          stmt.bindString(2, value.getUserId());
         }
         if (value.getShoesId() == null) {
-          stmt.V0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.H(3, value.getShoesId());
+          stmt.bindString(3, value.getShoesId());
         }
         // type and mode are bound as plain numbers with no null branch. This matches the unchecked
         // getInt reads below.
-        stmt.o0(4, value.getType());
-        stmt.o0(5, value.getMode());
+        stmt.bindLong(4, value.getType());
+        stmt.bindLong(5, value.getMode());
         // When the converter gives null, the date is stored as SQL NULL.
         final Long _tmp = DataConverters.dateToLong(value.getDate());
         if (_tmp == null) {
-          stmt.V0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.o0(6, _tmp);
+          stmt.bindLong(6, _tmp);
         }
         // Slots 7 to 12 hold the measured values and the user-entered values side by side.
         // Swapping two of these binds would silently store each number in the other column.
-        stmt.o0(7, value.getDistance());
-        stmt.o0(8, value.getDuration());
-        stmt.o0(9, value.getCalories());
-        stmt.o0(10, value.getUserDistance());
-        stmt.o0(11, value.getUserDuration());
-        stmt.o0(12, value.getUserCalories());
-        stmt.b0(13, value.getWeight());
+        stmt.bindLong(7, value.getDistance());
+        stmt.bindLong(8, value.getDuration());
+        stmt.bindLong(9, value.getCalories());
+        stmt.bindLong(10, value.getUserDistance());
+        stmt.bindLong(11, value.getUserDuration());
+        stmt.bindLong(12, value.getUserCalories());
+        stmt.bindDouble(13, value.getWeight());
         if (value.getNotes() == null) {
-          stmt.V0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.H(14, value.getNotes());
+          stmt.bindString(14, value.getNotes());
         }
         // Pace zones, training zones and bests each use their own JSON converter. A reader must
         // use the matching converter for the same column.
         final String _tmp_1 = DataConverters.zonesToJson(value.getPaceZones());
         if (_tmp_1 == null) {
-          stmt.V0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.H(15, _tmp_1);
+          stmt.bindString(15, _tmp_1);
         }
         final String _tmp_2 = DataConverters.trainingZonesToJson(value.getTrainingZones());
         if (_tmp_2 == null) {
-          stmt.V0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.H(16, _tmp_2);
+          stmt.bindString(16, _tmp_2);
         }
         final String _tmp_3 = DataConverters.workoutBestsToJson(value.getBests());
         if (_tmp_3 == null) {
-          stmt.V0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.H(17, _tmp_3);
+          stmt.bindString(17, _tmp_3);
         }
         // feel is the last column, slot 18. Adding a column means renumbering both this bind and
         // the update's WHERE slot.
-        stmt.o0(18, value.getFeel());
+        stmt.bindLong(18, value.getFeel());
       }
     };
-    this.__deletionAdapterOfWorkoutRecord = new h_2(__db) {
+    this.__deletionAdapterOfWorkoutRecord = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // workoutId = NULL is never true in SQL, so a record with a null id deletes nothing.
         return "DELETE FROM `WorkoutEntity` WHERE `workoutId` = ?";
       }
 
       @Override
-      public void i(k_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (WorkoutRecord) value);
       }
 
-      public void bind(k_2 stmt, WorkoutRecord value) {
+      public void bind(SupportSQLiteStatement stmt, WorkoutRecord value) {
         if (value.getWorkoutId() == null) {
-          stmt.V0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.H(1, value.getWorkoutId());
+          stmt.bindString(1, value.getWorkoutId());
         }
       }
     };
-    this.__updateAdapterOfWorkoutRecord = new h_2(__db) {
+    this.__updateAdapterOfWorkoutRecord = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The SET clause has 18 slots and the WHERE key is slot 19. The key is written back to
         // itself, so an update never changes a row's workoutId.
         return "UPDATE OR ABORT `WorkoutEntity` SET `workoutId` = ?,`userId` = ?,`shoesId` = ?,`type` = ?,`mode` = ?,`date` = ?,`distance` = ?,`duration` = ?,`calories` = ?,`userDistance` = ?,`userDuration` = ?,`userCalories` = ?,`weight` = ?,`notes` = ?,`paceZones` = ?,`trainingZones` = ?,`bests` = ?,`feel` = ? WHERE `workoutId` = ?";
       }
 
       @Override
-      public void i(k_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (WorkoutRecord) value);
       }
 
-      public void bind(k_2 stmt, WorkoutRecord value) {
+      public void bind(SupportSQLiteStatement stmt, WorkoutRecord value) {
         if (value.getWorkoutId() == null) {
-          stmt.V0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.H(1, value.getWorkoutId());
+          stmt.bindString(1, value.getWorkoutId());
         }
         if (value.getUserId() == null) {
-          stmt.V0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.H(2, value.getUserId());
+          stmt.bindString(2, value.getUserId());
         }
         if (value.getShoesId() == null) {
-          stmt.V0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.H(3, value.getShoesId());
+          stmt.bindString(3, value.getShoesId());
         }
-        stmt.o0(4, value.getType());
-        stmt.o0(5, value.getMode());
+        stmt.bindLong(4, value.getType());
+        stmt.bindLong(5, value.getMode());
         final Long _tmp = DataConverters.dateToLong(value.getDate());
         if (_tmp == null) {
-          stmt.V0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.o0(6, _tmp);
+          stmt.bindLong(6, _tmp);
         }
-        stmt.o0(7, value.getDistance());
-        stmt.o0(8, value.getDuration());
-        stmt.o0(9, value.getCalories());
-        stmt.o0(10, value.getUserDistance());
-        stmt.o0(11, value.getUserDuration());
-        stmt.o0(12, value.getUserCalories());
-        stmt.b0(13, value.getWeight());
+        stmt.bindLong(7, value.getDistance());
+        stmt.bindLong(8, value.getDuration());
+        stmt.bindLong(9, value.getCalories());
+        stmt.bindLong(10, value.getUserDistance());
+        stmt.bindLong(11, value.getUserDuration());
+        stmt.bindLong(12, value.getUserCalories());
+        stmt.bindDouble(13, value.getWeight());
         if (value.getNotes() == null) {
-          stmt.V0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.H(14, value.getNotes());
+          stmt.bindString(14, value.getNotes());
         }
         final String _tmp_1 = DataConverters.zonesToJson(value.getPaceZones());
         if (_tmp_1 == null) {
-          stmt.V0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.H(15, _tmp_1);
+          stmt.bindString(15, _tmp_1);
         }
         final String _tmp_2 = DataConverters.trainingZonesToJson(value.getTrainingZones());
         if (_tmp_2 == null) {
-          stmt.V0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.H(16, _tmp_2);
+          stmt.bindString(16, _tmp_2);
         }
         final String _tmp_3 = DataConverters.workoutBestsToJson(value.getBests());
         if (_tmp_3 == null) {
-          stmt.V0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.H(17, _tmp_3);
+          stmt.bindString(17, _tmp_3);
         }
-        stmt.o0(18, value.getFeel());
+        stmt.bindLong(18, value.getFeel());
         // Slot 19 repeats the id from slot 1 so the WHERE clause finds the row by its current
         // workoutId. A null id matches no row, and update then returns 0.
         if (value.getWorkoutId() == null) {
-          stmt.V0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.H(19, value.getWorkoutId());
+          stmt.bindString(19, value.getWorkoutId());
         }
       }
     };
@@ -227,45 +227,45 @@ public final class WorkoutDaoImpl implements WorkoutDao {
 
   @Override
   public long insert(final WorkoutRecord lap) {
-    __db.d();
-    __db.e();
-    // The call in finally runs whether the write succeeds or throws. C() is reached only after a
-    // normal return.
+    __db.assertNotMainThread();
+    __db.beginTransaction();
+    // The call in finally runs whether the write succeeds or throws. setTransactionSuccessful() is
+    // reached only after a normal return.
     try {
-      final long _result = __insertionAdapterOfWorkoutRecord.k(lap);
-      __db.C();
+      final long _result = __insertionAdapterOfWorkoutRecord.insertAndReturnId(lap);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int delete(final WorkoutRecord workout) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // Delete and update return the adapter's count, which is 0 when no row has this workoutId.
-      _total +=__deletionAdapterOfWorkoutRecord.j(workout);
-      __db.C();
+      _total +=__deletionAdapterOfWorkoutRecord.handle(workout);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final WorkoutRecord workoutRecord) {
-    __db.d();
-    __db.e();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       int _total = 0;
-      _total +=__updateAdapterOfWorkoutRecord.j(workoutRecord);
-      __db.C();
+      _total +=__updateAdapterOfWorkoutRecord.handle(workoutRecord);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -274,38 +274,38 @@ public final class WorkoutDaoImpl implements WorkoutDao {
     // Rows come newest date first. SQLite sorts NULL below every value, so in DESC order rows with
     // a NULL date come last. A null userId matches no row and gives an empty list.
     final String _sql = "SELECT * FROM workoutentity WHERE userId=? ORDER BY date DESC";
-    final x_2 _statement = x_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.V0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.H(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    return __db.l().e(new String[]{"workoutentity"}, false, new Callable<List<WorkoutRecord>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"workoutentity"}, false, new Callable<List<WorkoutRecord>>() {
       @Override
       public List<WorkoutRecord> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Positions are looked up by column name once, before the row loop. The reads therefore
           // do not depend on the column order of SELECT *.
-          final int _cursorIndexOfWorkoutId = a_2.e(_cursor, "workoutId");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-          final int _cursorIndexOfShoesId = a_2.e(_cursor, "shoesId");
-          final int _cursorIndexOfType = a_2.e(_cursor, "type");
-          final int _cursorIndexOfMode = a_2.e(_cursor, "mode");
-          final int _cursorIndexOfDate = a_2.e(_cursor, "date");
-          final int _cursorIndexOfDistance = a_2.e(_cursor, "distance");
-          final int _cursorIndexOfDuration = a_2.e(_cursor, "duration");
-          final int _cursorIndexOfCalories = a_2.e(_cursor, "calories");
-          final int _cursorIndexOfUserDistance = a_2.e(_cursor, "userDistance");
-          final int _cursorIndexOfUserDuration = a_2.e(_cursor, "userDuration");
-          final int _cursorIndexOfUserCalories = a_2.e(_cursor, "userCalories");
-          final int _cursorIndexOfWeight = a_2.e(_cursor, "weight");
-          final int _cursorIndexOfNotes = a_2.e(_cursor, "notes");
-          final int _cursorIndexOfPaceZones = a_2.e(_cursor, "paceZones");
-          final int _cursorIndexOfTrainingZones = a_2.e(_cursor, "trainingZones");
-          final int _cursorIndexOfBests = a_2.e(_cursor, "bests");
-          final int _cursorIndexOfFeel = a_2.e(_cursor, "feel");
+          final int _cursorIndexOfWorkoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "workoutId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfShoesId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoesId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+          final int _cursorIndexOfUserDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "userDistance");
+          final int _cursorIndexOfUserDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "userDuration");
+          final int _cursorIndexOfUserCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "userCalories");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+          final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+          final int _cursorIndexOfPaceZones = CursorUtil.getColumnIndexOrThrow(_cursor, "paceZones");
+          final int _cursorIndexOfTrainingZones = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingZones");
+          final int _cursorIndexOfBests = CursorUtil.getColumnIndexOrThrow(_cursor, "bests");
+          final int _cursorIndexOfFeel = CursorUtil.getColumnIndexOrThrow(_cursor, "feel");
           // The list is sized to the cursor's row count, so it does not grow while rows are added.
           final List<WorkoutRecord> _result = new ArrayList<WorkoutRecord>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -411,53 +411,53 @@ public final class WorkoutDaoImpl implements WorkoutDao {
 
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public o_2 findMaybeByUserAndWorkout(final String userId,
+  public Observable<WorkoutRecord> findFlow(final String userId,
       final String workoutId) {
-    // This is the same query as findFlowableByUserAndWorkout and only the returned wrapper
+    // This is the same query as find and only the returned wrapper
     // differs. Both ids must match, so a workout that belongs to another user gives no row.
     final String _sql = "SELECT * FROM workoutentity WHERE userId=? AND workoutId=?";
-    final x_2 _statement = x_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.V0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.H(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (workoutId == null) {
-      _statement.V0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.H(_argIndex, workoutId);
+      _statement.bindString(_argIndex, workoutId);
     }
-    return d_2.d(__db, false, new String[]{"workoutentity"}, new Callable<WorkoutRecord>() {
+    return RxRoom.createObservable(__db, false, new String[]{"workoutentity"}, new Callable<WorkoutRecord>() {
       @Override
       public WorkoutRecord call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfWorkoutId = a_2.e(_cursor, "workoutId");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-          final int _cursorIndexOfShoesId = a_2.e(_cursor, "shoesId");
-          final int _cursorIndexOfType = a_2.e(_cursor, "type");
-          final int _cursorIndexOfMode = a_2.e(_cursor, "mode");
-          final int _cursorIndexOfDate = a_2.e(_cursor, "date");
-          final int _cursorIndexOfDistance = a_2.e(_cursor, "distance");
-          final int _cursorIndexOfDuration = a_2.e(_cursor, "duration");
-          final int _cursorIndexOfCalories = a_2.e(_cursor, "calories");
-          final int _cursorIndexOfUserDistance = a_2.e(_cursor, "userDistance");
-          final int _cursorIndexOfUserDuration = a_2.e(_cursor, "userDuration");
-          final int _cursorIndexOfUserCalories = a_2.e(_cursor, "userCalories");
-          final int _cursorIndexOfWeight = a_2.e(_cursor, "weight");
-          final int _cursorIndexOfNotes = a_2.e(_cursor, "notes");
-          final int _cursorIndexOfPaceZones = a_2.e(_cursor, "paceZones");
-          final int _cursorIndexOfTrainingZones = a_2.e(_cursor, "trainingZones");
-          final int _cursorIndexOfBests = a_2.e(_cursor, "bests");
-          final int _cursorIndexOfFeel = a_2.e(_cursor, "feel");
+          final int _cursorIndexOfWorkoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "workoutId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfShoesId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoesId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+          final int _cursorIndexOfUserDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "userDistance");
+          final int _cursorIndexOfUserDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "userDuration");
+          final int _cursorIndexOfUserCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "userCalories");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+          final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+          final int _cursorIndexOfPaceZones = CursorUtil.getColumnIndexOrThrow(_cursor, "paceZones");
+          final int _cursorIndexOfTrainingZones = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingZones");
+          final int _cursorIndexOfBests = CursorUtil.getColumnIndexOrThrow(_cursor, "bests");
+          final int _cursorIndexOfFeel = CursorUtil.getColumnIndexOrThrow(_cursor, "feel");
           final WorkoutRecord _result;
           // Only the first matching row is mapped and any others are ignored. No match gives null.
           if(_cursor.moveToFirst()) {
@@ -560,53 +560,53 @@ public final class WorkoutDaoImpl implements WorkoutDao {
 
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2 findFlowableByUserAndWorkout(final String userId,
+  public Maybe<WorkoutRecord> find(final String userId,
       final String workoutId) {
     // Both conditions must hold, and a null argument never matches. Both ids must therefore be
     // present to find a row.
     final String _sql = "SELECT * FROM workoutentity WHERE userId=? AND workoutId=?";
-    final x_2 _statement = x_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.V0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.H(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (workoutId == null) {
-      _statement.V0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.H(_argIndex, workoutId);
+      _statement.bindString(_argIndex, workoutId);
     }
-    return j_2.k(new Callable<WorkoutRecord>() {
+    return Maybe.fromCallable(new Callable<WorkoutRecord>() {
       @Override
       public WorkoutRecord call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfWorkoutId = a_2.e(_cursor, "workoutId");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-          final int _cursorIndexOfShoesId = a_2.e(_cursor, "shoesId");
-          final int _cursorIndexOfType = a_2.e(_cursor, "type");
-          final int _cursorIndexOfMode = a_2.e(_cursor, "mode");
-          final int _cursorIndexOfDate = a_2.e(_cursor, "date");
-          final int _cursorIndexOfDistance = a_2.e(_cursor, "distance");
-          final int _cursorIndexOfDuration = a_2.e(_cursor, "duration");
-          final int _cursorIndexOfCalories = a_2.e(_cursor, "calories");
-          final int _cursorIndexOfUserDistance = a_2.e(_cursor, "userDistance");
-          final int _cursorIndexOfUserDuration = a_2.e(_cursor, "userDuration");
-          final int _cursorIndexOfUserCalories = a_2.e(_cursor, "userCalories");
-          final int _cursorIndexOfWeight = a_2.e(_cursor, "weight");
-          final int _cursorIndexOfNotes = a_2.e(_cursor, "notes");
-          final int _cursorIndexOfPaceZones = a_2.e(_cursor, "paceZones");
-          final int _cursorIndexOfTrainingZones = a_2.e(_cursor, "trainingZones");
-          final int _cursorIndexOfBests = a_2.e(_cursor, "bests");
-          final int _cursorIndexOfFeel = a_2.e(_cursor, "feel");
+          final int _cursorIndexOfWorkoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "workoutId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfShoesId = CursorUtil.getColumnIndexOrThrow(_cursor, "shoesId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+          final int _cursorIndexOfUserDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "userDistance");
+          final int _cursorIndexOfUserDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "userDuration");
+          final int _cursorIndexOfUserCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "userCalories");
+          final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+          final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+          final int _cursorIndexOfPaceZones = CursorUtil.getColumnIndexOrThrow(_cursor, "paceZones");
+          final int _cursorIndexOfTrainingZones = CursorUtil.getColumnIndexOrThrow(_cursor, "trainingZones");
+          final int _cursorIndexOfBests = CursorUtil.getColumnIndexOrThrow(_cursor, "bests");
+          final int _cursorIndexOfFeel = CursorUtil.getColumnIndexOrThrow(_cursor, "feel");
           final WorkoutRecord _result;
           // Only the first row is used, and an empty result gives null.
           if(_cursor.moveToFirst()) {
@@ -708,7 +708,7 @@ public final class WorkoutDaoImpl implements WorkoutDao {
 
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }

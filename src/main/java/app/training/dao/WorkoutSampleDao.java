@@ -2,7 +2,7 @@ package app.training.dao;
 
 import records.TrainingRecord;
 
-import io.reactivex.rxjava3.core.j_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import java.util.List;
 
@@ -14,5 +14,5 @@ public interface WorkoutSampleDao {
 
     long insert(TrainingRecord trainingRecord);
 
-    j_2<List<TrainingRecord>> observeByWorkoutId(String workoutId);
+    Maybe<TrainingRecord> findByWorkoutId(String workoutId);
 }

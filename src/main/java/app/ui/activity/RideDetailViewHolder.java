@@ -9,8 +9,8 @@ import app.res.AppColors;
 import app.res.AppDimens;
 import app.res.StringIds2;
 
-import tooltip.ArrowAlignment;
-import tooltip.TooltipAnimation;
+import com.skydoves.balloon.ArrowPositionRules;
+import com.skydoves.balloon.BalloonAnimation;
 
 import app.units.UnitFormatter;
 
@@ -44,26 +44,26 @@ public class RideDetailViewHolder {
         int padding = UiUtils.getElevatedThemeColor(context, AppColors.BALLOON_COLOR, UiUtils.dpToPx(context, 6f));
         // parseColor reads #52000000 as ARGB: black at alpha 0x52, about 32% opaque.
         this.balloon = new Balloon.Builder(context)
-                .e1(this.binding)
-                .a1(AppDimens.BALLOON_DIMEN)
-                .Y0(padding)
-                .b1(6)
-                .Z0(TooltipAnimation.OVERSHOOT)
-                .d1(true)
-                .g1(Color.parseColor("#52000000"))
-                .X0(ArrowAlignment.ALIGN_ANCHOR)
-                .T0(padding)
-                .W0(0.5f)
-                .U0(0)
+                .setLayout(this.binding)
+                .setCornerRadiusResource(AppDimens.BALLOON_DIMEN)
+                .setBackgroundColor(padding)
+                .setElevation(6)
+                .setBalloonAnimation(BalloonAnimation.OVERSHOOT)
+                .setIsVisibleOverlay(true)
+                .setOverlayColor(Color.parseColor("#52000000"))
+                .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                .setArrowColor(padding)
+                .setArrowPosition(0.5f)
+                .setArrowElevation(0)
                 .build();
     }
 
     /**
-     * The caller's listener runs first, then K() on the balloon.
+     * The caller's listener runs first, then dismiss() on the balloon.
      */
     private void clickAndDismiss(View.OnClickListener listener, View v) {
         listener.onClick(v);
-        this.balloon.K();
+        this.balloon.dismiss();
     }
 
     public void bind(View anchor, UserBest ride, View.OnClickListener listener) {
@@ -112,6 +112,6 @@ public class RideDetailViewHolder {
         // Replaces the listener from any earlier bind, so only the latest one fires.
         binding.actionButton.setOnClickListener(v -> clickAndDismiss(listener, v));
         // Called last, after every text view holds this ride's values.
-        this.balloon.D0(anchor);
+        this.balloon.showAlignTop(anchor);
     }
 }

@@ -20,8 +20,8 @@ import org.brimeria.core.shared.views.editItems.EditItemCheckboxView;
 import org.brimeria.core.shared.views.editItems.EditItemNoteView;
 import org.brimeria.core.shared.views.editItems.EditItemView;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -30,7 +30,7 @@ import app.res.ViewIds;
  * several text views, a slider and three edit item views. All nineteen children are required. The
  * private constructor is reached only after every lookup succeeds, so no field is null.
  */
-public final class EditItemScreenBinding implements a_2 {
+public final class EditItemScreenBinding implements ViewBinding {
     private final CoordinatorLayout root;
 
     public final CollapsingToolbarLayout collapsingToolbar;
@@ -102,7 +102,7 @@ public final class EditItemScreenBinding implements a_2 {
 
     // Root view of the inflated layout.
     @Override
-    public CoordinatorLayout b() {
+    public CoordinatorLayout getRoot() {
         return root;
     }
 
@@ -124,13 +124,13 @@ public final class EditItemScreenBinding implements a_2 {
         // first view found absent. Later missing views go unreported until that one is present.
         missingId: {
             id = ViewIds.editItemCollapsingToolbar;
-            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) b_2.a(rootView, id);
+            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
             id = ViewIds.editItemAppBar;
-            AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
@@ -138,13 +138,13 @@ public final class EditItemScreenBinding implements a_2 {
             // The two cards share one class and are told apart only by ID. Swapping their IDs in
             // the layout binds silently but puts each card in the other's field.
             id = ViewIds.editItemCard;
-            MaterialCardView card = (MaterialCardView) b_2.a(rootView, id);
+            MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             id = ViewIds.editItemCheckbox;
-            EditItemCheckboxView checkboxItem = (EditItemCheckboxView) b_2.a(rootView, id);
+            EditItemCheckboxView checkboxItem = (EditItemCheckboxView) ViewBindings.findChildViewById(rootView, id);
             if (checkboxItem == null) {
                 break missingId;
             }
@@ -152,31 +152,31 @@ public final class EditItemScreenBinding implements a_2 {
             // The same holds for the two dividers. Each is bound purely by its own ID, and the
             // types give no check against a swap.
             id = ViewIds.editItemDivider;
-            MaterialDivider divider = (MaterialDivider) b_2.a(rootView, id);
+            MaterialDivider divider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ViewIds.editItemLabel;
-            TextView labelView = (TextView) b_2.a(rootView, id);
+            TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
             id = ViewIds.editItemNote;
-            EditItemNoteView noteItem = (EditItemNoteView) b_2.a(rootView, id);
+            EditItemNoteView noteItem = (EditItemNoteView) ViewBindings.findChildViewById(rootView, id);
             if (noteItem == null) {
                 break missingId;
             }
 
             id = ViewIds.editItemSecondCard;
-            MaterialCardView card2 = (MaterialCardView) b_2.a(rootView, id);
+            MaterialCardView card2 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (card2 == null) {
                 break missingId;
             }
 
             id = ViewIds.editItemSecondDivider;
-            MaterialDivider divider2 = (MaterialDivider) b_2.a(rootView, id);
+            MaterialDivider divider2 = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
@@ -185,31 +185,31 @@ public final class EditItemScreenBinding implements a_2 {
             // A view of an unrelated class under one of these IDs throws ClassCastException rather
             // than NullPointerException.
             id = ViewIds.editItemValue;
-            TextView valueView = (TextView) b_2.a(rootView, id);
+            TextView valueView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }
 
             id = ViewIds.editItemHint;
-            TextView hintView = (TextView) b_2.a(rootView, id);
+            TextView hintView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintView == null) {
                 break missingId;
             }
 
             id = ViewIds.editItemStatus;
-            TextView statusView = (TextView) b_2.a(rootView, id);
+            TextView statusView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusView == null) {
                 break missingId;
             }
 
             id = ViewIds.editItemFooter;
-            TextView footerView = (TextView) b_2.a(rootView, id);
+            TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
 
             id = ViewIds.editItemSlider;
-            Slider slider = (Slider) b_2.a(rootView, id);
+            Slider slider = (Slider) ViewBindings.findChildViewById(rootView, id);
             if (slider == null) {
                 break missingId;
             }
@@ -217,19 +217,19 @@ public final class EditItemScreenBinding implements a_2 {
             // Checkbox, note and plain edit items are separate classes, each with its own cast. A
             // view of the wrong one of these under an ID fails with ClassCastException.
             id = ViewIds.editItemField;
-            EditItemView editItem = (EditItemView) b_2.a(rootView, id);
+            EditItemView editItem = (EditItemView) ViewBindings.findChildViewById(rootView, id);
             if (editItem == null) {
                 break missingId;
             }
 
             id = ViewIds.editItemScroll;
-            NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = ViewIds.editItemToolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -237,13 +237,13 @@ public final class EditItemScreenBinding implements a_2 {
             // Top and bottom images share one type, so their IDs alone decide which field each
             // lands in.
             id = ViewIds.editItemImageTop;
-            ShapeableImageView imageTop = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView imageTop = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageTop == null) {
                 break missingId;
             }
 
             id = ViewIds.editItemImageBottom;
-            ShapeableImageView imageBottom = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView imageBottom = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageBottom == null) {
                 break missingId;
             }

@@ -16,8 +16,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for layout/fab_list. */
 public final class FabListBinding implements ViewBinding {

@@ -8,8 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -17,7 +17,7 @@ import app.res.ViewIds;
  * Holds the views of the fragment host layout. The constructor is private, so instances come only
  * from bind or inflate, and bind passes only non-null views; every public field is therefore set.
  */
-public final class FragmentHostBinding implements a_2 {
+public final class FragmentHostBinding implements ViewBinding {
     private final CoordinatorLayout root;
 
     public final FragmentContainerView fragmentContainer;
@@ -33,7 +33,7 @@ public final class FragmentHostBinding implements a_2 {
 
     // Root view of the inflated layout.
     @Override
-    public CoordinatorLayout b() {
+    public CoordinatorLayout getRoot() {
         return root;
     }
 
@@ -53,13 +53,13 @@ public final class FragmentHostBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.fragmentHostContainer;
-            FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(rootView, id);
+            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.fragmentHostPager;
-            ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

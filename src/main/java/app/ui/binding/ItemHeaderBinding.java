@@ -13,8 +13,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for layout/item_header. */
 public final class ItemHeaderBinding implements ViewBinding {

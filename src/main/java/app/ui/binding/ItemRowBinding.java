@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -17,7 +17,7 @@ import app.res.ViewIds;
  * Binds one list row: a title, a subtitle and icons at the start and end. All four views are
  * required, and an instance exists only after every lookup returns non-null.
  */
-public final class ItemRowBinding implements a_2 {
+public final class ItemRowBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final TextView titleView;
@@ -39,7 +39,7 @@ public final class ItemRowBinding implements a_2 {
 
     // Root view of the inflated layout.
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -59,7 +59,7 @@ public final class ItemRowBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.itemRowTitle;
-            TextView titleView = (TextView) b_2.a(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
@@ -68,19 +68,19 @@ public final class ItemRowBinding implements a_2 {
             // two IDs are swapped in the layout, the row binds without error but with the icons
             // reversed.
             id = ViewIds.itemRowIconStart;
-            ImageView iconStart = (ImageView) b_2.a(rootView, id);
+            ImageView iconStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconStart == null) {
                 break missingId;
             }
 
             id = ViewIds.itemRowIconEnd;
-            ImageView iconEnd = (ImageView) b_2.a(rootView, id);
+            ImageView iconEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconEnd == null) {
                 break missingId;
             }
 
             id = ViewIds.itemRowSubtitle;
-            TextView subtitleView = (TextView) b_2.a(rootView, id);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }

@@ -15,8 +15,8 @@ import org.brimeria.core.shared.views.BasicItemView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for layout/item_summary. */
 public final class ItemSummaryBinding implements ViewBinding {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -18,7 +18,7 @@ import app.res.ViewIds;
  * Binds the progress list layout. The root is a LinearLayout rather than the ConstraintLayout used
  * by the other bindings, and bind casts to it.
  */
-public final class ProgressListBinding implements a_2 {
+public final class ProgressListBinding implements ViewBinding {
     private final LinearLayout root;
 
     public final LinearProgressIndicator progressIndicator;
@@ -34,7 +34,7 @@ public final class ProgressListBinding implements a_2 {
 
     // Root view of the inflated layout.
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -54,13 +54,13 @@ public final class ProgressListBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.progressListIndicator;
-            LinearProgressIndicator progressIndicator = (LinearProgressIndicator) b_2.a(rootView, id);
+            LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator == null) {
                 break missingId;
             }
 
             id = ViewIds.progressListRecycler;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -14,8 +14,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import org.brimeria.basic.runner.control.gauges.RunnerControlGaugeView;
 import org.brimeria.basic.runner.control.gauges.RunnerControlPanelView;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -24,7 +24,7 @@ import app.res.ViewIds;
  * and an image. The constructor is private and only bind calls it, after every lookup has returned
  * non-null, so no public field is ever null.
  */
-public final class RunnerControlBinding implements a_2 {
+public final class RunnerControlBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final RunnerControlGaugeView gaugeSpeed;
@@ -67,7 +67,7 @@ public final class RunnerControlBinding implements a_2 {
 
     // Root view of the inflated layout.
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -91,7 +91,7 @@ public final class RunnerControlBinding implements a_2 {
             id = ViewIds.runnerControlGaugeSpeed;
             // A view found under this ID but of another class fails the cast with
             // ClassCastException, not with the NullPointerException below.
-            RunnerControlGaugeView gaugeSpeed = (RunnerControlGaugeView) b_2.a(rootView, id);
+            RunnerControlGaugeView gaugeSpeed = (RunnerControlGaugeView) ViewBindings.findChildViewById(rootView, id);
             if (gaugeSpeed == null) {
                 break missingId;
             }
@@ -100,55 +100,55 @@ public final class RunnerControlBinding implements a_2 {
             // Swapping two IDs in the layout would still bind, but the gauges would land in the
             // wrong fields.
             id = ViewIds.runnerControlGaugeHeartRate;
-            RunnerControlGaugeView gaugeHeartRate = (RunnerControlGaugeView) b_2.a(rootView, id);
+            RunnerControlGaugeView gaugeHeartRate = (RunnerControlGaugeView) ViewBindings.findChildViewById(rootView, id);
             if (gaugeHeartRate == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerControlGaugeCadence;
-            RunnerControlGaugeView gaugeCadence = (RunnerControlGaugeView) b_2.a(rootView, id);
+            RunnerControlGaugeView gaugeCadence = (RunnerControlGaugeView) ViewBindings.findChildViewById(rootView, id);
             if (gaugeCadence == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerControlGuidelineStart;
-            Guideline guidelineStart = (Guideline) b_2.a(rootView, id);
+            Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerControlGuidelineEnd;
-            Guideline guidelineEnd = (Guideline) b_2.a(rootView, id);
+            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerControlPanel;
-            RunnerControlPanelView controlPanel = (RunnerControlPanelView) b_2.a(rootView, id);
+            RunnerControlPanelView controlPanel = (RunnerControlPanelView) ViewBindings.findChildViewById(rootView, id);
             if (controlPanel == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerControlSeekBar;
-            SeekBar seekBar = (SeekBar) b_2.a(rootView, id);
+            SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seekBar == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerControlDragHandle;
-            BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) b_2.a(rootView, id);
+            BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) ViewBindings.findChildViewById(rootView, id);
             if (dragHandle == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerControlGaugeDistance;
-            RunnerControlGaugeView gaugeDistance = (RunnerControlGaugeView) b_2.a(rootView, id);
+            RunnerControlGaugeView gaugeDistance = (RunnerControlGaugeView) ViewBindings.findChildViewById(rootView, id);
             if (gaugeDistance == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerControlImage;
-            ShapeableImageView image = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }

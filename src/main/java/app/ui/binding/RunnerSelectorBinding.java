@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import org.brimeria.basic.runner.selector.RunnerSelectorFreeCard;
 import org.brimeria.basic.runner.selector.RunnerSelectorTrainingCard;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -22,7 +22,7 @@ import app.res.ViewIds;
  * constructor is private and reached only once all five lookups succeed, so every field is
  * non-null.
  */
-public final class RunnerSelectorBinding implements a_2 {
+public final class RunnerSelectorBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final RunnerSelectorTrainingCard trainingCardFirst;
@@ -49,7 +49,7 @@ public final class RunnerSelectorBinding implements a_2 {
 
     // Root view of the inflated layout.
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -71,33 +71,33 @@ public final class RunnerSelectorBinding implements a_2 {
             // Both training cards share one class and differ only by ID. Swapping their IDs in the
             // layout would bind without error, but with first and second reversed.
             id = ViewIds.runnerSelectorTrainingCardFirst;
-            RunnerSelectorTrainingCard trainingCardFirst = (RunnerSelectorTrainingCard) b_2.a(rootView,
+            RunnerSelectorTrainingCard trainingCardFirst = (RunnerSelectorTrainingCard) ViewBindings.findChildViewById(rootView,
                     id);
             if (trainingCardFirst == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSelectorFreeCard;
-            RunnerSelectorFreeCard freeCard = (RunnerSelectorFreeCard) b_2.a(rootView, id);
+            RunnerSelectorFreeCard freeCard = (RunnerSelectorFreeCard) ViewBindings.findChildViewById(rootView, id);
             if (freeCard == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSelectorTrainingCardSecond;
-            RunnerSelectorTrainingCard trainingCardSecond = (RunnerSelectorTrainingCard) b_2.a(rootView,
+            RunnerSelectorTrainingCard trainingCardSecond = (RunnerSelectorTrainingCard) ViewBindings.findChildViewById(rootView,
                     id);
             if (trainingCardSecond == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSelectorDragHandle;
-            BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) b_2.a(rootView, id);
+            BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) ViewBindings.findChildViewById(rootView, id);
             if (dragHandle == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSelectorTitle;
-            TextView titleView = (TextView) b_2.a(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

@@ -16,8 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.slider.Slider;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
@@ -25,7 +25,7 @@ import app.res.ViewIds;
  * Binds the runner settings sheet with fifteen child views. bind reaches the constructor only
  * after every lookup succeeds, so all fields are non-null once an instance exists.
  */
-public final class RunnerSettingsBinding implements a_2 {
+public final class RunnerSettingsBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final TextView titleView;
@@ -84,7 +84,7 @@ public final class RunnerSettingsBinding implements a_2 {
 
     // Root view of the inflated layout.
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -109,31 +109,31 @@ public final class RunnerSettingsBinding implements a_2 {
             id = ViewIds.runnerSettingsTitle;
             // Five fields are typed TextView, so the layout may use any TextView subclass for
             // them. Each is tied to its field only by its own ID.
-            TextView titleView = (TextView) b_2.a(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSettingsSubtitle;
-            TextView subtitleView = (TextView) b_2.a(rootView, id);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSettingsSlider;
-            Slider slider = (Slider) b_2.a(rootView, id);
+            Slider slider = (Slider) ViewBindings.findChildViewById(rootView, id);
             if (slider == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSettingsCheckBox;
-            CheckBox checkBox = (CheckBox) b_2.a(rootView, id);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSettingsDescription;
-            TextView descriptionView = (TextView) b_2.a(rootView, id);
+            TextView descriptionView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionView == null) {
                 break missingId;
             }
@@ -142,31 +142,31 @@ public final class RunnerSettingsBinding implements a_2 {
             // layout binds. primaryButton and actionButton are cast to MaterialButton and fail
             // with ClassCastException if the layout declares a plain Button.
             id = ViewIds.runnerSettingsCancelButton;
-            Button cancelButton = (Button) b_2.a(rootView, id);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSettingsIcon;
-            ImageView iconView = (ImageView) b_2.a(rootView, id);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSettingsPrimaryButton;
-            MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSettingsSecondaryButton;
-            Button secondaryButton = (Button) b_2.a(rootView, id);
+            Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSettingsActionButton;
-            MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
@@ -174,32 +174,32 @@ public final class RunnerSettingsBinding implements a_2 {
             id = ViewIds.runnerSettingsProgress;
             // The cast requires the circular indicator class, so another progress indicator under
             // this ID throws ClassCastException.
-            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) b_2.a(rootView,
+            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView,
                     id);
             if (progressIndicator == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSettingsList;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSettingsCaption;
-            TextView captionView = (TextView) b_2.a(rootView, id);
+            TextView captionView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionView == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSettingsDragHandle;
-            BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) b_2.a(rootView, id);
+            BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) ViewBindings.findChildViewById(rootView, id);
             if (dragHandle == null) {
                 break missingId;
             }
 
             id = ViewIds.runnerSettingsFooter;
-            TextView footerView = (TextView) b_2.a(rootView, id);
+            TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }

@@ -18,8 +18,8 @@ import org.brimeria.basic.workout.edit.WorkoutFeelCard;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for layout/workout_edit. */
 public final class WorkoutEditBinding implements ViewBinding {

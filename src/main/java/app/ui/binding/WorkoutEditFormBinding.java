@@ -24,8 +24,8 @@ import org.brimeria.core.shared.views.BasicDataHeaderView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for layout/workout_edit_form. */
 public final class WorkoutEditFormBinding implements ViewBinding {

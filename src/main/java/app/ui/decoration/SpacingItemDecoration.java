@@ -72,7 +72,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (orientation == RecyclerView.VERTICAL) {
             outRect.left = left;
             // only the first item gets top spacing
-            if (parent.f0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = top;
             }
             outRect.right = right;
@@ -81,7 +81,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             throw new IllegalArgumentException("Unexpected orientation: " + orientation);
         } else {
             // only the first item gets left spacing
-            if (parent.f0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = left;
             }
             outRect.top = top;

@@ -1,6 +1,6 @@
 package app.ui.dialogs;
 
-import alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -115,17 +115,17 @@ public class HeightPickerDialog extends HiltHeightBase {
         else if (startingUnit.equals(getString(StringResources.unitSystemImperial)))
             height.setHeightFromFeetAndInch(heightPicker.getValue(), inchesPicker.getValue());
         else
-            t(); // Error
+            dismiss(); // Error
 
         // Pass the result back to the host activity
         if (listener != null) listener.onHeightSelected(height.getCm());
 
-        t();
+        dismiss();
 
     }
 
     private void onNegativeClick(DialogInterface dialog, int whichButton) {
-        t();
+        dismiss();
     }
 
     @Override
@@ -173,8 +173,8 @@ public class HeightPickerDialog extends HiltHeightBase {
         else
             setupImperialPickers();
 
-        // Create the AlertDialogBuilder
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext())
+        // Create the MaterialAlertDialogBuilder
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext())
             .setPositiveButton(android.R.string.ok, (dialog, whichButton) -> onPositiveClick(startingUnit, dialog, whichButton))
             .setNegativeButton(android.R.string.cancel, this::onNegativeClick)
             .setView(dialogView);

@@ -14,17 +14,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcontext.ContextUtils;
-import hiltsupport.ComponentDelegate;
-import hiltsupport.GeneratedComponent;
-import hiltsupport.Preconditions;
-import hiltviewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt wiring for HeightPickerDialog. onAttach injects the dialog's fields through the generated
  * component before onCreate runs.
  */
-abstract class HiltHeightBase extends DialogFragment implements GeneratedComponent {
+abstract class HiltHeightBase extends DialogFragment implements GeneratedComponentManagerHolder {
 
     /**
      * Guards the first creation of componentManagerField.
@@ -53,7 +53,7 @@ abstract class HiltHeightBase extends DialogFragment implements GeneratedCompone
         // attached context was a Hilt context, and getContext relies on that after detach.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = ContextUtils.isHiltContext(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -104,7 +104,7 @@ abstract class HiltHeightBase extends DialogFragment implements GeneratedCompone
     /** Returns the Hilt ViewModel factory wrapping the default one. */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -116,7 +116,7 @@ abstract class HiltHeightBase extends DialogFragment implements GeneratedCompone
         // HeightPickerDialog, or the casts throw.
         if (!injected) {
             injected = true;
-            ((HeightDialogComponent) generatedComponent()).inject((HeightPickerDialog) ComponentDelegate.unsafeCast(this));
+            ((HeightDialogComponent) generatedComponent()).inject((HeightPickerDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 

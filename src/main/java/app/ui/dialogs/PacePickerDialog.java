@@ -1,6 +1,6 @@
 package app.ui.dialogs;
 
-import alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -236,12 +236,12 @@ public class PacePickerDialog extends HiltPaceBase {
 
         // Pass the value back to the host activity
         if (listener != null) listener.onPaceSelected(paceResult);
-        t();
+        dismiss();
 
     }
 
     private void onNegativeClick(DialogInterface dialog, int whichButton) {
-        t();
+        dismiss();
     }
 
     // Displayed values and the index of the start value among them
@@ -356,8 +356,8 @@ public class PacePickerDialog extends HiltPaceBase {
         // Configure pickers based on current unit
         setupPacePicker();
 
-        // Create the AlertDialogBuilder
-        AlertDialogBuilder builder = new AlertDialogBuilder(host)
+        // Create the MaterialAlertDialogBuilder
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(host)
             .setPositiveButton(android.R.string.ok, (dialog, whichButton) -> onPositiveClick(dialog, whichButton))
             .setNegativeButton(android.R.string.cancel, this::onNegativeClick);
 

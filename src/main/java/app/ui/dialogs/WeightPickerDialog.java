@@ -1,6 +1,6 @@
 package app.ui.dialogs;
 
-import alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -133,12 +133,12 @@ public class WeightPickerDialog extends HiltWeightBase {
 
         }
 
-        t();
+        dismiss();
 
     }
 
     private void onNegativeClick(DialogInterface dialog, int whichButton) {
-        t();
+        dismiss();
     }
 
     @Override
@@ -178,8 +178,8 @@ public class WeightPickerDialog extends HiltWeightBase {
         // Configure pickers based on current unit
         setupPickers();
 
-        // Create the AlertDialogBuilder
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext())
+        // Create the MaterialAlertDialogBuilder
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext())
             .setPositiveButton(android.R.string.ok, (dialog, whichButton) -> onPositiveClick(dialog, whichButton))
             .setNegativeButton(android.R.string.cancel, this::onNegativeClick);
 

@@ -48,10 +48,10 @@ public abstract class LiveDataObservers {
         Observer<T> wrapped = new Observer<T>() {
             @Override
             public void onChanged(T o) {
-                liveData.q(this);
+                liveData.removeObserver(this);
                 observer.onChanged(o);
             }
         };
-        liveData.m(wrapped);
+        liveData.observeForever(wrapped);
     }
 }

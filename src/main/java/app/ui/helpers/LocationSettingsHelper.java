@@ -21,7 +21,7 @@ public class LocationSettingsHelper {
     public LocationSettingsHelper() {
         // The settings check tests the device against this request: a 1000 ms interval, high
         // accuracy and a minimum distance of 0 m.
-        LocationRequest lr = new LocationRequest.Builder(1000).g(LocationRequest.PRIORITY_HIGH_ACCURACY).setMinUpdateDistanceMeters(0).h(true).build();
+        LocationRequest lr = new LocationRequest.Builder(1000).setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setMinUpdateDistanceMeters(0).setWaitForAccurateLocation(true).build();
         settingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(lr).build();
     }
 

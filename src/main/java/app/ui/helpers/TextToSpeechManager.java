@@ -3,7 +3,7 @@ package app.ui.helpers;
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
@@ -12,6 +12,8 @@ import org.brimeria.core.common.exceptions.DoNotReportException;
 
 import app.feedback2.SupportedLanguages;
 import app.settings.SettingsRepository;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 /**
  * Holds one engine in ttsRef. Every voice method reads ttsRef.get(), so initTts must have stored
@@ -35,12 +37,12 @@ public class TextToSpeechManager {
         this.localeSource = localeSource;
     }
 
-    private v_2 voiceFromLocales() {
-        return localeSource.getDefaultWorkout().v(languageCode -> selectLanguage((String) languageCode));
+    private Single voiceFromLocales() {
+        return localeSource.getDefaultWorkout().map(languageCode -> selectLanguage((String) languageCode));
     }
 
-    private v_2 voiceForLocale(Locale locale) {
-        return v_2.t(() -> selectLocale(locale));
+    private Single voiceForLocale(Locale locale) {
+        return Single.fromCallable(() -> selectLocale(locale));
     }
 
     /**
@@ -55,8 +57,8 @@ public class TextToSpeechManager {
             return new VoiceInfo(currentLocale, 1);
     }
 
-    private io.reactivex.rxjava3.core.a_2 initCompletable() {
-        return io.reactivex.rxjava3.core.a_2.j(this::initTts);
+    private Completable initCompletable() {
+        return Completable.create(this::initTts);
     }
 
     /**
@@ -105,7 +107,7 @@ public class TextToSpeechManager {
         return new VoiceInfo(locale, 0);
     }
 
-    private static void notifyInitResult(io.reactivex.rxjava3.core.b_2 emitter, int status) {
+    private static void notifyInitResult(CompletableEmitter emitter, int status) {
         if (status == TextToSpeech.SUCCESS)
             emitter.onComplete();
         else
@@ -116,7 +118,7 @@ public class TextToSpeechManager {
      * On a Firebase Test Lab device no engine is created, and the chain fails with
      * DoNotReportException.
      */
-    private void initTts(io.reactivex.rxjava3.core.b_2 emitter) {
+    private void initTts(CompletableEmitter emitter) {
         if (TestDevices.isFirebaseTestLab(context)) {
             emitter.onError(new DoNotReportException("Test device will not use TTS"));
         } else
@@ -157,15 +159,15 @@ public class TextToSpeechManager {
     /**
      * Initialization comes first because voice selection reads the engine it creates.
      */
-    public v_2 loadVoice() {
+    public Single loadVoice() {
         return initCompletable()
-                .e(voiceFromLocales())
-                .i(this::resetTtsRef);
+                .andThen(voiceFromLocales())
+                .doFinally(this::resetTtsRef);
     }
 
-    public v_2 loadVoiceFor(Locale testLocale) {
+    public Single loadVoiceFor(Locale testLocale) {
         return initCompletable()
-                .e(voiceForLocale(testLocale))
-                .i(this::resetTtsRef);
+                .andThen(voiceForLocale(testLocale))
+                .doFinally(this::resetTtsRef);
     }
 }

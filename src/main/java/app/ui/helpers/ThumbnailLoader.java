@@ -57,12 +57,12 @@ public class ThumbnailLoader {
             if(imageOk && thumbOk) {
                 Result<byte[]> imageResult = Result.success(imageOs.toByteArray());
                 Result<byte[]> thumbResult = Result.success(thumbOs.toByteArray());
-                outputStreamData.p(new Pair<>(imageResult, thumbResult));
+                outputStreamData.postValue(new Pair<>(imageResult, thumbResult));
             }
             else {
                 Result<byte[]> imageResult = Result.failure(new Exception("Failed to compress image bitmap"));
                 Result<byte[]> thumbResult = Result.failure(new Exception("Failed to compress thumb bitmap"));
-                outputStreamData.p(new Pair<>(imageResult, thumbResult));
+                outputStreamData.postValue(new Pair<>(imageResult, thumbResult));
             }
 
             // release resources
@@ -71,10 +71,10 @@ public class ThumbnailLoader {
             thumbOs.close();
         }
         catch(IOException e) {
-            outputStreamData.p(new Pair<>(Result.failure(e), Result.failure(e)));
+            outputStreamData.postValue(new Pair<>(Result.failure(e), Result.failure(e)));
         }
         catch(Exception e) {
-            outputStreamData.p(new Pair<>(
+            outputStreamData.postValue(new Pair<>(
                     Result.failure(new Exception("Unexpected error", e)),
                     Result.failure(new Exception("Unexpected error", e))));
         }
@@ -99,7 +99,7 @@ public class ThumbnailLoader {
             targetWidth = 1920;
         }
         else if(targetWidth <= 0) {
-            outputStreamData.p(new Pair<>(Result.failure(new Exception("Provided target width <=0")), Result.failure(new Exception("Provided target width <=0"))));
+            outputStreamData.postValue(new Pair<>(Result.failure(new Exception("Provided target width <=0")), Result.failure(new Exception("Provided target width <=0"))));
             return;
         }
         final int resizeWidth = targetWidth;

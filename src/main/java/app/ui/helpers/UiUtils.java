@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
-import elevation.ElevationOverlay;
+import com.google.android.material.elevation.ElevationOverlayProvider;
 
 /**
  * Collection of generic UI utilities
@@ -64,7 +64,7 @@ public abstract class UiUtils {
     }
 
     public static int getElevatedThemeColor(Context context, int attr, float elevation) {
-        return new ElevationOverlay(context).applyOverlay(getThemeColor(context, attr), elevation);
+        return new ElevationOverlayProvider(context).compositeOverlayIfNeeded(getThemeColor(context, attr), elevation);
     }
 
     /**

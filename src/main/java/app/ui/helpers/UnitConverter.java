@@ -2,7 +2,7 @@ package app.ui.helpers;
 
 import android.content.Context;
 
-import resources.R;
+import org.brimeria.R;
 
 public abstract class UnitConverter {
     /**

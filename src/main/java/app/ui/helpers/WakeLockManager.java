@@ -3,6 +3,8 @@ package app.ui.helpers;
 import android.content.Context;
 import android.os.PowerManager;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 /**
  * Manages creating / disposing wakelocks.
  */

@@ -141,8 +141,8 @@ public class WorkoutGpxShare {
 
         if (fileUri != null) {
             Intent intent = new ShareCompat.IntentBuilder(activity)
-                    .d(fileUri)
-                    .c()
+                    .setStream(fileUri)
+                    .getIntent()
                     .setData(fileUri)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(intent, ""));

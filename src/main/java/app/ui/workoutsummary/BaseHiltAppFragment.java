@@ -6,24 +6,24 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentDelegate;
-import components.GeneratedComponent;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragments.BaseFragment;
+import com.google.android.gms.maps.SupportMapFragment;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that creates its Hilt component and injects itself when attached.
  */
-abstract class BaseHiltAppFragment extends BaseFragment implements GeneratedComponent {
+abstract class BaseHiltAppFragment extends SupportMapFragment implements GeneratedComponentManagerHolder {
 
   /**
    * Created once on first attach and reused afterwards. getContext returns this instead of the raw
@@ -42,7 +42,7 @@ abstract class BaseHiltAppFragment extends BaseFragment implements GeneratedComp
   private void initContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = ContextUtils.isBaseContext(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,8 +67,8 @@ abstract class BaseHiltAppFragment extends BaseFragment implements GeneratedComp
   }
 
   @Override
-  public u0_2.b_2 getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -80,7 +80,7 @@ abstract class BaseHiltAppFragment extends BaseFragment implements GeneratedComp
     if (!injected) {
       injected = true;
       ((MapFragmentListener) generatedComponent()).onFragmentReady(
-          ComponentDelegate.unwrap(this));
+          UnsafeCasts.unsafeCast(this));
     }
   }
 

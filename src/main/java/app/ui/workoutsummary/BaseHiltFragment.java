@@ -7,22 +7,22 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentDelegate;
-import components.GeneratedComponent;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that creates its Hilt component and injects itself when attached.
  */
-abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
+abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
 
   /**
    * Created once on first attach and reused afterwards. getContext returns this instead of the raw
@@ -41,7 +41,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
   private void initContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = ContextUtils.isBaseContext(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,8 +66,8 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
   }
 
   @Override
-  public u0_2.b_2 getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -79,7 +79,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
     if (!injected) {
       injected = true;
       ((WorkoutFragmentComponent) generatedComponent()).injectFragment(
-          ComponentDelegate.unwrap(this));
+          UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -5,22 +5,22 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import analytics.AnalyticsTracker;
 import app.res.ColorIds;
-import loading.LoadState;
+import state.LoadState;
 import maps.MapUtils;
 
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.common.util.concurrent.w_2;
+import com.google.common.util.concurrent.MoreExecutors;
 
-import ha.e_2;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import ja.g_2;
-import ja.h_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.concurrent.ExecutorService;
  * Shows a workout's GPS track as polylines with start and end markers. Drawing needs three things:
  * the map instance, a shared view state, and track points smoothed on the executor.
  */
-public class WorkoutMapFragment extends BaseHiltAppFragment implements e_2 {
+public class WorkoutMapFragment extends BaseHiltAppFragment implements OnMapReadyCallback {
 
     // Injected
     AnalyticsTracker analytics;
@@ -42,9 +42,9 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements e_2 {
     // Member values
     private WorkoutSummaryViewModel viewModel;
     private WorkoutSummaryState viewState;
-    private ha.c_2 googleMap;
-    private g_2 startMarker;
-    private g_2 endMarker;
+    private com.google.android.gms.maps.GoogleMap googleMap;
+    private Marker startMarker;
+    private Marker endMarker;
     private final List polylines = new ArrayList<>();
     private GoogleMapOptions mapOptions;
     private LatLngBounds mapBounds;
@@ -87,32 +87,32 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements e_2 {
         super.onViewCreated(view, savedInstanceState);
         initViewModel();
         observeViewState();
-        q(this);
+        getMapAsync(this);
     }
 
     @Override
     public void onDestroyView() {
         clearMap();
-        // Unregisters the click, marker and camera-idle callbacks set in g before the map
+        // Unregisters the click, marker and camera-idle callbacks set in onMapReady before the map
         // reference is dropped.
         if (googleMap != null) {
-            googleMap.n(null);
-            googleMap.m(null);
-            googleMap.o(null);
+            googleMap.setOnMapLoadedCallback(null);
+            googleMap.setOnMapClickListener(null);
+            googleMap.setOnMarkerClickListener(null);
             googleMap = null;
         }
         super.onDestroyView();
     }
 
     @Override
-    public void g(@NonNull ha.c_2 map) {
-        map.i(MapUtils.mapStyle(requireContext()));
-        map.f().c(false);
-        map.f().a(false);
-        map.f().b(false);
-        map.m(this::onMapClick);
-        map.o(this::onMarkerClick);
-        map.n(this::onCameraIdle);
+    public void onMapReady(@NonNull com.google.android.gms.maps.GoogleMap map) {
+        map.setMapStyle(MapUtils.mapStyle(requireContext()));
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.getUiSettings().setAllGesturesEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
+        map.setOnMapClickListener(this::onMapClick);
+        map.setOnMarkerClickListener(this::onMarkerClick);
+        map.setOnMapLoadedCallback(this::onCameraIdle);
         // The map is stored only after it is configured, so code that checks googleMap for null
         // never sees a half-set-up map.
         googleMap = map;
@@ -123,14 +123,14 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements e_2 {
      * Initializes the {@link WorkoutSummaryViewModel} scoped to the parent fragment.
      */
     private void initViewModel() {
-        viewModel = new u0_2(requireParentFragment()).a(WorkoutSummaryViewModel.class);
+        viewModel = new ViewModelProvider(requireParentFragment()).get(WorkoutSummaryViewModel.class);
         // Every new view starts unsaved. That flag drives the map type and the overlay offset.
         viewModel.setSaved(false);
 
     }
 
     private void observeViewState() {
-        viewModel.getDraftData().l(getViewLifecycleOwner(), this::onViewStateChanged);
+        viewModel.getDraftData().observe(getViewLifecycleOwner(), this::onViewStateChanged);
     }
     /**
      * Applies changes in the {@link WorkoutSummaryState} to the map type, the map padding
@@ -176,7 +176,7 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements e_2 {
         viewModel.setSaved(true);
     }
 
-    private boolean onMarkerClick(g_2 marker) {
+    private boolean onMarkerClick(Marker marker) {
         viewModel.setSaved(true);
         return true;
     }
@@ -192,7 +192,7 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements e_2 {
     }
 
     private void observeMapEvents() {
-        viewModel.getSummaryData().l(getViewLifecycleOwner(), this::handleMapEvent);
+        viewModel.getSummaryData().observe(getViewLifecycleOwner(), this::handleMapEvent);
     }
 
     private void populateMap(WorkoutWithData workout) {
@@ -230,8 +230,8 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements e_2 {
 
         for (List<LatLng> segment : trackPoints) {
             if (segment != null && !segment.isEmpty()) {
-                ja.j_2 polyline = googleMap.b(MapUtils.polylineOptions(requireContext()));
-                polyline.b(segment);
+                com.google.android.gms.maps.model.Polyline polyline = googleMap.addPolyline(MapUtils.polylineOptions(requireContext()));
+                polyline.setPoints(segment);
                 polylines.add(polyline);
             }
         }
@@ -251,11 +251,11 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements e_2 {
         // A given state animates the camera. A null state reuses the stored one and moves without
         // animation. With neither state, the camera does not move.
         if (viewState != null) {
-            googleMap.p(0, 0, 0, viewState.getFeel());
+            googleMap.setPadding(0, 0, 0, viewState.getFeel());
             moveCamera(true);
         } else {
             if (this.viewState != null) {
-                googleMap.p(0, 0, 0, this.viewState.getFeel());
+                googleMap.setPadding(0, 0, 0, this.viewState.getFeel());
                 moveCamera(false);
             }
         }
@@ -264,7 +264,7 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements e_2 {
     private void updateMapType(WorkoutSummaryState state) {
         if (googleMap == null) return;
 
-        googleMap.f().a(state.isSaved());
+        googleMap.getUiSettings().setAllGesturesEnabled(state.isSaved());
 
         if (state.isSaved()) {
             analytics.trackEvent("WorkoutSummary", "WorkoutSummaryMap");
@@ -277,14 +277,14 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements e_2 {
                 // With no stored camera position, the camera fits mapBounds directly. Otherwise it
                 // goes to that position first, and resetCamera is registered to fit the bounds
                 // afterwards.
-                if (mapOptions == null || mapOptions.M1() == null) {
-                    googleMap.c(ha.b_2.b(mapBounds, 50));
+                if (mapOptions == null || mapOptions.getCamera() == null) {
+                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(mapBounds, 50));
                 } else {
-                    googleMap.c(ha.b_2.a(mapOptions.M1()));
-                    googleMap.k(this::resetCamera);
+                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(mapOptions.getCamera()));
+                    googleMap.setOnCameraIdleListener(this::resetCamera);
                 }
             } else {
-                googleMap.h(ha.b_2.b(mapBounds, 50));
+                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(mapBounds, 50));
             }
         }
     }
@@ -294,14 +294,14 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements e_2 {
      * animated move.
      */
     private void resetCamera() {
-        googleMap.k(null);
-        googleMap.c(ha.b_2.b(mapBounds, 50));
+        googleMap.setOnCameraIdleListener(null);
+        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(mapBounds, 50));
     }
 
     // --- Data Processing ---
 
     private void processTrackPoints(List latLngs, ExecutorService executor) {
-        w_2.b(executor).execute(() -> smoothTrackPoints(latLngs));
+        MoreExecutors.listeningDecorator(executor).execute(() -> smoothTrackPoints(latLngs));
     }
 
     /**
@@ -324,7 +324,7 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements e_2 {
      */
     private void clearMap() {
         if (googleMap != null) {
-            googleMap.d();
+            googleMap.clear();
         }
         // These fields are only dropped here. Overlay removal goes through googleMap above.
         if (startMarker != null) {
@@ -342,18 +342,18 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements e_2 {
      * Returns null when there is no map or the marker cannot be built. Callers store that null as
      * it is.
      */
-    private g_2 drawMarker(LatLng latLng, int img) {
+    private Marker drawMarker(LatLng latLng, int img) {
         new StringBuilder().append("drawMarker: Entered. GoogleMap=").append(googleMap).append(". GpsData=").append(latLng);
         if (googleMap == null) return null;
 
         try {
-            h_2 markerOptions =
-                    new h_2()
-                            .V1(latLng)
-                            .R1(MapUtils.markerIcon(requireContext(), img))
-                            .G1(0.5f, 0.5f);
+            MarkerOptions markerOptions =
+                    new MarkerOptions()
+                            .position(latLng)
+                            .icon(MapUtils.markerIcon(requireContext(), img))
+                            .anchor(0.5f, 0.5f);
 
-            return googleMap.a(markerOptions);
+            return googleMap.addMarker(markerOptions);
 
         } catch (Exception e) {
             return null;

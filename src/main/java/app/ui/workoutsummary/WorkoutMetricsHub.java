@@ -1,6 +1,6 @@
 package app.ui.workoutsummary;
 
-import io.reactivex.rxjava3.subjects.d_2;
+import io.reactivex.rxjava3.subjects.Subject;
 
 import java.util.Optional;
 
@@ -28,14 +28,14 @@ import gpsstats.GpsStatsCalculator;
  */
 public class WorkoutMetricsHub {
     // Inputs
-    private final d_2 workoutSubject = io.reactivex.rxjava3.subjects.a_2.R0().P0();
-    private final d_2 dataSubject = io.reactivex.rxjava3.subjects.a_2.R0().P0();
+    private final Subject workoutSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create().toSerialized();
+    private final Subject dataSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create().toSerialized();
 
     // Outputs
-    private final d_2 gpsStatsSubject = io.reactivex.rxjava3.subjects.a_2.R0().P0();
-    private final d_2 stepCountSubject = io.reactivex.rxjava3.subjects.a_2.R0().P0();
-    private final d_2 metricsSubject = io.reactivex.rxjava3.subjects.a_2.R0().P0();
-    private final io.reactivex.rxjava3.disposables.b_2 disposables = new io.reactivex.rxjava3.disposables.b_2();
+    private final Subject gpsStatsSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create().toSerialized();
+    private final Subject stepCountSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create().toSerialized();
+    private final Subject metricsSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create().toSerialized();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     /**
      * A missing chart becomes a null field in WorkoutMetrics, not an empty list, so consumers must
@@ -66,25 +66,25 @@ public class WorkoutMetricsHub {
             List hrData = data.getHrData();
             List<CadenceData> cadenceData = data.getCadenceData();
 
-            disposables.b(io.reactivex.rxjava3.core.v_2.J(
+            disposables.add(io.reactivex.rxjava3.core.Single.zip(
                     new PaceBarChart(60, 100).paceBarChart(workout, gpsData)
-                            .n(Optional::ofNullable)
-                            .d(Optional.empty()),
+                            .map(Optional::ofNullable)
+                            .defaultIfEmpty(Optional.empty()),
                     new ZoneTimeChart().zoneTimeDistribution(workout, gpsData)
-                            .n(Optional::ofNullable)
-                            .d(Optional.empty()),
+                            .map(Optional::ofNullable)
+                            .defaultIfEmpty(Optional.empty()),
                     new SpeedChart().speedObservable(gpsData, workout.getDate().getTime(), 0.5f)
-                            .n(Optional::ofNullable)
-                            .d(Optional.empty()),
+                            .map(Optional::ofNullable)
+                            .defaultIfEmpty(Optional.empty()),
                     new HeartRateChart().heartRateObservable(hrData, workout.getDate().getTime(), 0.75f)
-                            .n(Optional::ofNullable)
-                            .d(Optional.empty()),
+                            .map(Optional::ofNullable)
+                            .defaultIfEmpty(Optional.empty()),
                     new AltitudeChart().createAltitudeObservable(gpsData, workout.getDate().getTime(), 10000L)
-                            .n(Optional::ofNullable)
-                            .d(Optional.empty()),
+                            .map(Optional::ofNullable)
+                            .defaultIfEmpty(Optional.empty()),
                     new CadenceChart().cadenceObservable(cadenceData, workout.getDate().getTime(), 0.5f)
-                            .n(Optional::ofNullable)
-                            .d(Optional.empty()),
+                            .map(Optional::ofNullable)
+                            .defaultIfEmpty(Optional.empty()),
                     (paceBars, zoneTimes, speeds, heartRates, altitudes, cadences) -> {
                         // The arguments arrive in chart order: pace bars, zone times, speeds,
                         // heart rates, altitudes, cadences. createMetrics relies on this same
@@ -92,7 +92,7 @@ public class WorkoutMetricsHub {
                         return WorkoutMetricsHub.createMetrics(workout, (Optional) paceBars, (Optional) zoneTimes,
                                 (Optional) speeds, (Optional) heartRates, (Optional) altitudes, (Optional) cadences);
                     }
-            ).C(io.reactivex.rxjava3.schedulers.a_2.a())
+            ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                     .subscribe(metricsSubject::onNext, metricsSubject::onError));
         } else {
             metricsSubject.onNext(new WorkoutMetrics(workout, null, null, null, null, null, null));
@@ -102,8 +102,8 @@ public class WorkoutMetricsHub {
     private void publishGpsStats(WorkoutData data) {
         // Null or empty GPS data publishes two zeros instead of running the calculator.
         if (data != null && data.getGpsData() != null && !data.getGpsData().isEmpty()){
-            disposables.b(io.reactivex.rxjava3.core.v_2.t(() -> calculateGpsStats(data))
-                    .C(io.reactivex.rxjava3.schedulers.a_2.a())
+            disposables.add(io.reactivex.rxjava3.core.Single.fromCallable(() -> calculateGpsStats(data))
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                     .subscribe(gpsStatsSubject::onNext, gpsStatsSubject::onError));
         } else {
             gpsStatsSubject.onNext(new Float[]{0.0F, 0.0F});
@@ -117,8 +117,8 @@ public class WorkoutMetricsHub {
     private void publishStepCount(WorkoutData data) {
         // Null or empty cadence data publishes 0 instead of counting.
         if (data != null && data.getCadenceData() != null && !data.getCadenceData().isEmpty()){
-            disposables.b(io.reactivex.rxjava3.core.v_2.t( () -> countSteps(data))
-                    .C(io.reactivex.rxjava3.schedulers.a_2.a())
+            disposables.add(io.reactivex.rxjava3.core.Single.fromCallable( () -> countSteps(data))
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                     .subscribe(stepCountSubject::onNext, stepCountSubject::onError));
         } else {
             stepCountSubject.onNext(0);
@@ -151,23 +151,23 @@ public class WorkoutMetricsHub {
 
     // --- Public Getters for Output Streams ---
 
-    public d_2 getMetricsSubject() {
+    public Subject getMetricsSubject() {
         return metricsSubject;
     }
 
-    public io.reactivex.rxjava3.core.o_2 getGpsStatsSubject() {
+    public io.reactivex.rxjava3.core.Observable getGpsStatsSubject() {
         return gpsStatsSubject;
     }
 
-    public io.reactivex.rxjava3.core.o_2 getStepCountSubject() {
+    public io.reactivex.rxjava3.core.Observable getStepCountSubject() {
         return stepCountSubject;
     }
 
-    public io.reactivex.rxjava3.core.o_2 getWorkoutSubject() {
+    public io.reactivex.rxjava3.core.Observable getWorkoutSubject() {
         return workoutSubject;
     }
 
-    public io.reactivex.rxjava3.core.o_2 getDataSubject() {
+    public io.reactivex.rxjava3.core.Observable getDataSubject() {
         return dataSubject;
     }
 
@@ -176,6 +176,6 @@ public class WorkoutMetricsHub {
      * to disposables.
      */
     public void dispose() {
-        disposables.d();
+        disposables.clear();
     }
 }

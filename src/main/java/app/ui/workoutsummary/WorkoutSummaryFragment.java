@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import analytics.AnalyticsTracker;
 
@@ -39,7 +39,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -189,7 +189,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
         applyHeaderHeight(viewModel.getDraft().getIntensity());
         // The argument is the view height less 300 dp. On a 2000 px view at density 3.0 that is
         // 2000 - 900 = 1100 px.
-        bottomSheetBehavior.Q(view.getHeight() - UiUtils.dpToPx(requireContext(), HEADER_HEIGHT_DP));
+        bottomSheetBehavior.setPeekHeight(view.getHeight() - UiUtils.dpToPx(requireContext(), HEADER_HEIGHT_DP));
         if (toolbar != null && headerView != null) {
             // Space below the header top, less the stored toolbar height. For example, a 2000 px
             // view with the header top at 400 px and a 150 px toolbar gives 2000 - 400 - 150 =
@@ -201,13 +201,13 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     }
 
     private void setupToolbar() {
-        Checks.checkNotNull(toolbar);
+        Intrinsics.checkNotNull(toolbar);
         toolbar.setOnBackClickListener(this::onBackClicked);
         toolbar.setOnMoreClickListener(this::showOverflowMenu);
     }
 
     private void setupBottomSheet() {
-        Checks.checkNotNull(bottomSheet);
+        Intrinsics.checkNotNull(bottomSheet);
         bottomSheet.setupViewPager(getChildFragmentManager(), workoutId, workoutSource);
         bottomSheetBehavior.setBottomSheetCallback(new ViewPagerBottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -258,7 +258,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     }
 
     private void observeState() {
-        viewModel.getDraftData().l(getViewLifecycleOwner(), this::applyState);
+        viewModel.getDraftData().observe(getViewLifecycleOwner(), this::applyState);
     }
 
     private void applyState(WorkoutSummaryState state) {
@@ -269,14 +269,14 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
                 if (headerView != null) {
                     headerView.setDataVisible(false);
                 }
-                bottomSheetBehavior.P(true);
-                bottomSheetBehavior.S(5);
+                bottomSheetBehavior.setHideable(true);
+                bottomSheetBehavior.setState(5);
             } else {
                 if (headerView != null) {
                     headerView.setDataVisible(true);
                 }
-                bottomSheetBehavior.P(false);
-                bottomSheetBehavior.S(4);
+                bottomSheetBehavior.setHideable(false);
+                bottomSheetBehavior.setState(4);
             }
         }
         // Kept as a new instance built from the emitted state, so the next comparison is made
@@ -285,7 +285,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     }
 
     private void observeRoute() {
-        viewModel.getSummaryData().l(getViewLifecycleOwner(), this::handleRouteResult);
+        viewModel.getSummaryData().observe(getViewLifecycleOwner(), this::handleRouteResult);
     }
 
     // Status: 0 = error, 1 = loading, 2 = data
@@ -308,7 +308,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     }
 
     private void observeDeleteResult() {
-        viewModel.getSaveResult().l(getViewLifecycleOwner(), this::handleDeleteResult);
+        viewModel.getSaveResult().observe(getViewLifecycleOwner(), this::handleDeleteResult);
     }
 
     private void handleDeleteResult(@NonNull LoadState<Void> result) {
@@ -333,7 +333,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
      * state.
      */
     public boolean isSheetExpanded() {
-        return viewModel.getDraftData().h() != null && viewModel.getDraftData().h().isSaved();
+        return viewModel.getDraftData().getValue() != null && viewModel.getDraftData().getValue().isSaved();
     }
 
     public void setShowOverlay(boolean showOverlay) {
@@ -441,7 +441,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     }
 
     private void openRouteMap() {
-        LoadState<WorkoutWithData> summaryData = viewModel.getSummaryData().h();
+        LoadState<WorkoutWithData> summaryData = viewModel.getSummaryData().getValue();
         if (summaryData != null) {
             // Does nothing until a summary state holding data has been emitted.
             summaryData.getData().ifPresent(this::renderGpsData);
@@ -449,7 +449,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     }
 
     private void confirmDelete() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder.setMessage(getString(StringIds.workoutDeleteConfirmation));
         builder.setPositiveButton(android.R.string.ok, this::onDeleteConfirmed);
         builder.setNegativeButton(android.R.string.cancel, null);
@@ -494,9 +494,9 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
             WorkoutMapFragment dlgFragment =
                     WorkoutMapFragment.newInstance(camera, (LatLngBounds) result.value);
             getChildFragmentManager()
-                    .q()
-                    .s(ViewIds.workoutSummaryMapContainer, dlgFragment)
-                    .j();
+                    .beginTransaction()
+                    .replace(ViewIds.workoutSummaryMapContainer, dlgFragment)
+                    .commit();
         } else {
             if (result.error != null) {
                 FirebaseCrashlytics.getInstance().recordException(result.error);

@@ -6,18 +6,18 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import detail.WorkoutDetailFragment;
+import app.workoutdetail.WorkoutDetailFragment;
 
-import summary.WorkoutSummaryFragment;
+import app.workout.summary.WorkoutSummaryFragment;
 
 import workout.splits.WorkoutSplitsFragment;
 
 /**
  * Four fixed pages. The position order must stay the same in the titles and in the fragments.
  */
-public class WorkoutSummaryPagerAdapter extends a0_2 {
+public class WorkoutSummaryPagerAdapter extends FragmentStatePagerAdapter {
     private final Context context;
     private final String workoutId;
     private final boolean detailed;
@@ -31,13 +31,13 @@ public class WorkoutSummaryPagerAdapter extends a0_2 {
     }
 
     @Override
-    public int c() {
-        // Must equal the number of cases in e and p, because any other position throws there.
+    public int getCount() {
+        // Must equal the number of cases in getPageTitle and getItem, because any other position throws there.
         return 4;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0: {
                 return context.getString(StringIds.TITLE_SUMMARY);
@@ -59,7 +59,7 @@ public class WorkoutSummaryPagerAdapter extends a0_2 {
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0: {
                 // Every page gets the same workout id and detailed flag.
@@ -74,7 +74,7 @@ public class WorkoutSummaryPagerAdapter extends a0_2 {
             case 3: {
                 // Fully qualified because a different WorkoutDetailFragment is imported for
                 // position 1.
-                return screen.WorkoutDetailFragment.newInstance(workoutId, detailed);
+                return app.workout.detail.WorkoutDetailFragment.newInstance(workoutId, detailed);
             }
             default: {
                 throw new IllegalStateException("Unexpected value: " + position);

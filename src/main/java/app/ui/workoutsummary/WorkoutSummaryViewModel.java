@@ -3,15 +3,14 @@ package app.ui.workoutsummary;
 import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s0_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.RemoteConfigHelper;
 
 import detail.WorkoutMetrics;
 
-import summary.WorkoutSummary;
+import app.workoutdetail.WorkoutSummary;
 
 import app.workout.usecase.CompleteRunUseCase;
 import app.workout.usecase.DeleteRunUseCase;
@@ -22,9 +21,9 @@ import state.LoadState;
 
 import request.throttle.RequestThrottler;
 
-import io.reactivex.rxjava3.android.schedulers.b_2;
-import io.reactivex.rxjava3.core.o_2;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.time.Instant;
 import java.util.Optional;
@@ -40,21 +39,21 @@ import org.brimeria.core.domain.model.workout.WorkoutData;
  * workoutStore. Every subscription is added to disposables and ends when the view model is
  * cleared.
  */
-public class WorkoutSummaryViewModel extends s0_2 {
+public class WorkoutSummaryViewModel extends ViewModel {
     private final CompleteRunUseCase remoteSaver;
     private final RequestThrottler reviewHelper;
     private final String workoutId;
     private final boolean isRemote;
-    private final io.reactivex.rxjava3.disposables.b_2 disposables = new io.reactivex.rxjava3.disposables.b_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     private final WorkoutMetricsHub workoutStore;
     private final WorkoutDraft draft = new WorkoutDraft();
-    private final androidx.lifecycle.d0_2 draftData = new androidx.lifecycle.d0_2();
-    private final androidx.lifecycle.d0_2 saveResult = new androidx.lifecycle.d0_2();
+    private final androidx.lifecycle.MutableLiveData draftData = new androidx.lifecycle.MutableLiveData();
+    private final androidx.lifecycle.MutableLiveData saveResult = new androidx.lifecycle.MutableLiveData();
     private final DeleteRunUseCase localSaver;
     private final FetchRunsUseCase workoutDataRepository;
-    private final androidx.lifecycle.d0_2 summaryData = new androidx.lifecycle.d0_2();
-    private final androidx.lifecycle.d0_2 chartData = new androidx.lifecycle.d0_2();
-    private final androidx.lifecycle.d0_2 historyData = new androidx.lifecycle.d0_2();
+    private final androidx.lifecycle.MutableLiveData summaryData = new androidx.lifecycle.MutableLiveData();
+    private final androidx.lifecycle.MutableLiveData chartData = new androidx.lifecycle.MutableLiveData();
+    private final androidx.lifecycle.MutableLiveData historyData = new androidx.lifecycle.MutableLiveData();
     private final SyncRunsUseCase workoutRepository;
 
     public WorkoutSummaryViewModel(SyncRunsUseCase workoutRepository, FetchRunsUseCase workoutDataRepository, CompleteRunUseCase remoteSaver, DeleteRunUseCase localSaver, RequestThrottler reviewHelper, WorkoutMetricsHub workoutStore, String workoutId, boolean isRemote) {
@@ -72,7 +71,7 @@ public class WorkoutSummaryViewModel extends s0_2 {
         loadWorkout(workoutId, isRemote);
 
         // Publishes the empty draft so observers start from an initial state.
-        draftData.s(draft);
+        draftData.setValue(draft);
     }
 
     /**
@@ -82,8 +81,8 @@ public class WorkoutSummaryViewModel extends s0_2 {
         return new WorkoutWithNullableData(workout, (WorkoutData) d.orElse(null));
     }
 
-    private void onSaveStarted(io.reactivex.rxjava3.disposables.d_2 unused) {
-        saveResult.s(LoadState.loading());
+    private void onSaveStarted(io.reactivex.rxjava3.disposables.Disposable unused) {
+        saveResult.setValue(LoadState.loading());
     }
 
     private static void doNothing() {
@@ -94,16 +93,16 @@ public class WorkoutSummaryViewModel extends s0_2 {
         return new WorkoutWithData(workout, (WorkoutData) d.orElse(null));
     }
 
-    private void onSummaryLoading(io.reactivex.rxjava3.disposables.d_2 unused) {
-        summaryData.s(LoadState.loading());
+    private void onSummaryLoading(io.reactivex.rxjava3.disposables.Disposable unused) {
+        summaryData.setValue(LoadState.loading());
     }
 
     // Called when this view model is cleared
     @Override
-    protected void e() {
+    protected void onCleared() {
         // Releases workoutStore and ends every subscription held in disposables.
         workoutStore.dispose();
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -127,7 +126,7 @@ public class WorkoutSummaryViewModel extends s0_2 {
     }
 
     private void onSaveFailed(Throwable e) {
-        saveResult.s(LoadState.error(e));
+        saveResult.setValue(LoadState.error(e));
     }
 
     /**
@@ -137,9 +136,9 @@ public class WorkoutSummaryViewModel extends s0_2 {
         boolean nonDatabaseError = !(throwable instanceof DatabaseException);
 
         if (nonDatabaseError) {
-            com.google.firebase.crashlytics.a_2
-                    .a()
-                    .d(throwable);
+            com.google.firebase.crashlytics.FirebaseCrashlytics
+                    .getInstance()
+                    .recordException(throwable);
         }
     }
 
@@ -147,17 +146,17 @@ public class WorkoutSummaryViewModel extends s0_2 {
      * The chart needs the workout, GPS stats and step count combined into one WorkoutSummary.
      */
     private void loadChart() {
-        disposables.b(
-                v_2.M(
+        disposables.add(
+                Single.zip(
                                 workoutStore.getWorkoutSubject()
-                                        .H(),
+                                        .firstOrError(),
                                 workoutStore.getGpsStatsSubject()
-                                        .H(),
+                                        .firstOrError(),
                                 workoutStore.getStepCountSubject()
-                                        .H(), (workout, gpsStats, stepCount) -> new WorkoutSummary(workout, gpsStats, stepCount))
-                        .C(io.reactivex.rxjava3.schedulers.a_2.d())
-                        .y(b_2.e())
-                        .k(this::onChartLoading)
+                                        .firstOrError(), (workout, gpsStats, stepCount) -> new WorkoutSummary(workout, gpsStats, stepCount))
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(this::onChartLoading)
                         .subscribe(this::onChartLoaded, this::onChartFailed)
         );
     }
@@ -167,38 +166,38 @@ public class WorkoutSummaryViewModel extends s0_2 {
      * load.
      */
     private void onLoadFailed(Throwable e) {
-        summaryData.s(LoadState.error(e));
+        summaryData.setValue(LoadState.error(e));
     }
 
     private void onHistoryLoaded(WorkoutMetrics workout) {
-        historyData.s(LoadState.success(workout));
+        historyData.setValue(LoadState.success(workout));
     }
 
     /**
      * The data is wrapped in Optional, with Optional.empty as the fallback.
      * toWorkoutWithNullableData turns that absence into null.
      */
-    public io.reactivex.rxjava3.core.o_2 buildWorkoutData(String workoutId, boolean isRemote) {
-        return o_2.g(
+    public io.reactivex.rxjava3.core.Observable buildWorkoutData(String workoutId, boolean isRemote) {
+        return Observable.combineLatest(
                 workoutRepository.sync(workoutId, isRemote),
                 workoutDataRepository.fetch(workoutId, isRemote)
-                        .n(Optional::of)
-                        .d(Optional.empty())
-                        .H(),
+                        .map(Optional::of)
+                        .defaultIfEmpty(Optional.empty())
+                        .toObservable(),
                 WorkoutSummaryViewModel::toWorkoutWithNullableData
         );
     }
 
     private void onSaveSucceeded() {
-        saveResult.s(LoadState.success(null));
+        saveResult.setValue(LoadState.success(null));
     }
 
     private void loadHistory() {
-        disposables.b(
+        disposables.add(
                 workoutStore.getMetricsSubject()
-                        .A0(io.reactivex.rxjava3.schedulers.a_2.d())
-                        .j0(b_2.e())
-                        .y(this::onHistoryLoading)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(this::onHistoryLoading)
                         .subscribe(this::onHistoryLoaded, this::onHistoryFailed)
         );
     }
@@ -211,46 +210,46 @@ public class WorkoutSummaryViewModel extends s0_2 {
      * Pairs the current workout with its data for the summary page.
      */
     private void loadSummary() {
-        disposables.b(
-                v_2.N(
+        disposables.add(
+                Single.zip(
                                 workoutStore.getWorkoutSubject()
-                                        .H(),
+                                        .firstOrError(),
                                 workoutStore.getDataSubject()
-                                        .H(), WorkoutSummaryViewModel::toWorkoutWithData)
-                        .C(io.reactivex.rxjava3.schedulers.a_2.d())
-                        .y(b_2.e())
-                        .k(this::onSummaryLoading)
+                                        .firstOrError(), WorkoutSummaryViewModel::toWorkoutWithData)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(this::onSummaryLoading)
                         .subscribe(this::onSummaryLoaded, this::onSummaryFailed)
         );
     }
 
     private void loadWorkout(String workoutId, boolean isRemote) {
-        disposables.b(
+        disposables.add(
                 buildWorkoutData(workoutId, isRemote)
-                        .A0(io.reactivex.rxjava3.schedulers.a_2.d())
-                        .j0(b_2.e())
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::applyLoadedWorkout, this::onLoadFailed)
         );
     }
 
     private void onSummaryLoaded(WorkoutWithData workout) {
-        summaryData.s(LoadState.success(workout));
+        summaryData.setValue(LoadState.success(workout));
     }
 
     /**
      * The returned factory ignores the requested class and always builds through factory.create
      * with this workoutId and isRemote.
      */
-    public static u0_2.b_2 factory(WorkoutSummaryViewModelFactory factory, String workoutId, boolean isRemote) {
-        return new u0_2.b_2() {
+    public static ViewModelProvider.Factory factory(WorkoutSummaryViewModelFactory factory, String workoutId, boolean isRemote) {
+        return new ViewModelProvider.Factory() {
             @Override
-            public s0_2 a(Class cls) {
+            public ViewModel create(Class cls) {
                 return factory.create(workoutId, isRemote);
             }
 
             @Override
-            public s0_2 b(Class cls, t0.a_2 creationExtras) {
-                return v0_2.b(this, cls, creationExtras);
+            public ViewModel create(Class cls, androidx.lifecycle.viewmodel.CreationExtras creationExtras) {
+                return ViewModelProvider.Factory.super.create(cls, creationExtras);
             }
         };
     }
@@ -263,11 +262,11 @@ public class WorkoutSummaryViewModel extends s0_2 {
      * Both progress and outcome go to saveResult. Success carries null.
      */
     public void save() {
-        disposables.b(
+        disposables.add(
                 saveWorkout()
-                        .w(io.reactivex.rxjava3.schedulers.a_2.d())
-                        .r(b_2.e())
-                        .n(this::onSaveStarted)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(this::onSaveStarted)
                         .subscribe(
                                 this::onSaveSucceeded,
                                 this::onSaveFailed
@@ -297,9 +296,9 @@ public class WorkoutSummaryViewModel extends s0_2 {
         }
 
         // Success is ignored. Failures pass to reportNonDatabaseError.
-        disposables.b(
+        disposables.add(
                 reviewHelper.request(activity, RemoteConfigHelper.getReviewRequestInterval())
-                        .w(io.reactivex.rxjava3.schedulers.a_2.d())
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .subscribe(
                                 WorkoutSummaryViewModel::doNothing,
                                 WorkoutSummaryViewModel::reportNonDatabaseError
@@ -307,16 +306,16 @@ public class WorkoutSummaryViewModel extends s0_2 {
         );
     }
 
-    private void onHistoryLoading(io.reactivex.rxjava3.disposables.d_2 unused) {
-        historyData.s(LoadState.loading());
+    private void onHistoryLoading(io.reactivex.rxjava3.disposables.Disposable unused) {
+        historyData.setValue(LoadState.loading());
     }
 
     private void onChartLoaded(WorkoutSummary summary) {
-        chartData.s(LoadState.success(summary));
+        chartData.setValue(LoadState.success(summary));
     }
 
     private void onSummaryFailed(Throwable e) {
-        summaryData.s(LoadState.error(e));
+        summaryData.setValue(LoadState.error(e));
     }
 
     /**
@@ -326,7 +325,7 @@ public class WorkoutSummaryViewModel extends s0_2 {
     public void setRating(float rating) {
         if (draft.getRating() != rating) {
             draft.setRating(rating);
-            draftData.s(draft);
+            draftData.setValue(draft);
         }
     }
 
@@ -335,10 +334,10 @@ public class WorkoutSummaryViewModel extends s0_2 {
     }
 
     private void onHistoryFailed(Throwable e) {
-        historyData.s(LoadState.error(e));
+        historyData.setValue(LoadState.error(e));
     }
 
-    private io.reactivex.rxjava3.core.a_2 saveWorkout() {
+    private io.reactivex.rxjava3.core.Completable saveWorkout() {
         if (isRemote) {
             return remoteSaver.complete(workoutId);
         }
@@ -347,13 +346,13 @@ public class WorkoutSummaryViewModel extends s0_2 {
     }
 
     private void onChartFailed(Throwable e) {
-        chartData.s(LoadState.error(e));
+        chartData.setValue(LoadState.error(e));
     }
 
     public void setFeel(int feel) {
         if (draft.getFeel() != feel) {
             draft.setFeel(feel);
-            draftData.s(draft);
+            draftData.setValue(draft);
         }
     }
 
@@ -364,14 +363,14 @@ public class WorkoutSummaryViewModel extends s0_2 {
     public void setSaved(boolean saved) {
         if (draft.isSaved() != saved) {
             draft.setSaved(saved);
-            draftData.s(draft);
+            draftData.setValue(draft);
         }
     }
 
     public void setShared(boolean shared) {
         if (draft.isShared() != shared) {
             draft.setShared(shared);
-            draftData.s(draft);
+            draftData.setValue(draft);
         }
     }
 
@@ -382,12 +381,12 @@ public class WorkoutSummaryViewModel extends s0_2 {
     public void setIntensity(int intensity) {
         if (draft.getIntensity() == 0) {
             draft.setIntensity(intensity);
-            draftData.s(draft);
+            draftData.setValue(draft);
         }
     }
 
-    private void onChartLoading(io.reactivex.rxjava3.disposables.d_2 unused) {
-        chartData.s(LoadState.loading());
+    private void onChartLoading(io.reactivex.rxjava3.disposables.Disposable unused) {
+        chartData.setValue(LoadState.loading());
     }
 
     /**

@@ -1,15 +1,14 @@
 package app.view.contract;
 
-import naming.NameResolver;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import source.ClassNameSource;
-
-public abstract class MainViewModelKeyProvider implements ClassNameSource {
+public abstract class MainViewModelKeyProvider implements Factory<String> {
 
     public static String resolveMainViewModel() {
         // Casts NameResolver's result to String, so any other result type throws
         // ClassCastException.
-        return (String) NameResolver.resolve(MainViewModelRef.mainViewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(MainViewModelRef.mainViewModelClassName());
     }
 
 }

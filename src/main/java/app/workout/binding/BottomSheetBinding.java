@@ -16,8 +16,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import app.resources.LayoutIds;
 import app.resources.ViewResources;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import org.brimeria.core.shared.views.BasicDataHeaderView;
 
@@ -25,7 +25,7 @@ import org.brimeria.core.shared.views.BasicDataHeaderView;
  * Binding for a bottom sheet with a LinearLayout root: a drag handle, avatar, title,
  * BasicDataHeaderView header and RecyclerView list.
  */
-public final class BottomSheetBinding implements a_2 {
+public final class BottomSheetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,7 +57,7 @@ public final class BottomSheetBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -80,31 +80,31 @@ public final class BottomSheetBinding implements a_2 {
     // The first null lookup stops the block, and id then names that view in the exception.
     missingId: {
       id = ViewResources.bottomSheetHeader;
-      BasicDataHeaderView header = (BasicDataHeaderView) b_2.a(rootView, id);
+      BasicDataHeaderView header = (BasicDataHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = ViewResources.bottomSheetDragHandle;
-      BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) b_2.a(rootView, id);
+      BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) ViewBindings.findChildViewById(rootView, id);
       if (dragHandle == null) {
         break missingId;
       }
 
       id = ViewResources.bottomSheetList;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = ViewResources.bottomSheetTitle;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewResources.bottomSheetAvatar;
-      ShapeableImageView avatar = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView avatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import com.google.android.material.card.MaterialCardView;
 import app.resources.LayoutIds;
 import app.resources.ViewResources;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for the card item layout. The root must be a MaterialCardView, which b() returns.
+ * Binding for the card item layout. The root must be a MaterialCardView, which getRoot() returns.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -47,7 +47,7 @@ public final class CardItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public MaterialCardView b() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 
@@ -71,25 +71,25 @@ public final class CardItemBinding implements a_2 {
     // below reports.
     missingId: {
       id = ViewResources.cardItemImage;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewResources.cardItemSelected;
-      ImageView selected = (ImageView) b_2.a(rootView, id);
+      ImageView selected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selected == null) {
         break missingId;
       }
 
       id = ViewResources.cardItemTitle;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewResources.cardItemSubtitle;
-      TextView subtitle = (TextView) b_2.a(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

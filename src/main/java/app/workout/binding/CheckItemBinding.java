@@ -12,14 +12,14 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import app.resources.LayoutIds;
 import app.resources.ViewResources;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding whose root is the parent it was inflated into, so b() returns that parent, typed only as
+ * Binding whose root is the parent it was inflated into, so getRoot() returns that parent, typed only as
  * View.
  */
-public final class CheckItemBinding implements a_2 {
+public final class CheckItemBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -42,7 +42,7 @@ public final class CheckItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -64,19 +64,19 @@ public final class CheckItemBinding implements a_2 {
     // id holds the ID of the lookup in progress, for the message if that lookup returns null.
     missingId: {
       id = ViewResources.checkItemCheckBox;
-      MaterialCheckBox checkBox = (MaterialCheckBox) b_2.a(rootView, id);
+      MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ViewResources.checkItemTitle;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewResources.checkItemSubtitle;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.LayoutIds;
 import app.resources.ViewResources;
 
-import m1.a_2;
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a duration picker. It has separate NumberPickers for hours, minutes and seconds,
  * each with its own label TextView, plus a unit icon and unit text.
  */
-public final class PickerBinding implements a_2 {
+public final class PickerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,7 +75,7 @@ public final class PickerBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -104,61 +104,61 @@ public final class PickerBinding implements a_2 {
     // decides which ID the message reports when several views are missing.
     missingId: {
       id = ViewResources.pickerTitle;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewResources.pickerSubtitle;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewResources.pickerHoursPicker;
-      NumberPicker hoursPicker = (NumberPicker) b_2.a(rootView, id);
+      NumberPicker hoursPicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (hoursPicker == null) {
         break missingId;
       }
 
       id = ViewResources.pickerHoursText;
-      TextView hoursText = (TextView) b_2.a(rootView, id);
+      TextView hoursText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hoursText == null) {
         break missingId;
       }
 
       id = ViewResources.pickerMinutesText;
-      TextView minutesText = (TextView) b_2.a(rootView, id);
+      TextView minutesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minutesText == null) {
         break missingId;
       }
 
       id = ViewResources.pickerUnit;
-      ImageView unit = (ImageView) b_2.a(rootView, id);
+      ImageView unit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unit == null) {
         break missingId;
       }
 
       id = ViewResources.pickerMinutesPicker;
-      NumberPicker minutesPicker = (NumberPicker) b_2.a(rootView, id);
+      NumberPicker minutesPicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (minutesPicker == null) {
         break missingId;
       }
 
       id = ViewResources.pickerSecondsText;
-      TextView secondsText = (TextView) b_2.a(rootView, id);
+      TextView secondsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondsText == null) {
         break missingId;
       }
 
       id = ViewResources.pickerSecondsPicker;
-      NumberPicker secondsPicker = (NumberPicker) b_2.a(rootView, id);
+      NumberPicker secondsPicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (secondsPicker == null) {
         break missingId;
       }
 
       id = ViewResources.pickerUnitText;
-      TextView unitText = (TextView) b_2.a(rootView, id);
+      TextView unitText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }

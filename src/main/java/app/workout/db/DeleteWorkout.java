@@ -1,7 +1,7 @@
 package app.workout.db;
 
-import static org.brimeria.core.common.exceptions.db.DatabaseException.Code.FAILED_PRECONDITION;
-import static org.brimeria.core.common.exceptions.db.DatabaseException.Code.INVALID_ARGUMENT;
+import static org.brimeria.core.common.exceptions.db.DatabaseException.ErrorCode.FAILED_PRECONDITION;
+import static org.brimeria.core.common.exceptions.db.DatabaseException.ErrorCode.INVALID_ARGUMENT;
 
 import android.text.TextUtils;
 

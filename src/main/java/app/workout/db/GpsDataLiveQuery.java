@@ -8,7 +8,7 @@ import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;
 import org.brimeria.core.data.dataSource.local.utils.WorkoutBestListLiveData;
 
 /**
- * Package-private, built by WorkoutLocalSource. None of the arguments is null-checked.
+ * Package-private, built by LiveWorkoutQueries. None of the arguments is null-checked.
  */
 class GpsDataLiveQuery {
 

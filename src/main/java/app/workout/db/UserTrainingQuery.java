@@ -1,6 +1,6 @@
 package app.workout.db;
 
-import static org.brimeria.core.common.exceptions.db.DatabaseException.Code.INVALID_ARGUMENT;
+import static org.brimeria.core.common.exceptions.db.DatabaseException.ErrorCode.INVALID_ARGUMENT;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;

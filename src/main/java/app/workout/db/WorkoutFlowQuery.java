@@ -1,11 +1,11 @@
 package app.workout.db;
 
-import static org.brimeria.core.common.exceptions.db.DatabaseException.Code.INVALID_ARGUMENT;
-import static org.brimeria.core.common.exceptions.db.DatabaseException.Code.UNAUTHENTICATED;
+import static org.brimeria.core.common.exceptions.db.DatabaseException.ErrorCode.INVALID_ARGUMENT;
+import static org.brimeria.core.common.exceptions.db.DatabaseException.ErrorCode.UNAUTHENTICATED;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ public class WorkoutFlowQuery {
      * findFlow is called as soon as this method runs, even with null ids. Validation only gates
      * subscribing to its result, so the subscriber receives the DatabaseException instead.
      */
-    public o_2<Workout> loadWorkoutFlow() {
+    public Observable<Workout> loadWorkoutFlow() {
         return validation()
                 .andThen(database.getWorkoutDao().findFlow(userId, workoutId))
                 .map(WorkoutRecord::toWorkout);

@@ -31,6 +31,6 @@ public class WorkoutLiveQuery {
     LiveData getLiveData() {
         return new TrainingZoneListLiveData(
                 executor,
-                database.getWorkoutDao().findLiveByWorkoutId(workoutId));
+                database.getWorkoutDao().observeAllByUserId(workoutId));
     }
 }

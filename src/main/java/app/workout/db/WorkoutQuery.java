@@ -1,7 +1,7 @@
 package app.workout.db;
 
-import static org.brimeria.core.common.exceptions.db.DatabaseException.Code.INVALID_ARGUMENT;
-import static org.brimeria.core.common.exceptions.db.DatabaseException.Code.UNAUTHENTICATED;
+import static org.brimeria.core.common.exceptions.db.DatabaseException.ErrorCode.INVALID_ARGUMENT;
+import static org.brimeria.core.common.exceptions.db.DatabaseException.ErrorCode.UNAUTHENTICATED;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;

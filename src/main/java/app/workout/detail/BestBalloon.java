@@ -43,17 +43,17 @@ public class BestBalloon {
         balloon = new Balloon.Builder(itemView.getContext())
                 .setLifecycleOwner(lifecycle)
                 .setLayout(binding)
-                .a1(AppDimens.BALLOON_PADDING)
-                .Y0(backgroundColor)
-                .b1(6)
-                .Z0(ah.k_2.OVERSHOOT)
-                .d1(true)
-                .g1(Color.parseColor("#52000000"))
-                .h1(fh.c_2.a)
-                .X0(ah.b_2.ALIGN_ANCHOR)
-                .T0(backgroundColor)
-                .W0(0.1f)
-                .U0(0)
+                .setCornerRadiusResource(AppDimens.BALLOON_PADDING)
+                .setBackgroundColor(backgroundColor)
+                .setElevation(6)
+                .setBalloonAnimation(com.skydoves.balloon.BalloonAnimation.OVERSHOOT)
+                .setIsVisibleOverlay(true)
+                .setOverlayColor(Color.parseColor("#52000000"))
+                .setOverlayShape(com.skydoves.balloon.overlay.BalloonOverlayEmpty.INSTANCE)
+                .setArrowPositionRules(com.skydoves.balloon.ArrowPositionRules.ALIGN_ANCHOR)
+                .setArrowColor(backgroundColor)
+                .setArrowPosition(0.1f)
+                .setArrowElevation(0)
                 .build();
 
 
@@ -93,6 +93,6 @@ public class BestBalloon {
 
         binding.secondLabel.setText(paceLabel);
 
-        balloon.G0(itemView);
+        balloon.showAsDropDown(itemView);
     }
 }

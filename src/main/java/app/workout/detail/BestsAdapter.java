@@ -38,7 +38,7 @@ public class BestsAdapter extends ListAdapter<WorkoutBestItem, WorkoutBestViewHo
     }
 
     private void onItemClicked(WorkoutBestViewHolder holder, View v) {
-        clickListener.onBestClick(getItem(holder.k()), v);
+        clickListener.onBestClick(getItem(holder.getBindingAdapterPosition()), v);
     }
 
 

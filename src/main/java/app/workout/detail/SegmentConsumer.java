@@ -1,11 +1,11 @@
 package app.workout.detail;
 
-import androidx.core.util.d_2;
+import androidx.core.util.Pair;
 
 import java.util.function.Consumer;
 
 /**
- * Passes each element to PercentRowHolder.alignRow. Elements must be d_2, or the cast fails.
+ * Passes each element to PercentRowHolder.alignRow. Elements must be Pair, or the cast fails.
  */
 public final class SegmentConsumer implements Consumer {
     public final PercentRowHolder adapter;
@@ -16,6 +16,6 @@ public final class SegmentConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        PercentRowHolder.alignRow(this.adapter, (d_2) obj);
+        PercentRowHolder.alignRow(this.adapter, (Pair) obj);
     }
 }

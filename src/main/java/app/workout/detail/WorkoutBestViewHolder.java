@@ -44,10 +44,10 @@ public class WorkoutBestViewHolder extends RecyclerView.ViewHolder {
         int end = Math.round((1f - ((float) item.getBest().getEndDistance() / item.getDistance())) * itemView.getWidth());
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.o(binding.getRoot());
-        constraintSet.U(binding.icon.getId(), ConstraintSet.START, start);
-        constraintSet.U(binding.icon.getId(), ConstraintSet.END, end);
-        constraintSet.i(binding.getRoot());
+        constraintSet.clone(binding.getRoot());
+        constraintSet.setMargin(binding.icon.getId(), ConstraintSet.START, start);
+        constraintSet.setMargin(binding.icon.getId(), ConstraintSet.END, end);
+        constraintSet.applyTo(binding.getRoot());
     }
 
     public void bind(WorkoutBestItem item) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.crash.ReportingSink;
-import app.state.LoadState;
+import state.LoadState;
 import app.ui.binding.LottieProgressBinding;
 import app.ui.helpers.UnitConverter;
 import app.ui.workoutsummary.WorkoutSummaryViewModel;
@@ -78,7 +78,7 @@ public class WorkoutDetailFragment extends HiltFragmentBase {
 
 
     private void observeViewModel() {
-        viewModel.getSummaryData().l(getViewLifecycleOwner(), resource -> {
+        viewModel.getSummaryData().observe(getViewLifecycleOwner(), resource -> {
             handleState(resource);
         });
     }
@@ -87,14 +87,14 @@ public class WorkoutDetailFragment extends HiltFragmentBase {
         // binding is null from onDestroyView until the next onCreateView, so late state updates
         // skip the view.
         if (binding != null) {
-            binding.progressIndicator.q();
+            binding.progressIndicator.show();
         }
     }
 
     private void showError(Throwable e) {
 
         if (binding != null) {
-            binding.progressIndicator.j();
+            binding.progressIndicator.hide();
         }
 
         errorHandler.recordException(e);
@@ -103,7 +103,7 @@ public class WorkoutDetailFragment extends HiltFragmentBase {
     private void showWorkout(Workout workout) {
 
         if (binding != null) {
-            binding.progressIndicator.j();
+            binding.progressIndicator.hide();
         }
 
         // A null or empty list of bests shows the empty state.
@@ -168,7 +168,7 @@ public class WorkoutDetailFragment extends HiltFragmentBase {
         binding.recyclerView.setAdapter(concatAdapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        binding.recyclerView.h(decoration);
+        binding.recyclerView.addItemDecoration(decoration);
     }
 
     private static WorkoutBestItem toBestItem(long startMillis,

@@ -64,7 +64,7 @@ public class WorkoutDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int top = parent.getTop();
         // Dividers run from the list top to the first PercentRowHolder row, or to the parent
         // bottom if no such row is attached.
@@ -83,7 +83,7 @@ public class WorkoutDividerDecoration extends RecyclerView.ItemDecoration {
     private int findFirstBarTop(RecyclerView parent) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.ViewHolder holder = parent.h0(child);
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
             if (holder instanceof PercentRowHolder) {
                 return child.getTop();
             }

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for ShareFragment. It builds the Hilt component manager lazily and injects fields once, on
  * first attach.
  */
-abstract class HiltBaseFragmentLegacy extends Fragment implements bi.b_2 {
+abstract class HiltBaseFragmentLegacy extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   // The lazily-created ComponentManager for this
   // Fragment.
@@ -39,7 +39,7 @@ abstract class HiltBaseFragmentLegacy extends Fragment implements bi.b_2 {
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady = wh.a_2.a(super.getContext());
+      contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,8 +81,8 @@ abstract class HiltBaseFragmentLegacy extends Fragment implements bi.b_2 {
   @Override
   public ViewModelProvider.Factory
       getDefaultViewModelProviderFactory() {
-    return zh.a_2
-        .b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+        .getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -93,7 +93,7 @@ abstract class HiltBaseFragmentLegacy extends Fragment implements bi.b_2 {
     if (!injected) {
       injected = true;
       ((app.workout.share.ShareFragmentComponent) generatedComponent())
-          .injectShareFragment((app.workout.share.ShareFragment) bi.d_2.a(this));
+          .injectShareFragment((app.workout.share.ShareFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -126,7 +126,7 @@ abstract class HiltBaseFragmentLegacy extends Fragment implements bi.b_2 {
 
     // Once a wrapper exists, a later attach must use the same activity; reattaching to a different
     // one fails with this message.
-    bi.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");

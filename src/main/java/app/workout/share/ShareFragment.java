@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.motion.widget.TransitionAdapter;
-import androidx.core.app.u_2;
+import androidx.core.app.ShareCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ConcatAdapter;
@@ -26,7 +26,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.ui.binding.MotionFragmentBinding;
 import intents.ShareIntents;
-import loading.LoadState;
+import state.LoadState;
 import app.view.contract.MainView;
 import app.res.DrawableIds;
 import resources.StringIds;
@@ -215,7 +215,7 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
     list.add(item1);
     list.add(item2);
 
-    adapter.T(list);
+    adapter.submitList(list);
 
     // Both map items are registered, then the day map goes to setWorkoutInfo, the same call a tile
     // click makes, as the starting choice.
@@ -245,7 +245,7 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
     list.add(item1);
     list.add(item2);
 
-    adapter.T(list);
+    adapter.submitList(list);
 
     // These are registered but not passed to setWorkoutInfo, so the initial choice stays the day
     // map.
@@ -259,18 +259,18 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
     if (headerAdapter == null || mapBackgroundAdapter == null || secondHeaderAdapter == null || cameraBackgroundAdapter == null)
       return;
 
-    List m = mapBackgroundAdapter.Q();
+    List m = mapBackgroundAdapter.getCurrentList();
     List map = sectionHelper.copyMatching(m, state.getBackgrounds().values());
 
-    List c = cameraBackgroundAdapter.Q();
+    List c = cameraBackgroundAdapter.getCurrentList();
     List camera = sectionHelper.copyMatching(c, state.getBackgrounds().values());
 
     // A section header appears only when its section has items, so an empty section shows no
     // header.
-    headerAdapter.T(!map.isEmpty() ? Collections.singletonList(new ItemId(getString(StringIds.mapBackgrounds))) : null);
-    secondHeaderAdapter.T(!camera.isEmpty() ? Collections.singletonList(new ItemId(getString(StringIds.customBackgrounds))) : null);
-    mapBackgroundAdapter.T(map);
-    cameraBackgroundAdapter.T(camera);
+    headerAdapter.submitList(!map.isEmpty() ? Collections.singletonList(new ItemId(getString(StringIds.mapBackgrounds))) : null);
+    secondHeaderAdapter.submitList(!camera.isEmpty() ? Collections.singletonList(new ItemId(getString(StringIds.customBackgrounds))) : null);
+    mapBackgroundAdapter.submitList(map);
+    cameraBackgroundAdapter.submitList(camera);
   }
 
   // endregion ================================================================================================================================================================
@@ -291,7 +291,7 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
         // The listener can fire after onDestroyView clears binding, so each callback checks for
         // null.
         if (binding != null) {
-          binding.appBarLayout.C(true);
+          binding.appBarLayout.setLifted(true);
         }
       }
 
@@ -300,7 +300,7 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
         if (binding != null) {
           // Starting a transition passes true. On completion the flag is false only for
           // ViewIds.noElevationState.
-          binding.appBarLayout.C(i != ViewIds.noElevationState);
+          binding.appBarLayout.setLifted(i != ViewIds.noElevationState);
         }
       }
     });
@@ -311,7 +311,7 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
 
     // The scrim starts from the app bar's current elevation and then follows every scroll change.
     elevationHandler.setStatusBarScrim(binding.appBarLayout.getElevation());
-    binding.appBarLayout.c(this::onScrollChanged);
+    binding.appBarLayout.addLiftOnScrollListener(this::onScrollChanged);
     binding.toolbar.setNavigationOnClickListener(this::onBackClicked);
     binding.button.setOnClickListener(this::onShareClicked);
   }
@@ -374,13 +374,13 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
   private void attachPreviewFragment() {
     Fragment fragment = WorkoutShareFragment.newInstance();
     // 4097: fragment open transition
-    getChildFragmentManager().q().y(4097).s(ViewIds.previewContainer, fragment).j();
+    getChildFragmentManager().beginTransaction().setTransition(4097).replace(ViewIds.previewContainer, fragment).commit();
   }
 
   // region ViewModel observers
 
   private void observeBackgrounds() {
-    viewModel.getSelectedBackgrounds().l(getViewLifecycleOwner(), obj -> onBackgroundsChanged((BackgroundState) obj));
+    viewModel.getSelectedBackgrounds().observe(getViewLifecycleOwner(), obj -> onBackgroundsChanged((BackgroundState) obj));
   }
 
   private void onBackgroundsChanged(BackgroundState backgroundState) {
@@ -394,7 +394,7 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
   }
 
   private void observeShareResult() {
-    viewModel.getShareResult().l(getViewLifecycleOwner(), obj -> onWorkoutResult((LoadState) obj));
+    viewModel.getShareResult().observe(getViewLifecycleOwner(), obj -> onWorkoutResult((LoadState) obj));
   }
 
   private void onWorkoutResult(LoadState result) {
@@ -428,7 +428,7 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
 
   private void shareImage(final Uri u) {
     Context context = requireContext();
-    Intent shareIntent = new u_2(context).d(u).e(ShareIntents.MIME_TYPE.toString()).c();
+    Intent shareIntent = new ShareCompat.IntentBuilder(context).setStream(u).setType(ShareIntents.MIME_TYPE.toString()).getIntent();
     // This flag lets the receiving app read the content URI.
     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

@@ -1,13 +1,13 @@
 package app.workout.share;
 
-import naming.NameResolver;
-import sources.ClassNameSource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ViewModelClassResolver implements ClassNameSource {
+public abstract class ViewModelClassResolver implements Factory<String> {
   /**
-   * Passes the view model class name through NameResolver.resolve and casts the result to String.
+   * Passes the view model class name through Preconditions.checkNotNullFromProvides and casts the result to String.
    */
   public static String resolveViewModelClassName() {
-    return (String) NameResolver.resolve(app.workout.share.ShareViewModelNames.getViewModelClassName());
+    return (String) Preconditions.checkNotNullFromProvides(app.workout.share.ShareViewModelNames.getViewModelClassName());
   }
 }

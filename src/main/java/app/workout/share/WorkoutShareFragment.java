@@ -30,15 +30,15 @@ import app.imagepicker2.ImagePicker;
 
 import java.time.Instant;
 
-import ja.f_2;
-import ja.h_2;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.List;
 import java.util.UUID;
 
 import javax.inject.Inject;
 
-import loading.LoadState;
+import state.LoadState;
 
 import maps.MapUtils;
 
@@ -51,13 +51,13 @@ import app.res.ViewIds;
 
 import app.units.UnitFormatter;
 
-import v3.e_2;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Shows a workout's distance, duration and pace over a background image chosen from the gallery,
  * the camera, or a day or night map of the route.
  */
-public class WorkoutShareFragment extends HiltBaseFragment implements e_2 {
+public class WorkoutShareFragment extends HiltBaseFragment implements RequestListener {
     @Inject
     ReportingSink errorReporter;
     @Inject
@@ -72,7 +72,7 @@ public class WorkoutShareFragment extends HiltBaseFragment implements e_2 {
     @Inject
     UnitFormatter formatter;
 
-    private ha.c_2 mapController;
+    private com.google.android.gms.maps.GoogleMap mapController;
     private MapProgressBinding binding;
     private CircularProgressIndicator progressIndicator;
 
@@ -124,26 +124,26 @@ public class WorkoutShareFragment extends HiltBaseFragment implements e_2 {
     }
 
     private void observeUiState() {
-        viewModel.getBackgroundStateLiveData().l(getViewLifecycleOwner(), result -> onUiStateChanged((BackgroundState) result));
+        viewModel.getBackgroundStateLiveData().observe(getViewLifecycleOwner(), result -> onUiStateChanged((BackgroundState) result));
     }
 
     private void observeSaveResult() {
-        viewModel.getSaveResult().l(getViewLifecycleOwner(),
+        viewModel.getSaveResult().observe(getViewLifecycleOwner(),
                 resultState -> onResultChanged((LoadState) resultState));
     }
 
     private void setupMapState(@Nullable Bundle savedInstanceState) {
         // mapController stays null until onMapReady runs, so map actions requested earlier are
         // dropped and replayed there.
-        binding.mapView.b(savedInstanceState);
-        binding.mapView.a(this::onMapReady);
+        binding.mapView.onCreate(savedInstanceState);
+        binding.mapView.getMapAsync(this::onMapReady);
     }
 
     private void initPhotoPicker() {
         photoPicker = pickerFactory.create(this::loadBackgroundImage, this::handleError);
     }
 
-    private void onMapReady(@NonNull ha.c_2 mapApi) {
+    private void onMapReady(@NonNull com.google.android.gms.maps.GoogleMap mapApi) {
         this.mapController = mapApi;
         // Replays a map selection that arrived before the map was ready, but only while status is
         // 1.
@@ -162,10 +162,10 @@ public class WorkoutShareFragment extends HiltBaseFragment implements e_2 {
             // Day passes null and night passes the style loaded from StyleIds.nightMapStyle; other
             // action types leave the map untouched.
             case "LOAD_BG_MAP_DAY" -> {
-                mapController.i(null);
+                mapController.setMapStyle(null);
             }
             case "LOAD_BG_MAP_NIGHT" -> {
-                mapController.i(f_2.G1(requireContext(),
+                mapController.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(),
                         StyleIds.nightMapStyle));
             }
             default -> {
@@ -174,9 +174,9 @@ public class WorkoutShareFragment extends HiltBaseFragment implements e_2 {
         }
         // Camera and route are set before bindMapBitmapListener registers, whose bitmap becomes
         // the background through loadBitmapBackground.
-        mapController.h(ha.b_2.b(viewModel.getShareData().getBounds(), 50));
+        mapController.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(viewModel.getShareData().getBounds(), 50));
         drawRoute(viewModel.getShareData().getOptions());
-        mapController.n(this::bindMapBitmapListener);
+        mapController.setOnMapLoadedCallback(this::bindMapBitmapListener);
     }
 
     private void drawRoute(List<List<LatLng>> options) {
@@ -187,13 +187,13 @@ public class WorkoutShareFragment extends HiltBaseFragment implements e_2 {
             return;
         }
 
-        mapController.d();
+        mapController.clear();
         // Each non-null, non-empty segment is drawn as its own line; null or empty segments are
         // skipped.
         for (List<LatLng> route : options) {
             if (route != null) {
                 if (!route.isEmpty()) {
-                    mapController.b(MapUtils.routeLineOptions(requireContext())).b(route);
+                    mapController.addPolyline(MapUtils.routeLineOptions(requireContext())).setPoints(route);
                 }
             }
         }
@@ -203,18 +203,18 @@ public class WorkoutShareFragment extends HiltBaseFragment implements e_2 {
         // even when inner segments have points.
         List<LatLng> first = options.get(0);
         if (first != null && !first.isEmpty()) {
-            mapController.a(new h_2()
-                    .V1(first.get(0))
-                    .R1(MapUtils.markerIcon(requireContext(), ColorIds.routeStartColor))
-                    .G1(0.5f, 0.5f));
+            mapController.addMarker(new MarkerOptions()
+                    .position(first.get(0))
+                    .icon(MapUtils.markerIcon(requireContext(), ColorIds.routeStartColor))
+                    .anchor(0.5f, 0.5f));
         }
 
         List<LatLng> last = options.get(options.size() - 1);
         if (last != null && !last.isEmpty()) {
-            mapController.a(new h_2()
-                    .V1(last.get(last.size() - 1))
-                    .R1(MapUtils.markerIcon(requireContext(), ColorIds.routeEndColor))
-                    .G1(0.5f, 0.5f));
+            mapController.addMarker(new MarkerOptions()
+                    .position(last.get(last.size() - 1))
+                    .icon(MapUtils.markerIcon(requireContext(), ColorIds.routeEndColor))
+                    .anchor(0.5f, 0.5f));
         }
     }
 
@@ -224,14 +224,14 @@ public class WorkoutShareFragment extends HiltBaseFragment implements e_2 {
             return;
         }
         GlideHelper.requestsFor(requireContext())
-                .J(uri)
-                .f0(new y3.e_2(Instant.now().toEpochMilli()))
-                .f(h3.a_2.b)
-                .k(ImageTransforms.transformFor(requireContext()))
-                .T()
-                .W0(f3.b_2.PREFER_ARGB_8888)
-                .C0(this)
-                .z0(binding.imageView);
+                .load(uri)
+                .signature(new com.bumptech.glide.signature.ObjectKey(Instant.now().toEpochMilli()))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .placeholder(ImageTransforms.transformFor(requireContext()))
+                .optionalCenterInside()
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .listener(this)
+                .into(binding.imageView);
     }
 
     private void loadBitmapBackground(Bitmap bitmap) {
@@ -241,16 +241,16 @@ public class WorkoutShareFragment extends HiltBaseFragment implements e_2 {
             return;
         }
         GlideHelper.requestsFor(getContext())
-                .H(bitmap)
-                .k(ImageTransforms.transformFor(requireContext()))
-                .T()
-                .W0(f3.b_2.PREFER_ARGB_8888)
-                .C0(this)
-                .z0(binding.imageView);
+                .load(bitmap)
+                .placeholder(ImageTransforms.transformFor(requireContext()))
+                .optionalCenterInside()
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .listener(this)
+                .into(binding.imageView);
     }
 
     private void bindMapBitmapListener() {
-        mapController.q(this::loadBitmapBackground);
+        mapController.snapshot(this::loadBitmapBackground);
     }
 
     private void handleError(Throwable error) {
@@ -275,9 +275,9 @@ public class WorkoutShareFragment extends HiltBaseFragment implements e_2 {
         }
         // Only status 1 takes the first branch; every other status takes the second.
         if (uiState.getStatus() == 1) {
-            progressIndicator.q();
+            progressIndicator.show();
         } else {
-            progressIndicator.j();
+            progressIndicator.hide();
         }
     }
 
@@ -357,8 +357,8 @@ public class WorkoutShareFragment extends HiltBaseFragment implements e_2 {
 
     public boolean onResourceReady(Drawable resource,
                                    final Object model,
-                                   w3.h_2 target,
-                                   final f3.a_2 dataSource,
+                                   com.bumptech.glide.request.target.Target target,
+                                   final com.bumptech.glide.load.DataSource dataSource,
                                    final boolean isFirstResource) {
         // Share mode becomes 2 once the image is ready and 0 on load failure; both callbacks
         // return false.
@@ -367,19 +367,19 @@ public class WorkoutShareFragment extends HiltBaseFragment implements e_2 {
     }
 
     @Override
-    public boolean b(Object resource,
+    public boolean onResourceReady(Object resource,
                      final Object model,
-                     w3.h_2 target,
-                     final f3.a_2 dataSource,
+                     com.bumptech.glide.request.target.Target target,
+                     final com.bumptech.glide.load.DataSource dataSource,
                      final boolean isFirstResource) {
         // Throws ClassCastException if the resource is not a Drawable.
         return onResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
     }
 
     @Override
-    public boolean f(@Nullable final GlideException e,
+    public boolean onLoadFailed(@Nullable final GlideException e,
                      final Object model,
-                     final w3.h_2 target,
+                     final com.bumptech.glide.request.target.Target target,
                      final boolean isFirstResource) {
         viewModel.setShareMode(0);
         return false;

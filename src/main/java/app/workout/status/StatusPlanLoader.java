@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 
 /**
- * Saves the session's workout and training when the observed status passes isNotPending, then
- * passes the saved id to the settings store.
+ * Skips observed statuses while isNotPending holds; at the first pending one it saves the
+ * session's workout and training, then passes the saved id to the settings store.
  */
 public class StatusPlanLoader {
 
@@ -26,7 +26,7 @@ public class StatusPlanLoader {
 
     private Single<String> loadPlan() {
         return dataSource.save(repository.getWorkout(), repository.getTraining())
-                .p(this::loadById);
+                .flatMap(this::loadById);
     }
 
     private static String identity(String id){
@@ -38,7 +38,7 @@ public class StatusPlanLoader {
      */
     private SingleSource<String> loadById(String id){
         return store.setCountry(id)
-                .z(() -> identity(id));
+                .toSingle(() -> identity(id));
     }
 
     /**
@@ -57,9 +57,9 @@ public class StatusPlanLoader {
 
     public Single<String> observePlanChanges(){
         return repository.observePlan()
-                .x0(StatusPlanLoader::isNotPending)
-                .H()
-                .p(this::reloadPlan);
+                .skipWhile(StatusPlanLoader::isNotPending)
+                .firstOrError()
+                .flatMap(this::reloadPlan);
     }
 
 }

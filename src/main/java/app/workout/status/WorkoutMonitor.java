@@ -41,17 +41,17 @@ public class WorkoutMonitor {
      */
     private Single<Optional<UserRoles>> fetchUserRoles() {
         return userSource.fetchUser()
-                .n(Optional::ofNullable)
-                .d(Optional.empty());
+                .map(Optional::ofNullable)
+                .defaultIfEmpty(Optional.empty());
     }
 
     private Single<Workout> fetchWorkout() {
-        return Single.t(this::getWorkout);
+        return Single.fromCallable(this::getWorkout);
     }
 
     private void observeTester() {
-        disposables.b(Single.zip(fetchWorkout(), fetchUserRoles(), Tuple2::new)
-                .C(Schedulers.d())
+        disposables.add(Single.zip(fetchWorkout(), fetchUserRoles(), Tuple2::new)
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onWorkoutLoaded, this::handleError)
         );
     }
@@ -73,8 +73,8 @@ public class WorkoutMonitor {
     }
 
     private void observeStatus() {
-        disposables.b(workoutRepository.observePlan()
-                .A0(Schedulers.d())
+        disposables.add(workoutRepository.observePlan()
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::logStatus, this::handleError));
     }
 
@@ -102,6 +102,6 @@ public class WorkoutMonitor {
     }
 
     public void stop() {
-        disposables.f();
+        disposables.dispose();
     }
 }

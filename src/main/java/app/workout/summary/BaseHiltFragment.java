@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.ComponentDelegate;
-import injection.GeneratedComponent;
-import injection.Preconditions;
-import contextfix.ContextUtils;
-import factories.HiltViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for WorkoutSummaryFragment that builds its Hilt component and injects it on the first
  * attach.
  */
-abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
+abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextReady;
@@ -42,7 +42,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady = ContextUtils.hasFeature(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -83,7 +83,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -91,7 +91,7 @@ abstract class BaseHiltFragment extends Fragment implements GeneratedComponent {
     // Both onAttach overloads reach here, so injection runs once.
     if (!injected) {
       injected = true;
-      ((WorkoutSummaryComponent) generatedComponent()).inject((WorkoutSummaryFragment) ComponentDelegate.get(this));
+      ((WorkoutSummaryComponent) generatedComponent()).inject((WorkoutSummaryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

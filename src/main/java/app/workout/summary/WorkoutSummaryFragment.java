@@ -20,7 +20,7 @@ import app.workout.chart.WorkoutMetric;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import loading.LoadState;
+import state.LoadState;
 
 import java.util.Objects;
 
@@ -130,7 +130,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
    * Observes the historyData stream and handles each LoadState.
    */
   private void observeViewModel() {
-    viewModel.getHistoryData().l(getViewLifecycleOwner(), summary -> handleEvent((LoadState) summary));
+    viewModel.getHistoryData().observe(getViewLifecycleOwner(), summary -> handleEvent((LoadState) summary));
   }
 
   /**

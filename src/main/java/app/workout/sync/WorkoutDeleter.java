@@ -28,8 +28,8 @@ import org.brimeria.core.domain.model.userPlan.UserTrainings;
 import org.brimeria.core.domain.model.workout.Workout;
 import org.brimeria.core.domain.model.workout.WorkoutData;
 
-import tasks.ClientTask;
-import tasks.TaskAwaiter;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Reverses WorkoutSaver for one workout in a single batch. Day totals go down, the bests and shoe
@@ -69,7 +69,7 @@ public class WorkoutDeleter {
               "UserTrainings is null while Workout.mode is set to MODE_TRAINING",
               FirebaseFirestoreException.Code.INVALID_ARGUMENT));
     } else {
-      WriteBatch transaction = firestore.c();
+      WriteBatch transaction = firestore.batch();
 
       String dateStr =
           LocalDate.from(workout.getDate().toInstant().atZone(ZoneId.systemDefault()))
@@ -103,7 +103,7 @@ public class WorkoutDeleter {
             "duration",
             FieldValue.increment(-workout.getUserOrRealDuration()),
             workoutToDelete,
-            FieldValue.a());
+            FieldValue.delete());
       }
 
       // The plan entry is found by workout date, and userTrainings is written back only when an
@@ -128,8 +128,8 @@ public class WorkoutDeleter {
       }
       transaction.delete(refs.getTagById(workout.getWorkoutId()));
       try {
-        ClientTask firestoreTask = transaction.commit();
-        TaskAwaiter.await(firestoreTask, 3, TimeUnit.SECONDS);
+        Task firestoreTask = transaction.commit();
+        Tasks.await(firestoreTask, 3, TimeUnit.SECONDS);
         if (firestoreTask.isSuccessful()) {
           emitter.onComplete();
         } else {
@@ -148,7 +148,7 @@ public class WorkoutDeleter {
   }
 
   protected FieldValue deleteField() {
-    return FieldValue.a();
+    return FieldValue.delete();
   }
 
   /**

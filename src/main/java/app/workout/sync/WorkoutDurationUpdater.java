@@ -55,7 +55,7 @@ public class WorkoutDurationUpdater {
     }
     DocumentReference workoutRef = refs.getTagById(workoutId);
     DocumentReference goalRef = refs.getGoalById(userId);
-    Workout workout = transaction.c(workoutRef).toObject(Workout.class);
+    Workout workout = transaction.get(workoutRef).toObject(Workout.class);
     if (workout == null) {
       throw new FirebaseFirestoreException(
           "Workout document not found", FirebaseFirestoreException.Code.NOT_FOUND);

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Completable;
 
 import org.brimeria.core.domain.model.workout.WorkoutRating;
 
-import tasks.ClientTask;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Updates only the feel field of an existing workout document.
@@ -28,16 +28,16 @@ public class WorkoutFeelUpdater {
     if (!WorkoutRating.ALL.contains(feel)) {
       return Completable.error(new IllegalArgumentException("Unrecognized WorkoutFeel=" + feel));
     } else {
-      return Completable.g();
+      return Completable.complete();
     }
   }
 
   public Completable setFeel(String workoutId, int feel) {
-    return checkFeel(feel).b(writer.toCompletable(buildFeelUpdate(workoutId, feel)));
+    return checkFeel(feel).andThen(writer.toCompletable(buildFeelUpdate(workoutId, feel)));
   }
 
-  ClientTask buildFeelUpdate(String workoutId, int feel) {
-    ClientTask update = refs.getTagById(workoutId).update("feel", feel);
+  Task buildFeelUpdate(String workoutId, int feel) {
+    Task update = refs.getTagById(workoutId).update("feel", feel);
     return update;
   }
 }

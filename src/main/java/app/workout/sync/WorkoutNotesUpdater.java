@@ -5,7 +5,7 @@ import app.data.firestore2.TaskAdapter;
 
 import io.reactivex.rxjava3.core.Completable;
 
-import tasks.ClientTask;
+import com.google.android.gms.tasks.Task;
 
 public class WorkoutNotesUpdater {
   private final FirestoreDataSource refs;
@@ -23,8 +23,8 @@ public class WorkoutNotesUpdater {
   /**
    * Writes only the notes field. The update fails if the workout document does not exist.
    */
-  ClientTask buildNotesUpdate(String workoutId, String notes) {
-    ClientTask update = refs.getTagById(workoutId).update("notes", notes);
+  Task buildNotesUpdate(String workoutId, String notes) {
+    Task update = refs.getTagById(workoutId).update("notes", notes);
     return update;
   }
 }

@@ -32,8 +32,8 @@ import org.brimeria.core.domain.model.workout.WorkoutData;
 import app.userbest.UserWorkoutBestEntity;
 import app.userbest.WorkoutRemoteEntity;
 
-import tasks.ClientTask;
-import tasks.TaskAwaiter;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Writes a finished workout and everything derived from it in one batch: the per-day goal totals,
@@ -110,7 +110,7 @@ public class WorkoutSaver {
               "WTF: This should not happen. UserId=" + userId + ". Workout=" + workout));
       return;
     }
-    WriteBatch transaction = firestore.c();
+    WriteBatch transaction = firestore.batch();
 
     DocumentReference goalDoc = refs.getGoalById(userId);
     // The day key uses the device's time zone, so a workout near midnight lands on the local
@@ -178,7 +178,7 @@ public class WorkoutSaver {
       for (WorkoutData data : workoutDataList) {
         // each data chunk goes into its own new document
         DocumentReference doc = refs.getAchievementsSnapshot();
-        data.setWorkoutDataId(doc.o());
+        data.setWorkoutDataId(doc.getId());
         data.setWorkoutId(workout.getWorkoutId());
         data.setUserId(userId);
         transaction.set(doc, data);
@@ -191,8 +191,8 @@ public class WorkoutSaver {
     workout.setUserId(userId);
     transaction.set(workoutDoc, workout);
     try {
-      ClientTask firestoreTask = transaction.commit();
-      TaskAwaiter.await(firestoreTask, 3, TimeUnit.SECONDS);
+      Task firestoreTask = transaction.commit();
+      Tasks.await(firestoreTask, 3, TimeUnit.SECONDS);
       if (firestoreTask.isSuccessful()) {
         emitter.onComplete();
       } else {
@@ -219,7 +219,7 @@ public class WorkoutSaver {
   }
 
   public Completable save() {
-    return buildValidation().b(buildWrite());
+    return buildValidation().andThen(buildWrite());
   }
 
   /**

@@ -50,7 +50,7 @@ public class WorkoutShoesUpdater {
   Void applyShoesChange(Transaction transaction, String workoutId, String newShoesId)
       throws FirebaseFirestoreException {
     DocumentReference workoutRef = refs.getTagById(workoutId);
-    Workout workout = transaction.c(workoutRef).toObject(Workout.class);
+    Workout workout = transaction.get(workoutRef).toObject(Workout.class);
     if (workout == null) {
       throw new FirebaseFirestoreException(
           "Workout document not found for ID=" + workoutId,
@@ -83,7 +83,7 @@ public class WorkoutShoesUpdater {
           "duration",
           FieldValue.increment(-duration),
           workoutsId,
-          FieldValue.a());
+          FieldValue.delete());
     }
 
     // A null newShoesId only detaches the workout from its shoes and stores shoesId as null.

@@ -13,7 +13,7 @@ public class CompleteRunUseCase {
     /**
      * Passes the id through to the repository without checking it.
      */
-    public io.reactivex.rxjava3.core.a_2 complete(String id) {
+    public io.reactivex.rxjava3.core.Completable complete(String id) {
         return repository.deleteNotes(id);
     }
 }

@@ -13,7 +13,7 @@ public class DeleteRunUseCase {
     /**
      * Passes the id through to the repository without checking it.
      */
-    public io.reactivex.rxjava3.core.a_2 delete(String id) {
+    public io.reactivex.rxjava3.core.Completable delete(String id) {
         return repository.deleteWorkoutById(id);
     }
 }

@@ -13,7 +13,7 @@ public class FetchRunsUseCase {
     /**
      * Passes the filter and forceRefresh flag to the repository unchanged.
      */
-    public io.reactivex.rxjava3.core.j_2 fetch(String filter, boolean forceRefresh) {
+    public io.reactivex.rxjava3.core.Maybe fetch(String filter, boolean forceRefresh) {
         return repository.fetchWorkouts(filter, forceRefresh);
     }
 }

@@ -1,6 +1,6 @@
 package app.workout.usecase;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import repository.api.TokenFetcher;
 
@@ -15,7 +15,7 @@ public class LoadRunUseCase {
         this.repository = repository;
     }
 
-    public v_2 load(String run) {
+    public Single load(String run) {
         return repository.fetchToken(run);
     }
 }

@@ -13,7 +13,7 @@ public class RefreshRunsUseCase {
     /**
      * Passes the filter and forceRefresh flag to the repository unchanged.
      */
-    public io.reactivex.rxjava3.core.j_2 refresh(String filter, boolean forceRefresh) {
+    public io.reactivex.rxjava3.core.Maybe refresh(String filter, boolean forceRefresh) {
         return repository.fetchRecent(filter, forceRefresh);
     }
 }

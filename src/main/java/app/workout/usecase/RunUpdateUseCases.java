@@ -14,27 +14,27 @@ public class RunUpdateUseCases {
         this.repository = repository;
     }
 
-    public io.reactivex.rxjava3.core.a_2 updateStatus(String id, int status) {
+    public io.reactivex.rxjava3.core.Completable removeShoe(String id, int status) {
         return repository.setRating(id, status);
     }
 
-    public io.reactivex.rxjava3.core.a_2 updateName(String id, String name) {
+    public io.reactivex.rxjava3.core.Completable setMainShoe(String id, String name) {
         return repository.renameWorkout(id, name);
     }
 
-    public io.reactivex.rxjava3.core.a_2 updateNote(String id, String note) {
+    public io.reactivex.rxjava3.core.Completable deleteShoe(String id, String note) {
         return repository.tagWorkout(id, note);
     }
 
-    public io.reactivex.rxjava3.core.a_2 updateDistance(String id, int distance) {
+    public io.reactivex.rxjava3.core.Completable saveShoe(String id, int distance) {
         return repository.saveLap(id, distance);
     }
 
-    public io.reactivex.rxjava3.core.a_2 updateDuration(String id, int duration) {
+    public io.reactivex.rxjava3.core.Completable activateShoe(String id, int duration) {
         return repository.setEffort(id, duration);
     }
 
-    public io.reactivex.rxjava3.core.a_2 updateRating(String id, int rating) {
+    public io.reactivex.rxjava3.core.Completable updateShoe(String id, int rating) {
         return repository.deleteLap(id, rating);
     }
 }

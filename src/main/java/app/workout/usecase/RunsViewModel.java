@@ -1,7 +1,7 @@
 package app.workout.usecase;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
@@ -18,13 +18,13 @@ import state.LoadState;
 public class RunsViewModel {
 
     private final TokenFetcher repository;
-    private final io.reactivex.rxjava3.disposables.b_2 disposables = new io.reactivex.rxjava3.disposables.b_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     /**
      * Maps each run to its LoadState, with null meaning pending. HashMap order, not the input
      * set's order, decides which pending run loads next.
      */
     private final Map results = new HashMap();
-    private final d0_2 resultLiveData = new d0_2();
+    private final MutableLiveData resultLiveData = new MutableLiveData();
     /**
      * volatile so that writes from pause, load or onError are seen by loadNext on another thread.
      */
@@ -54,13 +54,13 @@ public class RunsViewModel {
             String run = findPendingRun();
             // A null result means no pending run is left, which ends the chain.
             if (run != null && !run.isEmpty()) {
-                // The lambda passed to i calls loadNext again, so each fetch leads on to the next
+                // The lambda passed to doFinally calls loadNext again, so each fetch leads on to the next
                 // pending run.
-                disposables.b(repository.fetchToken(run)
-                        .C(io.reactivex.rxjava3.schedulers.a_2.d())
-                        .y(io.reactivex.rxjava3.android.schedulers.b_2.e())
-                        .k(disposable -> onSubscribe(run, (io.reactivex.rxjava3.disposables.d_2) disposable))
-                        .i(() -> loadNext())
+                disposables.add(repository.fetchToken(run)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(disposable -> onSubscribe(run, (io.reactivex.rxjava3.disposables.Disposable) disposable))
+                        .doFinally(() -> loadNext())
                         .subscribe(token -> onSuccess(run, (String) token), error -> onError(run, (Throwable) error)));
             }
         }
@@ -78,7 +78,7 @@ public class RunsViewModel {
         }
     }
 
-    private void onSubscribe(String run, io.reactivex.rxjava3.disposables.d_2 disposable) {
+    private void onSubscribe(String run, io.reactivex.rxjava3.disposables.Disposable disposable) {
         putState(run, LoadState.loading());
     }
 
@@ -96,7 +96,7 @@ public class RunsViewModel {
      */
     private void putState(String run, LoadState state) {
         results.put(run, state);
-        resultLiveData.s(state);
+        resultLiveData.setValue(state);
     }
 
     private String findPendingRun() {
@@ -116,7 +116,7 @@ public class RunsViewModel {
     }
 
     public void dispose() {
-        disposables.d();
+        disposables.clear();
     }
 
     public LiveData getResultLiveData() {

@@ -19,7 +19,7 @@ public class SaveWorkoutMetricsUseCase {
      * Hands all three sensor data sets to the repository in one call, together with the workout.
      * None of them is checked for null here.
      */
-    public io.reactivex.rxjava3.core.a_2 saveMetrics(Workout workout, GpsData gpsData, HrData hrData, CadenceData cadenceData) {
+    public io.reactivex.rxjava3.core.Completable saveMetrics(Workout workout, GpsData gpsData, HrData hrData, CadenceData cadenceData) {
         return repository.saveSensorData(workout, gpsData, hrData, cadenceData);
     }
 }

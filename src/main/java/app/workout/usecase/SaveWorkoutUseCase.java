@@ -1,6 +1,6 @@
 package app.workout.usecase;
 
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 
 import org.brimeria.core.domain.model.userPlan.UserTraining;
 import org.brimeria.core.domain.model.workout.Workout;
@@ -19,7 +19,7 @@ public class SaveWorkoutUseCase {
      * Passes both the workout and the training to repository.calculateStats and returns its result
      * unchanged.
      */
-    public v_2 save(Workout workout, UserTraining userTraining) {
+    public Single save(Workout workout, UserTraining userTraining) {
         return repository.calculateStats(workout, userTraining);
     }
 }

@@ -1,6 +1,6 @@
 package app.workout.usecase;
 
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import repository.api.WorkoutRepository;
 
@@ -15,7 +15,7 @@ public class SyncRunsUseCase {
     /**
      * Passes the filter and forceSync flag to the repository unchanged.
      */
-    public o_2 sync(String filter, boolean forceSync) {
+    public Observable sync(String filter, boolean forceSync) {
         return repository.exportWorkout(filter, forceSync);
     }
 }

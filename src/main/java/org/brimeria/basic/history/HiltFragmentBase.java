@@ -11,21 +11,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragmentcontext.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import historytabs.HistoryFragment_GeneratedInjector;
 
-import injection.ComponentDelegate;
-import injection.GeneratedComponent;
-import injection.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodelfactory.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Gives HistoryFragment its Hilt component, a component-aware context and the Hilt view-model
  * factory.
  */
-abstract class HiltFragmentBase extends Fragment implements GeneratedComponent {
+abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     private boolean contextAvailable;
@@ -45,7 +45,7 @@ abstract class HiltFragmentBase extends Fragment implements GeneratedComponent {
             contextWrapper =
                     FragmentComponentManager.createContextWrapper(
                             super.getContext(), /* fragment= */ this);
-            contextAvailable = ContextUtils.isBaseContext(super.getContext());
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,7 +87,7 @@ abstract class HiltFragmentBase extends Fragment implements GeneratedComponent {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.forFragment(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, /* delegateFactory= */ super.getDefaultViewModelProviderFactory());
     }
 
@@ -97,7 +97,7 @@ abstract class HiltFragmentBase extends Fragment implements GeneratedComponent {
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((HistoryFragment_GeneratedInjector) this.generatedComponent()).inject((HistoryFragment) ComponentDelegate.cast(this));
+            ((HistoryFragment_GeneratedInjector) this.generatedComponent()).inject((HistoryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -121,7 +121,7 @@ abstract class HiltFragmentBase extends Fragment implements GeneratedComponent {
         super.onAttach(activity);
         // A retained fragment re-attached to another activity would keep a wrapper for the old
         // one, so this check fails fast instead.
-        Preconditions.check(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();

@@ -54,7 +54,7 @@ public class HistoryFragment extends HiltFragmentBase {
     private MainView navigator;
 
     private void configureTab(TabLayout.Tab tab, int position) {
-        tab.n(tabTitle(position));
+        tab.setText(tabTitle(position));
     }
 
     /**
@@ -162,7 +162,7 @@ public class HistoryFragment extends HiltFragmentBase {
         // The mediator and adapter are released with the view, because the fragment can outlive
         // its view and would otherwise hold the old pager and tabs.
         if (tabMediator != null) {
-            tabMediator.b();
+            tabMediator.detach();
             tabMediator = null;
         }
         if (viewPager != null) {
@@ -218,7 +218,7 @@ public class HistoryFragment extends HiltFragmentBase {
         viewPager.setAdapter(tabAdapter);
         updateTabVisibility();
         tabMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> configureTab(tab, position));
-        tabMediator.a();
+        tabMediator.attach();
 
     }
 

@@ -2,12 +2,12 @@ package org.brimeria.basic.history;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import coroutine.ViewModelScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import facades.ProfileSingle;
 
@@ -23,7 +23,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import livedata.ScopedLiveData;
+import androidx.paging.PagingLiveData;
 
 import org.brimeria.core.domain.model.user.UserHistory;
 
@@ -45,7 +45,7 @@ public class HistoryTabsViewModel extends ViewModel {
     private final Executor executor;
     private final CompositeDisposable disposables =
             new CompositeDisposable();
-    private final d0_2 selection = new d0_2();
+    private final MutableLiveData selection = new MutableLiveData();
     /**
      * Keyed by tab position. Entries are only added by ensureTab and never removed, so getTabData
      * returns null for a position not yet ensured.
@@ -57,8 +57,8 @@ public class HistoryTabsViewModel extends ViewModel {
      */
     private final SearchState searchState = new SearchState();
     private LiveData tabs;
-    private final d0_2 history = new d0_2();
-    private final ViewModelScope scope;
+    private final MutableLiveData history = new MutableLiveData();
+    private final CoroutineScope scope;
 
     public HistoryTabsViewModel(ProfileSingle profile,
                                 ObserveWorkoutsPageUseCase observeWorkoutsPage,
@@ -70,12 +70,12 @@ public class HistoryTabsViewModel extends ViewModel {
         this.observeCurrentUser = observeCurrentUser;
         this.runs = runs;
         this.executor = executor;
-        this.scope = t0_2.a(this);
-        selection.s(searchState);
+        this.scope = ViewModelKt.getViewModelScope(this);
+        selection.setValue(searchState);
     }
 
     private void postHistory(UserHistory history) {
-        this.history.s(Result.success(history));
+        this.history.setValue(Result.success(history));
     }
 
     /**
@@ -84,9 +84,9 @@ public class HistoryTabsViewModel extends ViewModel {
      */
     private void postError(Throwable e) {
         if (e instanceof FirebaseFirestoreException) {
-            this.history.s(Result.failure((FirebaseFirestoreException) e));
+            this.history.setValue(Result.failure((FirebaseFirestoreException) e));
         } else {
-            this.history.s(Result.failure(new Exception(e)));
+            this.history.setValue(Result.failure(new Exception(e)));
         }
     }
 
@@ -95,7 +95,7 @@ public class HistoryTabsViewModel extends ViewModel {
      */
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
         runs.release();
     }
 
@@ -130,11 +130,11 @@ public class HistoryTabsViewModel extends ViewModel {
     }
 
     void loadHistory() {
-        if (history.h() == null) {
+        if (history.getValue() == null) {
             // Results and errors are delivered on the main thread.
-            disposables.b(profile.loadProfile()
-                    .C(Schedulers.d())
-                    .y(AndroidSchedulers.mainThread())
+            disposables.add(profile.loadProfile()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(workouts -> postHistory((UserHistory) workouts), e -> postError((Throwable) e)));
         }
     }
@@ -145,7 +145,7 @@ public class HistoryTabsViewModel extends ViewModel {
      */
     public void ensureTab(int position) {
         if (!tabData.containsKey(position)) {
-            LiveData list = ScopedLiveData.of(observeWorkoutsPage.observe(position, executor), this.scope);
+            LiveData list = PagingLiveData.cachedIn(observeWorkoutsPage.observe(position, executor), this.scope);
             tabData.put(position, list);
         }
     }
@@ -155,14 +155,14 @@ public class HistoryTabsViewModel extends ViewModel {
         // identical state.
         if (searchState.isDisplayCompact() != value) {
             searchState.setDisplayCompact(value);
-            selection.s(searchState);
+            selection.setValue(searchState);
         }
     }
 
     public void setPagerEnabled(boolean value) {
         if (searchState.isPagerEnabled() != value) {
             searchState.setPagerEnabled(value);
-            selection.p(searchState);
+            selection.postValue(searchState);
         }
     }
 
@@ -170,7 +170,7 @@ public class HistoryTabsViewModel extends ViewModel {
         // Only a changed query republishes; a new year with the same query is dropped.
         if (!((String) searchState.getFilter().first).equals(query)) {
             searchState.setFilter(query, year);
-            selection.s(searchState);
+            selection.setValue(searchState);
         }
     }
 

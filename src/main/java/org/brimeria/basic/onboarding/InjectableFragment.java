@@ -9,23 +9,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.ComponentDelegate;
-import injection.ComponentProvider;
-import injection.Checks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.onboarding.OnboardingCallback;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Wraps the fragment's context in a component-aware wrapper and injects this fragment once, on its
  * first attach.
  */
-abstract class InjectableFragment extends Fragment implements ComponentProvider {
+abstract class InjectableFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean hasBaseContext;
@@ -39,7 +39,7 @@ abstract class InjectableFragment extends Fragment implements ComponentProvider 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = ContextUtils.hasBaseContext(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,7 +80,7 @@ abstract class InjectableFragment extends Fragment implements ComponentProvider 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
           this,  super.getDefaultViewModelProviderFactory());
   }
 
@@ -88,7 +88,7 @@ abstract class InjectableFragment extends Fragment implements ComponentProvider 
     // Both onAttach overloads call inject(), so this flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((OnboardingCallback) generatedComponent()).onStateReady(ComponentDelegate.unsafeCast(this));
+      ((OnboardingCallback) generatedComponent()).onStateReady(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -112,7 +112,7 @@ abstract class InjectableFragment extends Fragment implements ComponentProvider 
     ContextWrapper wrapper = contextWrapper;
     // A fragment reattached to a different activity would keep a wrapper around the old one, so
     // this fails fast.
-    Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
   }

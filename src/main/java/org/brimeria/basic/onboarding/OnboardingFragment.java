@@ -8,7 +8,7 @@ import app.res.StringIds2;
 
 import animation.R;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -277,8 +277,8 @@ public class OnboardingFragment extends InjectableFragment {
 
     private void showLogoutDialog() {
 
-        AlertDialogBuilder builder =
-                new AlertDialogBuilder(requireContext());
+        MaterialAlertDialogBuilder builder =
+                new MaterialAlertDialogBuilder(requireContext());
 
         builder.setTitle(StringIds2.LOGOUT_DIALOG_TITLE);
 

@@ -12,12 +12,17 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import profile.ProfileBindingCallback;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * inject casts the generated component to ProfileBindingCallback and the result of bi.d_2.a to
+ * inject casts the generated component to ProfileBindingCallback and the result of UnsafeCasts.unsafeCast to
  * ProfileFragment. If either does not match, it fails with a ClassCastException.
  */
-abstract class HiltFragmentBase extends Fragment implements bi.b_2 {
+abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     // The ContextWrapper provided by FragmentComponentManager.
     private ContextWrapper contextWrapper;
 
@@ -41,7 +46,7 @@ abstract class HiltFragmentBase extends Fragment implements bi.b_2 {
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasHiltContext = wh.a_2.a(super.getContext());
+            this.hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -83,7 +88,7 @@ abstract class HiltFragmentBase extends Fragment implements bi.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /** Injects this Fragment's dependencies once. */
@@ -93,7 +98,7 @@ abstract class HiltFragmentBase extends Fragment implements bi.b_2 {
             // runs only on the first call.
             injected = true;
             ProfileBindingCallback profileComponentCallback = (ProfileBindingCallback) generatedComponent();
-            ProfileFragment profileFragment = (ProfileFragment) bi.d_2.a(this);
+            ProfileFragment profileFragment = (ProfileFragment) UnsafeCasts.unsafeCast(this);
             profileComponentCallback.bindProfile(profileFragment);
         }
     }
@@ -119,7 +124,7 @@ abstract class HiltFragmentBase extends Fragment implements bi.b_2 {
         super.onAttach(activity);
 
         // An existing context wrapper must belong to the activity being attached to
-        bi.c_2.c(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();

@@ -9,7 +9,7 @@ import app.res.ViewIds;
 
 import app.crash.ReportingSink;
 import app.result.Result;
-import app.state.LoadState;
+import state.LoadState;
 import app.statusbar.StatusBarStyler;
 import app.ui.helpers.GlideHelper;
 import app.ui.helpers.LiveDataObservers;
@@ -44,7 +44,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.storage.g_2;
+import com.google.firebase.storage.StorageMetadata;
 
 import java.util.Objects;
 
@@ -70,6 +70,9 @@ import org.brimeria.core.shared.MainViewModel;
 import org.brimeria.core.shared.views.BasicDataHeaderView;
 import org.brimeria.core.shared.views.UserPlanView;
 import org.brimeria.core.shared.views.bmi.BmiView;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.signature.MediaStoreSignature;
 
 /**
  * Profile screen. The host activity must implement both WorkoutView and MainView. View fields are
@@ -231,7 +234,7 @@ public class ProfileFragment extends HiltFragmentBase {
         // The main view model is scoped to the activity and shared with it. The profile view model
         // belongs to this fragment.
         mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
-        mainViewModel.getPurchasesLive().l(
+        mainViewModel.getPurchasesLive().observe(
                 getViewLifecycleOwner(),
                 this::handleSubscriptionResult
         );
@@ -239,14 +242,14 @@ public class ProfileFragment extends HiltFragmentBase {
     }
 
     private void observeProfile() {
-        viewModel.getHistory().l(
+        viewModel.getHistory().observe(
                 getViewLifecycleOwner(),
                 this::handleHistoryResult
         );
     }
 
     private void observeUserLiveData() {
-        mainViewModel.getUserLive().l(
+        mainViewModel.getUserLive().observe(
                 getViewLifecycleOwner(),
                 user -> {
                     bindUser(user);
@@ -279,7 +282,7 @@ public class ProfileFragment extends HiltFragmentBase {
     }
 
     private void observeBillingState() {
-        mainViewModel.getSession().g().l(
+        mainViewModel.getSession().g().observe(
                 getViewLifecycleOwner(),
                 this::handleBillingState
         );
@@ -296,14 +299,14 @@ public class ProfileFragment extends HiltFragmentBase {
                                             final int endId) {
 
                 if (appBarLayout != null) {
-                    appBarLayout.C(false);
+                    appBarLayout.setLifted(false);
                 }
             }
 
             @Override
             public void onTransitionCompleted(final MotionLayout motionLayout, final int currentId) {
                 if (appBarLayout != null) {
-                    appBarLayout.C(currentId == ViewIds.profileEndState);
+                    appBarLayout.setLifted(currentId == ViewIds.profileEndState);
                 }
             }
         });
@@ -315,7 +318,7 @@ public class ProfileFragment extends HiltFragmentBase {
         // The scrim starts from the current elevation and then follows each elevation callback.
         // The background color argument is unused.
         elevationController.setStatusBarScrim(appBarLayout.getElevation());
-        appBarLayout.c(this::onAppBarElevationChanged);
+        appBarLayout.addLiftOnScrollListener(this::onAppBarElevationChanged);
 
         // Set toolbar item icons color
         if (toolbar.getMenu().size() > 0) {
@@ -448,7 +451,7 @@ public class ProfileFragment extends HiltFragmentBase {
         // The value is a Pair whose first element is the Image and whose second supplies the
         // timestamp passed into the request. A failed or null result shows the tinted placeholder.
         if (result.isSuccess() && result.value != null) {
-            final long timestamp = ((g_2) ((Pair) result.value).second).w();
+            final long timestamp = ((StorageMetadata) ((Pair) result.value).second).getUpdatedTimeMillis();
             final Object thumbUrl = ((Image) ((Pair) result.value).first).getThumbForGlide();
             loadAvatar(thumbUrl, timestamp);
             new StringBuilder().append("getUserProfileImage: User images received OK. Update timestamp: ").append(new Date(timestamp));
@@ -618,18 +621,18 @@ public class ProfileFragment extends HiltFragmentBase {
                     ));
                 }
                 GlideHelper.requestsForFragment(this)
-                        .I(placeholder)
-                        .h()
-                        .z0(avatarView);
+                        .load(placeholder)
+                        .dontTransform()
+                        .into(avatarView);
             } else {
                 GlideHelper.requestsForFragment(this)
-                        .L(model)
-                        .f0(new y3.d_2("", userTimestamp, 0))
-                        .f(h3.a_2.a)
+                        .load(model)
+                        .signature(new MediaStoreSignature("", userTimestamp, 0))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .N0()
-                        .W0(f3.b_2.PREFER_ARGB_8888)
+                        .format(DecodeFormat.PREFER_ARGB_8888)
                         .h1(Integer.MIN_VALUE)
-                        .z0(avatarView);
+                        .into(avatarView);
             }
         }
     }

@@ -7,7 +7,7 @@ import app.result.Result;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
@@ -15,6 +15,9 @@ import facades.ProfileSingle;
 import facades.SummaryLiveData;
 
 import org.brimeria.core.domain.model.user.UserHistory;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Starts loading the user history as soon as it is constructed. The other getters hand out the
@@ -27,8 +30,8 @@ public class ProfileViewModel extends ViewModel {
     private final SummaryLiveData goalSource;
     private final PlanStateSource fitnessSource;
     private final PlanStatusSource activitySource;
-    private final io.reactivex.rxjava3.disposables.b_2 compositeDisposable = new io.reactivex.rxjava3.disposables.b_2();
-    private final d0_2 historyLiveData = new d0_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private final MutableLiveData historyLiveData = new MutableLiveData();
 
     public ProfileViewModel(ZoneLiveData _settings,
                             ProfileSingle _profile,
@@ -46,7 +49,7 @@ public class ProfileViewModel extends ViewModel {
     }
 
     private void handleHistory(UserHistory _history) {
-        historyLiveData.s(Result.success(_history));
+        historyLiveData.setValue(Result.success(_history));
     }
 
     /**
@@ -56,25 +59,25 @@ public class ProfileViewModel extends ViewModel {
     private void handleError(Throwable t) {
         if (t instanceof FirebaseFirestoreException) {
             FirebaseFirestoreException exception = (FirebaseFirestoreException) t;
-            historyLiveData.s(Result.failure(exception));
+            historyLiveData.setValue(Result.failure(exception));
         } else {
             Exception exception = new Exception(t);
-            historyLiveData.s(Result.failure(exception));
+            historyLiveData.setValue(Result.failure(exception));
         }
     }
 
     private void subscribeToHistory() {
         // The subscription is kept in the composite so onCleared can cancel it.
-        compositeDisposable.b(userHistoryRepository.loadProfile()
-                .C(io.reactivex.rxjava3.schedulers.a_2.d())
-                .y(io.reactivex.rxjava3.android.schedulers.b_2.e())
+        compositeDisposable.add(userHistoryRepository.loadProfile()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleHistory, this::handleError));
     }
 
     @Override
     protected void onCleared() {
         // After this point, a load that finishes late no longer posts into historyLiveData.
-        compositeDisposable.d();
+        compositeDisposable.clear();
     }
 
     LiveData getHistory() {

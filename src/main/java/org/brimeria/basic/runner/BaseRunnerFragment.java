@@ -9,6 +9,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.runner.ui.RunnerListener;
@@ -17,7 +22,7 @@ import app.runner.ui.RunnerListener;
  * Fragment base that wraps its context through FragmentComponentManager and injects itself once
  * when attached.
  */
-abstract class BaseRunnerFragment extends Fragment implements bi.b_2 {
+abstract class BaseRunnerFragment extends Fragment implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManagerCache;
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
@@ -30,8 +35,8 @@ abstract class BaseRunnerFragment extends Fragment implements bi.b_2 {
      */
     private void initContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-            isHiltContext = wh.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +79,7 @@ abstract class BaseRunnerFragment extends Fragment implements bi.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -83,7 +88,7 @@ abstract class BaseRunnerFragment extends Fragment implements bi.b_2 {
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((RunnerListener) this.generatedComponent()).onRunnerEvent((RunnerFragment) bi.d_2.a(this));
+            ((RunnerListener) this.generatedComponent()).onRunnerEvent((RunnerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,7 +104,7 @@ abstract class BaseRunnerFragment extends Fragment implements bi.b_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with a context from FragmentComponentManager, so inflated views
         // see the wrapped context.
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -108,7 +113,7 @@ abstract class BaseRunnerFragment extends Fragment implements bi.b_2 {
         ContextWrapper contextWrapper = this.contextWrapper;
         // Checked before initContext, because a wrapper from an earlier attach is kept. The first
         // attach always passes, since contextWrapper is still null.
-        bi.c_2.c(contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContext();
         this.inject();
     }

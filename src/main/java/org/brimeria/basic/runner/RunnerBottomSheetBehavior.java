@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.h_2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -34,7 +33,7 @@ public class RunnerBottomSheetBehavior<V extends View> extends BottomSheetBehavi
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (!(layoutParams instanceof CoordinatorLayout.LayoutParams))
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).f();
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
         if (!(behavior instanceof RunnerBottomSheetBehavior)) {
             throw new
                     IllegalArgumentException("The view is not associated with RunnerBottomSheetBehavior");
@@ -48,7 +47,7 @@ public class RunnerBottomSheetBehavior<V extends View> extends BottomSheetBehavi
      * creates a new callback instance.
      */
     private void registerCallbacks() {
-        c0(new BottomSheetBehavior.BottomSheetCallback() {
+        addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float v) {
                 if (slideListener != null) {
@@ -66,8 +65,8 @@ public class RunnerBottomSheetBehavior<V extends View> extends BottomSheetBehavi
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
-        h_2.d(this, owner);
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
@@ -80,21 +79,21 @@ public class RunnerBottomSheetBehavior<V extends View> extends BottomSheetBehavi
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        h_2.e(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        h_2.f(this, owner);
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
-        h_2.c(this, owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void c(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
         registerCallbacks();
     }
 

@@ -19,7 +19,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import java.util.Objects;
 
-import k1.j0_2;
+import androidx.transition.TransitionInflater;
 
 import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.core.domain.model.userPlan.UserTraining;
@@ -50,8 +50,8 @@ import contract.MainControl;
 import contract.MainNavigation;
 import training.ui.TrainingSummarySheet;
 import messages.Dialogs;
-import parcel.ParcelWrapper;
-import dialog.AlertDialogBuilder;
+import org.parceler.Parcels;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Hosts the runner screen: a map child fragment, a pager of runner pages in a bottom sheet, and
@@ -115,15 +115,15 @@ public class RunnerFragment extends BaseRunnerFragment {
         // screenHelper is used here without a null check, so the injector must set it before
         // onCreate.
         screenHelper.setStatusBarTransparent(true);
-        setSharedElementEnterTransition(j0_2.c(requireContext()).e(android.R.transition.fade));
+        setSharedElementEnterTransition(TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.fade));
         // On recreation the argument workout and training are dropped, so phase 0 binds to a
         // running service or shows the run selector instead of starting the same workout again.
         if (savedInstanceState != null) {
             this.workout = null;
             this.userTraining = null;
         } else if (getArguments() != null) {
-            this.workout = ParcelWrapper.unwrap(getArguments().getParcelable(ARG_WORKOUT));
-            this.userTraining = ParcelWrapper.unwrap(getArguments().getParcelable(ARG_USER_TRAINING));
+            this.workout = Parcels.unwrap(getArguments().getParcelable(ARG_WORKOUT));
+            this.userTraining = Parcels.unwrap(getArguments().getParcelable(ARG_USER_TRAINING));
         }
     }
 
@@ -191,7 +191,7 @@ public class RunnerFragment extends BaseRunnerFragment {
 
     private void showMapFragment() {
         RunnerMapFragment fragment = RunnerMapFragment.newInstance();
-        getChildFragmentManager().q().s(R.id.mapContainer, fragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.mapContainer, fragment).commit();
         startPostponedEnterTransition();
     }
 
@@ -316,7 +316,7 @@ public class RunnerFragment extends BaseRunnerFragment {
     }
 
     private void showStopConfirmation(Context context) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         builder.setMessage(R.string.msg_exit_runner);
         builder.setPositiveButton(android.R.string.ok, this::onExitConfirmed);
         builder.setNegativeButton(android.R.string.cancel, null);
@@ -342,15 +342,15 @@ public class RunnerFragment extends BaseRunnerFragment {
      */
     private void expandBottomSheet() {
         if (bottomSheetBehavior == null) return;
-        bottomSheetBehavior.X0(BottomSheetBehavior.STATE_EXPANDED);
-        bottomSheetBehavior.P0(false);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setHideable(false);
     }
 
     private void hideBottomSheet() {
         new StringBuilder().append("hideBottomSheet: Entering. bottomSheetBehavior=").append(bottomSheetBehavior);
         if (bottomSheetBehavior == null) return;
-        bottomSheetBehavior.P0(true);
-        bottomSheetBehavior.X0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     /**
@@ -360,9 +360,9 @@ public class RunnerFragment extends BaseRunnerFragment {
     private void setupBottomSheet() {
         Objects.requireNonNull(binding);
         bottomSheetBehavior = RunnerBottomSheetBehavior.findBehavior(binding.viewPager);
-        getViewLifecycleOwner().getLifecycle().a(bottomSheetBehavior);
-        bottomSheetBehavior.P0(true);
-        bottomSheetBehavior.X0(BottomSheetBehavior.STATE_HIDDEN);
+        getViewLifecycleOwner().getLifecycle().addObserver(bottomSheetBehavior);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         bottomSheetBehavior.setStateChangedListener(this::onBottomSheetStateChanged);
         bottomSheetBehavior.setSlideListener(this::onBottomSheetSlide);
     }
@@ -388,7 +388,7 @@ public class RunnerFragment extends BaseRunnerFragment {
             }
             spacingDecoration.setEdgeOffset(0);
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                adapter.u(i);
+                adapter.notifyItemChanged(i);
             }
         }
     }
@@ -413,7 +413,7 @@ public class RunnerFragment extends BaseRunnerFragment {
         int offset = (int) (getResources().getDimension(R.dimen.itemSpacing) * (1 - slideOffset));
         spacingDecoration.setEdgeOffset(offset);
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            adapter.u(i);
+            adapter.notifyItemChanged(i);
         }
     }
 
@@ -428,7 +428,7 @@ public class RunnerFragment extends BaseRunnerFragment {
         binding.viewPager.setOffscreenPageLimit(3);
         binding.viewPager.setPageTransformer(new MarginPageTransformer((int) getResources().getDimension(R.dimen.pageMargin)));
         spacingDecoration = new SpacingItemDecoration((int) getResources().getDimension(R.dimen.itemSpacing));
-        binding.viewPager.a(spacingDecoration);
+        binding.viewPager.addItemDecoration(spacingDecoration);
 
         // The pager's first child is its RecyclerView. Item animation, nested scrolling and
         // overscroll effects are turned off for it.
@@ -565,11 +565,11 @@ public class RunnerFragment extends BaseRunnerFragment {
         }
         // Set heights only when they are set and differ from the current values
         if (bottomSheetBehavior != null) {
-            if (newState.getDistance() != bottomSheetBehavior.s0() && newState.getDistance() != 0) {
-                bottomSheetBehavior.Q0(newState.getDistance());
+            if (newState.getDistance() != bottomSheetBehavior.getMaxHeight() && newState.getDistance() != 0) {
+                bottomSheetBehavior.setMaxHeight(newState.getDistance());
             }
-            if (newState.getElapsedTime() != bottomSheetBehavior.t0() && newState.getElapsedTime() != 0) {
-                bottomSheetBehavior.T0(newState.getElapsedTime(), true);
+            if (newState.getElapsedTime() != bottomSheetBehavior.getPeekHeight() && newState.getElapsedTime() != 0) {
+                bottomSheetBehavior.setPeekHeight(newState.getElapsedTime(), true);
             }
         }
         viewState = new RunnerState(newState);
@@ -682,11 +682,11 @@ public class RunnerFragment extends BaseRunnerFragment {
             TrainingSummarySheet dialog = TrainingSummarySheet.newInstance(training, mainViewModel.getUser().getPaceZones());
             // The sheet's action button starts the purchase flow.
             dialog.setActionClickListener(this::showInterstitialAd);
-            getParentFragmentManager().q()
-                    .y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                    .b(android.R.id.content, dialog)
-                    .h(null)
-                    .j();
+            getParentFragmentManager().beginTransaction()
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                    .add(android.R.id.content, dialog)
+                    .addToBackStack(null)
+                    .commit();
         } else {
             FragmentMessages.postErrorSnackbar(this, R.string.message_error_paces);
             errorReporter.recordException(new NullPointerException("No valid User Zones"));
@@ -741,8 +741,8 @@ public class RunnerFragment extends BaseRunnerFragment {
         RunnerFragment fragment = new RunnerFragment();
 
         Bundle args = new Bundle();
-        args.putParcelable(ARG_WORKOUT, ParcelWrapper.wrap(workout));
-        args.putParcelable(ARG_USER_TRAINING, ParcelWrapper.wrap(userTraining));
+        args.putParcelable(ARG_WORKOUT, Parcels.wrap(workout));
+        args.putParcelable(ARG_USER_TRAINING, Parcels.wrap(userTraining));
         fragment.setArguments(args);
 
         return fragment;

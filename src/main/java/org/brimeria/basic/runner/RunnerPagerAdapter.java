@@ -35,7 +35,7 @@ class RunnerPagerAdapter extends FragmentStateAdapter {
         // The count is read before clearing, because getItemCount is the list size.
         int itemCount = getItemCount();
         items.clear();
-        B(0, itemCount);
+        notifyItemRangeRemoved(0, itemCount);
     }
 
     private static boolean compareOrdinal(long ordinal, RunnerScreen type) {
@@ -98,7 +98,7 @@ class RunnerPagerAdapter extends FragmentStateAdapter {
     public void showControlGauges() {
         clearItems();
         items.add(RunnerScreen.CONTROL_GAUGES);
-        A(0, 1);
+        notifyItemRangeInserted(0, 1);
     }
 
     /**
@@ -107,7 +107,7 @@ class RunnerPagerAdapter extends FragmentStateAdapter {
     public void showRunSelector() {
         clearItems();
         items.add(RunnerScreen.RUN_SELECTOR);
-        w(0);
+        notifyItemInserted(0);
     }
 
     public void setSelectedType(RunnerScreen selectedType) {

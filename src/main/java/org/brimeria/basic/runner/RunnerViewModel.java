@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.disposables.b_2;
-import io.reactivex.rxjava3.disposables.h_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.SerialDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Optional;
@@ -24,7 +24,7 @@ import app.runner.RunnerStatus;
 import app.runner.ui.RunnerState;
 import app.runner.ui.RunnerScreen;
 
-import app.state.LoadState;
+import state.LoadState;
 
 import org.brimeria.core.domain.model.userPlan.UserTraining;
 import org.brimeria.core.domain.model.workout.HrData;
@@ -41,12 +41,12 @@ public class RunnerViewModel extends ViewModel {
     private final ObserveRunUseCase repository;
     private final SettingsRepository settingsRepository;
     private final HrmConnection hrRepository;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Heart-rate subscriptions are kept apart from the others, and onCleared handles both
      * containers.
      */
-    private final h_2 hrDisposables = new h_2();
+    private final SerialDisposable hrDisposables = new SerialDisposable();
     private final MutableLiveData serviceLiveData = new MutableLiveData();
     private final MutableLiveData statsLiveData = new MutableLiveData();
     private final MutableLiveData runnerStateLiveData = new MutableLiveData();
@@ -66,7 +66,7 @@ public class RunnerViewModel extends ViewModel {
      */
     private final RunnerServiceController serviceConnection =
             new RunnerServiceController(service -> {
-                serviceLiveData.s(service);
+                serviceLiveData.setValue(service);
                 if (service != null) {
                     observeWorkout(service);
 
@@ -90,7 +90,7 @@ public class RunnerViewModel extends ViewModel {
         this.hrRepository = hrRepository;
         this.errorLogger = errorLogger;
 
-        runnerStateLiveData.s(runnerState);
+        runnerStateLiveData.setValue(runnerState);
 
         observeLoading();
     }
@@ -119,9 +119,9 @@ public class RunnerViewModel extends ViewModel {
             return;
         }
 
-        disposables.b(settingsRepository.getTrainingId()
-                .q(Schedulers.d())
-                .o(AndroidSchedulers.e())
+        disposables.add(settingsRepository.getTrainingId()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::loadTraining, this::onLoadError));
     }
 
@@ -132,21 +132,21 @@ public class RunnerViewModel extends ViewModel {
     public void setPrimaryValue(int setPrimaryValue) {
         if (runnerState.getPrimaryValue() != setPrimaryValue ) {
             runnerState.setPrimaryValue(setPrimaryValue);
-            runnerStateLiveData.s(runnerState);
+            runnerStateLiveData.setValue(runnerState);
         }
     }
 
     public void setSecondaryValue(int setSecondaryValue) {
         if (runnerState.getSecondaryValue() !=  setSecondaryValue) {
             runnerState.setSecondaryValue(setSecondaryValue);
-            runnerStateLiveData.s(runnerState);
+            runnerStateLiveData.setValue(runnerState);
         }
     }
 
     public void setTertiaryValue(int setTertiaryValue) {
         if (runnerState.getTertiaryValue() !=  setTertiaryValue) {
             runnerState.setTertiaryValue(setTertiaryValue);
-            runnerStateLiveData.s(runnerState);
+            runnerStateLiveData.setValue(runnerState);
         }
     }
 
@@ -154,29 +154,29 @@ public class RunnerViewModel extends ViewModel {
      * Does nothing while no service is bound.
      */
     public void setServiceEnabled(boolean enabled) {
-        if (serviceLiveData.h() != null) {
-            ((RunnerService) serviceLiveData.h()).setEnabled(enabled);
+        if (serviceLiveData.getValue() != null) {
+            ((RunnerService) serviceLiveData.getValue()).setEnabled(enabled);
         }
     }
 
     public void setQuaternaryValue(int setQuaternaryValue) {
         if (runnerState.getQuaternaryValue() !=  setQuaternaryValue) {
             runnerState.setQuaternaryValue(setQuaternaryValue);
-            runnerStateLiveData.s(runnerState);
+            runnerStateLiveData.setValue(runnerState);
         }
     }
 
     public void setPageType(RunnerScreen setPageType) {
         if (runnerState.getPageType() !=  setPageType) {
             runnerState.setPageType(setPageType);
-            runnerStateLiveData.s(runnerState);
+            runnerStateLiveData.setValue(runnerState);
         }
     }
 
     public void setTraining(UserTraining setTraining) {
         if (runnerState.getTraining() !=  setTraining) {
             runnerState.setTraining(setTraining);
-            runnerStateLiveData.s(runnerState);
+            runnerStateLiveData.setValue(runnerState);
         }
     }
 
@@ -187,7 +187,7 @@ public class RunnerViewModel extends ViewModel {
     public void setMode(int setMode) {
         if (runnerState.getMode() !=  setMode) {
             runnerState.setMode(setMode);
-            runnerStateLiveData.s(runnerState);
+            runnerStateLiveData.setValue(runnerState);
         }
 
         // Mode 4 starts heart rate updates
@@ -199,14 +199,14 @@ public class RunnerViewModel extends ViewModel {
     public void setSession(RunnerStatus setSession) {
         if (runnerState.getSession() !=  setSession) {
             runnerState.setSession(setSession);
-            runnerStateLiveData.s(runnerState);
+            runnerStateLiveData.setValue(runnerState);
         }
     }
 
     @Override
     protected void onCleared() {
-        disposables.d();
-        hrDisposables.f();
+        disposables.clear();
+        hrDisposables.dispose();
     }
 
     /**
@@ -214,8 +214,8 @@ public class RunnerViewModel extends ViewModel {
      * heart-rate data keep their last values.
      */
     public void clearValues() {
-        serviceLiveData.s(null);
-        statsLiveData.s(null);
+        serviceLiveData.setValue(null);
+        statsLiveData.setValue(null);
     }
 
     public LiveData getRunnerStateLiveData() {
@@ -251,19 +251,19 @@ public class RunnerViewModel extends ViewModel {
      */
     private void loadTraining(String trainingId) {
         LiveData trainingObservable = repository.execute(trainingId);
-        trainingLiveData.t(trainingObservable, trainingLiveData::s);
+        trainingLiveData.addSource(trainingObservable, trainingLiveData::setValue);
         runnerState.setTrainingLoaded(true);
-        runnerStateLiveData.s(runnerState);
+        runnerStateLiveData.setValue(runnerState);
     }
 
     private void loadWorkout(RunnerService service, Disposable disposable) {
-        workoutLiveData.s(service.getWorkout());
+        workoutLiveData.setValue(service.getWorkout());
     }
 
     private void observeWorkout(RunnerService service) {
-        disposables.b(service.observeWorkout().A0(Schedulers.d())
-                .j0(AndroidSchedulers.e())
-                .y(disposable -> loadWorkout(service, (Disposable) disposable))
+        disposables.add(service.observeWorkout().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> loadWorkout(service, (Disposable) disposable))
                 .subscribe(this::onWorkoutLoaded
                         , this::logWorkoutError));
     }
@@ -272,7 +272,7 @@ public class RunnerViewModel extends ViewModel {
      * An empty Optional is passed on as null.
      */
     private void onWorkoutLoaded(Optional workout) {
-        workoutLiveData.s((Workout) workout.orElse(null));
+        workoutLiveData.setValue((Workout) workout.orElse(null));
     }
 
     private void logWorkoutError(Throwable e) {
@@ -280,9 +280,9 @@ public class RunnerViewModel extends ViewModel {
     }
 
     public void observeStats(RunnerService service) {
-        disposables.b(service.observeStats().A0(Schedulers.d())
-                .j0(AndroidSchedulers.e())
-                .subscribe(statsLiveData::s
+        disposables.add(service.observeStats().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(statsLiveData::setValue
                         , this::logStatsError));
     }
 
@@ -291,9 +291,9 @@ public class RunnerViewModel extends ViewModel {
     }
 
     private void observeSession(RunnerService service) {
-        disposables.b(service.observeSession().A0(Schedulers.d())
-                .j0(AndroidSchedulers.e())
-                .subscribe(sessionLiveData::s
+        disposables.add(service.observeSession().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sessionLiveData::setValue
                         , this::logSessionError));
     }
 
@@ -307,7 +307,7 @@ public class RunnerViewModel extends ViewModel {
     private void onLoadError(Throwable e) {
         errorLogger.report(e);
         runnerState.setTrainingLoaded(false);
-        runnerStateLiveData.s(runnerState);
+        runnerStateLiveData.setValue(runnerState);
     }
 
     /**
@@ -315,25 +315,25 @@ public class RunnerViewModel extends ViewModel {
      * it to false.
      */
     private void observeLoading() {
-        disposables.b(settingsRepository.getDarkMode().C(Schedulers.d())
-                .y(AndroidSchedulers.e())
+        disposables.add(settingsRepository.getDarkMode().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoadingChanged, this::onLoadingFailed));
     }
 
     private void onLoadingFailed(Throwable e) {
         runnerState.setLoading(false);
-        runnerStateLiveData.s(runnerState);
+        runnerStateLiveData.setValue(runnerState);
         errorLogger.report(e);
     }
 
     private void onLoadingChanged(Boolean isLoading) {
         runnerState.setLoading(isLoading);
-        runnerStateLiveData.s(runnerState);
+        runnerStateLiveData.setValue(runnerState);
     }
 
     private void loadHrData() {
-        hrDisposables.a(hrRepository.observeState().A0(Schedulers.d())
-                .j0(AndroidSchedulers.e()).subscribe(this::onHrReceived
+        hrDisposables.set(hrRepository.observeState().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onHrReceived
                         , this::logHrError));
     }
 
@@ -351,7 +351,7 @@ public class RunnerViewModel extends ViewModel {
             hrData.setHr(0);
             hrData.setTs(0L);
         }
-        hrDataLiveData.s(hrData);
+        hrDataLiveData.setValue(hrData);
     }
 
     private void logHrError(Throwable e) {

@@ -37,7 +37,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             throw new IllegalStateException("Adapter was null");
         }
 
-        int id = parent.f0(view);
+        int id = parent.getChildAdapterPosition(view);
         int itemId = (int) adapter.getItemId(id);
 
         adapter.getItems().stream()

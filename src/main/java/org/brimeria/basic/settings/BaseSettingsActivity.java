@@ -5,18 +5,20 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import di.ComponentDelegate;
-import di.GeneratedComponent;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Hilt base for SettingsActivity. Injection runs once, from a listener registered at construction.
  */
 abstract class BaseSettingsActivity
   extends AppCompatActivity
-  implements GeneratedComponent
+  implements GeneratedComponentManagerHolder
 {
   /**
    * Volatile so the double-checked locking in getComponentManager publishes a fully built manager.
@@ -35,15 +37,15 @@ abstract class BaseSettingsActivity
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
-  public GeneratedComponent componentManager() {
+  public GeneratedComponentManager<Object> componentManager() {
     return getComponentManager();
   }
 
@@ -58,7 +60,7 @@ abstract class BaseSettingsActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
       this,
       super.getDefaultViewModelProviderFactory()
     );
@@ -70,7 +72,7 @@ abstract class BaseSettingsActivity
       injected = true;
 
       ((SettingsActivityInjector) generatedComponent())
-        .injectSettingsActivity(ComponentDelegate.getOwner(this));
+        .injectSettingsActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -9,11 +9,12 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceFragmentCompat;
 
-import context.ContextUtils;
-import di.ComponentDelegate;
-import di.GeneratedComponent;
-import di.Preconditions;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -23,7 +24,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  */
 abstract class BaseVoiceCoachPreferenceFragment
   extends PreferenceFragmentCompat
-  implements GeneratedComponent
+  implements GeneratedComponentManagerHolder
 {
   private ContextWrapper componentContext;
 
@@ -56,11 +57,11 @@ abstract class BaseVoiceCoachPreferenceFragment
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-      disableGetContextFix = ContextUtils.isContextWrapper(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public GeneratedComponent componentManager() {
+  public GeneratedComponentManager<Object> componentManager() {
     return getComponentManager();
   }
 
@@ -87,7 +88,7 @@ abstract class BaseVoiceCoachPreferenceFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
       this,
       super.getDefaultViewModelProviderFactory()
     );
@@ -113,7 +114,7 @@ abstract class BaseVoiceCoachPreferenceFragment
       injected = true;
 
       ((SettingsVoiceCoachInjector) generatedComponent())
-        .injectVoiceCoachFragment(ComponentDelegate.getOwner(this));
+        .injectVoiceCoachFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 

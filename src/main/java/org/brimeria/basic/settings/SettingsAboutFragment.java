@@ -70,7 +70,7 @@ public class SettingsAboutFragment extends BaseAboutPreferenceFragment {
 
         Preference ossPref = findPreference(getString(StringIds.PREF_KEY_LICENSES));
 
-        if (ossPref != null) ossPref.setOnPreferenceClickListener(preference -> {
+        if (ossPref != null) ossPref.setOnPreferenceClickListener(p -> {
             startActivity(new Intent(getActivity(), OssLicensesMenuActivity.class));
             return true;
         });

@@ -90,23 +90,23 @@ public class SettingsActivity extends BaseSettingsActivity
         // saved in onSaveInstanceState is reapplied.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                    .q()
-                    .s(ViewIds.SETTINGS_CONTAINER, new SettingsHeaderFragment())
-                    .j();
+                    .beginTransaction()
+                    .replace(ViewIds.SETTINGS_CONTAINER, new SettingsHeaderFragment())
+                    .commit();
         } else {
             setTitle(savedInstanceState.getCharSequence(TITLE_TAG));
         }
 
         getSupportFragmentManager()
-                .l(() -> {
-                    if (getSupportFragmentManager().r0() == 0)
+                .addOnBackStackChangedListener(() -> {
+                    if (getSupportFragmentManager().getBackStackEntryCount() == 0)
                         setTitle(StringIds.SETTINGS_TITLE);
                 });
 
         final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null)
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -128,28 +128,28 @@ public class SettingsActivity extends BaseSettingsActivity
     @Override
     public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
         // Instantiate the new Fragment
-        final String fragmentClassName = pref.r();
+        final String fragmentClassName = pref.getFragment();
 
         // A null class name returns false, which leaves the click unhandled here.
         if (fragmentClassName == null)
             return false;
 
-        final Bundle args = pref.p();
+        final Bundle args = pref.getExtras();
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        final Fragment fragment = fragmentManager.w0()
-                .a(getClassLoader(), fragmentClassName);
+        final Fragment fragment = fragmentManager.getFragmentFactory()
+                .instantiate(getClassLoader(), fragmentClassName);
 
         fragment.setArguments(args);
 
         // Replace the existing Fragment with the new Fragment
-        fragmentManager.q()
-                .y(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .s(ViewIds.SETTINGS_CONTAINER, fragment)
-                .h(null)
-                .j();
+        fragmentManager.beginTransaction()
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .replace(ViewIds.SETTINGS_CONTAINER, fragment)
+                .addToBackStack(null)
+                .commit();
 
         // This title is the one that onSaveInstanceState stores under TITLE_TAG.
-        setTitle(pref.I());
+        setTitle(pref.getTitle());
         return true;
     }
 

@@ -44,9 +44,9 @@ public class SettingsGeneralFragment extends BaseGeneralPreferenceFragment {
     private void setDefaultUnitSystem() {
         ListPreference unitSystemPref = findPreference(getString(StringIds.PREF_KEY_UNIT_SYSTEM));
 
-        if (unitSystemPref != null && (unitSystemPref.U0() == null
-                || unitSystemPref.U0().isEmpty()))
-            unitSystemPref.Y0(unitSystem.getUnitSystem());
+        if (unitSystemPref != null && (unitSystemPref.getValue() == null
+                || unitSystemPref.getValue().isEmpty()))
+            unitSystemPref.setValue(unitSystem.getUnitSystem());
     }
 
     /**
@@ -62,15 +62,15 @@ public class SettingsGeneralFragment extends BaseGeneralPreferenceFragment {
             List<CharSequence> daysValues = new ArrayList<>();
             DayOfWeek[] weekDays = DayOfWeek.values();
 
-            if (weekSettings.U0() == null
-                    || weekSettings.U0().isEmpty()) {
+            if (weekSettings.getValue() == null
+                    || weekSettings.getValue().isEmpty()) {
                 // The default is taken from the country of the default locale. Its day number is
                 // stored as text in the same format as the values below, for example "7" when
                 // weeks start on Sunday.
                 final WeekFields weekFields = WeekFields.of(new Locale(Locale.getDefault().getCountry()));
                 final String firstDayOfWeek = String.valueOf(weekFields.getFirstDayOfWeek().getValue());
 
-                weekSettings.Y0(firstDayOfWeek);
+                weekSettings.setValue(firstDayOfWeek);
             }
 
             for (DayOfWeek day : weekDays) {
@@ -78,12 +78,12 @@ public class SettingsGeneralFragment extends BaseGeneralPreferenceFragment {
                 daysValues.add(String.valueOf(day.getValue()));
             }
 
-            weekSettings.W0(daysEntries.toArray(new CharSequence[0]));
-            weekSettings.X0(daysValues.toArray(new CharSequence[0]));
+            weekSettings.setEntries(daysEntries.toArray(new CharSequence[0]));
+            weekSettings.setEntryValues(daysValues.toArray(new CharSequence[0]));
 
             // Describes the configured entries and values; the text is not used further
-            new StringBuilder().append("DaysOfWeek: ").append(Arrays.toString(weekSettings.R0()))
-                    .append(". Values: ").append(Arrays.toString(weekSettings.T0()));
+            new StringBuilder().append("DaysOfWeek: ").append(Arrays.toString(weekSettings.getEntries()))
+                    .append(". Values: ").append(Arrays.toString(weekSettings.getEntryValues()));
         }
     }
 
@@ -141,14 +141,14 @@ public class SettingsGeneralFragment extends BaseGeneralPreferenceFragment {
     @Override public void onResume() {
         super.onResume();
 
-        if (stepCountTrackingPreference != null && stepCountTrackingPreference.K0()
+        if (stepCountTrackingPreference != null && stepCountTrackingPreference.isChecked()
                 && !permissioner.isActivityRecognitionGranted()) {
-            stepCountTrackingPreference.L0(false);
+            stepCountTrackingPreference.setChecked(false);
         }
 
-        if (phoneCallAutoPausePreference != null && phoneCallAutoPausePreference.K0()
+        if (phoneCallAutoPausePreference != null && phoneCallAutoPausePreference.isChecked()
                 && !permissioner.isPhoneStateGranted()) {
-            phoneCallAutoPausePreference.L0(false);
+            phoneCallAutoPausePreference.setChecked(false);
         }
     }
 }

@@ -18,7 +18,7 @@ import app.res.ValueIds;
 import app.result.Result;
 import app.settings.RxPreferenceDataStore;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import javax.inject.Inject;
 
@@ -49,7 +49,7 @@ public class SettingsHeaderFragment extends BaseHeaderPreferenceFragment {
                 String spotifyEmail = "spotify@sportsapp.example";
                 // True for testers, or when the email matches the constant above.
                 boolean accountsEnabled = roles.isTester() || settingsViewModel.getEmail().equals(spotifyEmail);
-                accountsPref.E0(accountsEnabled);
+                accountsPref.setVisible(accountsEnabled);
             }
         });
     }
@@ -60,7 +60,7 @@ public class SettingsHeaderFragment extends BaseHeaderPreferenceFragment {
      */
     private void hideSignOutFromRobo() {
         String roboEmail = "robo@sportsapp.example";
-        if (settingsViewModel.getEmail().equals(roboEmail)) logoutPref.E0(false);
+        if (settingsViewModel.getEmail().equals(roboEmail)) logoutPref.setVisible(false);
     }
 
     private void initViewModel() {
@@ -72,7 +72,7 @@ public class SettingsHeaderFragment extends BaseHeaderPreferenceFragment {
      * it means Back cannot return to settings.
      */
     private void showLogoutDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
 
         builder.setMessage(StringIds.LOGOUT_CONFIRMATION);
 
@@ -98,10 +98,10 @@ public class SettingsHeaderFragment extends BaseHeaderPreferenceFragment {
         TypedValue color = new TypedValue();
         requireContext().getTheme().resolveAttribute(android.R.attr.textColorPrimary, color, true);
 
-        for (int i = 0; i < preferenceGroup.Q0(); i++) {
-            Preference p = preferenceGroup.P0(i);
+        for (int i = 0; i < preferenceGroup.getPreferenceCount(); i++) {
+            Preference p = preferenceGroup.getPreference(i);
 
-            Drawable icon = p.s();
+            Drawable icon = p.getIcon();
 
             if (icon != null) {
                 icon.setTintList(ContextCompat.getColorStateList(requireContext(), color.resourceId));

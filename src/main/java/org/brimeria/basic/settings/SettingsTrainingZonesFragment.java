@@ -80,7 +80,7 @@ public class SettingsTrainingZonesFragment extends BaseTrainingZonesPreferenceFr
                 }
             });
         });
-        paceBarDialog.I(getParentFragmentManager(),
+        paceBarDialog.show(getParentFragmentManager(),
                 paceBarDialog.getClass().getSimpleName());
     }
 

@@ -2,7 +2,7 @@ package org.brimeria.basic.settings;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.live.UserIdSource;
 import app.ui.helpers.TextToSpeechManager;
@@ -30,7 +30,7 @@ public class SettingsViewModel extends ViewModel {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final HistoryLiveData userSource;
     private final UserRolesSource rolesSource;
-    private final d0_2 resultData = new d0_2();
+    private final MutableLiveData resultData = new MutableLiveData();
     private final TextToSpeechManager localeRepository;
     private final UserIdSource emailProvider;
     private final LogoutUseCase logoutUseCase;
@@ -51,15 +51,15 @@ public class SettingsViewModel extends ViewModel {
      * The disposable argument is ignored. Each call publishes a loading state.
      */
     private void showLoading(Disposable disposable) {
-        resultData.s(LoadState.loading());
+        resultData.setValue(LoadState.loading());
     }
 
     private void showResult(TextToSpeechManager.VoiceInfo result) {
-        resultData.s(LoadState.success(result));
+        resultData.setValue(LoadState.success(result));
     }
 
     private void showError(Throwable exception) {
-        resultData.s(LoadState.error(exception));
+        resultData.setValue(LoadState.error(exception));
     }
 
     /**
@@ -67,7 +67,7 @@ public class SettingsViewModel extends ViewModel {
      */
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
     }
 
     public String getEmail() {
@@ -90,11 +90,11 @@ public class SettingsViewModel extends ViewModel {
      * Loading, result and error states all go to the single LiveData returned by getResult.
      */
     public void syncLocale(final Locale locale) {
-        disposables.b(localeRepository
+        disposables.add(localeRepository
                 .loadVoiceFor(locale)
-                .C(Schedulers.d())
-                .y(AndroidSchedulers.mainThread())
-                .k(this::showLoading)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoading)
                 .subscribe(this::showResult, this::showError));
     }
 

@@ -1,16 +1,16 @@
 package org.brimeria.basic.settings;
 
-import naming.ClassNameSource;
-import resolve.NameResolver;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the checked class name of {@link SettingsViewModel} as its key.
  */
-public abstract class SettingsViewModelKeys implements ClassNameSource {
+public abstract class SettingsViewModelKeys implements Factory<String> {
   /**
-   * The key is the class name from SettingsViewModelNames passed through NameResolver.resolve.
+   * The key is the class name from SettingsViewModelNames passed through Preconditions.checkNotNullFromProvides.
    */
   public static String getSettingsViewModelKey() {
-    return NameResolver.resolve(SettingsViewModelNames.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(SettingsViewModelNames.viewModelClassName());
   }
 }

@@ -19,7 +19,7 @@ import app.res.StringIds2;
 import app.screen.ScreenNavigator;
 import app.settings.RxPreferenceDataStore;
 import app.units.UnitFormatter;
-import util.Checks;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
-        getPreferenceManager().p(dataStore);
+        getPreferenceManager().setPreferenceDataStore(dataStore);
         setPreferencesFromResource(R.xml.settings_voice_coach, rootKey);
 
         initVoiceCoachLanguages();
@@ -103,21 +103,21 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
             }
 
             ((ListPreference) interval)
-                .W0(extendedDistances.toArray(new CharSequence[0]));
+                .setEntries(extendedDistances.toArray(new CharSequence[0]));
 
             ((ListPreference) interval)
-                .X0(Arrays.stream(distances)
+                .setEntryValues(Arrays.stream(distances)
                     .mapToObj(String::valueOf)
                     .toArray(CharSequence[]::new)
                 );
 
             // With no value yet, the default is distances[1], stored as "1.0".
-            if (((ListPreference) interval).U0() == null || ((ListPreference) interval).U0().isEmpty()) {
-                ((ListPreference) interval).Y0(String.valueOf(distances[1]));
+            if (((ListPreference) interval).getValue() == null || ((ListPreference) interval).getValue().isEmpty()) {
+                ((ListPreference) interval).setValue(String.valueOf(distances[1]));
             }
 
-            new StringBuilder().append("Feedback interval: ").append(Arrays.toString(((ListPreference) interval).R0()))
-                .append(". Values: ").append(Arrays.toString(((ListPreference) interval).T0()));
+            new StringBuilder().append("Feedback interval: ").append(Arrays.toString(((ListPreference) interval).getEntries()))
+                .append(". Values: ").append(Arrays.toString(((ListPreference) interval).getEntryValues()));
         }
     }
 
@@ -126,13 +126,13 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
         var languages = (ListPreference) findPreference(getString(StringIds2.VOICE_COACH_LANGUAGE_KEY));
 
         // Unlike the interval preference, the language preference must exist in the XML.
-        Checks.requireNonNull(languages);
+        Objects.requireNonNull(languages);
 
         List<String> extendedLanguages = new ArrayList<>();
         List<String> languageKeys = new ArrayList<>();
 
-        if (languages.U0() == null || languages.U0().isEmpty()) {
-            languages.Y0(SupportedLanguages.language);
+        if (languages.getValue() == null || languages.getValue().isEmpty()) {
+            languages.setValue(SupportedLanguages.language);
         }
 
         // Labels use the device's default locale, so with an English default "de" shows as
@@ -142,15 +142,15 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
             languageKeys.add(language);
         }
 
-        languages.W0(extendedLanguages.toArray(new CharSequence[0]));
-        languages.X0(languageKeys.toArray(new CharSequence[0]));
+        languages.setEntries(extendedLanguages.toArray(new CharSequence[0]));
+        languages.setEntryValues(languageKeys.toArray(new CharSequence[0]));
 
-        new StringBuilder().append("initVoiceCoachLanguages: Languages: ").append(Arrays.toString(languages.R0()))
-            .append(". Values: ").append(Arrays.toString(languages.T0()));
+        new StringBuilder().append("initVoiceCoachLanguages: Languages: ").append(Arrays.toString(languages.getEntries()))
+            .append(". Values: ").append(Arrays.toString(languages.getEntryValues()));
 
         // viewModel is read when the lambda runs, after onViewCreated, not when the lambda is
         // created here.
-        languages.x0((pref, newValue) -> {
+        languages.setOnPreferenceChangeListener((pref, newValue) -> {
             String locale = String.valueOf(newValue);
 
             viewModel.syncLocale(new Locale(locale));
@@ -165,7 +165,7 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
     private void observeTtsDataPreparationResponse() {
         // Statuses other than 0, 1 and 2 are ignored. A status whose error or data is absent
         // throws IllegalStateException.
-        viewModel.getResult().l(getViewLifecycleOwner(), result -> {
+        viewModel.getResult().observe(getViewLifecycleOwner(), result -> {
             switch (result.status) {
                 case 0 -> processOnError(result.getError().orElseThrow(IllegalStateException::new));
                 case 1 -> processOnLoading();
@@ -193,7 +193,7 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
 
         // Checked before the switch, so a missing preference fails even for availability values
         // that would not use it.
-        Checks.requireNonNull(languages);
+        Objects.requireNonNull(languages);
 
         if (progressBar != null) {
             progressBar.onStart();
@@ -206,7 +206,7 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
                 // Only the language part is kept, so a locale "de-DE" gives "de".
                 String language = response.getLocale().getLanguage();
 
-                languages.Y0(language);
+                languages.setValue(language);
 
                 new StringBuilder().append("initVoiceCoachLanguages: Language available and set to=").append(language);
             }
@@ -225,7 +225,7 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
                 if (networkType == 0) {
                     FragmentMessages.postInfoSnackbar(this, StringIds2.NO_NETWORK_MESSAGE);
                 } else {
-                    languages.Y0(response.getLocale().getLanguage());
+                    languages.setValue(response.getLocale().getLanguage());
                 }
             }
         }

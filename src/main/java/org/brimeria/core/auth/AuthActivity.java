@@ -9,8 +9,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
+
+import com.firebase.ui.auth.AuthMethodPickerLayout;
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract;
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +55,7 @@ public class AuthActivity extends BaseAuthActivity {
         // The launcher is registered during construction, before the activity is created.
         // Registration has to happen before the activity reaches STARTED, so it cannot be moved
         // into a later callback.
-        reg = registerForActivityResult(new r5.d_2(), result -> onSignInResult((s5.b_2) result));
+        reg = registerForActivityResult(new FirebaseAuthUIActivityResultContract(), result -> onSignInResult((FirebaseAuthUIAuthenticationResult) result));
     }
 
     public static void start(Context context) {
@@ -84,7 +91,7 @@ public class AuthActivity extends BaseAuthActivity {
 
     private boolean isVendingInstalled() {
         try {
-            return g.a_2.b(this, DrawableIds.probe) != null;
+            return AppCompatResources.getDrawable(this, DrawableIds.probe) != null;
         } catch (Exception ignored) {
             return false;
         }
@@ -102,66 +109,66 @@ public class AuthActivity extends BaseAuthActivity {
     }
 
     private void launchSignInFlow() {
-        r5.b_2.d_2 builder = r5.b_2.i()
-                .b()
-                .d(buildAuthProviders())
-                .h("https://sportsapp.example/legal/terms.html", "https://sportsapp.example/legal/privacy.html")
-                .c(buildSignInRequest())
-                .g(ColorResources.signInTheme);
-        // When UiUtils.isFirebaseTestLab is true, builder.e gets false, the second provider is
+        AuthUI.SignInIntentBuilder builder = AuthUI.getInstance()
+                .createSignInIntentBuilder()
+                .setAvailableProviders(buildAuthProviders())
+                .setTosAndPrivacyPolicyUrls("https://sportsapp.example/legal/terms.html", "https://sportsapp.example/legal/privacy.html")
+                .setAuthMethodPickerLayout(buildSignInRequest())
+                .setTheme(ColorResources.signInTheme);
+        // When UiUtils.isFirebaseTestLab is true, builder.setIsSmartLockEnabled gets false, the second provider is
         // left out and the secondary button is not set. All three checks must stay in agreement.
         if (!UiUtils.isFirebaseTestLab(this)) {
-            builder.e(true);
-        } else builder.e(false);
+            builder.setIsSmartLockEnabled(true);
+        } else builder.setIsSmartLockEnabled(false);
         
-        reg.launch(builder.a());
+        reg.launch(builder.build());
     }
 
-    private List<r5.b_2.c_2> buildAuthProviders() {
-        List<r5.b_2.c_2> providers = new ArrayList<>();
-        providers.add(new r5.b_2.c_2.c_3().b());
+    private List<AuthUI.IdpConfig> buildAuthProviders() {
+        List<AuthUI.IdpConfig> providers = new ArrayList<>();
+        providers.add(new AuthUI.IdpConfig.EmailBuilder().build());
         if (!UiUtils.isFirebaseTestLab(this)) {
-            providers.add(new r5.b_2.c_2.e_2().b());
+            providers.add(new AuthUI.IdpConfig.GoogleBuilder().build());
         }
         return providers;
     }
 
-    private r5.a_2 buildSignInRequest() {
-        r5.a_2.b_2 btb = new r5.a_2.b_2(LayoutIds.signInLayout).b(ViewResources.primarySignInButton);
+    private AuthMethodPickerLayout buildSignInRequest() {
+        AuthMethodPickerLayout.Builder btb = new AuthMethodPickerLayout.Builder(LayoutIds.signInLayout).setEmailButtonId(ViewResources.primarySignInButton);
         if (!UiUtils.isFirebaseTestLab(this)) {
-            btb.c(ViewResources.secondarySignInButton);
+            btb.setGoogleButtonId(ViewResources.secondarySignInButton);
         }
-        return btb.a();
+        return btb.build();
     }
 
-    private void onSignInResult(s5.b_2 res) {
-        final r5.e_2 idpResponse = res.a();
+    private void onSignInResult(FirebaseAuthUIAuthenticationResult res) {
+        final IdpResponse idpResponse = res.getIdpResponse();
         // RESULT_OK opens the main screen. Otherwise a null response finishes this activity with
         // no message.
-        if (res.b() == Activity.RESULT_OK) {
+        if (res.getResultCode() == Activity.RESULT_OK) {
             openMainActivity();
         } else {
             if (idpResponse == null) {
                 finish();
                 return;
             }
-            if (idpResponse.k() != null) {
+            if (idpResponse.getError() != null) {
                 // Error code 1 shows the no-network message and is not reported. Every other code
                 // is reported.
-                if (idpResponse.k().a() == 1) {
+                if (idpResponse.getError().getErrorCode() == 1) {
                     Toasts.make(getApplicationContext(), StringResources.noNetwork).show();
                 } else {
                     Toasts.make(getApplicationContext(), StringResources.error).show();
                     // reporter is assigned only by AuthActivityInjector, so it is null until
                     // injection has run.
-                    reporter.recordException(idpResponse.k());
-                    new StringBuilder().append("onSignInResult: ErrorCode: ").append(idpResponse.k().a());
-                    idpResponse.k();
+                    reporter.recordException(idpResponse.getError());
+                    new StringBuilder().append("onSignInResult: ErrorCode: ").append(idpResponse.getError().getErrorCode());
+                    idpResponse.getError();
                 }
             } else {
                 Toasts.make(getApplicationContext(), StringResources.error).show();
-                reporter.recordException(idpResponse.k());
-                idpResponse.k();
+                reporter.recordException(idpResponse.getError());
+                idpResponse.getError();
             }
         }
     }

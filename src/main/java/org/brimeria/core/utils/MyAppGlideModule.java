@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.google.firebase.storage.h_2;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.InputStream;
 
@@ -14,9 +14,9 @@ public class MyAppGlideModule extends a_2 {
 
     @Override
     public void a(Context context, Glide glide, Registry registry) {
-        // Registers the given factory so Glide can load h_2 instances as an InputStream.
+        // Registers the given factory so Glide can load StorageReference instances as an InputStream.
         registry.d(
-                h_2.class,
+                StorageReference.class,
                 InputStream.class,
                 new g6.a_2.a_3()
         );

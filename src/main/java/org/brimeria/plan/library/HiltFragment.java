@@ -12,12 +12,17 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ls.PlanLibraryComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for PlanLibraryFragment. It supplies the Hilt component, the wrapped context and one-time
  * field injection.
  */
-abstract class HiltFragment extends Fragment implements bi.b_2 {
+abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     // Cache the ContextWrapper returned from {@link FragmentComponentManager#createContextWrapper}
     private ContextWrapper contextWrapper;
@@ -32,7 +37,7 @@ abstract class HiltFragment extends Fragment implements bi.b_2 {
     private void ensureContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = wh.a_2.a(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -85,7 +90,7 @@ abstract class HiltFragment extends Fragment implements bi.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /*
@@ -97,7 +102,7 @@ abstract class HiltFragment extends Fragment implements bi.b_2 {
         if (!injected) {
             injected = true;
             PlanLibraryComponent fragmentComponent = (PlanLibraryComponent) generatedComponent();
-            fragmentComponent.injectFragment((PlanLibraryFragment) bi.d_2.a(this));
+            fragmentComponent.injectFragment((PlanLibraryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -120,7 +125,7 @@ abstract class HiltFragment extends Fragment implements bi.b_2 {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Check if the cached ContextWrapper has been set, and validate that it belongs to this activity.
-        bi.c_2.c(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

@@ -36,6 +36,7 @@ import analytics.AnalyticsTracker;
 import app.res2.LayoutIds2;
 import app.res2.StringIds;
 import app.res2.ViewIds;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Tabbed plan library screen. A floating button lets the user create a plan when they are below
@@ -52,7 +53,7 @@ public class PlanLibraryFragment extends HiltFragment {
     private PlanLibraryTabsViewModel tabsViewModel;
     private WorkoutView navigation;
     private FloatingActionButton.OnVisibilityChangedListener fabVisibilityListener;
-    private TabLayout.d_2 tabSelectedListener;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     public PlanLibraryFragment() {
     }
@@ -69,7 +70,7 @@ public class PlanLibraryFragment extends HiltFragment {
         // setupListeners runs before this in onCreateView, so with that order the listener is
         // always non-null here.
         if (tabSelectedListener != null) {
-            tabLayout.h(tabSelectedListener);
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
 
         tabLayout.setSelected(true);
@@ -77,7 +78,7 @@ public class PlanLibraryFragment extends HiltFragment {
         tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> configureTab(tab, position));
 
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
     }
 
     /**
@@ -89,8 +90,8 @@ public class PlanLibraryFragment extends HiltFragment {
     private boolean isBelowPlanLimit(UserProfile user) {
         // Either value may still be null. Null roles fall through to the subscription check, and a
         // null premium flag counts as free.
-        UserRoles roles = (UserRoles) mainViewModel.getRolesLive().h();
-        Boolean isPremiumUser = (Boolean) mainViewModel.getPremiumActiveLive().h();
+        UserRoles roles = (UserRoles) mainViewModel.getRolesLive().getValue();
+        Boolean isPremiumUser = (Boolean) mainViewModel.getPremiumActiveLive().getValue();
 
         if (user == null) {
             return false;
@@ -135,7 +136,7 @@ public class PlanLibraryFragment extends HiltFragment {
     private void configureTab(TabLayout.Tab tab, int position) {
         // position indexes the category names array. More pages than names throws
         // ArrayIndexOutOfBoundsException.
-        tab.n(WorkoutCategories.getLibraryCategoryNames(this.requireContext())[position]);
+        tab.setText(WorkoutCategories.getLibraryCategoryNames(this.requireContext())[position]);
     }
 
     private void navigateToSearch(String search) {
@@ -185,32 +186,32 @@ public class PlanLibraryFragment extends HiltFragment {
     private void setupListeners() {
         fabVisibilityListener = new FloatingActionButton.OnVisibilityChangedListener() {
             @Override
-            public void a(FloatingActionButton fab) {
-                fab.m();
+            public void onHidden(FloatingActionButton fab) {
+                fab.show();
             }
         };
 
-        tabSelectedListener = new TabLayout.d_2() {
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                fab.i(fabVisibilityListener);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                fab.hide(fabVisibilityListener);
             }
         };
     }
 
     public void showPlanLimitDialog() {
-        ab.b_2 builder = new ab.b_2(requireContext());
-        builder.I(StringIds.planLimitMessage);
-        builder.S(android.R.string.ok, null);
-        builder.a().show();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+        builder.setMessage(StringIds.planLimitMessage);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.create().show();
     }
 
     @Override
@@ -258,7 +259,7 @@ public class PlanLibraryFragment extends HiltFragment {
         // The fragment can outlive its view, for example on the back stack. Detaching the mediator
         // and clearing the adapter and listeners lets the old view hierarchy be collected.
         if (tabLayoutMediator != null) {
-            tabLayoutMediator.b();
+            tabLayoutMediator.detach();
             tabLayoutMediator = null;
         }
         if (viewPager != null) {
@@ -270,7 +271,7 @@ public class PlanLibraryFragment extends HiltFragment {
             fab = null;
         }
         if (tabLayout != null) {
-            tabLayout.q();
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout = null;
         }
         super.onDestroyView();

@@ -3,14 +3,15 @@ package org.brimeria.plan.library;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PagingLiveData;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import kk.k0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.facade2.AllItemsProvider;
 import app.facade2.LatestItemProvider;
@@ -29,9 +30,9 @@ public class PlanLibraryTabsViewModel extends ViewModel {
      * Keyed by category position. Each entry is created once by loadTabPlans and then reused.
      */
     private final Map tabPlans = new HashMap();
-    private final d0_2 searchQuery = new d0_2();
-    private final d0_2 featuredPlanList = new d0_2();
-    private final k0_2 scope = ViewModelKt.getViewModelScope(this);
+    private final MutableLiveData searchQuery = new MutableLiveData();
+    private final MutableLiveData featuredPlanList = new MutableLiveData();
+    private final CoroutineScope scope = ViewModelKt.getViewModelScope(this);
 
     public PlanLibraryTabsViewModel(AllItemsProvider categoryProvider, PagedItemsProvider planProvider
             , LatestItemProvider featuredProvider, ExecutorService executor) {
@@ -70,7 +71,7 @@ public class PlanLibraryTabsViewModel extends ViewModel {
     public void loadPlans() {
         if (plans != null) return;
 
-        plans = w0.t0_2.a(
+        plans = PagingLiveData.cachedIn(
                 planRepository.observeAllOn(executor)
                 , scope);
     }
@@ -89,7 +90,7 @@ public class PlanLibraryTabsViewModel extends ViewModel {
     public void loadTabPlans(int category) {
         if (tabPlans.containsKey(category)) return;
 
-        tabPlans.put(category, w0.t0_2.a(
+        tabPlans.put(category, PagingLiveData.cachedIn(
                 planRepository.observePage(category, executor)
                 , scope));
     }
@@ -106,10 +107,10 @@ public class PlanLibraryTabsViewModel extends ViewModel {
      * The fragment passes null here after handling a query, so observers receive null as well.
      */
     public void setSearchQuery(String searchQuery) {
-        this.searchQuery.s(searchQuery);
+        this.searchQuery.setValue(searchQuery);
     }
 
     void setFeaturedPlanList(List featuredPlanList) {
-        this.featuredPlanList.s(featuredPlanList);
+        this.featuredPlanList.setValue(featuredPlanList);
     }
 }

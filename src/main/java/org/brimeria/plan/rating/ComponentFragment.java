@@ -9,19 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hilt.ComponentDelegate;
-import hilt.GeneratedComponent;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import injection.FragmentInjectorComponent;
 
-import contextfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelfactory.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-abstract class ComponentFragment extends Fragment implements GeneratedComponent {
+abstract class ComponentFragment extends Fragment implements GeneratedComponentManagerHolder {
 	private volatile FragmentComponentManager componentManagerInstance;
 
 	private final Object componentLock = new Object();
@@ -43,7 +43,7 @@ abstract class ComponentFragment extends Fragment implements GeneratedComponent 
 		ContextWrapper wrappedContext = contextWrapper;
 		// A second attach must reach the same activity the wrapper was built for; a retained
 		// fragment re-attaching to a new activity fails here.
-		Preconditions.c(
+		Preconditions.checkState(
 				wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be"
 						+ " retained.");
@@ -86,7 +86,7 @@ abstract class ComponentFragment extends Fragment implements GeneratedComponent 
 		// fragment instance.
 		if (!injected) {
 			injected = true;
-			((FragmentInjectorComponent) generatedComponent()).injectFragment((PlanRatingFragment) ComponentDelegate.cast(this));
+			((FragmentInjectorComponent) generatedComponent()).injectFragment((PlanRatingFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -95,7 +95,7 @@ abstract class ComponentFragment extends Fragment implements GeneratedComponent 
 		// base context changes.
 		if (contextWrapper == null) {
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextWrapping = ContextUtils.shouldWrapContext(super.getContext());
+			contextWrapping = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -112,7 +112,7 @@ abstract class ComponentFragment extends Fragment implements GeneratedComponent 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		// The superclass factory is passed in as the delegate to the fragment factory.
-		return HiltViewModelFactories.getFragmentFactory(
+		return DefaultViewModelFactories.getFragmentFactory(
 				this, super.getDefaultViewModelProviderFactory());
 	}
 }

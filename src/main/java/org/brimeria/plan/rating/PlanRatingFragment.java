@@ -153,7 +153,7 @@ public class PlanRatingFragment extends ComponentFragment {
 	}
 
 	private void onBackClicked(View v) {
-		getParentFragmentManager().f1();
+		getParentFragmentManager().popBackStack();
 	}
 
 	private void onNextClicked(View view) {
@@ -178,7 +178,7 @@ public class PlanRatingFragment extends ComponentFragment {
 	private void onReviewSubmitted(Result result) {
 		if (result.isSuccess()) {
 			progressBar.onStart();
-			getParentFragmentManager().f1();
+			getParentFragmentManager().popBackStack();
 		} else {
 			progressBar.onStart();
 			toolbar.setNextButtonEnabled(true);
@@ -235,7 +235,7 @@ public class PlanRatingFragment extends ComponentFragment {
 			FirebaseCrashlytics.getInstance().recordException(e);
 			new StringBuilder().append(error).append(planId);
 		}
-		getParentFragmentManager().f1();
+		getParentFragmentManager().popBackStack();
 	}
 
 	public static PlanRatingFragment newInstance(String planId) {

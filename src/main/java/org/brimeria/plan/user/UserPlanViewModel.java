@@ -12,7 +12,7 @@ import app.userplan.PlanData;
 import state.LoadState;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -45,7 +45,7 @@ public class UserPlanViewModel extends ViewModel {
 
 	@Override
 	protected void onCleared() {
-		disposables.d();
+		disposables.clear();
 	}
 
 	public PlanData getPlan() {
@@ -59,18 +59,18 @@ public class UserPlanViewModel extends ViewModel {
 	private void loadPlan() {
 		// Plan and status are wrapped in Optional so null values can flow through; createPlanData
 		// turns them back into null.
-		disposables.b(v_2.M(
+		disposables.add(Single.zip(
 				planRepository.getPlanFlowable()
-						.n(Optional::ofNullable)
-						.d(Optional.empty()),
+						.map(Optional::ofNullable)
+						.defaultIfEmpty(Optional.empty()),
 				trainingsRepository.getStatusFlowable()
-						.n(Optional::ofNullable)
-						.d(Optional.empty()),
+						.map(Optional::ofNullable)
+						.defaultIfEmpty(Optional.empty()),
 				statsRepository.getFirstDayOfWeek2(),
 				UserPlanViewModel::createPlanData)
-				.C(Schedulers.d())
-				.y(AndroidSchedulers.mainThread())
-				.k(this::onLoading)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(this::onLoading)
 				.subscribe(this::onPlanLoaded, this::onError));
 	}
 
@@ -79,14 +79,14 @@ public class UserPlanViewModel extends ViewModel {
 	 * result.
 	 */
 	private void onLoading(Disposable disposable) {
-		planState.s(LoadState.loading());
+		planState.setValue(LoadState.loading());
 	}
 
 	private void onPlanLoaded(PlanData planData) {
 		// Kept so getPlan returns the latest plan without observing; it is null until the first
 		// success.
 		this.plan = planData;
-		planState.s(LoadState.success(planData));
+		planState.setValue(LoadState.success(planData));
 	}
 
 	/**
@@ -101,6 +101,6 @@ public class UserPlanViewModel extends ViewModel {
 	 * An error state leaves plan at its last successful value.
 	 */
 	private void onError(Throwable error) {
-		planState.s(LoadState.error(error));
+		planState.setValue(LoadState.error(error));
 	}
 }

@@ -8,23 +8,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hilt.ComponentDelegate;
-import hilt.GeneratedComponent;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import di.ProfileEditCallback_GeneratedInjector;
 
-import compat.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import factories.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same setup as HiltFragment, for EditDialogFragment with its own injector.
  */
-abstract class HiltCompatFragment extends androidx.fragment.app.e_2
-        implements GeneratedComponent {
+abstract class HiltCompatFragment extends androidx.fragment.app.DialogFragment
+        implements GeneratedComponentManagerHolder {
     private boolean contextReady;
     /**
      * volatile is required for the double-checked locking in componentManager. Without it, another
@@ -40,7 +40,7 @@ abstract class HiltCompatFragment extends androidx.fragment.app.e_2
         // unwrapped context.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextUtils.isFixEnabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +77,7 @@ abstract class HiltCompatFragment extends androidx.fragment.app.e_2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -87,7 +87,7 @@ abstract class HiltCompatFragment extends androidx.fragment.app.e_2
             injected = true;
             ((ProfileEditCallback_GeneratedInjector) generatedComponent())
                     .onEdit(
-                            (EditDialogFragment) ComponentDelegate.cast(this));
+                            (EditDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -9,23 +9,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import hilt.ComponentDelegate;
-import hilt.GeneratedComponent;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import di.ProfileEditFragment_GeneratedInjector;
 
-import compat.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import factories.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ProfileEditFragment that sets up the wrapped context, injection and the ViewModel
  * factory.
  */
-abstract class HiltFragment extends Fragment implements GeneratedComponent {
+abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
 
@@ -46,7 +46,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponent {
         // unwrapped context.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextUtils.isFixEnabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,7 +84,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponent {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -93,7 +93,7 @@ abstract class HiltFragment extends Fragment implements GeneratedComponent {
         if (!injected) {
             injected = true;
             ProfileEditFragment_GeneratedInjector injector = ((ProfileEditFragment_GeneratedInjector) generatedComponent());
-            ProfileEditFragment fragment = ComponentDelegate.cast(this);
+            ProfileEditFragment fragment = UnsafeCasts.unsafeCast(this);
             injector.onSaved(fragment);
         }
     }

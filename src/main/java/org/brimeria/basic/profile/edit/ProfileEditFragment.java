@@ -57,7 +57,7 @@ import app.units.UnitFormatter;
 import app.view.contract.MainView;
 import app.view.contract.WorkoutView;
 
-import preconditions.Checks;
+import java.util.Objects;
 
 import toast.Toaster;
 
@@ -137,10 +137,10 @@ public class ProfileEditFragment extends HiltFragment {
         scrollView = root.findViewById(ViewIds.scrollView);
         basicInfoView = root.findViewById(ViewIds.basicInfoView);
         bmiView = root.findViewById(ViewIds.bmiView);
-        Checks.check(toolbar);
-        Checks.check(scrollView);
-        Checks.check(basicInfoView);
-        Checks.check(bmiView);
+        Objects.requireNonNull(toolbar);
+        Objects.requireNonNull(scrollView);
+        Objects.requireNonNull(basicInfoView);
+        Objects.requireNonNull(bmiView);
 
         // setupListeners reads viewModel, so onCreate must have run initViewModel first.
         // loadUserImage runs last, after the loading observer is attached.
@@ -269,7 +269,7 @@ public class ProfileEditFragment extends HiltFragment {
     }
 
     private void onBackClicked(@NonNull View v) {
-        getParentFragmentManager().f1();
+        getParentFragmentManager().popBackStack();
     }
 
     private void onWeightClicked(@NonNull View view) {
@@ -578,7 +578,7 @@ public class ProfileEditFragment extends HiltFragment {
                 null
         );
         dialog.setTextListener(this::validateAndChangeName);
-        dialog.H(requireActivity().getSupportFragmentManager().q(), dialog.getTag());
+        dialog.show(requireActivity().getSupportFragmentManager().beginTransaction(), dialog.getTag());
     }
 
     private void showEmailDialog() {
@@ -596,7 +596,7 @@ public class ProfileEditFragment extends HiltFragment {
                 null
         );
         dialog.setTextListener(this::validateAndChangeEmail);
-        dialog.H(requireActivity().getSupportFragmentManager().q(), dialog.getTag());
+        dialog.show(requireActivity().getSupportFragmentManager().beginTransaction(), dialog.getTag());
     }
 
     private void showPasswordDialog() {
@@ -614,7 +614,7 @@ public class ProfileEditFragment extends HiltFragment {
                 null
         );
         dialog.setTextListener(this::validateAndChangePassword);
-        dialog.H(requireActivity().getSupportFragmentManager().q(), dialog.getTag());
+        dialog.show(requireActivity().getSupportFragmentManager().beginTransaction(), dialog.getTag());
     }
 
     /**
@@ -655,7 +655,7 @@ public class ProfileEditFragment extends HiltFragment {
             // centimetres.
             HeightPickerDialog heightPickerDialog = HeightPickerDialog.newInstance(mainViewModel.getUser().getHeight());
             heightPickerDialog.setListener(this::changeHeight);
-            heightPickerDialog.H(requireActivity().getSupportFragmentManager().q(), heightPickerDialog.getTag());
+            heightPickerDialog.show(requireActivity().getSupportFragmentManager().beginTransaction(), heightPickerDialog.getTag());
         }
     }
 
@@ -664,14 +664,14 @@ public class ProfileEditFragment extends HiltFragment {
     private void observeUserLiveData() {
         // Tied to the view lifecycle, so updates stop when the view is destroyed. Each update
         // rebinds the name and BMI rows.
-        mainViewModel.getUserLive().l(
+        mainViewModel.getUserLive().observe(
                 getViewLifecycleOwner(),
                 user -> bindUser((UserProfile) user)
         );
     }
 
     private void observeLoading() {
-        viewModel.getLoadingState().l(
+        viewModel.getLoadingState().observe(
                 getViewLifecycleOwner(),
                 this::onLoadingStateChanged
         );
@@ -679,7 +679,7 @@ public class ProfileEditFragment extends HiltFragment {
 
     private void observeUserImage() {
         // Delivers a pair of results. Only when both succeed does the flow continue to savePhoto.
-        viewModel.getPhotoResult().l(
+        viewModel.getPhotoResult().observe(
                 getViewLifecycleOwner(),
                 u -> onUserAndImageUpdated((Pair<Result<Void>, Result<Void>>) u)
         );

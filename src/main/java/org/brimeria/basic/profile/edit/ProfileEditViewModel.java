@@ -112,8 +112,8 @@ public class ProfileEditViewModel extends ViewModel {
     void setLoading(boolean loading) {
         // A null current value counts as a change, so the first call always posts. The null check
         // also stops the Boolean comparison from unboxing null.
-        if (loadingState.h() == null || loading != loadingState.h()) {
-            loadingState.p(loading);
+        if (loadingState.getValue() == null || loading != loadingState.getValue()) {
+            loadingState.postValue(loading);
         }
     }
 
@@ -142,15 +142,15 @@ public class ProfileEditViewModel extends ViewModel {
      * called and a LiveData already holding a failure is returned.
      */
     LiveData<Result<String>> savePhoto() {
-        byte[] m = photoState.h() == null ? null : photoState.h().first.value;
-        byte[] t = photoState.h() == null ? null : photoState.h().second.value;
+        byte[] m = photoState.getValue() == null ? null : photoState.getValue().first.value;
+        byte[] t = photoState.getValue() == null ? null : photoState.getValue().second.value;
 
         if (m != null && t != null) {
             return userSource.observeBlobPair(m, t);
         }
 
         MutableLiveData<Result<String>> errorResult = new MutableLiveData<>();
-        errorResult.p(Result.failure(new Exception("Image bitmap was null")));
+        errorResult.postValue(Result.failure(new Exception("Image bitmap was null")));
         return errorResult;
     }
 

@@ -12,12 +12,17 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.profile.weightui.WeightBinder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that builds its component lazily, wraps its context and injects itself on first
  * attach.
  */
-abstract class HiltFragment extends Fragment implements bi.b_2 {
+abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -66,13 +71,13 @@ abstract class HiltFragment extends Fragment implements bi.b_2 {
     private void ensureContext() {
         if (fragmentContext == null) {
             fragmentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = wh.a_2.a(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zh.a_2.b(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -83,7 +88,7 @@ abstract class HiltFragment extends Fragment implements bi.b_2 {
         if (!injected) {
             injected = true;
             WeightBinder weightModule = ((WeightBinder) generatedComponent());
-            ProfileWeightFragment profileWeightFragment = (ProfileWeightFragment) bi.d_2.a(this);
+            ProfileWeightFragment profileWeightFragment = (ProfileWeightFragment) UnsafeCasts.unsafeCast(this);
             weightModule.bindWeightModel(profileWeightFragment);
         }
     }
@@ -107,7 +112,7 @@ abstract class HiltFragment extends Fragment implements bi.b_2 {
         ContextWrapper wrappedActivity = fragmentContext;
         // The check passes only when no wrapper exists yet or the wrapper belongs to this same
         // activity.
-        bi.c_2.c(
+        Preconditions.checkState(
                 wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");

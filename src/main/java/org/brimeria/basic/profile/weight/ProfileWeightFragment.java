@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -129,10 +129,10 @@ public class ProfileWeightFragment extends HiltFragment {
             adapter.setWeights(weights);
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             updateFabState();
-            if (fab != null) fab.F();
+            if (fab != null) fab.show();
             if (toolbar != null) toolbar.setNextButtonEnabled(true);
         } else {
-            if (fab != null) fab.y();
+            if (fab != null) fab.hide();
             if (toolbar != null) toolbar.setNextButtonEnabled(false);
             if (result.error != null) {
                 FirebaseCrashlytics.getInstance().recordException(result.error);
@@ -141,7 +141,7 @@ public class ProfileWeightFragment extends HiltFragment {
     }
 
     private void onBackClicked(View v) {
-        getParentFragmentManager().f1();
+        getParentFragmentManager().popBackStack();
     }
 
     private void onNextClicked(View v) {
@@ -158,7 +158,7 @@ public class ProfileWeightFragment extends HiltFragment {
         if (isAdded()) { // fragment isn't detached
             progressHandle.onStart();
             if (result.isSuccess()) {
-                getParentFragmentManager().f1();
+                getParentFragmentManager().popBackStack();
             } else {
                 FragmentMessages.postSnackbar(this, StringIds.weight_save_failed);
                 if (toolbar != null) toolbar.setNextButtonEnabled(true);
@@ -218,9 +218,9 @@ public class ProfileWeightFragment extends HiltFragment {
         MaterialDatePicker dialog = MaterialDatePicker.Builder.datePicker().
                 setSelection(defaultSelect.getTime()).
                 setCalendarConstraints(new CalendarConstraints.Builder().
-                        setValidator(l_2.c()).build()).build();
+                        setValidator(DateValidatorPointBackward.now()).build()).build();
         dialog.addOnPositiveButtonClickListener(selection -> onDatePicked(position, (Long) selection));
-        dialog.I(requireActivity().getSupportFragmentManager(), getTag());
+        dialog.show(requireActivity().getSupportFragmentManager(), getTag());
     }
 
     private void showItemMenu(View v, int position) {
@@ -233,7 +233,7 @@ public class ProfileWeightFragment extends HiltFragment {
     private void showWeightDialog(float weight, int position) {
         WeightPickerDialog dialog = WeightPickerDialog.newInstance(weight);
         dialog.setListener(data -> onWeightDialogResult(position, data));
-        dialog.H(requireActivity().getSupportFragmentManager().q(), dialog.getTag());
+        dialog.show(requireActivity().getSupportFragmentManager().beginTransaction(), dialog.getTag());
     }
 
     /**
@@ -319,7 +319,7 @@ public class ProfileWeightFragment extends HiltFragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // dy > 0 means the list is scrolling down. The toolbar is selected whenever the list is
         // not at its top.
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (toolbar != null) {
@@ -327,9 +327,9 @@ public class ProfileWeightFragment extends HiltFragment {
                 }
                 if (fab != null) {
                     if (dy > 0) {
-                        fab.G();
+                        fab.shrink();
                     } else {
-                        fab.w();
+                        fab.extend();
                     }
                 }
             }

@@ -71,15 +71,15 @@ public class WeightAdapter extends RecyclerView.Adapter {
 
     private void handleDateClick(WeightViewHolder viewHolder, View v) {
         // Subtracting 1 removes the chart-row offset, so listeners get a list index.
-        listener.onDateClick(viewHolder.k() - 1);
+        listener.onDateClick(viewHolder.getBindingAdapterPosition() - 1);
     }
 
     private void handleWeightClick(WeightViewHolder viewHolder, View v) {
-        listener.onWeightClick(viewHolder.k() - 1);
+        listener.onWeightClick(viewHolder.getBindingAdapterPosition() - 1);
     }
 
     private boolean handleLongClick(WeightViewHolder viewHolder, View v) {
-        listener.onItemLongClick(v, viewHolder.k() - 1);
+        listener.onItemLongClick(v, viewHolder.getBindingAdapterPosition() - 1);
         return true;
     }
 

@@ -21,6 +21,6 @@ public final class AccountsUpdateConsumer implements java.util.function.Consumer
     }
 
     public java.util.function.Consumer andThen(java.util.function.Consumer consumer) {
-        return Consumer.super.andThen(consumer);
+        return java.util.function.Consumer.super.andThen(consumer);
     }
 }

@@ -9,20 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentDelegate;
-import component.GeneratedComponent;
-import component.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.ContextUtils;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for SettingsAccountsFragment. It owns the DI component, wraps the fragment context,
  * and injects fields once on attach.
  */
-abstract class HiltBaseFragment extends Fragment implements GeneratedComponent {
+abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private ContextWrapper componentContext;
@@ -34,7 +35,7 @@ abstract class HiltBaseFragment extends Fragment implements GeneratedComponent {
         return getComponentManager().generatedComponent();
     }
 
-    public GeneratedComponent componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return getComponentManager();
     }
 
@@ -82,7 +83,7 @@ abstract class HiltBaseFragment extends Fragment implements GeneratedComponent {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -92,7 +93,7 @@ abstract class HiltBaseFragment extends Fragment implements GeneratedComponent {
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ContextUtils.isGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -102,7 +103,7 @@ abstract class HiltBaseFragment extends Fragment implements GeneratedComponent {
         if (!injected) {
             injected = true;
             ((SettingsAccountsFragmentInjector) generatedComponent())
-                    .inject((SettingsAccountsFragment) ComponentDelegate.cast(this));
+                    .inject((SettingsAccountsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -17,6 +17,6 @@ public final class LoginSuccessConsumer implements java.util.function.Consumer {
     }
 
     public java.util.function.Consumer andThen(java.util.function.Consumer consumer) {
-        return Consumer.super.andThen(consumer);
+        return java.util.function.Consumer.super.andThen(consumer);
     }
 }

@@ -100,6 +100,6 @@ public class SettingsAccountsAdapter extends ListAdapter {
      * Passes the clicked row's item to the listener given at construction.
      */
     private void onHolderClick(AccountViewHolder holder, View l) {
-		itemClickListener.onItemClick((AccountItem) getItem(holder.k()));
+		itemClickListener.onItemClick((AccountItem) getItem(holder.getBindingAdapterPosition()));
     }
 }

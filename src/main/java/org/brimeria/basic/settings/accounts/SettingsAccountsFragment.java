@@ -1,6 +1,6 @@
 package org.brimeria.basic.settings.accounts;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,7 +66,7 @@ public class SettingsAccountsFragment extends HiltBaseFragment {
     private void processOnError(Throwable th) {
         ProgressListBinding progressListBinding = this.binding;
         if (progressListBinding != null) {
-            progressListBinding.progressIndicator.j();
+            progressListBinding.progressIndicator.hide();
         }
         this.exceptionReporter.recordException(th);
         updateAdapterWithSpotifyData(false);
@@ -87,14 +87,14 @@ public class SettingsAccountsFragment extends HiltBaseFragment {
     private void processOnLoading() {
         ProgressListBinding progressListBinding = this.binding;
         if (progressListBinding != null) {
-            progressListBinding.progressIndicator.q();
+            progressListBinding.progressIndicator.show();
         }
     }
 
     private void processOnSuccess(boolean z) {
         ProgressListBinding progressListBinding = this.binding;
         if (progressListBinding != null) {
-            progressListBinding.progressIndicator.j();
+            progressListBinding.progressIndicator.hide();
         }
         updateAdapterWithSpotifyData(z);
     }
@@ -127,7 +127,7 @@ public class SettingsAccountsFragment extends HiltBaseFragment {
     }
 
     private void showLogOutConfirmationDialog() {
-        new AlertDialogBuilder(requireContext())
+        new MaterialAlertDialogBuilder(requireContext())
                 .setMessage(StringIds.logout_confirmation)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> viewModel.logout())
                 .setNegativeButton(android.R.string.cancel, null)

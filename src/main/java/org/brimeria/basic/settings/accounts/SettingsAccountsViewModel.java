@@ -32,25 +32,25 @@ public class SettingsAccountsViewModel extends ViewModel {
     }
 
     private void onLoginStarted(Disposable disposable) {
-        loginState.s(LoadState.loading());
+        loginState.setValue(LoadState.loading());
     }
 
     private void onLoginResult(Boolean success) {
-        loginState.s(LoadState.success(success));
+        loginState.setValue(LoadState.success(success));
     }
 
     private void onLoginError(Throwable error) {
-        loginState.s(LoadState.error(error));
+        loginState.setValue(LoadState.error(error));
     }
 
     /**
      * The subscription is kept in disposables so onCleared can end it.
      */
     private void subscribeLoginStatus() {
-        disposables.b(musicPlayer.trackChangeStream()
-                .A0(Schedulers.d())
-                .j0(AndroidSchedulers.mainThread())
-                .y(this::onLoginStarted)
+        disposables.add(musicPlayer.trackChangeStream()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onLoginStarted)
                 .subscribe(this::onLoginResult, this::onLoginError));
     }
 
@@ -58,7 +58,7 @@ public class SettingsAccountsViewModel extends ViewModel {
 	protected void onCleared() {
 		// Ends the player subscription when the view model is discarded, so no further results
 		// reach loginState.
-		disposables.d();
+		disposables.clear();
 	}
 
     public LiveData getLoginStatus() {

@@ -1,14 +1,14 @@
 package org.brimeria.basic.settings.accounts;
 
-import resolver.NameResolver;
+import dagger.internal.Preconditions;
 
-import source.ClassNameSource;
+import dagger.internal.Factory;
 
-public abstract class ViewModelClassKey implements ClassNameSource {
+public abstract class ViewModelClassKey implements Factory<String> {
     /**
      * The key comes from resolving the view model's fully qualified class name.
      */
     public static String getViewModelKey() {
-        return (String) NameResolver.resolve(ViewModelClassName.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(ViewModelClassName.getClassName());
     }
 }

@@ -8,8 +8,12 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import devicesettings.SettingsDevicesActivityGeneratedInjector;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-abstract class Hilt_SettingsDevicesActivity extends AppCompatActivity implements bi.b_2 {
+abstract class Hilt_SettingsDevicesActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -52,9 +56,9 @@ abstract class Hilt_SettingsDevicesActivity extends AppCompatActivity implements
 
   // Members are injected as soon as a context is available.
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -62,7 +66,7 @@ abstract class Hilt_SettingsDevicesActivity extends AppCompatActivity implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zh.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -72,7 +76,7 @@ abstract class Hilt_SettingsDevicesActivity extends AppCompatActivity implements
     if (!injected) {
       injected = true;
       ((SettingsDevicesActivityGeneratedInjector) generatedComponent())
-          .injectSettingsDevicesActivity((SettingsDevicesActivity) bi.d_2.a(this));
+          .injectSettingsDevicesActivity((SettingsDevicesActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -27,9 +27,9 @@ public class SettingsDevicesActivity extends Hilt_SettingsDevicesActivity {
         // place the fragment.
         Objects.requireNonNull(fragmentContainer);
         final SettingsDevicesFragment fragment = SettingsDevicesFragment.newInstance();
-        getSupportFragmentManager().q()
-                .s(fragmentContainer.getId(), fragment)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(fragmentContainer.getId(), fragment)
+                .commit();
     }
 
     @Override

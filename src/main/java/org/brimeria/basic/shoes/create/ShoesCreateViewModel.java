@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.facade.ProfilePictureUpdater;
 
@@ -19,7 +19,7 @@ import org.brimeria.core.domain.model.user.UserShoes;
 
 public class ShoesCreateViewModel extends ViewModel {
 
-    private final d0_2 state;
+    private final MutableLiveData state;
     private final CompositeDisposable disposables;
 
     private final ProfilePictureUpdater service;
@@ -28,7 +28,7 @@ public class ShoesCreateViewModel extends ViewModel {
 
     public ShoesCreateViewModel(final ProfilePictureUpdater service) {
         this.service = service;
-        this.state = new d0_2();
+        this.state = new MutableLiveData();
         this.disposables = new CompositeDisposable();
     }
 
@@ -36,21 +36,21 @@ public class ShoesCreateViewModel extends ViewModel {
      * The Disposable parameter is there only to match the callback and is ignored.
      */
     private void emitLoading(final Disposable result) {
-        state.s(LoadState.loading());
+        state.setValue(LoadState.loading());
     }
 
     private void emitSuccess() {
         // Success carries no payload.
-        this.state.s(LoadState.success(null));
+        this.state.setValue(LoadState.success(null));
     }
 
     private void emitError(final Throwable e) {
-        this.state.s(LoadState.error(e));
+        this.state.setValue(LoadState.error(e));
     }
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -58,10 +58,10 @@ public class ShoesCreateViewModel extends ViewModel {
      * none was chosen.
      */
     public void saveShoes(final UserShoes shoes, final boolean useNewPhoto) {
-        disposables.b(service.updateProfileImage(shoes, selectedPhoto, useNewPhoto)
-                .w(Schedulers.d())
-                .r(AndroidSchedulers.mainThread())
-                .n(this::emitLoading)
+        disposables.add(service.updateProfileImage(shoes, selectedPhoto, useNewPhoto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::emitLoading)
                 .subscribe(this::emitSuccess, this::emitError));
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.facade.ItemWatcher;
 
-import app.state.LoadState;
+import state.LoadState;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -65,19 +65,19 @@ public class ShoesManagerViewModel extends ViewModel {
     }
 
     private void postLoading(Disposable d) {
-        shoes.s(LoadState.loading());
+        shoes.setValue(LoadState.loading());
     }
 
     private void postShoes(List<UserShoes> list) {
-        shoes.s(LoadState.success(list));
+        shoes.setValue(LoadState.success(list));
     }
 
     private void postError(Throwable e) {
-        shoes.s(LoadState.error(e));
+        shoes.setValue(LoadState.error(e));
     }
 
     private void postEmpty() {
-        shoes.s(LoadState.success(new ArrayList<>()));
+        shoes.setValue(LoadState.success(new ArrayList<>()));
     }
 
     /**
@@ -85,11 +85,11 @@ public class ShoesManagerViewModel extends ViewModel {
      * source ends.
      */
     private void loadShoes() {
-        disposables.b(repository.watchAll()
-                .c0((v) -> sortShoes(v))
-                .A0(Schedulers.d())
-                .j0(AndroidSchedulers.mainThread())
-                .y((d) -> postLoading(d))
+        disposables.add(repository.watchAll()
+                .map((v) -> sortShoes(v))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((d) -> postLoading(d))
                 .subscribe(
                         (v) -> postShoes(v),
                         (e) -> postError(e),
@@ -99,7 +99,7 @@ public class ShoesManagerViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
     }
 
     public LiveData<LoadState<List<UserShoes>>> getShoes() {

@@ -9,7 +9,7 @@ import app.training.TrainingLister;
 import app.training.TrainingSaver;
 import app.training.TrainingUpdater;
 
-import app.state.LoadState;
+import state.LoadState;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
@@ -54,27 +54,27 @@ public class EvroTixManagerViewModel extends ViewModel {
     }
 
     private void onActionLoading(Disposable d) {
-        actionStatus.s(LoadState.loading());
+        actionStatus.setValue(LoadState.loading());
     }
 
     private void onActionSuccess() {
-        actionStatus.s(LoadState.success(null));
+        actionStatus.setValue(LoadState.success(null));
     }
 
     private void onActionError(Throwable e) {
-        actionStatus.s(LoadState.error(e));
+        actionStatus.setValue(LoadState.error(e));
     }
 
     private void onTrainingsLoading(Disposable d) {
-        trainings.s(LoadState.loading());
+        trainings.setValue(LoadState.loading());
     }
 
     private void onTrainingsLoaded(List<UserTraining> items) {
-        trainings.s(LoadState.success(items));
+        trainings.setValue(LoadState.success(items));
     }
 
     private void onTrainingsError(Throwable e) {
-        trainings.s(LoadState.error(e));
+        trainings.setValue(LoadState.error(e));
     }
 
 
@@ -83,10 +83,10 @@ public class EvroTixManagerViewModel extends ViewModel {
      * overwrite each other's state.
      */
     private void performAction(Completable completable) {
-        disposables.b(completable
-                .w(Schedulers.d())
-                .r(AndroidSchedulers.mainThread())
-                .n((d) -> onActionLoading(d))
+        disposables.add(completable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((d) -> onActionLoading(d))
                 .subscribe(
                         () -> onActionSuccess(),
                         (error) -> onActionError(error)
@@ -97,10 +97,10 @@ public class EvroTixManagerViewModel extends ViewModel {
      * Called only from the constructor; add, update and remove do not call it again.
      */
     private void loadTrainings() {
-        disposables.b(repository.loadTrainings()
-                .A0(Schedulers.d())
-                .j0(AndroidSchedulers.mainThread())
-                .y((d) -> onTrainingsLoading(d))
+        disposables.add(repository.loadTrainings()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((d) -> onTrainingsLoading(d))
                 .subscribe(
                         (v) -> onTrainingsLoaded(v),
                         (e) -> onTrainingsError(e)
@@ -109,7 +109,7 @@ public class EvroTixManagerViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
     }
 
     public void addTraining(UserTraining training) {

@@ -21,7 +21,7 @@ import app.workout.share.WorkoutSelectionConsumer;
 import app.workout.usecase.FetchRunsUseCase;
 import app.workout.usecase.RefreshRunsUseCase;
 
-import app.state.LoadState;
+import state.LoadState;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -72,7 +72,7 @@ public class WorkoutShareViewModel extends ViewModel {
         this.mapRepository = mapRepository;
 
         workout = new BackgroundState();
-        workoutResult.s(workout);
+        workoutResult.setValue(workout);
     }
 
     /**
@@ -82,8 +82,8 @@ public class WorkoutShareViewModel extends ViewModel {
      */
     private static ShareState toShareData(Pair data) {
         ShareState extended = new ShareState();
-        ((Optional) data.a).ifPresent(new WorkoutSelectionConsumer(extended));
-        ((Optional) data.b).ifPresent(new WorkoutDataConsumer(extended));
+        ((Optional) data.first).ifPresent(new WorkoutSelectionConsumer(extended));
+        ((Optional) data.second).ifPresent(new WorkoutDataConsumer(extended));
         return extended;
     }
 
@@ -110,7 +110,7 @@ public class WorkoutShareViewModel extends ViewModel {
     }
 
     private void onSaveStarted(Disposable d) {
-        saveResult.s(LoadState.loading());
+        saveResult.setValue(LoadState.loading());
     }
 
     /**
@@ -122,19 +122,19 @@ public class WorkoutShareViewModel extends ViewModel {
         shareData.setItems(data.getItems());
         shareData.setBounds(data.getBounds());
         shareData.setOptions(data.getOptions());
-        saveResult.s(LoadState.success(shareData));
+        saveResult.setValue(LoadState.success(shareData));
     }
 
     private void onSaveError(Throwable e) {
-        saveResult.s(LoadState.error(e));
+        saveResult.setValue(LoadState.error(e));
     }
 
     private void onImageReady(Uri uri) {
-        shareResult.s(LoadState.success(uri));
+        shareResult.setValue(LoadState.success(uri));
     }
 
     private void onImageError(Throwable e) {
-        shareResult.s(LoadState.error(e));
+        shareResult.setValue(LoadState.error(e));
     }
 
     /**
@@ -157,17 +157,17 @@ public class WorkoutShareViewModel extends ViewModel {
     public void loadShareData(String id) {
         // The pair order here must match how toShareData reads it: workout side first, map side
         // second.
-        disposables.b(
-                Single.zip(workoutRepository.refresh(id, true).n((v) -> Optional.of(v)).d(Optional.empty()),
-                        mapRepository.fetch(id, true).n((v) -> Optional.of(v)).d(Optional.empty()),
+        disposables.add(
+                Single.zip(workoutRepository.refresh(id, true).map((v) -> Optional.of(v)).defaultIfEmpty(Optional.empty()),
+                        mapRepository.fetch(id, true).map((v) -> Optional.of(v)).defaultIfEmpty(Optional.empty()),
                         (workout1, photo1) -> new Pair(workout1, photo1)
                 )
-                        .C(Schedulers.d())
-                        .y(Schedulers.a())
-                        .v((v) -> toShareData((Pair) v))
-                        .p((v) -> loadMapData((ShareState) v))
-                        .y(AndroidSchedulers.mainThread())
-                        .k((d) -> onSaveStarted(d))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .map((v) -> toShareData((Pair) v))
+                        .flatMap((v) -> loadMapData((ShareState) v))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe((d) -> onSaveStarted(d))
                         .subscribe(
                                 (v) -> onSaveSuccess((ShareState) v),
                                 (error) -> onSaveError(error)
@@ -184,12 +184,12 @@ public class WorkoutShareViewModel extends ViewModel {
         // Always switches to version 1, whatever version was current.
         workout.setSelected(selection);
         workout.setVersion(1);
-        workoutResult.s(workout);
+        workoutResult.setValue(workout);
     }
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -199,7 +199,7 @@ public class WorkoutShareViewModel extends ViewModel {
      */
     public void setWorkoutDetails(ShareControlItem selection) {
         workout.updateBackground(selection);
-        workoutResult.s(workout);
+        workoutResult.setValue(workout);
     }
 
     /**
@@ -221,7 +221,7 @@ public class WorkoutShareViewModel extends ViewModel {
         // switch.
         workout.setSelected(null);
         workout.setVersion(version);
-        workoutResult.s(workout);
+        workoutResult.setValue(workout);
     }
 
     /**
@@ -236,11 +236,11 @@ public class WorkoutShareViewModel extends ViewModel {
     public void shareImage(Context context, String fileName, Bitmap bitmap, Bitmap.CompressFormat mode, int quality) {
         // A new PhotoSaver is built for each call. Unlike loadShareData, no loading state is
         // published; only success or error.
-        disposables.b(
+        disposables.add(
                 new PhotoSaver(context, fileName, bitmap, mode, quality)
                         .save()
-                        .C(Schedulers.a())
-                        .y(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 (uri) -> onImageReady((Uri) uri),
                                 (error) -> onImageError(error)

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import hilt.ComponentDelegate;
-import hilt.GeneratedComponent;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -16,7 +16,7 @@ import app.ui.workoutsummary.WorkoutSummaryHeaderConsumer;
  * Injection base for WorkoutSummaryHeaderView. The cast in inject makes any other subclass fail
  * with ClassCastException.
  */
-abstract class HiltConstraintLayout extends ConstraintLayout implements GeneratedComponent {
+abstract class HiltConstraintLayout extends ConstraintLayout implements GeneratedComponentManagerHolder {
     private ViewComponentManager componentManager;
     private boolean injected;
 
@@ -49,7 +49,7 @@ abstract class HiltConstraintLayout extends ConstraintLayout implements Generate
         if (!injected) {
             injected = true;
             ((WorkoutSummaryHeaderConsumer) generatedComponent())
-                    .showHeader((WorkoutSummaryHeaderView) ComponentDelegate.cast(this));
+                    .showHeader((WorkoutSummaryHeaderView) UnsafeCasts.unsafeCast(this));
         }
     }
 }

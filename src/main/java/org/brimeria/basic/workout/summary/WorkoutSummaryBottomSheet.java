@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.attrs.ViewPagerHelper;
+import biz.laenger.android.vpbs.BottomSheetUtils;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import app.ui.workoutsummary.WorkoutSummaryPagerAdapter;
@@ -62,7 +62,7 @@ public class WorkoutSummaryBottomSheet extends CoordinatorLayout {
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
 
-            ViewPagerHelper.setup(viewPager);
+            BottomSheetUtils.setupViewPager(viewPager);
         }
     }
 

@@ -4,22 +4,22 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.ComponentDelegate;
-import hilt.GeneratedComponent;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import app.spotify.LoginListener;
-import pkce.AbstractPkceLoginActivity;
-import viewmodel.HiltViewModelFactories;
+import com.adamratzman.spotify.auth.pkce.AbstractSpotifyPkceLoginActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for SpotifyPkceLoginActivity. inject casts to that class, so no other subclass
  * can use this base.
  */
-abstract class InjectableActivity extends AbstractPkceLoginActivity implements GeneratedComponent {
+abstract class InjectableActivity extends AbstractSpotifyPkceLoginActivity implements GeneratedComponentManagerHolder {
     protected ActivityComponentManager createComponentManager() {
         return new ActivityComponentManager(this);
     }
@@ -34,7 +34,7 @@ abstract class InjectableActivity extends AbstractPkceLoginActivity implements G
         if (!injected) {
             injected = true;
             ((LoginListener) generatedComponent())
-                    .onLoginActivity((SpotifyPkceLoginActivity) ComponentDelegate.cast(this));
+                    .onLoginActivity((SpotifyPkceLoginActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +74,7 @@ abstract class InjectableActivity extends AbstractPkceLoginActivity implements G
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass default factory and passes it along as the fallback.
-        return HiltViewModelFactories.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 
-import auth.AccessToken;
+import com.adamratzman.spotify.models.Token;
 
 import state.LoadState;
 
@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import appremote.SpotifyRemote;
+import com.spotify.android.appremote.api.SpotifyAppRemote;
 
 import app.crash.ReportingSink;
 import app.music.genre.GenreType;
@@ -51,6 +51,7 @@ import app.spotify.SpotifyAuthProvider;
 import app.spotify.SpotifyRemoteWrapper;
 import app.spotify.TrackLoader;
 import app.units.StoreLauncher;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * PlayerControls backed by Spotify. tokenStore persists the token, and tokenSubject mirrors it as
@@ -70,17 +71,17 @@ public class SpotifyMusicPlayer implements PlayerControls {
 
     private List tracks;
     private int volumeLevel;
-    private SpotifyRemote remote;
+    private SpotifyAppRemote remote;
 
     public SpotifyMusicPlayer(
             Context context,
             SettingsRepository spotifyService,
             SpotifyAuthProvider tokenStore,
             ReportingSink errorLogger) {
-        playerEvents = BehaviorSubject.create().P0();
+        playerEvents = BehaviorSubject.create().toSerialized();
         // Starts with an empty Optional, so subscribers see no token until a login or a connection
         // stores one.
-        tokenSubject = BehaviorSubject.createDefault(Optional.empty()).P0();
+        tokenSubject = BehaviorSubject.createDefault(Optional.empty()).toSerialized();
         disposables = new CompositeDisposable();
 
         this.spotifyService = spotifyService;
@@ -92,9 +93,9 @@ public class SpotifyMusicPlayer implements PlayerControls {
 
     @Override
     public void play() {
-        disposables.b(
+        disposables.add(
                 connectionManager.pause(remote)
-                        .w(Schedulers.d())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
                                 SpotifyMusicPlayer::onAutoplayDone,
                                 this::handleRemoteError));
@@ -105,13 +106,13 @@ public class SpotifyMusicPlayer implements PlayerControls {
         // Backed by a BehaviorSubject, so a new subscriber first receives the latest state or
         // error.
         return playerEvents
-                .j0(Schedulers.d());
+                .observeOn(Schedulers.io());
     }
 
     @Override
     public void connect(@NonNull final Activity activity) {
-        disposables.b(spotifyService.getGender()
-                .q(Schedulers.d())
+        disposables.add(spotifyService.getGender()
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         uri -> launchSpotifyWithUri(activity, (String) uri),
                         e -> logError((Throwable) e),
@@ -121,7 +122,7 @@ public class SpotifyMusicPlayer implements PlayerControls {
     @Override
     @NonNull
     public Observable trackChangeStream() {
-        return tokenSubject.I(token -> awaitToken((Optional) token));
+        return tokenSubject.flatMap(token -> awaitToken((Optional) token));
     }
 
     public static boolean isMissingFromList(List welcome, GenreType genreType) {
@@ -130,9 +131,9 @@ public class SpotifyMusicPlayer implements PlayerControls {
 
     @Override
     public void disconnect() {
-        disposables.b(
+        disposables.add(
                 connectionManager.pause(remote)
-                        .w(Schedulers.d())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
                                 this::disconnectRemote,
                                 this::onConnectionError));
@@ -188,11 +189,11 @@ public class SpotifyMusicPlayer implements PlayerControls {
         // The chain goes from the stored token to a (token, playlist id) pair, then to a connected
         // remote that may play the playlist, then to a (token, remote) pair. Player updates are
         // subscribed before the pair is stored.
-        disposables.b(getTokenSingle()
-                .p(token -> fetchUserProfile((AccessToken) token))
-                .p(pair -> resolveRemote(shuffle, (Pair) pair))
-                .C(Schedulers.d())
-                .l(pair -> subscribeFromPair((Pair) pair))
+        disposables.add(getTokenSingle()
+                .flatMap(token -> fetchUserProfile((Token) token))
+                .flatMap(pair -> resolveRemote(shuffle, (Pair) pair))
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(pair -> subscribeFromPair((Pair) pair))
                 .subscribe(
                         pair -> connectFromPair((Pair) pair),
                         e -> resetOnError((Throwable) e)));
@@ -200,8 +201,8 @@ public class SpotifyMusicPlayer implements PlayerControls {
 
     @Override
     public void next() {
-        disposables.b(connectionManager.skipNext(remote)
-                .w(Schedulers.d())
+        disposables.add(connectionManager.skipNext(remote)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         SpotifyMusicPlayer::onNextDone,
                         this::handleDisconnectError));
@@ -250,7 +251,7 @@ public class SpotifyMusicPlayer implements PlayerControls {
         openSpotifyApp(activity, null);
     }
 
-    private void storeConnection(AccessToken token, SpotifyRemote spotifyRemote) {
+    private void storeConnection(Token token, SpotifyAppRemote spotifyRemote) {
         tokenSubject.onNext(Optional.of(token));
         remote = spotifyRemote;
     }
@@ -259,7 +260,7 @@ public class SpotifyMusicPlayer implements PlayerControls {
      * Persists or clears the token, then publishes it. Null is used by reconnect and by a failed
      * login.
      */
-    void saveOrClearToken(AccessToken token) {
+    void saveOrClearToken(Token token) {
         if (token != null) {
             tokenStore.getAuthClient().saveToken(token);
         } else {
@@ -304,10 +305,10 @@ public class SpotifyMusicPlayer implements PlayerControls {
         errorLogger.recordException(e);
     }
 
-    private AccessToken requireToken() throws SpotifyException.AuthenticationException {
+    private Token requireToken() throws SpotifyException.AuthenticationException {
         // Reads the persisted token, not tokenSubject. If no token is stored, it throws
         // AuthenticationException.
-        AccessToken token = tokenStore.getAuthClient().getTokenOrDefault(null);
+        Token token = tokenStore.getAuthClient().getTokenOrDefault(null);
         if (token == null) {
             throw new AuthenticationException("User not logged in", null);
         }
@@ -319,38 +320,38 @@ public class SpotifyMusicPlayer implements PlayerControls {
         return new AuthenticationException("User not logged in", null);
     }
 
-    private static AccessToken requireTokenValue(Optional<?> shuffle) throws AuthenticationException {
-        return (AccessToken) shuffle.orElseThrow(() -> createAuthError());
+    private static Token requireTokenValue(Optional<?> shuffle) throws AuthenticationException {
+        return (Token) shuffle.orElseThrow(() -> createAuthError());
     }
 
     private ObservableSource awaitToken(Optional token) {
         // A token already in the subject emits true at once. Otherwise the stored token is looked
         // up.
         if (token.isPresent()) {
-            return Observable.b0(true);
+            return Observable.just(true);
         }
 
-        return Observable.V(getTokenSingle()
-                .v(value -> Objects.nonNull(value)))
-                .m0(Observable.b0(false));
+        return Observable.fromSingle(getTokenSingle()
+                .map(value -> Objects.nonNull(value)))
+                .onErrorResumeWith(Observable.just(false));
     }
 
     private Single getTokenSingle() {
         // Deferred, so the missing-token exception arrives as an error when subscribed, not when
         // the chain is built.
-        return Single.t(() -> requireToken());
+        return Single.fromCallable(() -> requireToken());
     }
 
-    private SingleSource fetchPlayerTracks(AccessToken token, List trackIds) {
+    private SingleSource fetchPlayerTracks(Token token, List trackIds) {
         PlaylistRunner playlistRunner = new PlaylistRunner(token, spotifyService);
         // Every element must be a SpotifyRequest, or toArray throws ArrayStoreException.
         return playlistRunner.playTracks((SpotifyRequest[]) trackIds.toArray(new SpotifyRequest[0]));
     }
 
-    private SingleSource createPlaylist(List ids, int volume, AccessToken it) {
+    private SingleSource createPlaylist(List ids, int volume, Token it) {
         TrackLoader trackLoader = new TrackLoader(it, ids, volume);
         return trackLoader.load()
-                .p(loadedTracks -> fetchPlayerTracks(it, (List) loadedTracks));
+                .flatMap(loadedTracks -> fetchPlayerTracks(it, (List) loadedTracks));
     }
 
     private void openSpotifyApp(Activity activity, String uri) {
@@ -371,7 +372,7 @@ public class SpotifyMusicPlayer implements PlayerControls {
             remote = null;
         }
 
-        disposables.d();
+        disposables.clear();
     }
 
     private void onConnectionError(Throwable e) {
@@ -385,20 +386,20 @@ public class SpotifyMusicPlayer implements PlayerControls {
             remote = null;
         }
 
-        disposables.d();
+        disposables.clear();
     }
 
-    private void subscribeToPlayerState(SpotifyRemote remote) {
-        disposables.b(connectionManager.observePlayerUpdates(remote)
-                .A0(Schedulers.d())
+    private void subscribeToPlayerState(SpotifyAppRemote remote) {
+        disposables.add(connectionManager.observePlayerUpdates(remote)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         s -> emitPlayerState((MusicPlayerState) s),
                         e -> emitErrorState((Throwable) e)));
     }
 
     private void resumeRemoteSubscription() {
-        disposables.b(connectionManager.resume(remote)
-                .w(Schedulers.d())
+        disposables.add(connectionManager.resume(remote)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         SpotifyMusicPlayer::onDisconnectDone,
                         this::handlePlaybackError));
@@ -446,58 +447,58 @@ public class SpotifyMusicPlayer implements PlayerControls {
 
     private SingleSource resolveRemote(boolean shuffle, Pair pair) {
         return connectionManager.connectAndSetRepeat(remote)
-                .C(AndroidSchedulers.mainThread())
-                .p(spotifyRemote -> connectIfNeeded(shuffle, pair, (SpotifyRemote) spotifyRemote));
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(spotifyRemote -> connectIfNeeded(shuffle, pair, (SpotifyAppRemote) spotifyRemote));
     }
 
-    private SingleSource connectIfNeeded(boolean shuffle, Pair pair, SpotifyRemote spotifyRemote) {
+    private SingleSource connectIfNeeded(boolean shuffle, Pair pair, SpotifyAppRemote spotifyRemote) {
         // Only the true branch plays the playlist uri before yielding. Both branches return a
         // (token, remote) pair.
         if (shuffle) {
             return connectionManager.playUri(spotifyRemote, (String) pair.second)
-                    .z(() -> withRemote(pair, spotifyRemote));
+                    .toSingle(() -> withRemote(pair, spotifyRemote));
         }
 
-        return Single.u(new Pair(pair.first, spotifyRemote));
+        return Single.just(new Pair(pair.first, spotifyRemote));
     }
 
-    private SingleSource fetchUserProfile(AccessToken it) {
+    private SingleSource fetchUserProfile(Token it) {
         PlaylistRunner playlistRunner = new PlaylistRunner(it, spotifyService);
         return playlistRunner.getCurrentPlaylistId()
-                .s(playlistRunner.run())
-                .v(playlistId -> pairOf(it, (String) playlistId));
+                .switchIfEmpty(playlistRunner.run())
+                .map(playlistId -> pairOf(it, (String) playlistId));
     }
 
-    private static Pair pairOf(AccessToken token, String playlistId) {
+    private static Pair pairOf(Token token, String playlistId) {
         return new Pair(token, playlistId);
     }
 
     private void subscribeFromPair(Pair pair) {
-        subscribeToPlayerState((SpotifyRemote) pair.second);
+        subscribeToPlayerState((SpotifyAppRemote) pair.second);
     }
 
     private void connectFromPair(Pair pair) {
-        storeConnection((AccessToken) pair.first, (SpotifyRemote) pair.second);
+        storeConnection((Token) pair.first, (SpotifyAppRemote) pair.second);
     }
 
-    private static Pair withRemote(Pair pair, SpotifyRemote spotifyRemote) {
+    private static Pair withRemote(Pair pair, SpotifyAppRemote spotifyRemote) {
         return new Pair(pair.first, spotifyRemote);
     }
 
-    private io.reactivex.rxjava3.core.e_2 playPlaylistUri(String p) {
+    private Completable playPlaylistUri(String p) {
         return connectionManager.playUri(remote, p);
     }
 
     private void connectWithTimeout(List tracks, int volume) {
         // Takes the latest token from the subject. An empty Optional fails with
         // AuthenticationException, which then reaches handleTokenError.
-        disposables.b(tokenSubject
-                .c0(token -> requireTokenValue((Optional) token))
-                .H()
-                .p(it -> createPlaylist(tracks, volume, (AccessToken) it))
-                .f(3, TimeUnit.SECONDS)
-                .q(p -> playPlaylistUri((String) p))
-                .w(Schedulers.d())
+        disposables.add(tokenSubject
+                .map(token -> requireTokenValue((Optional) token))
+                .firstOrError()
+                .flatMap(it -> createPlaylist(tracks, volume, (Token) it))
+                .delay(3, TimeUnit.SECONDS)
+                .flatMapCompletable(p -> playPlaylistUri((String) p))
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         SpotifyMusicPlayer::onPlayDone,
                         e -> handleTokenError((Throwable) e)));

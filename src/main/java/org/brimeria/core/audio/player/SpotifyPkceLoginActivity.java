@@ -2,8 +2,8 @@ package org.brimeria.core.audio.player;
 
 import android.os.Bundle;
 
-import auth.AccessToken;
-import auth.SpotifyScope;
+import com.adamratzman.spotify.models.Token;
+import com.adamratzman.spotify.SpotifyScope;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class SpotifyPkceLoginActivity extends InjectableActivity {
     }
 
     @Override
-    public void onLoginSucceeded(AccessToken accessToken) {
+    public void onLoginSucceeded(Token accessToken) {
         player.saveOrClearToken(accessToken);
     }
 }

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.IBinder;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.o_2;
-import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Optional;
@@ -51,14 +51,14 @@ public class RunnerService extends RunnerServiceBase {
 
     private final WakeLockManager broadcastRegistrar;
 
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
 
     private RunnerNotifier notificationManager;
 
     public RunnerService() {
         binder = new RunnerBinder(this);
         broadcastRegistrar = new WakeLockManager();
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     public static void updateWorkout(final RunnerService service, final Workout workout) {
@@ -87,11 +87,11 @@ public class RunnerService extends RunnerServiceBase {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The same notification id is used on every start, so a repeated start replaces the
             // notification rather than adding one.
-            startForeground(1410, notificationManager.getBuilder().b(),
+            startForeground(1410, notificationManager.getBuilder().build(),
                             ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
         }
         else {
-            startForeground(1410, notificationManager.getBuilder().b());
+            startForeground(1410, notificationManager.getBuilder().build());
         }
 
         logger.log("RunnerService: startRunnerService");
@@ -101,7 +101,7 @@ public class RunnerService extends RunnerServiceBase {
     private void subscribeToWorkouts() {
         // Results are handled on the Android main thread. This runs on every onStartCommand, so
         // each repeated start subscribes again.
-        disposables.b(runner.observeTimer().A0(Schedulers.d()).j0(AndroidSchedulers.mainThread())
+        disposables.add(runner.observeTimer().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> handleWorkoutResult((Optional) item),
                            error -> handleError((Throwable) error)));
     }
@@ -110,11 +110,11 @@ public class RunnerService extends RunnerServiceBase {
 
     public Workout getWorkout() {return runner.getWorkout();}
 
-    public o_2 getLocationStream() {return runner.observeDistance();}
+    public Observable getLocationStream() {return runner.observeDistance();}
 
-    public o_2 getCadenceStream() {return runner.observeWorkout();}
+    public Observable getCadenceStream() {return runner.observeWorkout();}
 
-    public o_2 getActivityStream() { return runner.observeTimer();}
+    public Observable getActivityStream() { return runner.observeTimer();}
 
     public void setPaused(final boolean value) {
         runner.setPaused(value);
@@ -141,7 +141,7 @@ public class RunnerService extends RunnerServiceBase {
         running = false;
         broadcastRegistrar.releaseWakeLock();
         runner.onDestroy();
-        disposables.d();
+        disposables.clear();
         // Detaches the binder so clients still holding it no longer reach this destroyed service.
         binder.setService(null);
         logger.log("RunnerService: onDestroy");

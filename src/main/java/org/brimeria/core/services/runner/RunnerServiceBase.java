@@ -2,15 +2,15 @@ package org.brimeria.core.services.runner;
 
 import android.app.Service;
 
-import components.ComponentDelegate;
+import dagger.hilt.internal.UnsafeCasts;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import app.runner.ServiceCallback;
 
-abstract class RunnerServiceBase extends Service implements GeneratedComponent {
+abstract class RunnerServiceBase extends Service implements GeneratedComponentManagerHolder {
 
     private final Object lock = new Object();
 
@@ -56,7 +56,7 @@ abstract class RunnerServiceBase extends Service implements GeneratedComponent {
             // The flag is set before the call, so a re-entrant call cannot inject twice. The flag
             // is not synchronized.
             injected = true;
-            ((ServiceCallback) generatedComponent()).onServiceReady((RunnerService) ComponentDelegate.cast(this));
+            ((ServiceCallback) generatedComponent()).onServiceReady((RunnerService) UnsafeCasts.unsafeCast(this));
         }
     }
 }

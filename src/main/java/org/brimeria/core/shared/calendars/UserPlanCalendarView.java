@@ -25,8 +25,12 @@ import java.util.List;
 import calendar.CalendarDayHolder;
 import calendar.CalendarMonthHolder;
 
-import kg.f_2;
-import kg.i_2;
+import com.kizitonwose.calendarview.model.CalendarDay;
+import com.kizitonwose.calendarview.model.CalendarMonth;
+import com.kizitonwose.calendarview.model.DayOwner;
+import com.kizitonwose.calendarview.ui.DayBinder;
+import com.kizitonwose.calendarview.ui.MonthHeaderFooterBinder;
+import com.kizitonwose.calendarview.ui.ViewContainer;
 
 import org.brimeria.core.domain.model.userPlan.UserTraining;
 
@@ -54,14 +58,14 @@ public class UserPlanCalendarView extends ConstraintLayout {
     }
 
     private void setupDayBinder() {
-        calendarView.setDayBinder(new kg.c_2() {
+        calendarView.setDayBinder(new DayBinder() {
             @Override
-            public void b(@NonNull i_2 container, @NonNull jg.a_2 day) {
+            public void bind(@NonNull ViewContainer container, @NonNull CalendarDay day) {
                 bindDay((CalendarDayHolder) container, day);
             }
 
             @Override
-            public CalendarDayHolder a(@NonNull View view) {
+            public CalendarDayHolder create(@NonNull View view) {
                 // The highlightColor attribute must reference a color resource. A literal color
                 // leaves resourceId at 0, and getColor then fails.
                 TypedValue typedValue = new TypedValue();
@@ -77,38 +81,38 @@ public class UserPlanCalendarView extends ConstraintLayout {
                 return new CalendarDayHolder(view);
             }
 
-            public void bindDay(CalendarDayHolder container, jg.a_2 day) {
+            public void bindDay(CalendarDayHolder container, CalendarDay day) {
                 // container.bind reads the userTrainings field at bind time, so a list swapped in
                 // later only shows on cells bound afterwards.
                 container.bind(context, userTrainings, day);
 
                 // Click listener
-                container.a().setOnClickListener(view -> handleDayClick(day, view));
+                container.getView().setOnClickListener(view -> handleDayClick(day, view));
             }
 
-            private void handleDayClick(jg.a_2 day, View view) {
-                // Only days whose f() is THIS_MONTH report a date. The listener is called without
+            private void handleDayClick(CalendarDay day, View view) {
+                // Only days whose owner is THIS_MONTH report a date. The listener is called without
                 // a null check, so setUserPlanCalendarListener must run before such a click.
-                if (day.f() == jg.c_2.THIS_MONTH) {
-                    dateSelectedListener.onDateSelected(day.e());
+                if (day.getOwner() == DayOwner.THIS_MONTH) {
+                    dateSelectedListener.onDateSelected(day.getDate());
                 }
             }
         });
     }
 
     private void setupMonthHeaderBinder(int firstDayOfWeek) {
-        calendarView.setMonthHeaderBinder(new f_2() {
+        calendarView.setMonthHeaderBinder(new MonthHeaderFooterBinder() {
             @Override
-            public void b(@NonNull i_2 container, @NonNull jg.b_2 data) {
+            public void bind(@NonNull ViewContainer container, @NonNull CalendarMonth data) {
                 bindMonth((CalendarMonthHolder) container, data);
             }
 
             @Override
-            public CalendarMonthHolder a(@NonNull View view) {
+            public CalendarMonthHolder create(@NonNull View view) {
                 return new CalendarMonthHolder(view, firstDayOfWeek);
             }
 
-            public void bindMonth(CalendarMonthHolder container, jg.b_2 data) {
+            public void bindMonth(CalendarMonthHolder container, CalendarMonth data) {
                 container.bind(data, firstMonth, lastMonth);
 
                 // Click listener
@@ -117,12 +121,12 @@ public class UserPlanCalendarView extends ConstraintLayout {
             }
 
             // Navigation is relative to the month this header shows: one month back or forward.
-            private void goToPreviousMonth(jg.b_2 data, View view) {
-                calendarView.K1(data.f().minusMonths(1));
+            private void goToPreviousMonth(CalendarMonth data, View view) {
+                calendarView.smoothScrollToMonth(data.getYearMonth().minusMonths(1));
             }
 
-            private void goToNextMonth(jg.b_2 data, View view) {
-                calendarView.K1(data.f().plusMonths(1));
+            private void goToNextMonth(CalendarMonth data, View view) {
+                calendarView.smoothScrollToMonth(data.getYearMonth().plusMonths(1));
             }
         });
     }
@@ -184,9 +188,9 @@ public class UserPlanCalendarView extends ConstraintLayout {
         computeMonthRange();
         // DayOfWeek.of accepts 1 (Monday) to 7 (Sunday); any other value throws.
         DayOfWeek daysOfWeek = DayOfWeek.of(firstDayOfWeek);
-        calendarView.J1(firstMonth, lastMonth, daysOfWeek);
+        calendarView.setup(firstMonth, lastMonth, daysOfWeek);
 
-        calendarView.I1(YearMonth.now());
+        calendarView.scrollToMonth(YearMonth.now());
     }
 
     public void setUserPlanCalendarListener(DateSelectListener listener) {

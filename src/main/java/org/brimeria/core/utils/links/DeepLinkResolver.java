@@ -14,8 +14,10 @@ import app.result.Result;
 
 import app.ui.helpers.NetworkTypeHelper;
 
-import rd.c_2;
-import rd.d_2;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 public class DeepLinkResolver {
     /**
@@ -23,24 +25,24 @@ public class DeepLinkResolver {
      */
     private final d0_2<Result<LinkAction>> result = new d0_2<>();
     
-    private static void handleResolved(final Callback callback, final d_2 resolved) {
-        callback.onResult(Result.success(resolved.i1()));
-        new StringBuilder().append("onSuccess: Uri=").append(resolved.i1());
+    private static void handleResolved(final Callback callback, final ShortDynamicLink resolved) {
+        callback.onResult(Result.success(resolved.getShortLink()));
+        new StringBuilder().append("onSuccess: Uri=").append(resolved.getShortLink());
     }
     
     private static void handleFailure(final Callback callback, final Exception exception) {
         callback.onResult(Result.failure(exception));
     }
     
-    private void handleLinkData(final c_2 pendingDynamicLinkData) {
+    private void handleLinkData(final PendingDynamicLinkData pendingDynamicLinkData) {
         
         // Having no link is a success carrying an empty action, not a failure.
-        if (pendingDynamicLinkData == null || pendingDynamicLinkData.a() == null) {
+        if (pendingDynamicLinkData == null || pendingDynamicLinkData.getLink() == null) {
             // No deep link found
             result.s(Result.success(LinkAction.createEmptyActionLink()));
             return;
         }
-        final Uri deepLink = pendingDynamicLinkData.a();
+        final Uri deepLink = pendingDynamicLinkData.getLink();
         // Both sides are rebuilt as https plus the host only, so the scheme, port and user info of
         // the incoming link are ignored.
         String actualHost = new Uri.Builder().scheme("https").authority(deepLink.getHost()).build().toString();
@@ -77,34 +79,34 @@ public class DeepLinkResolver {
     
     public void resolveLink(final Context context, final String actionId, Callback callback) {
         final String link = "https://links.example/app/plan?id=" + actionId;
-        final rd.a_2.c_2 dynamicLinkBuilder = rd.b_2.c().a()
-                .e(Uri.parse(link))
-                .d("https://links.example/app")
+        final DynamicLink.Builder dynamicLinkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(Uri.parse(link))
+                .setDomainUriPrefix("https://links.example/app")
                        
-                .c(new rd.a_2.b_2.a_3()
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder()
                                    
-                                   .a());
+                                   .build());
         // With network type 0, the callback is answered right away from the builder, before this
-        // method returns, and the asynchronous b(2) path is skipped.
+        // method returns, and the asynchronous buildShortDynamicLink(2) path is skipped.
         if (NetworkTypeHelper.getNetworkType(context) == 0) {
-            callback.onResult(Result.success(dynamicLinkBuilder.a().a()));
+            callback.onResult(Result.success(dynamicLinkBuilder.buildDynamicLink().getUri()));
             return;
         }
         
         dynamicLinkBuilder
-                        .b(2)
-                        .k(resolved -> handleResolved(callback, resolved))
-                        .h(runnable -> handleFailure(callback, runnable));
+                        .buildShortDynamicLink(2)
+                        .addOnSuccessListener(resolved -> handleResolved(callback, resolved))
+                        .addOnFailureListener(runnable -> handleFailure(callback, runnable));
     }
     
     /**
      * The outcome is delivered through result, not returned, and is observed via getResult.
      */
     public void handleIntent(final Intent intent) {
-        rd.b_2.c()
-           .b(intent)
-           .k(this::handleLinkData)
-           .h(this::reportFailure);
+        FirebaseDynamicLinks.getInstance()
+           .getDynamicLink(intent)
+           .addOnSuccessListener(this::handleLinkData)
+           .addOnFailureListener(this::reportFailure);
     }
     
     public LiveData getResult() {

@@ -40,13 +40,13 @@ public class RunnerServiceWatchdogWorker extends RxWorker {
     }
     
     /**
-     * The value from getCountry2 is treated here as the "stopped" flag.
+     * An empty getCountry2 is treated here as the "stopped" flag.
      */
     private Single<Boolean> checkRunnerStopped() {
         return
                 serviceRepository.getCountry2()
-                                 .l()
-                                 .v((isStopped) -> RunnerServiceWatchdogWorker.isRecoveryNeeded(isStopped))
+                                 .isEmpty()
+                                 .map((isStopped) -> RunnerServiceWatchdogWorker.isRecoveryNeeded(isStopped))
                 ;
     }
     
@@ -58,7 +58,7 @@ public class RunnerServiceWatchdogWorker extends RxWorker {
             // succeeds.
             return
                     serviceRepository.setCountry(null)
-                                     .e(Single.u(ListenableWorker.Result.c()))
+                                     .andThen(Single.just(ListenableWorker.Result.success()))
                     ;
         }
     }
@@ -73,7 +73,7 @@ public class RunnerServiceWatchdogWorker extends RxWorker {
     
     private ListenableWorker.Result failWith(String errorMessage) {
         logger.recordException(new IllegalStateException(errorMessage));
-        return ListenableWorker.Result.a();
+        return ListenableWorker.Result.failure();
     }
     
     private SingleSource<ListenableWorker.Result> recoverWorkout(final Long workoutStartTime) {
@@ -84,7 +84,7 @@ public class RunnerServiceWatchdogWorker extends RxWorker {
         if (delay < 300000L) {
             RunnerServiceController.startRecovery(context);
             logger.log("RunnerServiceWatchdogWorker: Recovered");
-            return Single.u(ListenableWorker.Result.c());
+            return Single.just(ListenableWorker.Result.success());
         }
         
         // The workout started too long ago, so the stored state is reset and the work ends with a
@@ -95,15 +95,15 @@ public class RunnerServiceWatchdogWorker extends RxWorker {
     private Single<ListenableWorker.Result> failAfterDelay(final String errorMessage) {
         return
                 
-                Completable.i(serviceRepository.setCountry(null), serviceRepository.setStepGoal(0L))
+                Completable.concatArray(serviceRepository.setCountry(null), serviceRepository.setStepGoal(0L))
                                             
-                                            .e(Single.t(() -> failWith(errorMessage)));
+                                            .andThen(Single.fromCallable(() -> failWith(errorMessage)));
     }
     
     private Single<ListenableWorker.Result> startRecovery() {
         logger.log("RunnerServiceWatchdogWorker: Recovering...");
         // The value from getWeeklyGoal is treated as the workout start time in ms.
-        return serviceRepository.getWeeklyGoal().p((workoutStartTime) -> recoverWorkout(workoutStartTime));
+        return serviceRepository.getWeeklyGoal().flatMap((workoutStartTime) -> recoverWorkout(workoutStartTime));
     }
     
     @Override
@@ -114,14 +114,14 @@ public class RunnerServiceWatchdogWorker extends RxWorker {
             // On version S or more
             logger.log("RunnerServiceWatchdogWorker: Version >=S. Recover not possible.");
             return serviceRepository.setCountry(null)
-                                    .e(Single.u(ListenableWorker.Result.c()));
+                                    .andThen(Single.just(ListenableWorker.Result.success()));
         }
         
         return
                 
                 checkRunnerStopped()
                                     
-                                    .p(this::recoverOrSkip)
+                                    .flatMap(this::recoverOrSkip)
                 
                 ;
     }

@@ -19,12 +19,12 @@ class WorkerCompleter implements WorkoutLogReporterWorker.UploadCallback {
 
     @Override
     public void onSuccess() {
-        completer.set(ListenableWorker.Result.a());
+        completer.set(ListenableWorker.Result.success());
     }
 
     @Override
     public void onFailure() {
-        completer.set(ListenableWorker.Result.c());
+        completer.set(ListenableWorker.Result.failure());
     }
 
 }

@@ -3,10 +3,11 @@ package org.brimeria.plan.creator.image;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
+import androidx.paging.PagingLiveData;
 
 import java.util.concurrent.ExecutorService;
 
-import kk.k0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import up.ImageRepository;
 
@@ -14,7 +15,7 @@ public class PlanImagePickerViewModel extends ViewModel {
 
     private final ImageRepository imageRepository;
     private final ExecutorService executor;
-    private final k0_2 scope;
+    private final CoroutineScope scope;
     private LiveData images;
 
     public PlanImagePickerViewModel(ImageRepository imageRepository, ExecutorService executor) {
@@ -36,7 +37,7 @@ public class PlanImagePickerViewModel extends ViewModel {
     public void loadImages() {
         if (images != null) return;
 
-        images = w0.t0_2.a(
+        images = PagingLiveData.cachedIn(
                 imageRepository.observeImages(executor)
                 , scope);
     }

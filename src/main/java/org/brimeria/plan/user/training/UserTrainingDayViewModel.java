@@ -14,9 +14,9 @@ import state.LoadState;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.o_2;
-import io.reactivex.rxjava3.core.v_2;
-import io.reactivex.rxjava3.core.z_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -52,7 +52,7 @@ public class UserTrainingDayViewModel extends ViewModel {
 
 	@Override
 	protected void onCleared() {
-		disposables.d();
+		disposables.clear();
 	}
 
 	public LiveData getDayState() {
@@ -64,52 +64,52 @@ public class UserTrainingDayViewModel extends ViewModel {
 	 * state carries one List of items.
 	 */
 	public void loadDays(List dayIds) {
-		disposables.b(o_2.U(dayIds)
-				.Q(id -> loadTrainings((String) id))
-				.J0()
-				.C(Schedulers.d())
-				.y(AndroidSchedulers.mainThread())
-				.k(d -> onLoadStarted((Disposable) d))
+		disposables.add(Observable.fromIterable(dayIds)
+				.flatMapSingle(id -> loadTrainings((String) id))
+				.toList()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(d -> onLoadStarted((Disposable) d))
 				.subscribe(this::onTrainingsLoaded, this::onError));
 	}
 
 	private void onLoadStarted(Disposable disposable) {
-		dayState.s(LoadState.loading());
+		dayState.setValue(LoadState.loading());
 	}
 
 	private void onTrainingsLoaded(List items) {
-		dayState.s(LoadState.success(items));
+		dayState.setValue(LoadState.success(items));
 	}
 
 	private void onError(Throwable error) {
-		dayState.s(LoadState.error(error));
+		dayState.setValue(LoadState.error(error));
 	}
 
 	/**
 	 * Pairs the workout (first) with the training list (second) for one id; both are wrapped in
 	 * Optional so null values pass through.
 	 */
-	private z_2 loadTrainings(String id) {
-		return v_2.N(
+	private SingleSource loadTrainings(String id) {
+		return Single.zip(
 				workoutRepository.refresh(id, true)
-						.n(Optional::ofNullable)
-						.d(Optional.empty()),
+						.map(Optional::ofNullable)
+						.defaultIfEmpty(Optional.empty()),
 				trainingRepository.fetch(id, true)
-						.n(Optional::ofNullable)
-						.d(Optional.empty()),
+						.map(Optional::ofNullable)
+						.defaultIfEmpty(Optional.empty()),
 				Pair::new)
-				.C(Schedulers.d())
-				.y(Schedulers.a())
-				.p(this::loadWorkoutData);
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.computation())
+				.flatMap(this::loadWorkoutData);
 	}
 
-	private z_2 loadWorkoutData(Pair data) {
+	private SingleSource loadWorkoutData(Pair data) {
 		// With no trainings this stays null and is passed as null to getBounds and getPolylines.
 		List trainings = (List) ((Optional) data.second)
 				.map(new TrainingListMapper())
 				.orElse(null);
 
-		return v_2.N(
+		return Single.zip(
 				trainingCache.getBounds(trainings),
 				trainingCache.getPolylines(trainings),
 				(bounds, polylines) -> createWorkoutItem(data, trainings, (Optional) bounds, (Optional) polylines));

@@ -9,8 +9,8 @@ import state.LoadState;
 import app.workout.usecase.RefreshRunsUseCase;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.o_2;
-import io.reactivex.rxjava3.core.z_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -61,11 +61,11 @@ public class ProfileBestsExcludedViewModel extends ViewModel {
      * The workout is wrapped in an Optional to match the element type that sortByDateDesc filters
      * and unwraps.
      */
-    private z_2<Optional<Workout>> findWorkoutsByKey(String bestId) {
+    private SingleSource<Optional<Workout>> findWorkoutsByKey(String bestId) {
         return repository
                 .refresh(bestId, true)
-                .n(Optional::of)
-                .d(Optional.empty());
+                .map(Optional::of)
+                .defaultIfEmpty(Optional.empty());
     }
 
     /**
@@ -73,20 +73,20 @@ public class ProfileBestsExcludedViewModel extends ViewModel {
      * loadExcludedBests fits.
      */
     private void showLoading(Disposable disposable) {
-        liveResult.s(LoadState.loading());
+        liveResult.setValue(LoadState.loading());
     }
 
     private void showBests(List<Workout> list) {
-        liveResult.s(LoadState.success(list));
+        liveResult.setValue(LoadState.success(list));
     }
 
     private void showError(Throwable error) {
-        liveResult.s(LoadState.error(error));
+        liveResult.setValue(LoadState.error(error));
     }
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
     }
 
     public LiveData<LoadState<List<Workout>>> getBests() {
@@ -98,13 +98,13 @@ public class ProfileBestsExcludedViewModel extends ViewModel {
      * may each post a result.
      */
     public void loadExcludedBests(List<String> bestsIds) {
-        disposables.b(o_2.U(bestsIds)
-                .Q(this::findWorkoutsByKey)
-                .J0()
-                .v(ProfileBestsExcludedViewModel::sortByDateDesc)
-                .C(Schedulers.d())
-                .y(AndroidSchedulers.e())
-                .k(this::showLoading)
+        disposables.add(Observable.fromIterable(bestsIds)
+                .flatMapSingle(this::findWorkoutsByKey)
+                .toList()
+                .map(ProfileBestsExcludedViewModel::sortByDateDesc)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoading)
                 .subscribe(this::showBests, this::showError)
         );
     }

@@ -11,19 +11,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import internal.ComponentDelegate;
-import internal.GeneratedComponent;
-import internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 import shared.FragmentComponent;
-import flags.ContextUtils;
-import lifecycle.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt injection base for RunnerControlGaugesFragment. It supplies a wrapped context, a wrapped
  * inflater and a Hilt view model factory.
  */
 abstract class RunnerControlGaugeBaseFragment extends Fragment
-        implements GeneratedComponent {
+        implements GeneratedComponentManagerHolder {
 
   private ContextWrapper contextWrapper;
 
@@ -52,7 +52,7 @@ abstract class RunnerControlGaugeBaseFragment extends Fragment
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Computed once, together with the wrapper. getContext() relies on it.
-      contextReady = ContextUtils.hasContext(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -94,7 +94,7 @@ abstract class RunnerControlGaugeBaseFragment extends Fragment
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the framework default factory instead of replacing it.
-    return HiltViewModelFactories.createFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -103,7 +103,7 @@ abstract class RunnerControlGaugeBaseFragment extends Fragment
     if (!injected) {
       injected = true;
       ((FragmentComponent) generatedComponent())
-          .injectFragment((RunnerControlGaugesFragment) ComponentDelegate.cast(this));
+          .injectFragment((RunnerControlGaugesFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import internal.ComponentDelegate;
-import internal.GeneratedComponent;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import shared.GaugeViewComponent;
 
@@ -14,7 +14,7 @@ import shared.GaugeViewComponent;
  * Hilt injection base for RunnerControlGaugeView. inject() runs from this constructor, before
  * subclass fields and constructor body run.
  */
-abstract class RunnerControlGaugeBaseView extends ConstraintLayout implements GeneratedComponent {
+abstract class RunnerControlGaugeBaseView extends ConstraintLayout implements GeneratedComponentManager<Object> {
 
     private ViewComponentManager componentManager;
     private boolean injected = false;
@@ -46,7 +46,7 @@ abstract class RunnerControlGaugeBaseView extends ConstraintLayout implements Ge
         if (!injected) {
             injected = true;
             ((GaugeViewComponent) generatedComponent())
-                    .injectRunnerControlGaugeView((RunnerControlGaugeView) ComponentDelegate.cast(this));
+                    .injectRunnerControlGaugeView((RunnerControlGaugeView) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -17,7 +17,7 @@ import app.ui.helpers.ZoneChartUtils;
 
 import app.crash.ReportingSink;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -34,7 +34,7 @@ import app.result.Result;
 import app.runner.ui.RunnerScreen;
 import app.runner.ui.RunnerState;
 
-import status.LoadState;
+import state.LoadState;
 
 /**
  * Gauge page of the runner controls. Four gauges are redrawn from the cached workout, pace, heart
@@ -119,7 +119,7 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
     }
 
     private void observeStatus() {
-        gaugesViewModel.getLiveValues().l(getViewLifecycleOwner(), this::onStatusChanged);
+        gaugesViewModel.getLiveValues().observe(getViewLifecycleOwner(), this::onStatusChanged);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
 
     private void observeWorkout() {
         runnerViewModel.getWorkoutLiveData()
-                .l(getViewLifecycleOwner(), this::onWorkoutChanged);
+                .observe(getViewLifecycleOwner(), this::onWorkoutChanged);
     }
 
     private void setupGaugeListener() {
@@ -153,17 +153,17 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
 
     private void observeGpsData() {
         runnerViewModel.getTrainingLiveData()
-                .l(getViewLifecycleOwner(), this::onGpsDataChanged);
+                .observe(getViewLifecycleOwner(), this::onGpsDataChanged);
     }
 
     private void observeHeartRate() {
         runnerViewModel.getHrDataLiveData()
-                .l(getViewLifecycleOwner(), this::onHeartRateChanged);
+                .observe(getViewLifecycleOwner(), this::onHeartRateChanged);
     }
 
     private void observeCadence() {
         runnerViewModel.getSessionLiveData()
-                .l(getViewLifecycleOwner(), this::onCadenceChanged);
+                .observe(getViewLifecycleOwner(), this::onCadenceChanged);
     }
 
     /**
@@ -182,7 +182,7 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
 
     private void observePlayerState() {
         runnerViewModel.getRunnerStateLiveData()
-                .l(getViewLifecycleOwner(), this::onPlayerStateChanged);
+                .observe(getViewLifecycleOwner(), this::onPlayerStateChanged);
     }
 
     private void selectZone(int zone) {
@@ -351,7 +351,7 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
         };
 
         final int oldType = gaugesViewModel.getValues().getGaugeType(gauge);
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         // The chosen list position is stored as the new gauge type. The item order must therefore
         // match the type numbers, and the current type is preselected.
         builder.setSingleChoiceItems(items, oldType, (dialog, newType) ->

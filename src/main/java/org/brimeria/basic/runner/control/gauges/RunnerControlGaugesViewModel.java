@@ -37,10 +37,10 @@ public class RunnerControlGaugesViewModel extends ViewModel {
      */
     private Single<GaugeValues> freeModeSource() {
         return Single.zip(
-            repository.getPreferenceStore().getFreeTopGauge().read(0),
-            repository.getPreferenceStore().getFreeBottomLeftGauge().read(1),
-            repository.getPreferenceStore().getFreeBottomCenterGauge().read(2),
-            repository.getPreferenceStore().getFreeBottomRightGauge().read(3),
+            repository.getPreferenceStore().getFreeTopGauge().defaultIfEmpty(0),
+            repository.getPreferenceStore().getFreeBottomLeftGauge().defaultIfEmpty(1),
+            repository.getPreferenceStore().getFreeBottomCenterGauge().defaultIfEmpty(2),
+            repository.getPreferenceStore().getFreeBottomRightGauge().defaultIfEmpty(3),
             GaugeValues::new
         );
     }
@@ -51,10 +51,10 @@ public class RunnerControlGaugesViewModel extends ViewModel {
      */
     private Single<GaugeValues> trainingModeSource() {
         return Single.zip(
-            repository.getPreferenceStore().getTrainingTopGauge().read(4),
-            repository.getPreferenceStore().getTrainingBottomLeftGauge().read(1),
-            repository.getPreferenceStore().getTrainingBottomCenterGauge().read(0),
-            repository.getPreferenceStore().getTrainingBottomRightGauge().read(2),
+            repository.getPreferenceStore().getTrainingTopGauge().defaultIfEmpty(4),
+            repository.getPreferenceStore().getTrainingBottomLeftGauge().defaultIfEmpty(1),
+            repository.getPreferenceStore().getTrainingBottomCenterGauge().defaultIfEmpty(0),
+            repository.getPreferenceStore().getTrainingBottomRightGauge().defaultIfEmpty(2),
             GaugeValues::new
         );
     }

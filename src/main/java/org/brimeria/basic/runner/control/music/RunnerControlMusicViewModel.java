@@ -25,7 +25,7 @@ import org.brimeria.core.common.exceptions.DoNotReportException;
 
 import app.spotify.PlayerControls;
 
-import status.LoadState;
+import state.LoadState;
 
 /**
  * Player state and playlist view model. The constructor subscribes to player events before loading
@@ -54,7 +54,7 @@ public class RunnerControlMusicViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
     }
 
     public void connectActivity(Activity activity) {
@@ -67,12 +67,12 @@ public class RunnerControlMusicViewModel extends ViewModel {
 
     public void addToPlaylist(MusicGenre genre) {
         tracks.add(genre);
-        playlist.s(tracks);
+        playlist.setValue(tracks);
     }
 
     public void removeFromPlaylist(MusicGenre genre) {
         tracks.remove(genre);
-        playlist.s(tracks);
+        playlist.setValue(tracks);
     }
 
     public void stopPlayback() {
@@ -80,12 +80,12 @@ public class RunnerControlMusicViewModel extends ViewModel {
     }
 
     public void skipToNext() {
-        state.s(LoadState.loading());
+        state.setValue(LoadState.loading());
         player.next();
     }
 
     public void playTracks(List tracks, int startIndex) {
-        state.s(LoadState.loading());
+        state.setValue(LoadState.loading());
         player.playTracks(tracks, startIndex);
     }
 
@@ -94,7 +94,7 @@ public class RunnerControlMusicViewModel extends ViewModel {
         // IndexOutOfBoundsException.
         int index = tracks.indexOf(oldTrack);
         tracks.set(index, newTrack);
-        playlist.s(tracks);
+        playlist.setValue(tracks);
     }
 
     public LiveData<LoadState> getState() {
@@ -114,21 +114,21 @@ public class RunnerControlMusicViewModel extends ViewModel {
     }
 
     private void observePlayerState() {
-        disposables.b(player.trackChangeStream()
-                .A0(Schedulers.d())
+        disposables.add(player.trackChangeStream()
+                .subscribeOn(Schedulers.io())
                 .subscribe(playing::set, this::onError));
     }
 
     private void onError(Throwable t) {
         errorReporter.recordException(t);
-        this.state.s(LoadState.failure(t));
+        this.state.setValue(LoadState.failure(t));
     }
 
     private void checkPlayerTimeout() {
         // If the state is still 1 when this runs, it becomes a failure. DoNotReportException marks
         // the timeout.
-        if (state.h() != null && ((LoadState) state.h()).state == 1) {
-            this.state.s(LoadState.failure(new DoNotReportException("PlayerState timeout")));
+        if (state.getValue() != null && ((LoadState) state.getValue()).state == 1) {
+            this.state.setValue(LoadState.failure(new DoNotReportException("PlayerState timeout")));
         }
     }
 
@@ -138,23 +138,23 @@ public class RunnerControlMusicViewModel extends ViewModel {
         tracks.clear();
         if (player.getQueue() != null) {
             player.getQueue().forEach(track -> addTrack((GenreType) track));
-            playlist.s(tracks);
+            playlist.setValue(tracks);
         }
     }
 
     private void observePlayerEvents() {
-        disposables.b(player.playerStateStream()
-                .A0(Schedulers.d())
-                .j0(AndroidSchedulers.e())
-                .y(this::onLoadStarted)
-                .subscribe(state::s, this::publishError));
+        disposables.add(player.playerStateStream()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onLoadStarted)
+                .subscribe(state::setValue, this::publishError));
     }
 
     /**
      * Runs when the player event stream is subscribed. The timeout check fires 5000 ms later.
      */
     private void onLoadStarted(Disposable disposable) {
-        state.s(LoadState.loading());
+        state.setValue(LoadState.loading());
         // A handler to check player timeout.
         new Handler().postDelayed(this::checkPlayerTimeout, 5000L);
     }
@@ -164,7 +164,7 @@ public class RunnerControlMusicViewModel extends ViewModel {
      * to the error reporter.
      */
     private void publishError(Throwable t) {
-        state.s(LoadState.failure(t));
+        state.setValue(LoadState.failure(t));
     }
 
     private void addTrack(GenreType track) {

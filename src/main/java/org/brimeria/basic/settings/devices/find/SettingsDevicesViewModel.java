@@ -2,7 +2,7 @@ package org.brimeria.basic.settings.devices.find;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ble.HrmConnection;
 import app.ble.HrmDevice;
@@ -22,9 +22,9 @@ public class SettingsDevicesViewModel extends ViewModel {
     private final CompositeDisposable devicesDisposable;
     private final SerialDisposable actionDisposable;
 
-    private final d0_2 detail;
-    private final d0_2 devices;
-    private final d0_2 state;
+    private final MutableLiveData detail;
+    private final MutableLiveData devices;
+    private final MutableLiveData state;
     private final DevicesSettingsState settings;
 
     private final HrmConnection service;
@@ -33,14 +33,14 @@ public class SettingsDevicesViewModel extends ViewModel {
     public SettingsDevicesViewModel(final LocationStateSource source, final HrmConnection service) {
         this.source = source;
         this.service = service;
-        this.devices = new d0_2();
+        this.devices = new MutableLiveData();
         this.devicesDisposable = new CompositeDisposable();
-        this.detail = new d0_2();
+        this.detail = new MutableLiveData();
         this.actionDisposable = new SerialDisposable();
         this.settings = new DevicesSettingsState();
-        this.state = new d0_2();
+        this.state = new MutableLiveData();
         // The initial settings are published so observers get a value before any change.
-        state.s(settings);
+        state.setValue(settings);
         service.disconnect();
         loadDevices();
         loadDetail();
@@ -51,23 +51,23 @@ public class SettingsDevicesViewModel extends ViewModel {
      * them in place of data.
      */
     private void emitDetailError(final Throwable e) {
-        detail.s(LoadState.error(e));
+        detail.setValue(LoadState.error(e));
     }
 
     private void emitDevicesError(final Throwable e) {
-        devices.s(LoadState.error(e));
+        devices.setValue(LoadState.error(e));
     }
 
     private void loadDetail() {
-        actionDisposable.a(service.observeState()
-                .j0(AndroidSchedulers.mainThread())
-                .subscribe(detail::s, this::emitDetailError));
+        actionDisposable.set(service.observeState()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(detail::setValue, this::emitDetailError));
     }
 
     private void loadDevices() {
-        devicesDisposable.b(service.observeMeasurements()
-                .j0(AndroidSchedulers.mainThread())
-                .subscribe(devices::s, this::emitDevicesError));
+        devicesDisposable.add(service.observeMeasurements()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(devices::setValue, this::emitDevicesError));
     }
 
     @Override
@@ -76,8 +76,8 @@ public class SettingsDevicesViewModel extends ViewModel {
         // released.
         applyScanState(false);
         stopScan();
-        devicesDisposable.d();
-        actionDisposable.a(null);
+        devicesDisposable.clear();
+        actionDisposable.set(null);
     }
 
     public void stopScan() {
@@ -117,7 +117,7 @@ public class SettingsDevicesViewModel extends ViewModel {
      */
     public void applyScanState(final boolean state) {
         settings.setScanning(state);
-        this.state.s(settings);
+        this.state.setValue(settings);
         service.setNotifications(state);
     }
 
@@ -125,7 +125,7 @@ public class SettingsDevicesViewModel extends ViewModel {
         // Publishes only on a real change.
         if(settings.isBluetoothEnabled() != flag) {
             settings.setBluetoothEnabled(flag);
-            this.state.s(settings);
+            this.state.setValue(settings);
         }
     }
 
@@ -135,7 +135,7 @@ public class SettingsDevicesViewModel extends ViewModel {
     public void setLocationEnabled(final boolean flag) {
         if(settings.isLocationEnabled() != flag) {
             settings.setLocationEnabled(flag);
-            this.state.s(settings);
+            this.state.setValue(settings);
         }
     }
 

@@ -74,9 +74,9 @@ class UserBestViewHolder extends RecyclerView.ViewHolder {
         // The drawable is chosen by best type and decoded as ARGB_8888 for full colour depth.
         GlideHelper.requestsFor(itemView.getContext())
                 .load(WorkoutBests.getDrawable(entry.getType()))
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .k(new ColorDrawable(Color.BLACK))
-                .T()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(new ColorDrawable(Color.BLACK))
+                .optionalCenterInside()
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .into(binding.image);
     }

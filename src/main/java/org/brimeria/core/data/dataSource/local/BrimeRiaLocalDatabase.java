@@ -41,7 +41,7 @@ public abstract class BrimeRiaLocalDatabase extends RoomDatabase {
                 // a database on the same file.
                 if (instance == null) {
                     instance = Room.databaseBuilder(context, BrimeRiaLocalDatabase.class, "stridelog-local-db")
-                            .e()
+                            .allowMainThreadQueries()
                             .build();
                 }
             }

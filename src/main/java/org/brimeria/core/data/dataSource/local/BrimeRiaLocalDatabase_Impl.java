@@ -112,6 +112,11 @@ public final class BrimeRiaLocalDatabase_Impl extends BrimeRiaLocalDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.performClear(false, "WorkoutEntity", "UserTrainingEntity", "GpsDataEntity", "HrDataEntity", "CadenceDataEntity");
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty because the schema has no FTS shadow tables and no views.
     final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
@@ -319,11 +324,11 @@ public final class BrimeRiaLocalDatabase_Impl extends BrimeRiaLocalDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Maps each DAO interface to the type converters its implementation needs.
-    _typeConvertersMap.put(WorkoutDao.class, WorkoutDaoImpl.empty());
-    _typeConvertersMap.put(WorkoutSampleDao.class, UserTrainingDaoImpl.empty());
-    _typeConvertersMap.put(GpsDao.class, GpsDaoImpl.empty());
-    _typeConvertersMap.put(HrDao.class, HrDaoImpl.empty());
-    _typeConvertersMap.put(CadenceDao.class, CadenceDaoImpl.empty());
+    _typeConvertersMap.put(WorkoutDao.class, WorkoutDaoImpl.getEmptyList());
+    _typeConvertersMap.put(WorkoutSampleDao.class, UserTrainingDaoImpl.getEmptyList());
+    _typeConvertersMap.put(GpsDao.class, GpsDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(HrDao.class, HrDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CadenceDao.class, CadenceDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

@@ -7,12 +7,12 @@ import org.brimeria.core.domain.model.shared.Image$$Parcelable;
 import org.brimeria.core.domain.model.zone.StandardZones$$Parcelable;
 import org.parceler.ParcelerRuntimeException;
 
-import us.a_2;
-import us.b_2;
-import us.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
 
 public class Plan$$Parcelable
-    implements Parcelable, e_2
+    implements Parcelable, ParcelWrapper
 {
 
   private Plan plan$$5;
@@ -21,7 +21,7 @@ public class Plan$$Parcelable
     @Override
     public Plan$$Parcelable createFromParcel(Parcel parcel) {
       // Each top-level read starts with a new identityMap, so ids refer only within this parcel.
-      return new Plan$$Parcelable(read(parcel, new a_2()));
+      return new Plan$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -41,21 +41,21 @@ public class Plan$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(plan$$5, parcel, flags, new a_2());
+    write(plan$$5, parcel, flags, new IdentityCollection());
   }
 
   /**
    * The field order here is the parcel format and must match read exactly: pop, image, featured,
    * author, wkly, cat, name, rating, description, planId, zones, userId.
    */
-  public static void write(org.brimeria.core.domain.model.plan.Plan plan$$4, Parcel parcel, int flags, a_2 identityMap) {
-    int identity = identityMap.c(plan$$4);
+  public static void write(org.brimeria.core.domain.model.plan.Plan plan$$4, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(plan$$4);
     // A repeated instance is written as its id alone, with no fields after it.
     if (identity != -1) {
       parcel.writeInt(identity);
       return;
     }
-    parcel.writeInt(identityMap.e(plan$$4));
+    parcel.writeInt(identityMap.put(plan$$4));
     parcel.writeInt(plan$$4.pop);
     // The nested writers share identityMap, so an instance reached twice within one parcel is
     // written only once.
@@ -92,19 +92,19 @@ public class Plan$$Parcelable
     parcel.writeString(plan$$4.userId);
   }
 
-  public static org.brimeria.core.domain.model.plan.Plan read(Parcel parcel, a_2 identityMap) {
+  public static org.brimeria.core.domain.model.plan.Plan read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
+    if (identityMap.containsKey(identity)) {
       // A known id is followed by no field data, so the earlier instance is returned.
-      if (identityMap.d(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      return (org.brimeria.core.domain.model.plan.Plan) identityMap.b(identity);
+      if (identityMap.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      return (org.brimeria.core.domain.model.plan.Plan) identityMap.get(identity);
     }
-    int reservation = identityMap.g();
+    int reservation = identityMap.reserve();
     Plan plan$$2;
     plan$$2 = new Plan();
     // The instance goes into identityMap before its fields are read, and again under the parcel's
     // id at the end.
-    identityMap.f(reservation, plan$$2);
+    identityMap.put(reservation, plan$$2);
     plan$$2.pop = parcel.readInt();
     plan$$2.image = Image$$Parcelable.read(parcel, identityMap);
     plan$$2.featured = parcel.readInt() == 1;
@@ -119,7 +119,7 @@ public class Plan$$Parcelable
       map$$0 = null;
     }
     else {
-      map$$0 = new java.util.HashMap<java.lang.String, java.lang.String>(b_2.a(count$$5));
+      map$$0 = new java.util.HashMap<java.lang.String, java.lang.String>(MapsUtil.initialHashMapCapacity(count$$5));
       for (int i$$0 = 0; i$$0 < count$$5; i$$0++) {
         String key$$0 = parcel.readString();
         String value$$0 = parcel.readString();
@@ -134,7 +134,7 @@ public class Plan$$Parcelable
       map$$1 = null;
     }
     else {
-      map$$1 = new java.util.HashMap<java.lang.String, java.lang.String>(b_2.a(count$$6));
+      map$$1 = new java.util.HashMap<java.lang.String, java.lang.String>(MapsUtil.initialHashMapCapacity(count$$6));
       for (int i$$1 = 0; i$$1 < count$$6; i$$1++) {
         String key$$1 = parcel.readString();
         String value$$1 = parcel.readString();
@@ -146,7 +146,7 @@ public class Plan$$Parcelable
     plan$$2.zones = StandardZones$$Parcelable.read(parcel, identityMap);
     plan$$2.userId = parcel.readString();
     org.brimeria.core.domain.model.plan.Plan plan$$1 = plan$$2;
-    identityMap.f(identity, plan$$1);
+    identityMap.put(identity, plan$$1);
     return plan$$2;
   }
 

@@ -10,11 +10,11 @@ import org.brimeria.core.domain.model.zone.TrainingZone;
 import org.brimeria.core.domain.model.zone.TrainingZone$$Parcelable;
 import org.parceler.ParcelerRuntimeException;
 
-import us.a_2;
-import us.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 public class Training$$Parcelable
-    implements Parcelable, e_2
+    implements Parcelable, ParcelWrapper
 {
 
   private Training training;
@@ -24,19 +24,19 @@ public class Training$$Parcelable
   }
 
   public void writeToParcel(Parcel parcel, int flags) {
-    write(training, parcel, flags, new a_2());
+    write(training, parcel, flags, new IdentityCollection());
   }
 
   /**
    * When identityMap gives an identity other than -1, only that int is written and the fields are
    * skipped.
    */
-  public static void write(Training training, Parcel parcel, int flags, a_2 identityMap) {
-    int identity = identityMap.c(training);
+  public static void write(Training training, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(training);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(training));
+      parcel.writeInt(identityMap.put(training));
       // -1 marks a null list, as distinct from an empty one (size 0); read() turns any negative
       // size back into null.
       if (training.trainingZones == null) {
@@ -67,7 +67,7 @@ public class Training$$Parcelable
     public Training$$Parcelable createFromParcel(Parcel parcel) {
       // Each top-level parcel starts with a fresh identityMap, so identities hold only within one
       // parcel.
-      return new Training$$Parcelable(read(parcel, new a_2()));
+      return new Training$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     public Training$$Parcelable[] newArray(int size) {
@@ -77,19 +77,19 @@ public class Training$$Parcelable
 
   ;
 
-  public static Training read(Parcel parcel, a_2 identityMap) {
+  public static Training read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel .readInt();
-    if (identityMap .a(identity)) {
-      if (identityMap .d(identity)) {
+    if (identityMap .containsKey(identity)) {
+      if (identityMap .isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((Training) identityMap .b(identity));
+      return ((Training) identityMap .get(identity));
     } else {
       // The empty Training is handed to identityMap before its zones are read, and again under
       // identity once its fields are filled.
-      int reservation = identityMap .g();
+      int reservation = identityMap .reserve();
       Training training = new Training();
-      identityMap .f(reservation, training);
+      identityMap .put(reservation, training);
       int size = parcel .readInt();
       final List<TrainingZone> list;
       if (size < 0) {
@@ -103,7 +103,7 @@ public class Training$$Parcelable
       training .trainingZones = list;
       training .pos = parcel .readInt();
       training .type = parcel .readInt();
-      identityMap .f(identity, training);
+      identityMap .put(identity, training);
       return training;
     }
   }

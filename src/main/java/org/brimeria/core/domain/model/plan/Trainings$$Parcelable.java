@@ -8,11 +8,11 @@ import java.util.List;
 
 import org.parceler.ParcelerRuntimeException;
 
-import us.a_2;
-import us.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 public class Trainings$$Parcelable
-    implements Parcelable, e_2
+    implements Parcelable, ParcelWrapper
 {
 
   private Trainings trainings;
@@ -22,19 +22,19 @@ public class Trainings$$Parcelable
   }
 
   public void writeToParcel(Parcel parcel, int flags) {
-    write(trainings, parcel, flags, new a_2());
+    write(trainings, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Passes the same identityMap to Training$$Parcelable, so every nested object shares one
    * identity space.
    */
-  public static void write(Trainings trainings, Parcel parcel, int flags, a_2 identityMap) {
-    int identity = identityMap.c(trainings);
+  public static void write(Trainings trainings, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(trainings);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(trainings));
+      parcel.writeInt(identityMap.put(trainings));
       // -1 stands for a null list and 0 for an empty one.
       if (trainings.trainings == null) {
         parcel.writeInt(-1);
@@ -62,7 +62,7 @@ public class Trainings$$Parcelable
   public static final Parcelable.Creator<Trainings$$Parcelable> CREATOR = new Parcelable.Creator<Trainings$$Parcelable>() {
 
     public Trainings$$Parcelable createFromParcel(Parcel parcel) {
-      return new Trainings$$Parcelable(read(parcel, new a_2()));
+      return new Trainings$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     public Trainings$$Parcelable[] newArray(int size) {
@@ -76,19 +76,19 @@ public class Trainings$$Parcelable
    * The read order mirrors write(): identity, count, trainings, planId, userId. Changing either
    * side alone corrupts every later field.
    */
-  public static Trainings read(Parcel parcel, a_2 identityMap) {
+  public static Trainings read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel .readInt();
-    if (identityMap .a(identity)) {
-      if (identityMap .d(identity)) {
+    if (identityMap .containsKey(identity)) {
+      if (identityMap .isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((Trainings) identityMap .b(identity));
+      return ((Trainings) identityMap .get(identity));
     } else {
       // The empty Trainings is handed to identityMap before its nested trainings are read, then
       // again under identity once filled.
-      int reservation = identityMap .g();
+      int reservation = identityMap .reserve();
       Trainings trainings = new Trainings();
-      identityMap .f(reservation, trainings);
+      identityMap .put(reservation, trainings);
       int size = parcel .readInt();
       final List<Training> list;
       if (size < 0) {
@@ -102,7 +102,7 @@ public class Trainings$$Parcelable
       trainings .trainings = list;
       trainings .planId = parcel .readString();
       trainings .userId = parcel .readString();
-      identityMap .f(identity, trainings);
+      identityMap .put(identity, trainings);
       return trainings;
     }
   }

@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import us.a_2;
-import us.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wraps one Purchase for Android parcelling; getParcel hands back the wrapped instance as is.
  */
 @SuppressWarnings("unchecked")
 public class Purchase$$Parcelable
-  implements Parcelable, e_2
+  implements Parcelable, ParcelWrapper
 {
 
   private org.brimeria.core.domain.model.purchase.Purchase purchase;
@@ -26,16 +26,16 @@ public class Purchase$$Parcelable
   public void writeToParcel(Parcel parcel, int flags) {
     // A top-level write starts with a fresh identityMap; nested writes pass the caller's map
     // instead.
-    write(purchase, parcel, flags, new a_2());
+    write(purchase, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(org.brimeria.core.domain.model.purchase.Purchase purchase, Parcel parcel, int flags, a_2 identityMap) {
+  public static void write(org.brimeria.core.domain.model.purchase.Purchase purchase, Parcel parcel, int flags, IdentityCollection identityMap) {
     // Both branches write the identity int first, and read consumes it before any field.
-    int identity = identityMap.c(purchase);
+    int identity = identityMap.getKey(purchase);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(purchase));
+      parcel.writeInt(identityMap.put(purchase));
       // Field order must match read exactly: token, product, verifiedAt, packageName, userId. Null
       // strings survive the round trip.
       parcel.writeString(purchase.getPurchaseToken());
@@ -63,7 +63,7 @@ public class Purchase$$Parcelable
   public static final Parcelable.Creator<Purchase$$Parcelable> CREATOR = new Parcelable.Creator<Purchase$$Parcelable>() {
       @Override
       public Purchase$$Parcelable createFromParcel(Parcel parcel) {
-        return new Purchase$$Parcelable(read(parcel, new a_2()));
+        return new Purchase$$Parcelable(read(parcel, new IdentityCollection()));
       }
 
       @Override
@@ -73,23 +73,23 @@ public class Purchase$$Parcelable
     }
   ;
 
-  public static org.brimeria.core.domain.model.purchase.Purchase read(Parcel parcel, a_2 identityMap) {
+  public static org.brimeria.core.domain.model.purchase.Purchase read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((org.brimeria.core.domain.model.purchase.Purchase) identityMap.b(identity));
+      return ((org.brimeria.core.domain.model.purchase.Purchase) identityMap.get(identity));
     } else {
-      int reservedId = identityMap.g();
+      int reservedId = identityMap.reserve();
       org.brimeria.core.domain.model.purchase.Purchase purchase = new org.brimeria.core.domain.model.purchase.Purchase();
-      identityMap.f(reservedId, purchase);
+      identityMap.put(reservedId, purchase);
       purchase.purchaseToken = parcel.readString();
       purchase.product = parcel.readString();
       purchase.verifiedAt = parcel.readLong();
       purchase.packageName = parcel.readString();
       purchase.userId = parcel.readString();
-      identityMap.f(identity, purchase);
+      identityMap.put(identity, purchase);
       return purchase;
     }
   }

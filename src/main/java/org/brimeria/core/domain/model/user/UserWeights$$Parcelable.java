@@ -8,8 +8,8 @@ import java.util.Iterator;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 public class UserWeights$$Parcelable
     implements Parcelable, ParcelWrapper<UserWeights>
@@ -24,7 +24,7 @@ public class UserWeights$$Parcelable
 
 
         public UserWeights$$Parcelable createFromParcel(Parcel parcel$$8) {
-            return new UserWeights$$Parcelable(UserWeights$$Parcelable.read(parcel$$8, new ParcelIdentityMap()));
+            return new UserWeights$$Parcelable(UserWeights$$Parcelable.read(parcel$$8, new IdentityCollection()));
         }
 
         public UserWeights$$Parcelable[] newArray(int size) {
@@ -39,7 +39,7 @@ public class UserWeights$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(userWeights$$0, parcel$$0, flags, new ParcelIdentityMap());
+        write(userWeights$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     /**
@@ -47,12 +47,12 @@ public class UserWeights$$Parcelable
      * Weights share the identity map, so a repeated instance is written once and afterwards as its
      * id.
      */
-    public static void write(UserWeights userWeights$$1, Parcel parcel$$3, int flags, ParcelIdentityMap identityMap$$7) {
-        int identity$$7 = identityMap$$7 .getId( userWeights$$1);
+    public static void write(UserWeights userWeights$$1, Parcel parcel$$3, int flags, IdentityCollection identityMap$$7) {
+        int identity$$7 = identityMap$$7 .getKey( userWeights$$1);
         if (identity$$7 != -1) {
             parcel$$3 .writeInt(identity$$7);
         } else {
-            parcel$$3 .writeInt(identityMap$$7 .assignId( userWeights$$1));
+            parcel$$3 .writeInt(identityMap$$7 .put( userWeights$$1));
             if (userWeights$$1.weights == null) {
                 parcel$$3 .writeInt(-1);
             } else {
@@ -78,19 +78,19 @@ public class UserWeights$$Parcelable
      * Reads the same layout. A negative count gives a null list, zero gives an empty one, and list
      * order is kept.
      */
-    public static UserWeights read(Parcel parcel$$5, ParcelIdentityMap identityMap$$9) {
+    public static UserWeights read(Parcel parcel$$5, IdentityCollection identityMap$$9) {
         int identity$$9 = parcel$$5 .readInt();
-        if (identityMap$$9 .containsId(identity$$9)) {
-            if (identityMap$$9 .isInProgress(identity$$9)) {
+        if (identityMap$$9 .containsKey(identity$$9)) {
+            if (identityMap$$9 .isReserved(identity$$9)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((UserWeights) identityMap$$9 .getObject(identity$$9));
+            return ((UserWeights) identityMap$$9 .get(identity$$9));
         } else {
-            int assignedId$$3 = identityMap$$9 .reserveId();
+            int assignedId$$3 = identityMap$$9 .reserve();
             UserWeights userWeights$$4 = new UserWeights();
             // Registered before the list is read, so nested back-references resolve to this
             // object.
-            identityMap$$9 .putObject( assignedId$$3, userWeights$$4);
+            identityMap$$9 .put( assignedId$$3, userWeights$$4);
             int size$$2 = parcel$$5 .readInt();
             ArrayList<org.brimeria.core.domain.model.user.UserWeight> collection$$0;
             if (size$$2 < 0) {
@@ -105,7 +105,7 @@ public class UserWeights$$Parcelable
             userWeights$$4.weights = collection$$0;
             userWeights$$4.userId = parcel$$5 .readString();
             // Stored again under the writer's id for later references.
-            identityMap$$9 .putObject( identity$$9, userWeights$$4);
+            identityMap$$9 .put( identity$$9, userWeights$$4);
             return userWeights$$4;
         }
     }

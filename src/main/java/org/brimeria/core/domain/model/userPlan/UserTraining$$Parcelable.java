@@ -11,8 +11,8 @@ import org.brimeria.core.domain.model.zone.TrainingZone;
 import org.brimeria.core.domain.model.zone.TrainingZone$$Parcelable;
 import org.parceler.ParcelerRuntimeException;
 
-import us.IdentityCollection;
-import us.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for UserTraining. It also carries the Training fields, reached through
@@ -58,18 +58,18 @@ public class UserTraining$$Parcelable implements Parcelable, ParcelWrapper<UserT
             parcel$$2.writeString(userTraining$$1.workoutId);
             parcel$$2.writeSerializable(userTraining$$1.done);
             // A count of -1 marks a null zone list, which keeps it distinct from an empty one.
-            if (TrainingAccessors.accessTraining$FG$trainingZones(userTraining$$1) == null) {
+            if (TrainingAccessors.getTrainingZones(userTraining$$1) == null) {
                 parcel$$2.writeInt(-1);
             } else {
-                parcel$$2.writeInt(TrainingAccessors.accessTraining$FG$trainingZones(userTraining$$1).size());
-                for (TrainingZone zone$$1 : TrainingAccessors.accessTraining$FG$trainingZones(userTraining$$1)) {
+                parcel$$2.writeInt(TrainingAccessors.getTrainingZones(userTraining$$1).size());
+                for (TrainingZone zone$$1 : TrainingAccessors.getTrainingZones(userTraining$$1)) {
                     // Zones use the same identity map, so a zone shared by several trainings is
                     // written once.
                     TrainingZone$$Parcelable.write(zone$$1, parcel$$2, flags, identityMap$$0);
                 }
             }
-            parcel$$2.writeInt(TrainingAccessors.accessTraining$FG$pos(userTraining$$1));
-            parcel$$2.writeInt(TrainingAccessors.accessTraining$FG$type(userTraining$$1));
+            parcel$$2.writeInt(TrainingAccessors.getPos(userTraining$$1));
+            parcel$$2.writeInt(TrainingAccessors.getType(userTraining$$1));
         }
     }
 
@@ -109,9 +109,9 @@ public class UserTraining$$Parcelable implements Parcelable, ParcelWrapper<UserT
             for (int f$$0 = 0; f$$0 < int$$0; f$$0++) {
                 TrainingZone zone$$0 = TrainingZone$$Parcelable.read(parcel$$3, identityMap$$1);
                 arrayList$0$$.add(zone$$0);
-            }TrainingAccessors.accessTraining$FS$trainingZones(userTraining$$3, arrayList$0$$);
-            TrainingAccessors.accessTraining$FS$pos(userTraining$$3, parcel$$3.readInt());
-            TrainingAccessors.accessTraining$FS$type(userTraining$$3, parcel$$3.readInt());
+            }TrainingAccessors.setTrainingZones(userTraining$$3, arrayList$0$$);
+            TrainingAccessors.setPos(userTraining$$3, parcel$$3.readInt());
+            TrainingAccessors.setType(userTraining$$3, parcel$$3.readInt());
             // Maps the key read from the parcel to the finished instance, so later references
             // resolve to it.
             identityMap$$1.put(identity$$2, userTraining$$3);

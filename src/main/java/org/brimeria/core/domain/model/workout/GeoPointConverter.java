@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.google.firebase.firestore.GeoPoint;
 
-import parceler.ParcelConverter;
+import org.parceler.ParcelConverter;
 
 /**
  * Writes a GeoPoint as two doubles, latitude first.

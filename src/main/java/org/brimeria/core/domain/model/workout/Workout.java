@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import numeric.FloatUtils;
+import org.apache.commons.math3.util.Precision;
 
 import org.brimeria.core.domain.model.shared.RunTypes;
 import org.brimeria.core.domain.model.user.UserProfile;
@@ -145,9 +145,13 @@ public class Workout {
             profile.getShoes().values().stream()
                     .filter(new MainShoesFilter())
                     .findFirst()
-                    .ifPresent((UserShoesSimple shoes) -> workout.shoesId = shoes.getShoesId());
+                    .ifPresent(shoes -> workout.shoesId = ((UserShoesSimple) shoes).getShoesId());
         }
         return workout;
+    }
+
+    static void applyShoesId(Workout workout, UserShoesSimple shoes) {
+        workout.shoesId = shoes.getShoesId();
     }
 
     /**
@@ -337,7 +341,7 @@ public class Workout {
                 userDistance == workout.userDistance &&
                 userDuration == workout.userDuration &&
                 userCalories == workout.userCalories &&
-                FloatUtils.approxEquals(weight, workout.weight, 0.000001) &&
+                Precision.equals(weight, workout.weight, 0.000001) &&
                 Objects.equals(notes, workout.notes) &&
                 Objects.equals(paceZones, workout.paceZones) &&
                 Objects.equals(trainingZones, workout.trainingZones) &&

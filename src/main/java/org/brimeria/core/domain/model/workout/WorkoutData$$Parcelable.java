@@ -8,8 +8,8 @@ import java.util.List;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parceler.ParcelIdentityMap;
-import parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Write and read must use the same field order: gpsData, workoutDataId, pos, cadenceData,
@@ -24,7 +24,7 @@ public class WorkoutData$$Parcelable implements Parcelable, ParcelWrapper<Workou
         public WorkoutData$$Parcelable createFromParcel(Parcel parcel$$1) {
             // Each top-level read starts a new identity map, so shared instances are resolved only
             // within one parcel.
-            return new WorkoutData$$Parcelable(read(parcel$$1, new ParcelIdentityMap()));
+            return new WorkoutData$$Parcelable(read(parcel$$1, new IdentityCollection()));
         }
 
         @Override
@@ -39,10 +39,10 @@ public class WorkoutData$$Parcelable implements Parcelable, ParcelWrapper<Workou
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(workoutData$$0, parcel$$0, flags, new ParcelIdentityMap());
+        write(workoutData$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(WorkoutData workoutData$$3, Parcel parcel$$1, int flags, ParcelIdentityMap identityMap$$1) {
+    public static void write(WorkoutData workoutData$$3, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
         // An instance already written to this parcel is written again only as its key. On reading,
         // that key returns the same object.
         int identity$$3 = identityMap$$1.getKey(workoutData$$3);
@@ -86,7 +86,7 @@ public class WorkoutData$$Parcelable implements Parcelable, ParcelWrapper<Workou
         }
     }
 
-    public static WorkoutData read(Parcel parcel$$2, ParcelIdentityMap identityMap$$2) {
+    public static WorkoutData read(Parcel parcel$$2, IdentityCollection identityMap$$2) {
         WorkoutData workoutData$$4;
         int identity$$4 = parcel$$2.readInt();
         if (identityMap$$2.containsKey(identity$$4)) {

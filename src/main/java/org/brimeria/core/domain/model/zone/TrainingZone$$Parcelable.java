@@ -3,8 +3,8 @@ package org.brimeria.core.domain.model.zone;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import serialization.ParcelIdentityMap;
-import serialization.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for TrainingZone. write and read must agree on the layout: identity key, then
@@ -28,7 +28,7 @@ public class TrainingZone$$Parcelable implements Parcelable, ParcelWrapper {
         public org.brimeria.core.domain.model.zone.TrainingZone$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level read starts with an empty identity map, so identity keys are never
             // shared between parcels.
-            return new org.brimeria.core.domain.model.zone.TrainingZone$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new org.brimeria.core.domain.model.zone.TrainingZone$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -44,27 +44,27 @@ public class TrainingZone$$Parcelable implements Parcelable, ParcelWrapper {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(trainingZone, parcel, flags, new serialization.ParcelIdentityMap());
+        write(trainingZone, parcel, flags, new IdentityCollection());
     }
 
     /**
      * An instance already seen in this identity map is written as its key alone. Only its first
      * occurrence carries the field values.
      */
-    public static void write(TrainingZone trainingZone, Parcel parcel, int parcelFlags, serialization.ParcelIdentityMap identity) {
+    public static void write(TrainingZone trainingZone, Parcel parcel, int parcelFlags, IdentityCollection identity) {
         int identityHash = identity.getKey(trainingZone);
         if (identityHash != -1) {
             parcel.writeInt(identityHash);
         } else {
             // Field order here is zone, then time. read consumes them in the same order, and
             // swapping one side swaps the values.
-            parcel.writeInt(identity.register(trainingZone));
+            parcel.writeInt(identity.put(trainingZone));
             parcel.writeInt(trainingZone.zone);
             parcel.writeInt(trainingZone.time);
         }
     }
 
-    public static TrainingZone read(Parcel parcel, serialization.ParcelIdentityMap identity) {
+    public static TrainingZone read(Parcel parcel, IdentityCollection identity) {
         TrainingZone trainingZone;
 
         // The first int is always the identity key that write emitted.

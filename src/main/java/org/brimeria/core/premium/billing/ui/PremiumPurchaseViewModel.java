@@ -5,6 +5,8 @@ import android.app.Activity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.android.billingclient.api.ProductDetails;
+
 import app.bridge.NavigationBridge;
 import app.bridge.ValueBridge;
 
@@ -31,7 +33,7 @@ public class PremiumPurchaseViewModel extends ViewModel {
         billingLauncher.openScreen(activity, ProductCode, offerId);
     }
 
-    public LiveData getPremiumProductLive() {
+    public LiveData<ProductDetails> getPremiumProductLive() {
         // The product is always looked up under this fixed key.
         return productRepository.observeValue("brimeria.premium");
     }

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bi.b_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.bmi.BmiRenderer;
 
@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * <p>It injects the {@link BmiView} through the {@link BmiRenderer} component and
  * ensures that injection is performed only once per instance.
  */
-abstract class BaseInjectableLayout extends ConstraintLayout implements b_2 {
+abstract class BaseInjectableLayout extends ConstraintLayout implements GeneratedComponentManager<Object> {
   // Lazily initialized Hilt component manager for this view
   private ViewComponentManager componentManager;
 
@@ -74,7 +74,7 @@ abstract class BaseInjectableLayout extends ConstraintLayout implements b_2 {
       injected = true;
       BmiRenderer rootComponent = ((BmiRenderer) generatedComponent());
       // The result is cast to BmiView, so this base serves only BmiView.
-      rootComponent.injectBmiView((BmiView) d_2.a(this));
+      rootComponent.injectBmiView((BmiView) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.brimeria.core.domain.model.user.UserWeight;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Shows the current BMI category and a bar chart of weight history. Each bar is stacked into four
@@ -118,7 +119,7 @@ public class BmiView extends BaseInjectableLayout {
 
     private void showInfoDialog(FragmentActivity fragmentActivity, View view) {
         final BodyMassIndexDialog infoDialog = BodyMassIndexDialog.newInstance();
-        infoDialog.H(fragmentActivity.getSupportFragmentManager().q(), infoDialog.getTag());
+        infoDialog.show(fragmentActivity.getSupportFragmentManager().beginTransaction(), infoDialog.getTag());
         analytics.trackItemSelection("BmiViewItem", "InfoDialog");
     }
 
@@ -205,10 +206,10 @@ public class BmiView extends BaseInjectableLayout {
     }
 
     private void showDataSizePicker() {
-        new ab.b_2(context)
-                .u(getDataSizeLabels(), dataSizeIndex, (dialog, which) -> onDataSizeSelected(dialog, which))
-                .L(android.R.string.cancel, null)
-                .y();
+        new MaterialAlertDialogBuilder(context)
+                .setSingleChoiceItems(getDataSizeLabels(), dataSizeIndex, (dialog, which) -> onDataSizeSelected(dialog, which))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     private void setContentVisible(boolean show) {

@@ -18,10 +18,10 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewResources;
 
-import f3.b_2;
-import h3.a_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import y3.d_2;
+import com.bumptech.glide.signature.MediaStoreSignature;
 
 /**
  * Header, text and image row. A null image shows a tinted placeholder.
@@ -58,18 +58,18 @@ public class EditItemPhotoView extends ConstraintLayout {
             placeholder.setTintList(ContextCompat.getColorStateList(context, typedValueColor.resourceId));
 
          GlideHelper.requestsForView(this)
-               .I(placeholder)
-               .h()
-               .z0(image);
+               .load(placeholder)
+               .dontTransform()
+               .into(image);
       } else {
          GlideHelper.requestsForView(this)
-               .L(imageUri)
-               .f0(new d_2("", dateRun, 0))
-               .f(a_2.a)
+               .load(imageUri)
+               .signature(new MediaStoreSignature("", dateRun, 0))
+               .diskCacheStrategy(DiskCacheStrategy.ALL)
                .N0()
-               .W0(b_2.PREFER_ARGB_8888)
+               .format(DecodeFormat.PREFER_ARGB_8888)
                .h1(Integer.MIN_VALUE)
-               .z0(image);
+               .into(image);
       }
    }
 

@@ -8,16 +8,14 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-
-import ha.b_2;
-import ha.c_2;
-import ha.e_2;
-
-import ja.f_2;
-import ja.h_2;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.List;
 
@@ -31,10 +29,10 @@ import app.resources.ViewResources;
  * Shows a route made of one or more segments with start and finish pins. The host must forward its
  * own start, resume, pause, stop, destroy and low-memory callbacks to the matching methods here.
  */
-public class WorkoutMapView extends ConstraintLayout implements e_2  {
+public class WorkoutMapView extends ConstraintLayout implements OnMapReadyCallback  {
 
    private MapView mapView;
-   private c_2 mapController;
+   private GoogleMap mapController;
    private List<List<LatLng>> points;
    private LatLngBounds bounds;
 
@@ -45,51 +43,51 @@ public class WorkoutMapView extends ConstraintLayout implements e_2  {
    }
 
    /**
-    * bounds and points are stored before this is passed on, because g reads bounds and showMap
+    * bounds and points are stored before this is passed on, because onMapReady reads bounds and showMap
     * reads points.
     */
    public void setRoute(LatLngBounds bounds, List<List<LatLng>> points) {
       this.bounds = bounds;
       this.points = points;
-      mapView.a(this);
+      mapView.getMapAsync(this);
    }
 
    public void onResume() {
-      mapView.c();
+      mapView.onResume();
    }
 
    public void onPause() {
-      mapView.d();
+      mapView.onPause();
    }
 
    public void onDestroy() {
-      mapView.e();
+      mapView.onDestroy();
    }
 
    public void onLowMemory() {
-      mapView.f();
+      mapView.onLowMemory();
    }
 
    public void onStart() {
-      mapView.h();
+      mapView.onStart();
    }
 
    public void onStop() {
-      mapView.i();
+      mapView.onStop();
    }
 
    @Override
-   public void g(c_2 map) {
+   public void onMapReady(GoogleMap map) {
       mapController = map;
       // Only the night bits of uiMode are compared. UNDEFINED leaves the style as it was.
       int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
       switch (nightModeFlags) {
          case Configuration.UI_MODE_NIGHT_YES:
-            mapController.i(f_2.G1(getContext(), ThemeResources.mapStyleNight));// tries to apply custom app map style
+            mapController.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), ThemeResources.mapStyleNight));// tries to apply custom app map style
             break;
          case Configuration.UI_MODE_NIGHT_NO:
-            mapController.i(null);// default map style
+            mapController.setMapStyle(null);// default map style
             break;
          case Configuration.UI_MODE_NIGHT_UNDEFINED:
             // empty
@@ -98,41 +96,41 @@ public class WorkoutMapView extends ConstraintLayout implements e_2  {
       // With null bounds from setRoute this step is skipped.
       if (bounds != null)
 
-         mapController.h(b_2.b(bounds, 50));
+         mapController.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
 
-      mapController.f().a(false);
+      mapController.getUiSettings().setAllGesturesEnabled(false);
       // Drawing is left to showMap, which is passed here as a callback.
-      mapController.n(this::showMap);
+      mapController.setOnMapLoadedCallback(this::showMap);
    }
 
    private void drawRoute(List<List<LatLng>> routePoints) {
-      // Returns without drawing until the controller has been assigned in g and at least one
+      // Returns without drawing until the controller has been assigned in onMapReady and at least one
       // segment exists.
       if (mapController == null || routePoints == null || routePoints.isEmpty()) return;
-      mapController.d();
+      mapController.clear();
 
       for (List<LatLng> track : routePoints) {
 
          // Null or empty segments are skipped, so a gap in a route does not stop the rest from
          // drawing.
          if (track == null || track.isEmpty()) continue;
-         mapController.b(MapUtils.routeStyle(getContext()))
-               .b(track);
+         mapController.addPolyline(MapUtils.routeStyle(getContext()))
+               .setPoints(track);
       }
 
-      mapController.a(new h_2()
-            .V1(routePoints.get(0).get(0))
-            .R1(MapUtils.colorFor(getContext(), ColorIds.startColor))
-            .G1(0.5f, 0.5f));
+      mapController.addMarker(new MarkerOptions()
+            .position(routePoints.get(0).get(0))
+            .icon(MapUtils.colorFor(getContext(), ColorIds.startColor))
+            .anchor(0.5f, 0.5f));
 
       // Add pin for finish position of the route
       List<LatLng> finishedSegment = routePoints.get(routePoints.size() - 1);
       // The finish pin is added only when the last segment has points.
       if (!finishedSegment.isEmpty())
-         mapController.a(new h_2()
-               .V1(finishedSegment.get(finishedSegment.size() - 1))
-               .R1(MapUtils.colorFor(getContext(), ColorIds.endColor))
-               .G1(0.5f, 0.5f));
+         mapController.addMarker(new MarkerOptions()
+               .position(finishedSegment.get(finishedSegment.size() - 1))
+               .icon(MapUtils.colorFor(getContext(), ColorIds.endColor))
+               .anchor(0.5f, 0.5f));
 
 
    }
@@ -144,7 +142,7 @@ public class WorkoutMapView extends ConstraintLayout implements e_2  {
       View view = inflater.inflate(LayoutIds.mapLayout, this, true);
       mapView = view.findViewById(ViewResources.mapView);
 
-      mapView.b(null);
+      mapView.onCreate(null);
    }
 
    /**

@@ -13,11 +13,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.workout.binding.EditFormBinding;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Objects;
 
-import us.ParcelUtils;
+import org.parceler.Parcels;
 
 /**
  * Dialog with a single text field. Its settings travel in the fragment arguments, but the
@@ -37,7 +37,7 @@ public class EditTextDialogFragment extends HiltDialogFragment {
     // Fails at creation time rather than later when the dialog is built.
     Objects.requireNonNull(inputData);
     final Bundle args = new Bundle();
-    args.putParcelable(ARG_INPUT_DATA, ParcelUtils.wrap(inputData));
+    args.putParcelable(ARG_INPUT_DATA, Parcels.wrap(inputData));
     final EditTextDialogFragment fragment = new EditTextDialogFragment();
     fragment.setArguments(args);
     return fragment;
@@ -57,7 +57,7 @@ public class EditTextDialogFragment extends HiltDialogFragment {
     // Without arguments inputData stays null. newInstance always sets them.
     if (getArguments() != null) {
       inputData =
-          (EditTextInputData) ParcelUtils.unwrap(getArguments().getParcelable(ARG_INPUT_DATA));
+          (EditTextInputData) Parcels.unwrap(getArguments().getParcelable(ARG_INPUT_DATA));
     }
   }
 
@@ -83,7 +83,7 @@ public class EditTextDialogFragment extends HiltDialogFragment {
 
   private AlertDialog buildDialog() {
     Objects.requireNonNull(binding);
-    final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireContext());
+    final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(requireContext());
     // Cancel has no listener, so cancelListener never fires from it; only the neutral button
     // triggers cancelListener.
     dialogBuilder

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import us.ParcelHolder;
-import us.ParcelIdentityMap;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for EditTextInputData. write() and read() must handle fields in the same
  * order and format.
  */
-public class EditTextInputData$$Parcelable implements Parcelable, ParcelHolder<EditTextInputData> {
+public class EditTextInputData$$Parcelable implements Parcelable, ParcelWrapper<EditTextInputData> {
 
 	private EditTextInputData editTextInputData$$0;
 
@@ -24,18 +24,18 @@ public class EditTextInputData$$Parcelable implements Parcelable, ParcelHolder<E
 	public void writeToParcel(Parcel parcel$$0, int flags) {
 		// Each top-level write starts a new identity map, so ids are only meaningful within one
 		// parcel.
-		write(editTextInputData$$0, parcel$$0, flags, new ParcelIdentityMap());
+		write(editTextInputData$$0, parcel$$0, flags, new IdentityCollection());
 	}
 
-	public static void write(EditTextInputData editTextInputData$$2, Parcel parcel$$0, int flags, ParcelIdentityMap identityMap$$0) {
+	public static void write(EditTextInputData editTextInputData$$2, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
 		// An instance already written to this parcel is written only as its id. This lets shared
 		// references come back as the same object.
-		int identity$$0 = identityMap$$0.getId(editTextInputData$$2);
+		int identity$$0 = identityMap$$0.getKey(editTextInputData$$2);
 		if (identity$$0 != -1) {
 			parcel$$0.writeInt(identity$$0);
 		} else {
 			// First occurrence: a new id, followed by the six strings in field order.
-			parcel$$0.writeInt(identityMap$$0.generateId(editTextInputData$$2));
+			parcel$$0.writeInt(identityMap$$0.put(editTextInputData$$2));
 			parcel$$0.writeString(editTextInputData$$2.getHeader());
 			parcel$$0.writeString(editTextInputData$$2.getDescription());
 			parcel$$0.writeString(editTextInputData$$2.getInfo());
@@ -85,24 +85,24 @@ public class EditTextInputData$$Parcelable implements Parcelable, ParcelHolder<E
 
 		@Override
 		public EditTextInputData$$Parcelable createFromParcel(Parcel parcel$$1) {
-			return new EditTextInputData$$Parcelable(read(parcel$$1, new ParcelIdentityMap()));
+			return new EditTextInputData$$Parcelable(read(parcel$$1, new IdentityCollection()));
 		}
 	};
 
-	public static EditTextInputData read(Parcel parcel$$1, ParcelIdentityMap identityMap$$1) {
+	public static EditTextInputData read(Parcel parcel$$1, IdentityCollection identityMap$$1) {
 		// The first int is the identity. An id already known returns the instance built earlier.
 		int identity$$1 = parcel$$1.readInt();
-		if (identityMap$$1.containsId(identity$$1)) {
+		if (identityMap$$1.containsKey(identity$$1)) {
 			// An id that is reserved but not yet stored means an instance refers back to itself
 			// while it is still being built.
-			if (identityMap$$1.isBeingBuilt(identity$$1)) {
+			if (identityMap$$1.isReserved(identity$$1)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (EditTextInputData) identityMap$$1.getObject(identity$$1);
+			return (EditTextInputData) identityMap$$1.get(identity$$1);
 		} else {
 			// The id is reserved before the fields are read, so a nested reference to it is seen
 			// as still being built.
-			int i = identityMap$$1.reserveId();
+			int i = identityMap$$1.reserve();
 			java.lang.String header = parcel$$1.readString();
 			java.lang.String description = parcel$$1.readString();
 			java.lang.String info = parcel$$1.readString();

@@ -9,20 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.Checks;
-import injection.ComponentDelegate;
-import injection.GeneratedComponentProvider;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that supplies the Hilt component and a wrapped context for the dialog fragment.
  */
-abstract class HiltDialogFragment extends DialogFragment implements GeneratedComponentProvider {
+abstract class HiltDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
 
   /**
    * volatile plus the lock in componentManager() ensures the manager is created once and is
@@ -39,7 +39,7 @@ abstract class HiltDialogFragment extends DialogFragment implements GeneratedCom
     // The wrapper is created only once per instance; later calls reuse it.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = ContextUtils.isHiltContext(super.getContext());
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -82,7 +82,7 @@ abstract class HiltDialogFragment extends DialogFragment implements GeneratedCom
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.wrapFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
   /**
@@ -95,7 +95,7 @@ abstract class HiltDialogFragment extends DialogFragment implements GeneratedCom
     if (!injected) {
       injected = true;
       ((EditTextDialogFragmentInjector) generatedComponent())
-          .inject((EditTextDialogFragment) ComponentDelegate.unsafeCast(this));
+          .inject((EditTextDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
   @Override
@@ -111,7 +111,7 @@ abstract class HiltDialogFragment extends DialogFragment implements GeneratedCom
     // Clone the inflater into the context provided by the component manager.
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so that views inflated here get the component's context.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -120,7 +120,7 @@ abstract class HiltDialogFragment extends DialogFragment implements GeneratedCom
     ContextWrapper wrapper = contextWrapper;
     // Fails when the fragment is attached again to a different activity, for example after being
     // retained.
-    Checks.checkState(
+    Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be"
                     + " retained.");

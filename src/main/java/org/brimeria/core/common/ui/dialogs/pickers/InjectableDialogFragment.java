@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import bi.b_2;
-import bi.c_2;
-import bi.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base class that injects {@link TimePickerDialogFragment} via Hilt.
  */
-abstract class InjectableDialogFragment extends DialogFragment implements b_2 {
+abstract class InjectableDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
   // Lazily created component manager of this fragment
   private volatile FragmentComponentManager componentManagerInstance;
   // Lock guarding the creation of the component manager
@@ -39,7 +39,7 @@ abstract class InjectableDialogFragment extends DialogFragment implements b_2 {
   private void initContext() {
     if (baseContext == null) {
       baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = wh.a_2.a(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -99,7 +99,7 @@ abstract class InjectableDialogFragment extends DialogFragment implements b_2 {
     super.onAttach(activity);
     // A repeat attach must be to the same activity, because the wrapper from the first attach is
     // kept.
-    c_2.c(
+    Preconditions.checkState(
         baseContext == null
             || FragmentComponentManager.findActivity(baseContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
@@ -124,14 +124,14 @@ abstract class InjectableDialogFragment extends DialogFragment implements b_2 {
       Injector injector = (Injector) generatedComponent();
       // Injector accepts only TimePickerDialogFragment, so this base class serves that one
       // subclass.
-      injector.inject((TimePickerDialogFragment) d_2.a(this));
+      injector.inject((TimePickerDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zh.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -11,11 +11,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.Objects;
 
-import ab.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.workout.binding.PickerBinding;
 
-import us.f_2;
+import org.parceler.Parcels;
 
 /**
  * An implementation of {@link androidx.fragment.app.DialogFragment} for selecting time from the time picker.
@@ -51,14 +51,14 @@ public class TimePickerDialogFragment extends InjectableDialogFragment {
    */
   private AlertDialog buildDialog() {
     Objects.requireNonNull(binding);
-    b_2 builder = new b_2(requireContext());
-    builder.S(android.R.string.ok, this::onPositiveClick)
-        .L(android.R.string.cancel, null);
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+    builder.setPositiveButton(android.R.string.ok, this::onPositiveClick)
+        .setNegativeButton(android.R.string.cancel, null);
     if (inputData.getNeutralButtonText() != null && !inputData.getNeutralButtonText().isEmpty()) {
-      builder.O(inputData.getNeutralButtonText(), this::onNeutralClick);
+      builder.setNeutralButton(inputData.getNeutralButtonText(), this::onNeutralClick);
     }
-    builder.x(binding.getRoot());
-    return builder.a();
+    builder.setView(binding.getRoot());
+    return builder.create();
   }
 
   /**
@@ -132,7 +132,7 @@ public class TimePickerDialogFragment extends InjectableDialogFragment {
     Bundle args = new Bundle();
     // Passed through the arguments as a Parcelable, so the input survives re-creation of the
     // fragment.
-    args.putParcelable(ARG_INPUT_DATA, f_2.c(inputData));
+    args.putParcelable(ARG_INPUT_DATA, Parcels.wrap(inputData));
     TimePickerDialogFragment
         fragment = new TimePickerDialogFragment();
     fragment.setArguments(args);
@@ -163,7 +163,7 @@ public class TimePickerDialogFragment extends InjectableDialogFragment {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
       Parcelable wrappedParcel = getArguments().getParcelable(ARG_INPUT_DATA);
-      inputData = (TimePickerInputData) f_2.a(wrappedParcel);
+      inputData = (TimePickerInputData) Parcels.unwrap(wrappedParcel);
     }
   }
 

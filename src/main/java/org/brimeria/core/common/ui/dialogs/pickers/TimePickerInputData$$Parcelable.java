@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import us.a_2;
-import us.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wraps a TimePickerInputData so it can be put into a Bundle. write() and read() must keep the
  * same field order.
  */
-public class TimePickerInputData$$Parcelable implements Parcelable, e_2 {
+public class TimePickerInputData$$Parcelable implements Parcelable, ParcelWrapper {
 
 	private org.brimeria.core.common.ui.dialogs.pickers.TimePickerInputData timePickerInputData;
 
@@ -22,18 +22,18 @@ public class TimePickerInputData$$Parcelable implements Parcelable, e_2 {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(timePickerInputData, parcel, flags, new a_2());
+		write(timePickerInputData, parcel, flags, new IdentityCollection());
 	}
 
-	public static void write(org.brimeria.core.common.ui.dialogs.pickers.TimePickerInputData data, Parcel parcel, int flags, a_2 identityMap) {
-		int identity = identityMap.c(data);
+	public static void write(org.brimeria.core.common.ui.dialogs.pickers.TimePickerInputData data, Parcel parcel, int flags, IdentityCollection identityMap) {
+		int identity = identityMap.getKey(data);
 		// A non -1 identity means only that number is written and no fields follow.
 		if(identity != -1) {
 			parcel.writeInt(identity);
  			return;
 		}
 		// The identity goes first, then the nine fields in the exact order read() expects.
-		parcel.writeInt(identityMap.e(data));
+		parcel.writeInt(identityMap.put(data));
 		parcel.writeInt(data.getSeconds());
 		parcel.writeString(data.getInfo());
 		parcel.writeString(data.getNeutralButtonText());
@@ -59,7 +59,7 @@ public class TimePickerInputData$$Parcelable implements Parcelable, e_2 {
 		@Override
 		public TimePickerInputData$$Parcelable createFromParcel(Parcel parcel) {
 			// Each top-level read starts with a fresh identity map, matching writeToParcel.
-			return new TimePickerInputData$$Parcelable(read(parcel, new a_2()));
+			return new TimePickerInputData$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -68,15 +68,15 @@ public class TimePickerInputData$$Parcelable implements Parcelable, e_2 {
 		}
 	};
 
-	public static org.brimeria.core.common.ui.dialogs.pickers.TimePickerInputData read(Parcel parcel, a_2 identityMap) {
+	public static org.brimeria.core.common.ui.dialogs.pickers.TimePickerInputData read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if(identityMap.a(identity)) {
-			if(identityMap.d(identity)) {
+		if(identityMap.containsKey(identity)) {
+			if(identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (org.brimeria.core.common.ui.dialogs.pickers.TimePickerInputData) identityMap.b(identity);
+			return (org.brimeria.core.common.ui.dialogs.pickers.TimePickerInputData) identityMap.get(identity);
 		}
-		int reservation = identityMap.g();
+		int reservation = identityMap.reserve();
 		org.brimeria.core.common.ui.dialogs.pickers.TimePickerInputData timePickerInputData;
 		// Read order must mirror write(): seconds, info, neutral text, then high/low pairs for
 		// hours, minutes and seconds.
@@ -92,8 +92,8 @@ public class TimePickerInputData$$Parcelable implements Parcelable, e_2 {
 		// Uses the package-private constructor, so builder validation is not repeated on read.
 		// Values come back exactly as they were written.
 		timePickerInputData = new org.brimeria.core.common.ui.dialogs.pickers.TimePickerInputData(seconds ,info ,neutralButtonText ,hoursHighLimit ,hoursLowLimit ,minutesHighLimit ,minutesLowLimit ,secondsHighLimit ,secondsLowLimit);
-		identityMap.f(reservation, timePickerInputData);
-		identityMap.f(identity, timePickerInputData);
+		identityMap.put(reservation, timePickerInputData);
+		identityMap.put(identity, timePickerInputData);
 		return timePickerInputData;
 	}
 

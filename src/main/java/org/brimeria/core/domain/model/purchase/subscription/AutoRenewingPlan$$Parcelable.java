@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import us.a_2;
-import us.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 @SuppressWarnings("unchecked")
 public class AutoRenewingPlan$$Parcelable
-  implements Parcelable, e_2
+  implements Parcelable, ParcelWrapper
 {
 
   private org.brimeria.core.domain.model.purchase.subscription.AutoRenewingPlan autoRenewingPlan;
@@ -22,16 +22,16 @@ public class AutoRenewingPlan$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
     // A top-level write starts with a fresh identityMap.
-    write(autoRenewingPlan, parcel, flags, new a_2());
+    write(autoRenewingPlan, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(org.brimeria.core.domain.model.purchase.subscription.AutoRenewingPlan autoRenewingPlan, Parcel parcel, int flags, a_2 identityMap) {
+  public static void write(org.brimeria.core.domain.model.purchase.subscription.AutoRenewingPlan autoRenewingPlan, Parcel parcel, int flags, IdentityCollection identityMap) {
     // Both branches write the identity int first, matching what read consumes first.
-    int identity = identityMap.c(autoRenewingPlan);
+    int identity = identityMap.getKey(autoRenewingPlan);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(autoRenewingPlan));
+      parcel.writeInt(identityMap.put(autoRenewingPlan));
       // Written as 1 or 0. Read treats only 1 as true, so any other int comes back false.
       parcel.writeInt(autoRenewingPlan.isAutoRenewEnabled()?1:0);
     }
@@ -53,7 +53,7 @@ public class AutoRenewingPlan$$Parcelable
   public static final Parcelable.Creator<AutoRenewingPlan$$Parcelable> CREATOR = new Parcelable.Creator<AutoRenewingPlan$$Parcelable>() {
       @Override
       public AutoRenewingPlan$$Parcelable createFromParcel(Parcel parcel) {
-        return new AutoRenewingPlan$$Parcelable(read(parcel, new a_2()));
+        return new AutoRenewingPlan$$Parcelable(read(parcel, new IdentityCollection()));
       }
 
       @Override
@@ -66,19 +66,19 @@ public class AutoRenewingPlan$$Parcelable
   /**
    * Reads the identity int, then the flag, in the order write produced them.
    */
-  public static org.brimeria.core.domain.model.purchase.subscription.AutoRenewingPlan read(Parcel parcel, a_2 identityMap) {
+  public static org.brimeria.core.domain.model.purchase.subscription.AutoRenewingPlan read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((org.brimeria.core.domain.model.purchase.subscription.AutoRenewingPlan) identityMap.b(identity));
+      return ((org.brimeria.core.domain.model.purchase.subscription.AutoRenewingPlan) identityMap.get(identity));
     } else {
-      int reservedId = identityMap.g();
+      int reservedId = identityMap.reserve();
       org.brimeria.core.domain.model.purchase.subscription.AutoRenewingPlan autoRenewingPlan = new org.brimeria.core.domain.model.purchase.subscription.AutoRenewingPlan();
-      identityMap.f(reservedId, autoRenewingPlan);
+      identityMap.put(reservedId, autoRenewingPlan);
       autoRenewingPlan.autoRenewEnabled = (parcel.readInt() == 1);
-      identityMap.f(identity, autoRenewingPlan);
+      identityMap.put(identity, autoRenewingPlan);
       return autoRenewingPlan;
     }
   }

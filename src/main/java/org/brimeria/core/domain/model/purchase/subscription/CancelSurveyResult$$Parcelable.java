@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import us.a_2;
-import us.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 @SuppressWarnings("unchecked")
 public class CancelSurveyResult$$Parcelable
-  implements Parcelable, e_2
+  implements Parcelable, ParcelWrapper
 {
 
   private org.brimeria.core.domain.model.purchase.subscription.CancelSurveyResult cancelSurveyResult;
@@ -22,16 +22,16 @@ public class CancelSurveyResult$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
     // A top-level write starts with a fresh identityMap.
-    write(cancelSurveyResult, parcel, flags, new a_2());
+    write(cancelSurveyResult, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(org.brimeria.core.domain.model.purchase.subscription.CancelSurveyResult cancelSurveyResult, Parcel parcel, int flags, a_2 identityMap) {
+  public static void write(org.brimeria.core.domain.model.purchase.subscription.CancelSurveyResult cancelSurveyResult, Parcel parcel, int flags, IdentityCollection identityMap) {
     // Both branches write the identity int first, matching what read consumes first.
-    int identity = identityMap.c(cancelSurveyResult);
+    int identity = identityMap.getKey(cancelSurveyResult);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(cancelSurveyResult));
+      parcel.writeInt(identityMap.put(cancelSurveyResult));
       // Order is reason name, then user input; read must follow it. A null reason travels as a
       // null string.
       parcel.writeString(((cancelSurveyResult.getReason() == null)?null:((cancelSurveyResult.getReason()).name())));
@@ -55,7 +55,7 @@ public class CancelSurveyResult$$Parcelable
   public static final Parcelable.Creator<CancelSurveyResult$$Parcelable> CREATOR = new Parcelable.Creator<CancelSurveyResult$$Parcelable>() {
       @Override
       public CancelSurveyResult$$Parcelable createFromParcel(Parcel parcel) {
-        return new CancelSurveyResult$$Parcelable(read(parcel, new a_2()));
+        return new CancelSurveyResult$$Parcelable(read(parcel, new IdentityCollection()));
       }
 
       @Override
@@ -65,23 +65,23 @@ public class CancelSurveyResult$$Parcelable
     }
   ;
 
-  public static org.brimeria.core.domain.model.purchase.subscription.CancelSurveyResult read(Parcel parcel, a_2 identityMap) {
+  public static org.brimeria.core.domain.model.purchase.subscription.CancelSurveyResult read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((org.brimeria.core.domain.model.purchase.subscription.CancelSurveyResult) identityMap.b(identity));
+      return ((org.brimeria.core.domain.model.purchase.subscription.CancelSurveyResult) identityMap.get(identity));
     } else {
-      int reservedId = identityMap.g();
+      int reservedId = identityMap.reserve();
       org.brimeria.core.domain.model.purchase.subscription.CancelSurveyResult cancelSurveyResult = new org.brimeria.core.domain.model.purchase.subscription.CancelSurveyResult();
-      identityMap.f(reservedId, cancelSurveyResult);
+      identityMap.put(reservedId, cancelSurveyResult);
       String enumName = parcel.readString();
       // Enum.valueOf throws IllegalArgumentException on an unknown name; a null name yields a null
       // reason.
       cancelSurveyResult.setReason((enumName == null)?null:Enum.valueOf(org.brimeria.core.domain.model.purchase.subscription.CancelSurveyReason.class, enumName));
       cancelSurveyResult.setReasonUserInput(parcel.readString());
-      identityMap.f(identity, cancelSurveyResult);
+      identityMap.put(identity, cancelSurveyResult);
       return cancelSurveyResult;
     }
   }

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import us.a_2;
-import us.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 @SuppressWarnings("unchecked")
 public class CanceledStateContext$$Parcelable
-  implements Parcelable, e_2
+  implements Parcelable, ParcelWrapper
 {
 
   private org.brimeria.core.domain.model.purchase.subscription.CanceledStateContext canceledStateContext;
@@ -22,19 +22,19 @@ public class CanceledStateContext$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
     // A top-level write starts with a fresh identityMap; the nested cancellation reuses it.
-    write(canceledStateContext, parcel, flags, new a_2());
+    write(canceledStateContext, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Writes the identity int, then user, developer, system and replacement cancellations; read
    * follows the same order.
    */
-  public static void write(org.brimeria.core.domain.model.purchase.subscription.CanceledStateContext canceledStateContext, Parcel parcel, int flags, a_2 identityMap) {
-    int identity = identityMap.c(canceledStateContext);
+  public static void write(org.brimeria.core.domain.model.purchase.subscription.CanceledStateContext canceledStateContext, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(canceledStateContext);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.e(canceledStateContext));
+      parcel.writeInt(identityMap.put(canceledStateContext));
       // Passes the caller's identityMap rather than a new one, so the nested cancellation and this
       // object share one map.
       org.brimeria.core.domain.model.purchase.subscription.UserInitiatedCancellation$$Parcelable.write(canceledStateContext.getUserInitiatedCancellation(), parcel, flags, identityMap);
@@ -62,7 +62,7 @@ public class CanceledStateContext$$Parcelable
   public static final Parcelable.Creator<CanceledStateContext$$Parcelable> CREATOR = new Parcelable.Creator<CanceledStateContext$$Parcelable>() {
       @Override
       public CanceledStateContext$$Parcelable createFromParcel(Parcel parcel) {
-        return new CanceledStateContext$$Parcelable(read(parcel, new a_2()));
+        return new CanceledStateContext$$Parcelable(read(parcel, new IdentityCollection()));
       }
 
       @Override
@@ -72,23 +72,23 @@ public class CanceledStateContext$$Parcelable
     }
   ;
 
-  public static org.brimeria.core.domain.model.purchase.subscription.CanceledStateContext read(Parcel parcel, a_2 identityMap) {
+  public static org.brimeria.core.domain.model.purchase.subscription.CanceledStateContext read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.d(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((org.brimeria.core.domain.model.purchase.subscription.CanceledStateContext) identityMap.b(identity));
+      return ((org.brimeria.core.domain.model.purchase.subscription.CanceledStateContext) identityMap.get(identity));
     } else {
-      int reservedId = identityMap.g();
+      int reservedId = identityMap.reserve();
       org.brimeria.core.domain.model.purchase.subscription.CanceledStateContext canceledStateContext = new org.brimeria.core.domain.model.purchase.subscription.CanceledStateContext();
-      identityMap.f(reservedId, canceledStateContext);
+      identityMap.put(reservedId, canceledStateContext);
       // Uses the same shared identityMap as write and must run before the three converter reads.
       canceledStateContext.setUserInitiatedCancellation(org.brimeria.core.domain.model.purchase.subscription.UserInitiatedCancellation$$Parcelable.read(parcel, identityMap));
       canceledStateContext.setDeveloperInitiatedCancellation(new org.brimeria.core.domain.model.purchase.PurchaseParcelConverter().fromParcel(parcel));
       canceledStateContext.setSystemInitiatedCancellation(new org.brimeria.core.domain.model.purchase.PurchaseParcelConverter().fromParcel(parcel));
       canceledStateContext.setReplacementCancellation(new org.brimeria.core.domain.model.purchase.PurchaseParcelConverter().fromParcel(parcel));
-      identityMap.f(identity, canceledStateContext);
+      identityMap.put(identity, canceledStateContext);
       return canceledStateContext;
     }
   }

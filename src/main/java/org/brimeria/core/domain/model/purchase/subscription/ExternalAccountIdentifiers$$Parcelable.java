@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wraps an ExternalAccountIdentifiers so it can cross a Parcel; getParcel hands back the wrapped
@@ -19,7 +19,7 @@ public class ExternalAccountIdentifiers$$Parcelable implements Parcelable, Parce
         public org.brimeria.core.domain.model.purchase.subscription.ExternalAccountIdentifiers$$Parcelable createFromParcel(Parcel parcel) {
             // Each top-level read starts a fresh identity map, so shared references are restored
             // only within this one parcel.
-            return new ExternalAccountIdentifiers$$Parcelable(ExternalAccountIdentifiers$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new ExternalAccountIdentifiers$$Parcelable(ExternalAccountIdentifiers$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public org.brimeria.core.domain.model.purchase.subscription.ExternalAccountIdentifiers$$Parcelable[] newArray(int size) {
@@ -32,37 +32,37 @@ public class ExternalAccountIdentifiers$$Parcelable implements Parcelable, Parce
         externalAccountIdentifiers$$0 = identifiers;
     }
 
-    public static org.brimeria.core.domain.model.purchase.subscription.ExternalAccountIdentifiers read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static org.brimeria.core.domain.model.purchase.subscription.ExternalAccountIdentifiers read(Parcel parcel, IdentityCollection identityMap) {
         // The leading int is the instance id that write emitted; a known id is a repeat reference
         // and no field data follows it.
         int id = parcel.readInt();
-        if (!identityMap.containsId(id)) {
+        if (!identityMap.containsKey(id)) {
             // reserve a slot first so that a reference back to this instance is detected while its fields are read
-            int reservedId = identityMap.nextId();
+            int reservedId = identityMap.reserve();
             ExternalAccountIdentifiers externalAccountIdentifiers = new ExternalAccountIdentifiers();
-            identityMap.putInstance(reservedId, externalAccountIdentifiers);
+            identityMap.put(reservedId, externalAccountIdentifiers);
             externalAccountIdentifiers.externalAccountId = parcel.readString();
             externalAccountIdentifiers.obfuscatedExternalProfileId = parcel.readString();
             externalAccountIdentifiers.obfuscatedExternalAccountId = parcel.readString();
-            identityMap.putInstance(id, externalAccountIdentifiers);
+            identityMap.put(id, externalAccountIdentifiers);
             return externalAccountIdentifiers;
-        } else if (identityMap.isInProgress(id)) {
+        } else if (identityMap.isReserved(id)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         } else {
-            return (ExternalAccountIdentifiers) identityMap.getInstance(id);
+            return (ExternalAccountIdentifiers) identityMap.get(id);
         }
     }
 
-    public static void write(ExternalAccountIdentifiers identifiers, Parcel parcel, int i, ParcelIdentityMap identityMap) {
-        int id = identityMap.getId(identifiers);
+    public static void write(ExternalAccountIdentifiers identifiers, Parcel parcel, int i, IdentityCollection identityMap) {
+        int id = identityMap.getKey(identifiers);
         // -1 means this instance has not been written with this map yet; a repeat writes only its
         // id, so read returns the same object.
         if (id != -1) {
             parcel.writeInt(id);
         } else {
-            // addInstance assigns the id that read sees first; the field writes after it must keep
+            // put assigns the id that read sees first; the field writes after it must keep
             // read's order.
-            parcel.writeInt(identityMap.addInstance(identifiers));
+            parcel.writeInt(identityMap.put(identifiers));
             parcel.writeString(identifiers.externalAccountId);
             parcel.writeString(identifiers.obfuscatedExternalProfileId);
             parcel.writeString(identifiers.obfuscatedExternalAccountId);
@@ -76,7 +76,7 @@ public class ExternalAccountIdentifiers$$Parcelable implements Parcelable, Parce
 
     public void writeToParcel(Parcel parcel, int flags) {
         // A new identity map per call, so sharing never spans separate writeToParcel calls.
-        write(externalAccountIdentifiers$$0, parcel, flags, new ParcelIdentityMap());
+        write(externalAccountIdentifiers$$0, parcel, flags, new IdentityCollection());
     }
 
     public ExternalAccountIdentifiers getParcel() {

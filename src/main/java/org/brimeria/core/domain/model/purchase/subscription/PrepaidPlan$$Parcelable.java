@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parcels.ParcelIdentityMap;
-import parcels.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wraps a PrepaidPlan so it can cross a Parcel, alone or nested inside a line item.
@@ -16,7 +16,7 @@ public class PrepaidPlan$$Parcelable implements Parcelable, ParcelWrapper {
     public static final Parcelable.Creator<org.brimeria.core.domain.model.purchase.subscription.PrepaidPlan$$Parcelable> CREATOR = new Parcelable.Creator<org.brimeria.core.domain.model.purchase.subscription.PrepaidPlan$$Parcelable>() {
 
         public org.brimeria.core.domain.model.purchase.subscription.PrepaidPlan$$Parcelable createFromParcel(Parcel parcel) {
-            return new PrepaidPlan$$Parcelable(PrepaidPlan$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new PrepaidPlan$$Parcelable(PrepaidPlan$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public org.brimeria.core.domain.model.purchase.subscription.PrepaidPlan$$Parcelable[] newArray(int size) {
@@ -33,32 +33,32 @@ public class PrepaidPlan$$Parcelable implements Parcelable, ParcelWrapper {
      * Also called by SubscriptionPurchaseLineItem$$Parcelable with the item's identity map, so a
      * plan shared within one parcel comes back as one object.
      */
-    public static org.brimeria.core.domain.model.purchase.subscription.PrepaidPlan read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static org.brimeria.core.domain.model.purchase.subscription.PrepaidPlan read(Parcel parcel, IdentityCollection identityMap) {
         // The id comes first; a known id means the plan was already read and no string follows.
         int id = parcel.readInt();
-        if (!identityMap.containsId(id)) {
+        if (!identityMap.containsKey(id)) {
             // reserve a slot first so that a reference back to this instance is detected while its fields are read
-            int reservedId = identityMap.nextId();
+            int reservedId = identityMap.reserve();
             PrepaidPlan prepaidPlan = new PrepaidPlan();
-            identityMap.putInstance(reservedId, prepaidPlan);
+            identityMap.put(reservedId, prepaidPlan);
             // Pairs with the one string write emits; both sides must change together.
             prepaidPlan.allowExtendAfterTime = parcel.readString();
-            identityMap.putInstance(id, prepaidPlan);
+            identityMap.put(id, prepaidPlan);
             return prepaidPlan;
-        } else if (identityMap.isInProgress(id)) {
+        } else if (identityMap.isReserved(id)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         } else {
-            return (PrepaidPlan) identityMap.getInstance(id);
+            return (PrepaidPlan) identityMap.get(id);
         }
     }
 
-    public static void write(PrepaidPlan plan, Parcel parcel, int i, ParcelIdentityMap identityMap) {
-        int id = identityMap.getId(plan);
+    public static void write(PrepaidPlan plan, Parcel parcel, int i, IdentityCollection identityMap) {
+        int id = identityMap.getKey(plan);
         // -1 means this map has not seen the plan; a repeat writes only its id.
         if (id != -1) {
             parcel.writeInt(id);
         } else {
-            parcel.writeInt(identityMap.addInstance(plan));
+            parcel.writeInt(identityMap.put(plan));
             parcel.writeString(plan.allowExtendAfterTime);
         }
     }
@@ -69,7 +69,7 @@ public class PrepaidPlan$$Parcelable implements Parcelable, ParcelWrapper {
 
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh map here, so ids from a top-level write never mix with a line item's.
-        write(prepaidPlan$$0, parcel, flags, new ParcelIdentityMap());
+        write(prepaidPlan$$0, parcel, flags, new IdentityCollection());
     }
 
     public PrepaidPlan getParcel() {

@@ -9,8 +9,8 @@ import org.brimeria.core.domain.model.purchase.PurchaseFieldAccessors;
 import org.brimeria.core.domain.model.purchase.PurchaseParcelConverter;
 import org.parceler.ParcelerRuntimeException;
 
-import us.ParcelIdentityMap;
-import us.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * The wire format is positional. read consumes values in exactly the order write emits them, so
@@ -20,7 +20,7 @@ public class SubscriptionPurchaseV2$$Parcelable implements Parcelable, ParcelWra
     public static final Parcelable.Creator<SubscriptionPurchaseV2$$Parcelable> CREATOR = new Parcelable.Creator<SubscriptionPurchaseV2$$Parcelable>() {
         @Override
         public SubscriptionPurchaseV2$$Parcelable createFromParcel(Parcel parcel) {
-            return new SubscriptionPurchaseV2$$Parcelable(SubscriptionPurchaseV2$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new SubscriptionPurchaseV2$$Parcelable(SubscriptionPurchaseV2$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -39,7 +39,7 @@ public class SubscriptionPurchaseV2$$Parcelable implements Parcelable, ParcelWra
      * the shared instance, so an object referenced twice is rebuilt once. An identity that is
      * still only reserved means a loop, and reading aborts.
      */
-    public static SubscriptionPurchaseV2 read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static SubscriptionPurchaseV2 read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         if (identityMap.containsKey(identity)) {
             if (!identityMap.isReserved(identity)) {
@@ -94,7 +94,7 @@ public class SubscriptionPurchaseV2$$Parcelable implements Parcelable, ParcelWra
         return subscriptionPurchaseV2;
     }
 
-    public static void write(SubscriptionPurchaseV2 subscriptionPurchaseV2, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(SubscriptionPurchaseV2 subscriptionPurchaseV2, Parcel parcel, int flags, IdentityCollection identityMap) {
         // getKey gives -1 for an object not yet written in this pass. A repeat writes only its
         // identity and no fields, which matches the early return in read.
         int identity = identityMap.getKey(subscriptionPurchaseV2);
@@ -146,6 +146,6 @@ public class SubscriptionPurchaseV2$$Parcelable implements Parcelable, ParcelWra
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh identity map per top-level write keeps sharing only within one parcel, never
         // across separate writes.
-        write(this.subscriptionPurchaseV2$$0, parcel, flags, new ParcelIdentityMap());
+        write(this.subscriptionPurchaseV2$$0, parcel, flags, new IdentityCollection());
     }
 }

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import us.ParcelIdentityMap;
-import us.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 public class SubscriptionState$$Parcelable implements Parcelable, ParcelWrapper<SubscriptionState> {
     public static final Parcelable.Creator<SubscriptionState$$Parcelable> CREATOR = new Parcelable.Creator<SubscriptionState$$Parcelable>() {
         @Override
         public SubscriptionState$$Parcelable createFromParcel(Parcel parcel) {
-            return new SubscriptionState$$Parcelable(SubscriptionState$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new SubscriptionState$$Parcelable(SubscriptionState$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -30,7 +30,7 @@ public class SubscriptionState$$Parcelable implements Parcelable, ParcelWrapper<
      * There is no reserve step here, since a constant has no fields that could refer back to it.
      * The value is registered only after its name is read.
      */
-    public static SubscriptionState read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static SubscriptionState read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         if (identityMap.containsKey(identity)) {
             if (!identityMap.isReserved(identity)) {
@@ -46,7 +46,7 @@ public class SubscriptionState$$Parcelable implements Parcelable, ParcelWrapper<
         return subscriptionState;
     }
 
-    public static void write(SubscriptionState subscriptionState, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(SubscriptionState subscriptionState, Parcel parcel, int flags, IdentityCollection identityMap) {
         int identity = identityMap.getKey(subscriptionState);
         if (identity != -1) {
             parcel.writeInt(identity);
@@ -70,6 +70,6 @@ public class SubscriptionState$$Parcelable implements Parcelable, ParcelWrapper<
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.subscriptionState$$0, parcel, flags, new ParcelIdentityMap());
+        write(this.subscriptionState$$0, parcel, flags, new IdentityCollection());
     }
 }

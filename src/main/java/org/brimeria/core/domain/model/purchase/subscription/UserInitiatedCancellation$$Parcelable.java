@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import us.ParcelIdentityMap;
-import us.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 public class UserInitiatedCancellation$$Parcelable implements Parcelable, ParcelWrapper<UserInitiatedCancellation> {
     public static final Parcelable.Creator<UserInitiatedCancellation$$Parcelable> CREATOR = new Parcelable.Creator<UserInitiatedCancellation$$Parcelable>() {
         @Override
         public UserInitiatedCancellation$$Parcelable createFromParcel(Parcel parcel) {
-            return new UserInitiatedCancellation$$Parcelable(UserInitiatedCancellation$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new UserInitiatedCancellation$$Parcelable(UserInitiatedCancellation$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -30,7 +30,7 @@ public class UserInitiatedCancellation$$Parcelable implements Parcelable, Parcel
      * Values are read in write's order: identity, cancelTime, then the nested survey result.
      * Changing one side alone misaligns everything after it.
      */
-    public static UserInitiatedCancellation read(Parcel parcel, ParcelIdentityMap identityMap) {
+    public static UserInitiatedCancellation read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         if (identityMap.containsKey(identity)) {
             if (!identityMap.isReserved(identity)) {
@@ -51,7 +51,7 @@ public class UserInitiatedCancellation$$Parcelable implements Parcelable, Parcel
         return userInitiatedCancellation;
     }
 
-    public static void write(UserInitiatedCancellation userInitiatedCancellation, Parcel parcel, int flags, ParcelIdentityMap identityMap) {
+    public static void write(UserInitiatedCancellation userInitiatedCancellation, Parcel parcel, int flags, IdentityCollection identityMap) {
         // -1 means the object has not been written in this pass. Otherwise only the identity is
         // emitted, and read hands back the earlier instance.
         int identity = identityMap.getKey(userInitiatedCancellation);
@@ -77,6 +77,6 @@ public class UserInitiatedCancellation$$Parcelable implements Parcelable, Parcel
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // Each top-level write starts a new map, so identities never carry over between parcels.
-        write(this.userInitiatedCancellation$$0, parcel, flags, new ParcelIdentityMap());
+        write(this.userInitiatedCancellation$$0, parcel, flags, new IdentityCollection());
     }
 }

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextlistener.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import di.ActivityComponent;
 
-import injection.ComponentDelegate;
-import injection.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodelfactory.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-abstract class GeneratedComponentActivity extends BaseNavigationActivity
-    implements GeneratedComponent {
+abstract class BaseActivity extends BaseNavigationActivity
+    implements GeneratedComponentManagerHolder {
   private final Object lock = new Object();
   private volatile ActivityComponentManager componentManager;
 
-  GeneratedComponentActivity() {
+  BaseActivity() {
     // Registering in the constructor makes injection run as soon as a context exists, before the
     // fields are used during creation.
     registerContextListener();
@@ -31,10 +31,10 @@ abstract class GeneratedComponentActivity extends BaseNavigationActivity
    */
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new ContextAvailableListener() {
+        new OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
-            GeneratedComponentActivity.this.inject();
+            BaseActivity.this.inject();
           }
         });
   }
@@ -68,7 +68,7 @@ abstract class GeneratedComponentActivity extends BaseNavigationActivity
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -78,7 +78,7 @@ abstract class GeneratedComponentActivity extends BaseNavigationActivity
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ActivityComponent) generatedComponent()).inject((MainActivity) ComponentDelegate.cast(this));
+      ((ActivityComponent) generatedComponent()).inject((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -10,7 +10,7 @@ import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;
  * Entry point for the live workout queries. Each call builds a new query and a new LiveData;
  * nothing is cached.
  */
-public class WorkoutLocalSource {
+public class LiveWorkoutQueries {
 
     private final ExecutorService executor;
 
@@ -19,16 +19,16 @@ public class WorkoutLocalSource {
     /**
      * Neither argument is null-checked.
      */
-    public WorkoutLocalSource(BrimeRiaLocalDatabase database, ExecutorService executor) {
+    public LiveWorkoutQueries(BrimeRiaLocalDatabase database, ExecutorService executor) {
         this.database = database;
         this.executor = executor;
     }
 
-    public LiveData getGpsDataLive(String workoutId) {
+    public LiveData observeByWorkoutId(String workoutId) {
         return new GpsDataLiveQuery(database, executor, workoutId).getLiveData();
     }
 
-    public LiveData getWorkoutLive(String workoutId) {
-        return new WorkoutLiveQuery(database, executor, workoutId).getLiveData();
+    public LiveData observeByUserId(String userId) {
+        return new WorkoutLiveQuery(database, executor, userId).getLiveData();
     }
 }
