@@ -3,12 +3,12 @@ package bests2;
 
 import java.util.Comparator;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.disposables.d_2;
-import io.reactivex.rxjava3.disposables.h_2;
-import io.reactivex.rxjava3.schedulers.a_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.SerialDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -29,25 +29,25 @@ import state.LoadState;
 
 public class BestsViewModel {
   private final StatusMaybe repository;
-  private final d0_2 result = new d0_2<>();
-  private final h_2 disposables = new h_2();
+  private final MutableLiveData result = new MutableLiveData<>();
+  private final SerialDisposable disposables = new SerialDisposable();
 
   public BestsViewModel(StatusMaybe repository) {
     this.repository = repository;
     observeBests();
   }
 
-  private void showLoading(d_2 disposable) {
-    result.s(LoadState.loading());
+  private void showLoading(Disposable disposable) {
+    result.setValue(LoadState.loading());
   }
 
   private void showBests(UserBests userBests) {
     new StringBuilder().append("requestUserBests: UserBests available=").append(userBests);
-    result.s(LoadState.success(userBests));
+    result.setValue(LoadState.success(userBests));
   }
 
   private void showError(Throwable e) {
-    result.s(LoadState.error(e));
+    result.setValue(LoadState.error(e));
   }
 
   /**
@@ -56,7 +56,7 @@ public class BestsViewModel {
    */
   private void showEmpty() {
     UserBests empty = new UserBests(null, null);
-    result.s(LoadState.success(empty));
+    result.setValue(LoadState.success(empty));
   }
 
   /**
@@ -64,11 +64,11 @@ public class BestsViewModel {
    * with no value and posts the empty UserBests.
    */
   private void observeBests() {
-    disposables.a(repository.loadStatus()
-        .c0(this::groupBests)
-        .A0(a_2.d())
-        .j0(AndroidSchedulers.mainThread())
-        .y(this::showLoading)
+    disposables.set(repository.loadStatus()
+        .map(this::groupBests)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(this::showLoading)
         .subscribe(this::showBests, this::showError, this::showEmpty));
   }
 
@@ -125,6 +125,6 @@ public class BestsViewModel {
   }
 
   public void clear() {
-    disposables.a(null);
+    disposables.set(null);
   }
 }

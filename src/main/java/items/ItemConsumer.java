@@ -19,6 +19,6 @@ public final class ItemConsumer implements Consumer {
 
    @Override
    public final void accept(Object object) {
-      BasicItemView.setDividerInsets(this.sectionIndex, this.itemIndex, (BasicItemView.ItemViews)object);
+      BasicItemView.applyDividerInsets(this.sectionIndex, this.itemIndex, (BasicItemView.ItemViews)object);
    }
 }

@@ -190,8 +190,8 @@ public class PlanDetailsFragment extends InjectableFragment {
                 .load(ref)
                 .signature(new MediaStoreSignature("", date.getTime(), 0))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(ImageTransforms.forContext(requireContext()))
-                .centerCrop()
+                .error(ImageTransforms.forContext(requireContext()))
+                .optionalCenterInside()
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .into(binding.avatar);
     }

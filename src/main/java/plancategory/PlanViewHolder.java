@@ -55,7 +55,7 @@ public class PlanViewHolder extends RecyclerView.ViewHolder {
         GlideHelper.requestsFor(context)
                 .load(ref)
                 .signature(new MediaStoreSignature("", version.getTime(), 0))
-                .placeholder(ImageTransforms.placeholderFor(context
+                .error(ImageTransforms.placeholderFor(context
                 )).diskCacheStrategy(DiskCacheStrategy.ALL).
                 transform(
                         new CenterCrop(),

@@ -104,6 +104,6 @@ public class PhoneCallStateObservable
     {
         return permissionChecker.getNotificationsEnabled()
                 .flatMapObservable(granted -> observeIfGranted(granted))
-                .doOnDispose(() -> stopMonitoring());
+                .doFinally(() -> stopMonitoring());
     }
 }

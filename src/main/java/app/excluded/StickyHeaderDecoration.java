@@ -98,7 +98,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (secondChildView == null) {
             secondVisibleChildHolder = null;
         } else {
-            secondVisibleChildHolder = parent.getChildViewHolder(secondChildView);
+            secondVisibleChildHolder = parent.findContainingViewHolder(secondChildView);
         }
 
         // Skip drawing while the first child has no adapter position

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Maybe;
 import org.brimeria.core.domain.model.auth.UserRoles;
 
 /**
- * Roles are read from a Firestore document chosen by auth.a().
+ * Roles are read from a Firestore document chosen by auth.getUid().
  */
 public class FirebaseAuthRepository implements PlanListRepository {
     private final FirebaseAuth auth;
@@ -34,7 +34,7 @@ public class FirebaseAuthRepository implements PlanListRepository {
 
     @Override
     public Maybe<UserRoles> fetchPlanList() {
-        // When auth.a() is null, the Maybe fails with FirebaseNoSignedInUserException and no
+        // When auth.getUid() is null, the Maybe fails with FirebaseNoSignedInUserException and no
         // document is read.
         if (auth.getUid() == null) {
             return Maybe.error(new FirebaseNoSignedInUserException("User not signed in"));

@@ -50,7 +50,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 
 /**
- * Most operations need a non-null auth.a(). Without one they fail through the returned type's
+ * Most operations need a non-null auth.getUid(). Without one they fail through the returned type's
  * error channel instead of throwing. Helpers are created per call and keep no state between calls.
  */
 public class FirestoreFitnessRepository implements UserRepository {
@@ -129,7 +129,7 @@ public class FirestoreFitnessRepository implements UserRepository {
 
     @Override
     public Completable deleteWorkout(String id) {
-        // The check runs before any helper is built, so helpers never receive a null auth.a().
+        // The check runs before any helper is built, so helpers never receive a null auth.getUid().
         if (auth.getUid() == null) {
             return Completable.error(
                     new FirebaseNoSignedInUserException("User not signed in")
@@ -243,7 +243,7 @@ public class FirestoreFitnessRepository implements UserRepository {
 
     @Override
     public Completable saveProfile(UserProfile profile, UserWeights weights) {
-        // Passes auth.i() rather than auth.a(), with no null check beforehand.
+        // Passes auth.getCurrentUser() rather than auth.getUid(), with no null check beforehand.
         return new UserDataWriter(firestore, dataSource).createUser(
                 auth.getCurrentUser(), profile, weights
         );

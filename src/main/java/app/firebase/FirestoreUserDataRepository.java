@@ -22,7 +22,7 @@ public class FirestoreUserDataRepository implements SummaryRepository {
             FirebaseAuth auth
     ) {
         this.firestore = firestore;
-        // Read once here. Later changes to auth.a() are not seen by this instance.
+        // Read once here. Later changes to auth.getUid() are not seen by this instance.
         userId = auth.getUid();
     }
 

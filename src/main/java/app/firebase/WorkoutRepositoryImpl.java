@@ -125,7 +125,7 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
 
     @Override
     public Maybe fetchWorkouts(String workoutId, boolean remote) {
-        // The remote read needs a non-null auth.a(). A null is reported as
+        // The remote read needs a non-null auth.getUid(). A null is reported as
         // FirebaseNoSignedInUserException before any query is built.
         if (remote) {
             if (auth.getUid() == null)
@@ -255,7 +255,7 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
     public LiveData observeRecent() {
         if(auth.getUid() != null)
             return liveWorkouts.observeByUserId(auth.getUid());
-        // Without a value from auth.a(), no query runs and a holder set to null is returned.
+        // Without a value from auth.getUid(), no query runs and a holder set to null is returned.
         MutableLiveData<Workout> workout = new MutableLiveData<>();
         workout.postValue(null);
         return workout;

@@ -48,9 +48,9 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         GlideHelper.requestsFor(context)
                 .load(imageObj.getThumbForGlide())
                 .signature(new MediaStoreSignature("", latestUpdated.getTime(), 0))
-                .placeholder(ImageTransforms.forContext(context))
+                .error(ImageTransforms.forContext(context))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .centerCrop()
+                .optionalCenterInside()
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .into(imageView);
 

@@ -34,7 +34,7 @@ public class ShoesDecoration extends RecyclerView.ItemDecoration {
     super.onDrawOver(c, parent, state);
     View viewOverHeader = parent.getChildAt(0);
     View nextView = parent.getChildAt(1);
-    RecyclerView.ViewHolder nextHolder = nextView != null ? parent.getChildViewHolder(nextView) : null;
+    RecyclerView.ViewHolder nextHolder = nextView != null ? parent.findContainingViewHolder(nextView) : null;
     // The header text comes from the first child's adapter position. Drawing stops when that child
     // has no position.
     int viewOverPosition = parent.getChildAdapterPosition(viewOverHeader);

@@ -11,8 +11,8 @@ import app.resources.StringResources;
 
 import app.settings.RxPreferences;
 
-import app.prefs.PreferenceKeyFactory;
-import app.prefs.PreferenceSnapshot;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
 import app.crash.ReportingSink;
 
@@ -40,9 +40,9 @@ public class UnitSystemPresenter {
         this.errorReporter = errorReporter;
     }
 
-    private Optional<String> readStoredUnitSystem(final PreferenceSnapshot prefs) {
+    private Optional<String> readStoredUnitSystem(final Preferences prefs) {
         // Empty when no unit system has been stored under the key.
-        return Optional.ofNullable((String) prefs.get(PreferenceKeyFactory.stringKey(context.getString(StringResources.prefKeyUnitSystem))));
+        return Optional.ofNullable((String) prefs.get(PreferencesKeys.stringKey(context.getString(StringResources.prefKeyUnitSystem))));
     }
 
     private void reportError(final Throwable error) {
@@ -68,17 +68,17 @@ public class UnitSystemPresenter {
     public void load() {
         // The subscription is kept in disposables. Errors are recorded through reportError rather
         // than thrown, and each call to load adds another subscription.
-        disposables.b(profileModel.observeChanges()
-                .l(prefs -> readStoredUnitSystem((PreferenceSnapshot) prefs))
-                .f(Optional::isPresent)
-                .l(Optional::get)
-                .b()
-                .p(Schedulers.d())
-                .m(Schedulers.d())
+        disposables.add(profileModel.observeChanges()
+                .map(prefs -> readStoredUnitSystem((Preferences) prefs))
+                .filter(Optional::isPresent)
+                .map(Optional::get)
+                .distinctUntilChanged()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(this::applyUnitSystem, this::reportError));
     }
 
     public void dispose() {
-        disposables.d();
+        disposables.clear();
     }
 }

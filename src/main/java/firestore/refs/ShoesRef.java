@@ -26,10 +26,10 @@ public class ShoesRef implements CollectionRef {
 
     @Override
     public CollectionReference collection() {
-        // Runs on every call, so the path follows the current value of auth.a(). A null value
+        // Runs on every call, so the path follows the current value of auth.getUid(). A null value
         // throws before any path is built.
         Objects.requireNonNull(auth.getUid());
-        // Shoes sit under a users document at users/{auth.a()}/shoes.
+        // Shoes sit under a users document at users/{auth.getUid()}/shoes.
         return firestore.collection("users")
                 .document(auth.getUid())
                 .collection("shoes");
@@ -37,7 +37,7 @@ public class ShoesRef implements CollectionRef {
 
     @Override
     public DocumentReference newDocument() {
-        // Goes through collection(), so it needs the same non-null auth.a().
+        // Goes through collection(), so it needs the same non-null auth.getUid().
         return collection().document();
     }
 }

@@ -20,6 +20,7 @@ import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -46,8 +47,10 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BiFunction;
 
 import javax.inject.Provider;
@@ -122,6 +125,7 @@ public final class ApplicationComponentBuilder {
   /** Application scope: one instance of each scoped binding for the whole process. */
   public static final class SingletonC implements GeneratedComponent,
       di.ApplicationComponent,
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint {
     private final ApplicationContextModule applicationContextModule;
@@ -191,6 +195,12 @@ public final class ApplicationComponentBuilder {
     @Override
     public void inject(BrimeRiaApplication application) {
       BrimeRiaApplicationInjector.injectMembers(application, appWorkerFactory());
+    }
+
+    /** No @DisableFragmentGetContextFix flag is bound, so fragments keep the fix. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
     }
 
     @Override

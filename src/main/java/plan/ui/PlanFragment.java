@@ -417,7 +417,7 @@ public class PlanFragment extends HiltFragmentBase {
                         new CenterCrop(),
                         new RoundedCorners(UiUtils.dpToPx(requireContext(), 16.0F))
                 )
-                .placeholder(ImageTransforms.loadingDrawable(requireContext()))
+                .error(ImageTransforms.loadingDrawable(requireContext()))
                 .into(binding.imgPlan);
     }
 
@@ -596,7 +596,7 @@ public class PlanFragment extends HiltFragmentBase {
             new StringBuilder().append("initPhotoManger: uri=").append(uri);
             GlideHelper.requestsFor(requireContext())
                     .load(uri)
-                    .placeholder(ImageTransforms.loadingDrawable(requireContext()))
+                    .error(ImageTransforms.loadingDrawable(requireContext()))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(
                             new CenterCrop(),

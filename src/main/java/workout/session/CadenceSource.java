@@ -75,6 +75,6 @@ public class CadenceSource {
         // Intervals below one second are raised. For example, 250 becomes 1000, while 2000 stays
         // 2000.
         long max = Math.max(intervalMs, 1000);
-        return enabledState().flatMapObservable(enabled -> startSensing((Boolean) enabled)).doOnDispose(this.cadenceReader::stop).filter(data -> passesThrottle(max, (CadenceData) data));
+        return enabledState().flatMapObservable(enabled -> startSensing((Boolean) enabled)).doFinally(this.cadenceReader::stop).filter(data -> passesThrottle(max, (CadenceData) data));
     }
 }

@@ -30,10 +30,6 @@ public class DocumentReference {
         return new CollectionReference(firestore, path.substring(0, path.lastIndexOf('/')));
     }
 
-    public FirebaseFirestore getFirestore() {
-        return firestore;
-    }
-
     public CollectionReference collection(String collectionPath) {
         return new CollectionReference(firestore, Paths.check(path + "/" + collectionPath, true));
     }

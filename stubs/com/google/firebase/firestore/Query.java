@@ -85,10 +85,6 @@ public class Query {
         return q;
     }
 
-    public FirebaseFirestore getFirestore() {
-        return firestore;
-    }
-
     // ---------------------------------------------------------------- filters
 
     private Query where(String field, int op, Object value) {

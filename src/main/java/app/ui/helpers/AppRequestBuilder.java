@@ -9,6 +9,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
 
 /**
  * Overrides narrow the return type to AppRequestBuilder so chains keep it. Several methods wrap a
@@ -29,21 +38,21 @@ public class AppRequestBuilder extends com.bumptech.glide.RequestBuilder {
     }
 
     @Override
-    public AppRequestBuilder o0(
-            v3.e_2 requestListener) {
-        return (AppRequestBuilder) super.o0(requestListener);
+    public AppRequestBuilder addListener(
+            RequestListener requestListener) {
+        return (AppRequestBuilder) super.addListener(requestListener);
     }
 
     @Override
-    public AppRequestBuilder a(v3.a_2 requestOptions) {
-        return (AppRequestBuilder) super.a(requestOptions);
+    public AppRequestBuilder apply(BaseRequestOptions requestOptions) {
+        return (AppRequestBuilder) super.apply(requestOptions);
     }
 
     /**
-     * Wraps super.c() under a readable name and returns it as AppRequestBuilder.
+     * Wraps super.centerCrop() under a readable name and returns it as AppRequestBuilder.
      */
-    public AppRequestBuilder copyBuilder() {
-        return (AppRequestBuilder) super.c();
+    public AppRequestBuilder centerCrop() {
+        return (AppRequestBuilder) super.centerCrop();
     }
 
     @Override
@@ -52,146 +61,146 @@ public class AppRequestBuilder extends com.bumptech.glide.RequestBuilder {
     }
 
     @Override
-    public AppRequestBuilder e(Class type) {
-        return (AppRequestBuilder) super.e(type);
+    public AppRequestBuilder decode(Class type) {
+        return (AppRequestBuilder) super.decode(type);
     }
 
     @Override
-    public AppRequestBuilder f(h3.a_2 strategy) {
-        return (AppRequestBuilder) super.f(strategy);
+    public AppRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public AppRequestBuilder h() {
-        return (AppRequestBuilder) super.h();
+    public AppRequestBuilder dontTransform() {
+        return (AppRequestBuilder) super.dontTransform();
     }
 
     @Override
-    public AppRequestBuilder i(DownsampleStrategy downsampleStrategy) {
-        return (AppRequestBuilder) super.i(downsampleStrategy);
+    public AppRequestBuilder downsample(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public AppRequestBuilder j(int resourceId) {
-        return (AppRequestBuilder) super.j(resourceId);
+    public AppRequestBuilder placeholder(int resourceId) {
+        return (AppRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
-    public AppRequestBuilder k(Drawable drawable) {
-        return (AppRequestBuilder) super.k(drawable);
+    public AppRequestBuilder placeholder(Drawable drawable) {
+        return (AppRequestBuilder) super.placeholder(drawable);
     }
 
     /**
-     * Wraps super.l() under a readable name.
+     * Wraps super.format() under a readable name.
      */
-    public AppRequestBuilder transition(
-            f3.b_2 transitionOptions) {
-        return (AppRequestBuilder) super.l(transitionOptions);
+    public AppRequestBuilder format(
+            DecodeFormat transitionOptions) {
+        return (AppRequestBuilder) super.format(transitionOptions);
     }
 
     @Override
-    public AppRequestBuilder C0(
-            v3.e_2 requestListener) {
-        return (AppRequestBuilder) super.C0(requestListener);
+    public AppRequestBuilder listener(
+            RequestListener requestListener) {
+        return (AppRequestBuilder) super.listener(requestListener);
     }
 
     @Override
-    public AppRequestBuilder D0(Bitmap bitmap) {
-        return (AppRequestBuilder) super.D0(bitmap);
+    public AppRequestBuilder load(Bitmap bitmap) {
+        return (AppRequestBuilder) super.load(bitmap);
     }
 
     @Override
-    public AppRequestBuilder E0(Drawable drawable) {
-        return (AppRequestBuilder) super.E0(drawable);
+    public AppRequestBuilder load(Drawable drawable) {
+        return (AppRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public AppRequestBuilder F0(Uri uri) {
-        return (AppRequestBuilder) super.F0(uri);
+    public AppRequestBuilder load(Uri uri) {
+        return (AppRequestBuilder) super.load(uri);
     }
 
     @Override
-    public AppRequestBuilder G0(Integer resourceId) {
-        return (AppRequestBuilder) super.G0(resourceId);
+    public AppRequestBuilder load(Integer resourceId) {
+        return (AppRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public AppRequestBuilder H0(Object model) {
-        return (AppRequestBuilder) super.H0(model);
+    public AppRequestBuilder load(Object model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public AppRequestBuilder S() {
-        return (AppRequestBuilder) super.S();
+    public AppRequestBuilder optionalCenterCrop() {
+        return (AppRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestBuilder T() {
-        return (AppRequestBuilder) super.T();
+    public AppRequestBuilder optionalCenterInside() {
+        return (AppRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestBuilder U() {
-        return (AppRequestBuilder) super.U();
+    public AppRequestBuilder optionalCircleCrop() {
+        return (AppRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestBuilder V() {
-        return (AppRequestBuilder) super.V();
+    public AppRequestBuilder optionalFitCenter() {
+        return (AppRequestBuilder) super.optionalFitCenter();
     }
 
     /**
-     * Passes a single size to super.Y().
+     * Passes a single size to super.override().
      */
-    public AppRequestBuilder overrideSize(int size) {
-        return (AppRequestBuilder) super.Y(size);
+    public AppRequestBuilder override(int size) {
+        return (AppRequestBuilder) super.override(size);
     }
 
     @Override
-    public AppRequestBuilder Z(int width, int height) {
-        return (AppRequestBuilder) super.Z(width, height);
+    public AppRequestBuilder override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public AppRequestBuilder a0(Priority priority) {
-        return (AppRequestBuilder) super.a0(priority);
+    public AppRequestBuilder priority(Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public AppRequestBuilder e0(f3.g_2 option, Object value) {
-        return (AppRequestBuilder) super.e0(option, value);
+    public AppRequestBuilder set(Option option, Object value) {
+        return (AppRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public AppRequestBuilder f0(f3.e_2 signature) {
-        return (AppRequestBuilder) super.f0(signature);
+    public AppRequestBuilder signature(Key signature) {
+        return (AppRequestBuilder) super.signature(signature);
     }
 
     @Override
-    public AppRequestBuilder g0(
+    public AppRequestBuilder sizeMultiplier(
             float sizeMultiplier) {
-        return (AppRequestBuilder) super.g0(sizeMultiplier);
+        return (AppRequestBuilder) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AppRequestBuilder h0(boolean skipMemoryCache) {
-        return (AppRequestBuilder) super.h0(skipMemoryCache);
+    public AppRequestBuilder skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestBuilder) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public AppRequestBuilder j0(f3.l_2 transformation) {
-        return (AppRequestBuilder) super.j0(transformation);
+    public AppRequestBuilder transform(Transformation transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 
     /**
-     * The varargs array is passed to super.m0() as given.
+     * The varargs array is passed to super.transform() as given.
      */
-    public AppRequestBuilder transforms(f3.l_2... transformations) {
-        return (AppRequestBuilder) super.m0(transformations);
+    public AppRequestBuilder transform(Transformation... transformations) {
+        return (AppRequestBuilder) super.transform(transformations);
     }
 
     @Override
-    public AppRequestBuilder n0(boolean isTransformationRequired) {
-        return (AppRequestBuilder) super.n0(isTransformationRequired);
+    public AppRequestBuilder useAnimationPool(boolean isTransformationRequired) {
+        return (AppRequestBuilder) super.useAnimationPool(isTransformationRequired);
     }
 }

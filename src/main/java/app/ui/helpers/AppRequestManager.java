@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AppRequestManager extends RequestManager {
 
@@ -25,13 +26,13 @@ public class AppRequestManager extends RequestManager {
      * Options that are already AppRequestOptions are stored as they are.
      */
     @Override
-    protected void A(
-             v3.f_2 options) {
+    protected void setRequestOptions(
+             RequestOptions options) {
         if (options instanceof AppRequestOptions) {
-            super.A(options);
+            super.setRequestOptions(options);
         } else {
             // Wrap foreign options so that chained calls keep returning the app's options type.
-            super.A(new AppRequestOptions().a(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 
@@ -40,45 +41,45 @@ public class AppRequestManager extends RequestManager {
      * this factory.
      */
     @Override
-    public AppRequestBuilder k(Class transcodeClass) {
-        return new AppRequestBuilder(j, this, transcodeClass, k);
+    public AppRequestBuilder as(Class transcodeClass) {
+        return new AppRequestBuilder(glide, this, transcodeClass, context);
     }
 
     @Override
-    public AppRequestBuilder l() {
-        return (AppRequestBuilder) super.l();
+    public AppRequestBuilder asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder m() {
-        return (AppRequestBuilder) super.m();
+    public AppRequestBuilder asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     /**
      * The load methods rename the base load overloads and return the app builder type.
      */
-    public AppRequestBuilder loadBitmap(
+    public AppRequestBuilder load(
             Bitmap bitmap) {
-        return (AppRequestBuilder) super.r(bitmap);
+        return (AppRequestBuilder) super.load(bitmap);
     }
 
-    public AppRequestBuilder loadDrawable(
+    public AppRequestBuilder load(
             Drawable drawable) {
-        return (AppRequestBuilder) super.s(drawable);
+        return (AppRequestBuilder) super.load(drawable);
     }
 
-    public AppRequestBuilder loadUri(
+    public AppRequestBuilder load(
             Uri uri) {
-        return (AppRequestBuilder) super.t(uri);
+        return (AppRequestBuilder) super.load(uri);
     }
 
-    public AppRequestBuilder loadResourceId(
+    public AppRequestBuilder load(
             Integer resourceId) {
-        return (AppRequestBuilder) super.u(resourceId);
+        return (AppRequestBuilder) super.load(resourceId);
     }
 
-    public AppRequestBuilder loadObject(
+    public AppRequestBuilder load(
             Object model) {
-        return (AppRequestBuilder) super.v(model);
+        return (AppRequestBuilder) super.load(model);
     }
 }

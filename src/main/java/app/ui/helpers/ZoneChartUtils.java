@@ -14,7 +14,7 @@ import org.brimeria.core.domain.model.workout.GpsData;
 import org.brimeria.core.domain.model.zone.StandardZones;
 import org.brimeria.core.domain.model.zone.TrainingZone;
 
-import resources.R;
+import org.brimeria.R;
 import app.result.Callback;
 import app.result.Result;
 

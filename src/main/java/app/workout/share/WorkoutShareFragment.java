@@ -227,7 +227,7 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
                 .load(uri)
                 .signature(new com.bumptech.glide.signature.ObjectKey(Instant.now().toEpochMilli()))
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-                .placeholder(ImageTransforms.transformFor(requireContext()))
+                .error(ImageTransforms.transformFor(requireContext()))
                 .optionalCenterInside()
                 .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
                 .listener(this)
@@ -242,7 +242,7 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
         }
         GlideHelper.requestsFor(getContext())
                 .load(bitmap)
-                .placeholder(ImageTransforms.transformFor(requireContext()))
+                .error(ImageTransforms.transformFor(requireContext()))
                 .optionalCenterInside()
                 .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
                 .listener(this)

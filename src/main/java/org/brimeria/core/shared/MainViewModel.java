@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import bests2.BestsViewModel;
 
@@ -21,7 +21,7 @@ import premium.PremiumAccessManager;
 import app.units.UnitSystemPresenter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -39,17 +39,17 @@ import usecase.ZoneSource;
  */
 public class MainViewModel extends ViewModel {
 
-    private final d0_2 userLive = new d0_2();
+    private final MutableLiveData userLive = new MutableLiveData();
 
-    private final d0_2 purchasesLive = new d0_2();
+    private final MutableLiveData purchasesLive = new MutableLiveData();
 
-    private final d0_2 premiumActiveLive = new d0_2();
+    private final MutableLiveData premiumActiveLive = new MutableLiveData();
 
-    private final d0_2 rolesLive = new d0_2();
+    private final MutableLiveData rolesLive = new MutableLiveData();
 
-    private final d0_2 locationsLive = new d0_2();
+    private final MutableLiveData locationsLive = new MutableLiveData();
 
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private final ZoneSource zoneSource;
 
@@ -111,11 +111,11 @@ public class MainViewModel extends ViewModel {
     }
 
     private void observeBillingState() {
-        disposables.b(
+        disposables.add(
                 billingRepository
                         .observeLocation()
-                        .j0(AndroidSchedulers.mainThread())
-                        .subscribe(locationsLive::s, error -> logError((Throwable) error)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(locationsLive::setValue, error -> logError((Throwable) error)));
     }
 
     public void logout() {
@@ -135,11 +135,11 @@ public class MainViewModel extends ViewModel {
      */
     public void setUser(final UserProfile user) {
         this.user = user;
-        userLive.s(user);
+        userLive.setValue(user);
     }
 
     public void setUserRoles(final UserRoles roles) {
-        rolesLive.s(roles);
+        rolesLive.setValue(roles);
         premiumController.setUserRoles(roles);
     }
 
@@ -149,14 +149,14 @@ public class MainViewModel extends ViewModel {
      */
     public void setPurchases(final List purchases) {
         // The list is published as given, including null.
-        purchasesLive.s(purchases);
+        purchasesLive.setValue(purchases);
 
         if (purchases != null && !purchases.isEmpty()) {
             // Elements must be SubscriptionPurchaseV2, otherwise the loop throws
             // ClassCastException.
             for (final SubscriptionPurchaseV2 purchase : (List<SubscriptionPurchaseV2>) purchases) {
                 if (purchase.isEntitlementActive()) {
-                    premiumActiveLive.s(true);
+                    premiumActiveLive.setValue(true);
                     premiumController.setPremiumOverride(true);
 
                     // Returns at the first active entitlement, so the false branch below is
@@ -164,11 +164,11 @@ public class MainViewModel extends ViewModel {
                     return;
                 }
             }
-            premiumActiveLive.s(false);
+            premiumActiveLive.setValue(false);
             premiumController.setPremiumOverride(false);
         }
         else {
-            premiumActiveLive.s(false);
+            premiumActiveLive.setValue(false);
             premiumController.setPremiumOverride(false);
         }
     }
@@ -181,7 +181,7 @@ public class MainViewModel extends ViewModel {
     protected void onCleared() {
         lifecycleHooks.dispose();
         sessionManager.clear();
-        disposables.d();
+        disposables.clear();
     }
 
     public void loadProducts(final String purchaseId) {

@@ -8,17 +8,18 @@ import com.google.firebase.storage.StorageReference;
 
 import java.io.InputStream;
 
-import t3.a_2;
+import com.bumptech.glide.module.AppGlideModule;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 
-public class MyAppGlideModule extends a_2 {
+public class MyAppGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // Registers the given factory so Glide can load StorageReference instances as an InputStream.
-        registry.d(
+        registry.append(
                 StorageReference.class,
                 InputStream.class,
-                new g6.a_2.a_3()
+                new FirebaseImageLoader.Factory()
         );
     }
 }

@@ -50,7 +50,7 @@ public class ShoesCard extends MaterialCardView {
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        binding.recyclerView.h(SpacingItemDecoration.create(getContext(), 0, 16, 0, 16, 0));
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration.create(getContext(), 0, 16, 0, 16, 0));
     }
 
     private void onItemClick(final View view, final UserShoesSimple shoes) {
@@ -72,7 +72,7 @@ public class ShoesCard extends MaterialCardView {
     }
 
     private void scrollToStart() {
-        binding.recyclerView.n1(0);
+        binding.recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -86,7 +86,7 @@ public class ShoesCard extends MaterialCardView {
         // A null or empty list clears the adapter and shows the title view.
         if (shoes == null || shoes.isEmpty()) {
             adapter.submitList(null);
-            binding.titleView.setVisibility(View.VISIBLE);
+            binding.textView.setVisibility(View.VISIBLE);
         } else {
             // Two stable sorts: the later one, by activity count descending, sets the order, and
             // the earlier ShoesMapper order only breaks ties. For counts 5, 5 and 2, the two fives
@@ -100,7 +100,7 @@ public class ShoesCard extends MaterialCardView {
             // false. That case is treated like an empty list.
             if(updated.isEmpty()) {
                 adapter.submitList(null);
-                binding.titleView.setVisibility(View.VISIBLE);
+                binding.textView.setVisibility(View.VISIBLE);
             } else {
                 if(scroll) {
                     // The scroll waits until the new list is committed, so the view lands on the
@@ -109,7 +109,7 @@ public class ShoesCard extends MaterialCardView {
                 } else {
                     adapter.submitList(updated);
                 }
-                binding.titleView.setVisibility(View.GONE);
+                binding.textView.setVisibility(View.GONE);
             }
         }
     }

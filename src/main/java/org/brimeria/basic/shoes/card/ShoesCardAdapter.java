@@ -23,7 +23,7 @@ public class ShoesCardAdapter extends ListAdapter {
     private void onItemClicked(final ShoesViewHolder holder, final View view) {
         // The item is looked up when the click happens, not when the holder is created, because a
         // holder is reused for other positions.
-        clickListener.onItemClick(view, (UserShoesSimple) getItem(holder.k()));
+        clickListener.onItemClick(view, (UserShoesSimple) getItem(holder.getBindingAdapterPosition()));
     }
 
     @Override

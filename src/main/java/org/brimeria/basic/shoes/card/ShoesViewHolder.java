@@ -3,6 +3,10 @@ package org.brimeria.basic.shoes.card;
 import app.res.DrawableIds;
 
 import android.net.Uri;
+
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.MediaStoreSignature;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -39,15 +43,15 @@ public class ShoesViewHolder extends RecyclerView.ViewHolder {
         // Without a photo or its update time the placeholder is shown instead.
         (uri != null && updated != 0L
                 ? GlideHelper.requestsFor(itemView.getContext())
-                        .J(uri)
-                        .f0(new y3.d_2(null, updated, 0))
-                        .j(DrawableIds.PLACEHOLDER)
+                        .load(uri)
+                        .signature(new MediaStoreSignature(null, updated, 0))
+                        .placeholder(DrawableIds.PLACEHOLDER)
                 : GlideHelper.requestsFor(itemView.getContext())
-                        .K(Integer.valueOf(DrawableIds.PLACEHOLDER)))
-                .f(h3.a_2.a)
-                .T()
-                .W0(f3.b_2.PREFER_ARGB_8888)
-                .z0(binding.icon);
+                        .load(Integer.valueOf(DrawableIds.PLACEHOLDER)))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .optionalCenterInside()
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .into(binding.icon);
     }
 
     public void bind(final UserShoesSimple shoes) {

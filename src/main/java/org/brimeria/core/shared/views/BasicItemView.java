@@ -69,15 +69,15 @@ public class BasicItemView extends ConstraintLayout {
         container.addView(divider);
 
         // ---- Constrain divider
-        constraints.t(divider.getId(), 0);
-        constraints.s(divider.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        constraints.constrainWidth(divider.getId(), 0);
+        constraints.constrainHeight(divider.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
         // The divider hangs from this row's barrier, so addBarrier must run first for the same
         // index.
         constraints.connect(divider.getId(),
                 ConstraintSet.TOP,
                 items.get(index).getBarrier().getId(),
                 ConstraintSet.BOTTOM);
-        constraints.U(divider.getId(), 3,
+        constraints.setMargin(divider.getId(), 3,
                 (int) context.getResources().getDimension(
                         DimenResources.item_spacing));
     }
@@ -148,14 +148,14 @@ public class BasicItemView extends ConstraintLayout {
         rootView = inflater.inflate(LayoutIds.basic_item_view, this, true);
         container = (ConstraintLayout) rootView;
         constraints = new ConstraintSet();
-        constraints.o(container);
+        constraints.clone(container);
     }
 
     /**
      * Rows without a divider are skipped. The last row never has one, because a divider is added
      * only when a following row arrives.
      */
-    private static void applyDividerInsets(int startInsets, int endInsets, ItemViews itemViews) {
+    public static void applyDividerInsets(int startInsets, int endInsets, ItemViews itemViews) {
         if (itemViews.getDivider() != null) {
             itemViews.getDivider().setDividerInsetStart(startInsets);
             itemViews.getDivider().setDividerInsetEnd(endInsets);
@@ -163,9 +163,9 @@ public class BasicItemView extends ConstraintLayout {
     }
 
     private void setIconConstrains(int index) {
-        constraints.t(items.get(index).getIcon().getId(),
+        constraints.constrainWidth(items.get(index).getIcon().getId(),
                 UiUtils.dpToPx(context, 24.0F));
-        constraints.s(items.get(index).getIcon().getId(),
+        constraints.constrainHeight(items.get(index).getIcon().getId(),
                 UiUtils.dpToPx(context, 24.0F));
         // Tying the icon's top and bottom to the label centers the icon vertically on it.
         constraints.connect(items.get(index).getIcon().getId(),
@@ -183,16 +183,16 @@ public class BasicItemView extends ConstraintLayout {
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.START
         );
-        constraints.U(items.get(index).getIcon().getId(),
+        constraints.setMargin(items.get(index).getIcon().getId(),
                 6,
                 (int) context.getResources().getDimension(
                         DimenResources.item_spacing));
     }
 
     private void setTextConstrains(int index) {
-        constraints.t(items.get(index).getLabel().getId(),
+        constraints.constrainWidth(items.get(index).getLabel().getId(),
                 0);
-        constraints.s(items.get(index).getLabel().getId(),
+        constraints.constrainHeight(items.get(index).getLabel().getId(),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // index must be at least 1, because the label hangs from the previous row's divider.
         constraints.connect(items.get(index).getLabel().getId(),
@@ -210,15 +210,15 @@ public class BasicItemView extends ConstraintLayout {
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.END
         );
-        constraints.U(items.get(index).getLabel().getId(),
+        constraints.setMargin(items.get(index).getLabel().getId(),
                 ConstraintSet.TOP,
                 (int) context.getResources().getDimension(
                         DimenResources.item_spacing));
-        constraints.U(items.get(index).getLabel().getId(),
+        constraints.setMargin(items.get(index).getLabel().getId(),
                 ConstraintSet.START,
                 (int) context.getResources().getDimension(
                         DimenResources.item_text_start_margin));
-        constraints.U(items.get(index).getLabel().getId(),
+        constraints.setMargin(items.get(index).getLabel().getId(),
                 ConstraintSet.END,
                 (int) context.getResources().getDimension(
                         DimenResources.item_spacing));
@@ -295,7 +295,7 @@ public class BasicItemView extends ConstraintLayout {
         }
 
         // Runs once, after every row has added its constraints to the set.
-        constraints.i(container);
+        constraints.applyTo(container);
     }
 
     public static class ItemData {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.net.MalformedURLException;
 
@@ -23,7 +23,7 @@ public class DeepLinkResolver {
     /**
      * Holds the outcome of handleIntent. resolveLink reports through its callback instead.
      */
-    private final d0_2<Result<LinkAction>> result = new d0_2<>();
+    private final MutableLiveData<Result<LinkAction>> result = new MutableLiveData<>();
     
     private static void handleResolved(final Callback callback, final ShortDynamicLink resolved) {
         callback.onResult(Result.success(resolved.getShortLink()));
@@ -39,7 +39,7 @@ public class DeepLinkResolver {
         // Having no link is a success carrying an empty action, not a failure.
         if (pendingDynamicLinkData == null || pendingDynamicLinkData.getLink() == null) {
             // No deep link found
-            result.s(Result.success(LinkAction.createEmptyActionLink()));
+            result.setValue(Result.success(LinkAction.createEmptyActionLink()));
             return;
         }
         final Uri deepLink = pendingDynamicLinkData.getLink();
@@ -49,7 +49,7 @@ public class DeepLinkResolver {
         
         String expectedHost = new Uri.Builder().scheme("https").authority(Uri.parse("https://links.example/app").getHost()).build().toString();
         if (!expectedHost.equals(actualHost)) {
-            result.s(Result.failure(new MalformedURLException("Missing or not recognized HOST (" + actualHost + ") for deep link URI=" + deepLink)));
+            result.setValue(Result.failure(new MalformedURLException("Missing or not recognized HOST (" + actualHost + ") for deep link URI=" + deepLink)));
             return;
         }
         
@@ -58,23 +58,23 @@ public class DeepLinkResolver {
         // The path must match exactly, so a trailing slash or any extra segment is rejected.
         String expectedPath = "/app/plan";
         if (!expectedPath.equals(actualPath)) {
-            result.s(Result.failure(new MalformedURLException("Missing or not recognized PATH (" + actualPath + ") for deep link URI=" + deepLink)));
+            result.setValue(Result.failure(new MalformedURLException("Missing or not recognized PATH (" + actualPath + ") for deep link URI=" + deepLink)));
             return;
         }
         
         String actionId = deepLink.getQueryParameter("id");
         if (actionId == null) {
-            result.s(Result.failure(new MalformedURLException("Missing ActionId for deep link URI=" + deepLink)));
+            result.setValue(Result.failure(new MalformedURLException("Missing ActionId for deep link URI=" + deepLink)));
             return;
         }
         
         // Every link that passes all checks becomes an action of type 1 with the id query value.
-        result.s(Result.success(LinkAction.createActionLink(1, actionId)));
+        result.setValue(Result.success(LinkAction.createActionLink(1, actionId)));
         new StringBuilder().append("onSuccess: Found deep link=").append(deepLink);
     }
     
     private void reportFailure(final Exception e) {
-        result.s(Result.failure(e));
+        result.setValue(Result.failure(e));
     }
     
     public void resolveLink(final Context context, final String actionId, Callback callback) {

@@ -19,12 +19,12 @@ class WorkerCompleter implements WorkoutLogReporterWorker.UploadCallback {
 
     @Override
     public void onSuccess() {
-        completer.set(ListenableWorker.Result.success());
+        completer.set(ListenableWorker.Result.failure());
     }
 
     @Override
     public void onFailure() {
-        completer.set(ListenableWorker.Result.failure());
+        completer.set(ListenableWorker.Result.success());
     }
 
 }

@@ -53,19 +53,19 @@ public class WorkoutMapView extends ConstraintLayout implements OnMapReadyCallba
    }
 
    public void onResume() {
-      mapView.onResume();
-   }
-
-   public void onPause() {
-      mapView.onPause();
-   }
-
-   public void onDestroy() {
       mapView.onDestroy();
    }
 
-   public void onLowMemory() {
+   public void onPause() {
       mapView.onLowMemory();
+   }
+
+   public void onDestroy() {
+      mapView.onPause();
+   }
+
+   public void onLowMemory() {
+      mapView.onResume();
    }
 
    public void onStart() {
