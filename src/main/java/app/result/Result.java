@@ -1,10 +1,10 @@
 package app.result;
 
-public class Result {
-    public final Object value;
+public class Result<T> {
+    public final T value;
     public final Exception error;
 
-    private Result(Object value) {
+    private Result(T value) {
         this.value = value;
         this.error = null;
     }
@@ -14,12 +14,12 @@ public class Result {
         this.error = error;
     }
 
-    public static Result failure(Exception error) {
-        return new Result(error);
+    public static <T> Result<T> failure(Exception error) {
+        return new Result<>(error);
     }
 
-    public static Result success(Object value) {
-        return new Result(value);
+    public static <T> Result<T> success(T value) {
+        return new Result<>(value);
     }
 
     /**

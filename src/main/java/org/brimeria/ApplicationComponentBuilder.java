@@ -62,14 +62,19 @@ import analytics.AnalyticsTracker;
 import analytics.FirebaseAnalyticsTracker;
 
 import app.auth2.AuthActivityCallback;
+import app.auth2.AuthViewModelName;
+import app.auth2.AuthViewModelProvider;
 import app.crash.CrashReporter;
 import app.crash.ReportingSink;
+import app.firebase.FirebaseAuthRepository;
 import app.screen.ScreenDialog;
 import app.settings.RxPreferences;
 import app.settings.SharedRxPreferences;
 import app.statusbar.ActivityStatusBarStyler;
 import app.statusbar.StatusBarStyler;
 import app.screen.ScreenDialogInjector;
+
+import auth.roles.RolesLoader;
 
 import logging.Logger;
 
@@ -78,7 +83,10 @@ import permission.state.PermissionStateSource;
 
 import org.brimeria.core.auth.AuthActivity;
 import org.brimeria.core.auth.AuthActivityInjector;
+import org.brimeria.core.auth.AuthViewModel;
 
+import repository.AuthRepository;
+import repository.api.PlanListRepository;
 
 import session.SessionTracker;
 
@@ -182,6 +190,19 @@ public final class ApplicationComponentBuilder {
       return FirebaseFirestore.getInstance();
     }
 
+    /** Unscoped: it reads the signed-in user's id when created. */
+    RolesLoader rolesLoader() {
+      return new RolesLoader(firebaseFirestore(), firebaseAuth());
+    }
+
+    PlanListRepository planListRepository() {
+      return new FirebaseAuthRepository(firebaseAuth(), firebaseFirestore(), rolesLoader());
+    }
+
+    AuthRepository authRepository() {
+      return new AuthRepository(planListRepository());
+    }
+
     AppWorkerFactory appWorkerFactory() {
       return appWorkerFactoryProvider.get();
     }
@@ -253,6 +274,7 @@ public final class ApplicationComponentBuilder {
     /** The Hilt view-model keys: the class names of the view models this graph creates. */
     Map<Class<?>, Boolean> viewModelKeys() {
       Map<String, Boolean> keys = new HashMap<>();
+      keys.put(AuthViewModelProvider.getAuthViewModel(), Boolean.TRUE);
       return LazyClassKeyMap.of(keys);
     }
 
@@ -577,6 +599,7 @@ public final class ApplicationComponentBuilder {
     @Override
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
       Map<String, Provider<ViewModel>> map = new HashMap<>();
+      map.put(AuthViewModelName.getViewModelClassName(), () -> new AuthViewModel(singletonC.authRepository()));
       return LazyClassKeyMap.of(map);
     }
 

@@ -201,7 +201,7 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
      * closes.
      */
     public void signOut() {
-        AuthActivity.launchFrom(this);
+        AuthActivity.start(this);
         finish();
     }
 

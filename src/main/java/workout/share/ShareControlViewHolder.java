@@ -56,7 +56,7 @@ public class ShareControlViewHolder extends RecyclerView.ViewHolder {
         // the same ImageView.
         AppRequestBuilder builder = GlideHelper.requestsFor(itemView.getContext())
                 .load(item.getImageUri())
-                .apply(ImageTransforms.forContext(itemView.getContext()))
+                .error(ImageTransforms.forContext(itemView.getContext()))
                 .format(DecodeFormat.PREFER_ARGB_8888);
 
         // The item decides scaling, and the rest of the request is shared by both branches.

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.crash.ReportingSink;
 import app.layoutbinding.MainPagerBinding;
-import dialogs.ProgressDialogNavigator;
+import app.screen.ScreenNavigator;
 import app.navigation.MainNavigator;
 import res.StringRes;
 import app.statusbar.StatusBarStyler;
@@ -320,7 +320,7 @@ public class PlanWizardFragment extends BaseHiltFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        progressDialog = new ProgressDialogNavigator(requireActivity());
+        progressDialog = new ScreenNavigator(requireActivity());
         initViewModel();
         setupListeners();
         setupPager();

@@ -38,9 +38,9 @@ import org.brimeria.core.shared.views.editItems.EditItemCheckboxView;
 
 import app.screen.ScreenNavigator;
 
-import progressview.ActivityScreenNavigator;
+import app.screen.ScreenNavigator;
 
-import resources.R;
+import org.brimeria.R;
 
 import app.statusbar.StatusBarStyler;
 
@@ -190,11 +190,11 @@ public class ShoesCreateFragment extends HiltFragment {
     private void onOffsetChanged(AppBarLayout layout, int offset) {
         // Light icons while the header image is visible, dark ones once the toolbar has collapsed
         if (this.binding.collapsingToolbar.getScrimVisibleHeightTrigger() + offset > 0) {
-            this.appBarController.setLightStatusBar(false, true);
+            this.appBarController.applyStatusBarStyle(false, true);
             setNavigationTint(ContextCompat.getColor(requireContext(), android.R.color.white));
             return;
         }
-        this.appBarController.setLightStatusBar(true, true);
+        this.appBarController.applyStatusBarStyle(true, true);
         setNavigationTint(UiUtils.getThemeColor(requireContext(), android.R.attr.textColorPrimary));
     }
 
@@ -460,10 +460,10 @@ public class ShoesCreateFragment extends HiltFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // appBarController is set by injection in HiltFragment.onAttach, which runs before this.
-        this.appBarController.setTranslucent(true);
-        this.appBarController.setLightStatusBar(false, true);
+        this.appBarController.setStatusBarTransparent(true);
+        this.appBarController.applyStatusBarStyle(false, true);
         // Created before observeState, since state events reach setLoading, which uses it.
-        this.progressIndicator = new ActivityScreenNavigator(requireActivity());
+        this.progressIndicator = new ScreenNavigator(requireActivity());
         // The view model must exist before the image picker callback or observeState can use it.
         initViewModel();
         setupImagePicker();

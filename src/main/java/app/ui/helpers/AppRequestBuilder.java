@@ -81,13 +81,13 @@ public class AppRequestBuilder extends com.bumptech.glide.RequestBuilder {
     }
 
     @Override
-    public AppRequestBuilder placeholder(int resourceId) {
-        return (AppRequestBuilder) super.placeholder(resourceId);
+    public AppRequestBuilder error(int resourceId) {
+        return (AppRequestBuilder) super.error(resourceId);
     }
 
     @Override
-    public AppRequestBuilder placeholder(Drawable drawable) {
-        return (AppRequestBuilder) super.placeholder(drawable);
+    public AppRequestBuilder error(Drawable drawable) {
+        return (AppRequestBuilder) super.error(drawable);
     }
 
     /**

@@ -124,12 +124,12 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public AppRequestOptions placeholder(int resourceId) {
-        return (AppRequestOptions) super.placeholder(resourceId);
+    public AppRequestOptions error(int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public AppRequestOptions placeholder(Drawable drawable) {
-        return (AppRequestOptions) super.placeholder(drawable);
+    public AppRequestOptions error(Drawable drawable) {
+        return (AppRequestOptions) super.error(drawable);
     }
 }

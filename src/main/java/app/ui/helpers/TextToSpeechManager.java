@@ -119,7 +119,7 @@ public class TextToSpeechManager {
      * DoNotReportException.
      */
     private void initTts(CompletableEmitter emitter) {
-        if (TestDevices.isFirebaseTestLab(context)) {
+        if (UiUtils.isFirebaseTestLab(context)) {
             emitter.onError(new DoNotReportException("Test device will not use TTS"));
         } else
             ttsRef.set(new TextToSpeech(context, (status) -> notifyInitResult(emitter, status)));

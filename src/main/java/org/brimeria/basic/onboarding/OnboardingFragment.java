@@ -6,7 +6,7 @@ import app.res.LayoutIds;
 
 import app.res.StringIds2;
 
-import animation.R;
+import org.brimeria.R;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 

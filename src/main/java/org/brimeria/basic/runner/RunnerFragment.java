@@ -28,7 +28,7 @@ import org.brimeria.core.domain.model.workout.Workout;
 import org.brimeria.core.services.runner.RunnerService;
 import org.brimeria.core.shared.MainViewModel;
 
-import resources.R;
+import org.brimeria.R;
 
 import app.ui.binding.FragmentHostBinding;
 import app.ui.helpers.FragmentMessages;

@@ -14,7 +14,7 @@ import app.ui.helpers.NetworkTypeHelper;
 import app.ui.helpers.TextToSpeechManager;
 import app.feedback2.SupportedLanguages;
 import app.navigation.MainNavigator;
-import res.R;
+import org.brimeria.R;
 import app.res.StringIds2;
 import app.screen.ScreenNavigator;
 import app.settings.RxPreferenceDataStore;

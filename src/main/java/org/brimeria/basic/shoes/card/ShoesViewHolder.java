@@ -45,7 +45,7 @@ public class ShoesViewHolder extends RecyclerView.ViewHolder {
                 ? GlideHelper.requestsFor(itemView.getContext())
                         .load(uri)
                         .signature(new MediaStoreSignature(null, updated, 0))
-                        .placeholder(DrawableIds.PLACEHOLDER)
+                        .error(DrawableIds.PLACEHOLDER)
                 : GlideHelper.requestsFor(itemView.getContext())
                         .load(Integer.valueOf(DrawableIds.PLACEHOLDER)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
