@@ -10,4 +10,25 @@ public abstract class DrawableIds {
   public static final int back_icon = R.drawable.ic_back;
   public static final int next_icon = R.drawable.ic_next;
   public static final int probe = R.drawable.ic_sign_in_logo;
+  public static final int best12Minutes = R.drawable.ic_best_12_minutes;
+  public static final int best1Hour = R.drawable.ic_best_1_hour;
+  public static final int best2Hours = R.drawable.ic_best_2_hours;
+  public static final int best5Hours = R.drawable.ic_best_5_hours;
+  public static final int best1Km = R.drawable.ic_best_1_km;
+  public static final int best1Mi = R.drawable.ic_best_1_mi;
+  public static final int best3Km = R.drawable.ic_best_3_km;
+  public static final int best3Mi = R.drawable.ic_best_3_mi;
+  public static final int best5Km = R.drawable.ic_best_5_km;
+  public static final int best5Mi = R.drawable.ic_best_5_mi;
+  public static final int best10Km = R.drawable.ic_best_10_km;
+  public static final int best10Mi = R.drawable.ic_best_10_mi;
+  public static final int bestHalfMarathon = R.drawable.ic_best_half_marathon;
+  public static final int bestMarathon = R.drawable.ic_best_marathon;
+  public static final int best50Km = R.drawable.ic_best_50_km;
+  public static final int best100Km = R.drawable.ic_best_100_km;
+  public static final int feelDrawable1 = R.drawable.ic_feel_1;
+  public static final int feelDrawable2 = R.drawable.ic_feel_2;
+  public static final int feelDrawable3 = R.drawable.ic_feel_3;
+  public static final int feelDrawable4 = R.drawable.ic_feel_4;
+  public static final int feelDrawable5 = R.drawable.ic_feel_5;
 }
