@@ -82,7 +82,7 @@ public class BestsViewModel {
    * empty.
    */
   private static Optional bestForEntry(Map.Entry entry) {
-    // The cast assumes getBestId yields Integer keys. Any other key type throws ClassCastException
+    // The cast assumes getType yields Integer keys. Any other key type throws ClassCastException
     // here.
     boolean isTimeBest = WorkoutBests.isTimeBest((Integer) entry.getKey());
     if (isTimeBest) {
@@ -107,7 +107,7 @@ public class BestsViewModel {
    */
   private UserBests groupBests(List<UserBest> bests) {
     final Map allBestsByType =
-        (Map) bests.stream().collect(Collectors.groupingBy(UserBest::getBestId));
+        (Map) bests.stream().collect(Collectors.groupingBy(UserBest::getType));
 
     final List bestsOfTheBests = (List) (allBestsByType
         // pick the top entry of each time and distance best type

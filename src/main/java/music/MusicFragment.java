@@ -150,7 +150,7 @@ public class MusicFragment extends HiltBaseFragment {
 
     private void onUiState(LoadState loadState) {
         // 0 is error, 1 loading, 2 data; other values are ignored.
-        switch (loadState.state) {
+        switch (loadState.status) {
             case 0:
                 // A missing error is still recorded and shown, as a NullPointerException.
                 showError((Throwable) loadState.getError().orElse(new NullPointerException()));

@@ -159,7 +159,7 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
 
     private void handleWorkoutsState(LoadState<List<Workout>> loadState) {
         // Only states 0, 1 and 2 are handled; other values do nothing.
-        switch (loadState.state) {
+        switch (loadState.status) {
             case 0:
                 // A missing error is still recorded as a NullPointerException.
                 showError(loadState.getError().orElse(new NullPointerException()));
@@ -181,7 +181,7 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
     }
 
     private void handleProfileState(LoadState<UserBests> loadState) {
-        switch (loadState.state) {
+        switch (loadState.status) {
             case 0:
                 // Unlike the workouts path, errors here are only recorded and the list is left as
                 // it is.

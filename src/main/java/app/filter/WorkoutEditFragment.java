@@ -437,7 +437,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 
 	// state: 0 = error, 1 = in progress, 2 = success
 	private void handleLoadResult(@NonNull LoadState<Workout> result) {
-		switch (result.state) {
+		switch (result.status) {
 			case 1 -> onLoadStarted();
 			// A missing error becomes an NPE, so the reporter always gets a Throwable.
 			case 0 -> handleLoadError(result.getError().orElse(new NullPointerException()));
@@ -452,7 +452,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 	}
 
 	private void handleSaveResult(@NonNull LoadState<UserBests> result) {
-		switch (result.state) {
+		switch (result.status) {
 			case 1 -> onLoadStarted();
 			case 0 -> handleError(result.getError().orElse(new NullPointerException()));
 			case 2 -> result.getValue().ifPresentOrElse(this::handleBests, this::onNullResult);
@@ -460,7 +460,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 	}
 
 	private void handleDeleteResult(@NonNull LoadState<Workout> result) {
-		switch (result.state) {
+		switch (result.status) {
 			case 1 -> onDeleteStarted();
 			case 0 -> handleSaveError(result.getError().orElse(new NullPointerException()));
 			// Success only clears the loading flag. The screen is redrawn when getWorkout emits

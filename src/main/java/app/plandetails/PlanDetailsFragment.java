@@ -50,8 +50,8 @@ public class PlanDetailsFragment extends HiltBaseFragment {
     private void onPlanStateChanged(LoadState loadState) {
         // Only state 2 delivers data; all other states are ignored. An empty data value also does
         // nothing.
-        if (loadState.state == 2) {
-            loadState.getData().ifPresent(this::handlePlanLoaded);
+        if (loadState.status == 2) {
+            ((LoadState<Pair<Plan, ?>>) loadState).getData().ifPresent(this::handlePlanLoaded);
         }
     }
 

@@ -68,7 +68,7 @@ public class SyncProgressDialog extends DialogFragment {
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         if (listener != null) {
-            listener.onDismissed();
+            listener.onAction();
         }
     }
 

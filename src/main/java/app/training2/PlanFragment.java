@@ -125,7 +125,7 @@ public class PlanFragment extends HiltBaseFragment {
     }
 
     private void handleResult(LoadState loadSession) {
-        switch (loadSession.code) {
+        switch (loadSession.status) {
             case 0:
                 // A failed load without an error object still reports a NullPointerException, so
                 // the loading flag is cleared either way.
@@ -136,7 +136,7 @@ public class PlanFragment extends HiltBaseFragment {
                 break;
             case 2:
                 // A success result without plan data is reported as a NullPointerException.
-                loadSession.getPlanWithTrainings().ifPresentOrElse(new PlanSuccessConsumer(PlanFragment.this),
+                loadSession.getData().ifPresentOrElse(new PlanSuccessConsumer(PlanFragment.this),
                         this::reportNullError);
                 break;
         }

@@ -100,7 +100,7 @@ public class MainFragment extends HiltBaseFragment {
 
     private void handleState(final LoadState state) {
         // code 0 carries an error, code 2 carries the data
-        switch (state.code) {
+        switch (state.status) {
             case 0:
                 // When the error is absent, a NullPointerException is recorded in its place.
                 reportError((Throwable) state.getError().orElse(new NullPointerException()));

@@ -226,7 +226,7 @@ public class UserPlanFragment extends HiltFragment {
     private void handlePlanState(LoadState loadState) {
         // 0 carries an error and 2 carries data. Other codes are ignored. An error state with no
         // error is reported as a NullPointerException.
-        switch (loadState.code) {
+        switch (loadState.status) {
             case 0:
                 processOnError((Throwable) loadState.getError().orElse(new NullPointerException()));
                 return;

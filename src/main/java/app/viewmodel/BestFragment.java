@@ -232,7 +232,7 @@ public class BestFragment extends BaseHiltFragment {
             LoadState loadState = (LoadState) value;
             // State 0: error, with a missing error reported as NullPointerException. State 2:
             // result, with an empty one reported the same way. Other states are ignored.
-            switch (loadState.state) {
+            switch (loadState.status) {
                 case 0: reportError((Throwable) loadState.getError().orElse(new NullPointerException())); break;
                 case 1: onLoadComplete(); break;
                 case 2:

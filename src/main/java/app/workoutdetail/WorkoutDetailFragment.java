@@ -253,17 +253,17 @@ public class WorkoutDetailFragment extends WorkoutHiltFragmentBase {
     // States: 0 error, 1 loading, 2 ready.
     private void onWorkoutStateChanged(LoadState loadState) {
         // Values other than 0, 1 and 2 are ignored.
-        switch (loadState.state) {
+        switch (loadState.status) {
             case 2:
                 // A ready state without a summary is handled as an error.
-                loadState.getSummary().ifPresentOrElse(new WorkoutSummaryConsumer(this), this::onMissingWorkout);
+                loadState.getData().ifPresentOrElse(new WorkoutSummaryConsumer(this), this::onMissingWorkout);
                 break;
             case 1:
                 processOnLoading();
                 break;
             case 0:
                 // An error state without a throwable still records a NullPointerException.
-                processOnError(loadState.getError().orElse(new NullPointerException()));
+                processOnError((Throwable) loadState.getError().orElse(new NullPointerException()));
                 break;
         }
     }

@@ -44,7 +44,7 @@ public class RequestThrottler {
         long dt = Instant.now().toEpochMilli() - timestamp;
         if (dt < millis) {
             // Thrown inside flatMapCompletable, this reaches subscribers as onError.
-            throw new DatabaseException(DatabaseException.Code.FAILED_PRECONDITION,
+            throw new DatabaseException(DatabaseException.ErrorCode.FAILED_PRECONDITION,
                     "Not enough time has passed to make another request");
         }
 

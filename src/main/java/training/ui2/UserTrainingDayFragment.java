@@ -222,12 +222,12 @@ public class UserTrainingDayFragment extends HiltBottomSheet {
         switch (state.status) {
             case 0:
                 // An error state with no throwable still records a NullPointerException.
-                showError((Throwable) state.error().orElse(new NullPointerException()));
+                showError((Throwable) state.getError().orElse(new NullPointerException()));
                 return;
             case 2:
                 // A success state with no data is recorded as an error, and the list stays
                 // unchanged.
-                state.data().ifPresentOrElse(new AdapterListConsumer(this), () -> {
+                state.getData().ifPresentOrElse(new AdapterListConsumer(this), () -> {
                     showNullItemsError();
                 });
                 return;

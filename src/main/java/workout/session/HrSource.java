@@ -24,10 +24,10 @@ public class HrSource {
      * States without a device become empty and are filtered out in throttledStream.
      */
     private static Optional toHrData(LoadState loadState) {
-        if (loadState.getDevice().isPresent()) {
+        if (loadState.getData().isPresent()) {
             HrData hrData = new HrData();
-            hrData.setHr(((HrmDevice) loadState.getDevice().get()).getHeartRateMeasurement());
-            hrData.setTs(((HrmDevice) loadState.getDevice().get()).getHeartRateMeasurementTimestamp());
+            hrData.setHr(((HrmDevice) loadState.getData().get()).getHeartRateMeasurement());
+            hrData.setTs(((HrmDevice) loadState.getData().get()).getHeartRateMeasurementTimestamp());
             return Optional.of(hrData);
         }
         return Optional.empty();

@@ -118,7 +118,7 @@ public class HistoryFragment extends HiltFragment {
         // Status 0 carries an error and status 2 a synced workout ID. Other statuses are ignored.
         switch (state.status) {
             case 0: state.getError().ifPresent(new ErrorConsumer(this)); break;
-            case 2: state.getWorkoutId().ifPresent(new StringConsumer(this)); break;
+            case 2: state.getData().ifPresent(new StringConsumer(this)); break;
         }
     }
 

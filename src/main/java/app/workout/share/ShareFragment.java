@@ -405,7 +405,7 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
     // statuses are ignored.
     switch (result.status) {
       case 2:
-        result.getUri().ifPresentOrElse(new UriConsumer(this), new Runnable() {
+        result.getData().ifPresentOrElse(new UriConsumer(this), new Runnable() {
           @Override
           public void run() {
             self.reportNullError();

@@ -298,7 +298,7 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
         // Status 0 reports the error, or a NullPointerException if none is present; 1 does
         // nothing; 2 binds the result or reports a missing one; other values are ignored.
         switch (result.status) {
-            case 0 -> showError(result.getError().orElse(new NullPointerException()));
+            case 0 -> showError((Throwable) result.getError().orElse(new NullPointerException()));
             case 1 -> onEmpty();
             case 2 -> {
                 result.getResult().ifPresentOrElse(
@@ -335,7 +335,7 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
         // Duration per unit of distance, forced to 0 when distance is 0 so no division by zero
         // occurs; the float cast keeps the fraction, e.g. 1800 / 5000 gives 0.36.
         float pace = workout.getUserOrRealDistance() == 0 ? 0f : (float) workout.getUserOrRealDuration() / workout.getUserOrRealDistance();
-        binding.textFooter.setText(formatter.formatPace(pace, false));
+        binding.textFooter.setText(formatter.formatElevation(pace, false));
         binding.textCaption.setText(formatter.getPaceUnit());
         // Re-applies the selected background once the stats are bound.
         if (viewModel.getBackgroundState().getSelected() != null) {

@@ -139,13 +139,13 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
   private void handleEvent(LoadState loadState) {
     // States other than 0 and 2 do nothing. A success with no summary, or an error with no
     // throwable, also does nothing.
-    int state = loadState.state;
+    int state = loadState.status;
     if (state != 0) {
       if (state == 2) {
-        loadState.getSummary().ifPresent(this::onSummary);
+        ((LoadState<SummaryData>) loadState).getData().ifPresent(this::onSummary);
       }
     } else {
-      loadState.getError().ifPresent(this::onError);
+      ((LoadState<?>) loadState).getError().ifPresent(this::onError);
     }
   }
 

@@ -226,9 +226,9 @@ public class HistoryFragment extends HiltFragmentBase {
         // Success with data fills the years. An UNAVAILABLE Firestore error shows a snackbar
         // instead of a crash report; any other error is recorded. A success with null data falls
         // to the last branch and is recorded as well.
-        if (result.isSuccess() && result.data != null) {
+        if (result.isSuccess() && result.value != null) {
             if (tabAdapter != null) {
-                tabAdapter.setYears((UserHistory) result.data);
+                tabAdapter.setYears((UserHistory) result.value);
                 updateTabVisibility();
             }
         } else if (result.error != null) {
@@ -241,7 +241,7 @@ public class HistoryFragment extends HiltFragmentBase {
             }
             FirebaseCrashlytics.getInstance().recordException(result.error);
         } else {
-            String message = "getUserHistory: Unexpected error. UserHistory=" + result.data;
+            String message = "getUserHistory: Unexpected error. UserHistory=" + result.value;
             FirebaseCrashlytics.getInstance().recordException(new Exception(message));
         }
     }

@@ -397,14 +397,14 @@ public class ProfileFragment extends HiltFragmentBase {
             case 0:
                 // An absent error is replaced by a NullPointerException so that something is still
                 // reported and the card is cleared.
-                showError(state.getError().orElse(new NullPointerException()));
+                showError((Throwable) state.getError().orElse(new NullPointerException()));
                 break;
 
             case 2:
                 @SuppressWarnings("CodeBlock2Expr")
                 final Runnable nullHandler = () -> handleNullError();
                 // An absent binder is reported like an error and clears the bests card.
-                state.getBinder().ifPresentOrElse(this::updateBestsCard, nullHandler);
+                ((LoadState<UserBests>) state).getData().ifPresentOrElse(this::updateBestsCard, nullHandler);
                 break;
         }
     }

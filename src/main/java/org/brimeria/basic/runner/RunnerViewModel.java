@@ -119,7 +119,7 @@ public class RunnerViewModel extends ViewModel {
             return;
         }
 
-        disposables.add(settingsRepository.getTrainingId()
+        disposables.add(settingsRepository.getCountry2()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::loadTraining, this::onLoadError));
@@ -344,9 +344,9 @@ public class RunnerViewModel extends ViewModel {
     private void onHrReceived(LoadState state) {
 
         HrData hrData = new HrData();
-        if (state.getDevice().isPresent()) {
-            hrData.setHr(((HrmDevice) state.getDevice().get()).getHeartRateMeasurement());
-            hrData.setTs(((HrmDevice) state.getDevice().get()).getHeartRateMeasurementTimestamp());
+        if (state.getData().isPresent()) {
+            hrData.setHr(((HrmDevice) state.getData().get()).getHeartRateMeasurement());
+            hrData.setTs(((HrmDevice) state.getData().get()).getHeartRateMeasurementTimestamp());
         } else {
             hrData.setHr(0);
             hrData.setTs(0L);

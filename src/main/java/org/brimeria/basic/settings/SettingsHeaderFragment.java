@@ -44,8 +44,8 @@ public class SettingsHeaderFragment extends BaseHeaderPreferenceFragment {
     private void hideAccountsFromStandardUsers() {
         settingsViewModel.getRoles().observe(getViewLifecycleOwner(), value -> {
             Result result = (Result) value;
-            if (result.isSuccess() && result.data != null) {
-                UserRoles roles = (UserRoles) result.data;
+            if (result.isSuccess() && result.value != null) {
+                UserRoles roles = (UserRoles) result.value;
                 String spotifyEmail = "spotify@sportsapp.example";
                 // True for testers, or when the email matches the constant above.
                 boolean accountsEnabled = roles.isTester() || settingsViewModel.getEmail().equals(spotifyEmail);

@@ -64,11 +64,11 @@ public class SettingsTrainingZonesFragment extends BaseTrainingZonesPreferenceFr
         // Progress is shown before the update and hidden on the first result, whether it succeeds
         // or fails. Failures with an error are also recorded.
         paceBarDialog.setOnPaceSelectedListener(pace -> {
-            if (progressBar != null) progressBar.showProgress();
+            if (progressBar != null) progressBar.onRetry();
             LiveData data = settingsViewModel.updatePaceZone(whichZone, pace);
             LiveDataObservers.observeOnce(getViewLifecycleOwner(), data, value -> {
                 Result result = (Result) value;
-                if (progressBar != null) progressBar.hideProgress();
+                if (progressBar != null) progressBar.onStart();
 
                 if (result.isSuccess()) {
                     FragmentMessages.postWarningSnackbar(this, StringIds.PACE_ZONES_UPDATED);
@@ -90,7 +90,7 @@ public class SettingsTrainingZonesFragment extends BaseTrainingZonesPreferenceFr
         settingsViewModel.getUser().observe(getViewLifecycleOwner(), value -> {
             Result result = (Result) value;
             if (result.isSuccess()) {
-                user = (UserProfile) result.data;
+                user = (UserProfile) result.value;
 
                 if (user != null && user.getPaceZones() != null)
                     paceBarView.setZones(((float) user.getPaceZones().getValue(1)),/* blue */

@@ -61,7 +61,7 @@ import chart.format.DistanceAxisFormatter;
 import chart.format.DurationAxisFormatter;
 
 import org.brimeria.core.domain.model.user.UserBest;
-import org.brimeria.core.domain.model.workout.BestType;
+import org.brimeria.core.domain.model.workout.WorkoutBests;
 
 import viewport.ViewportJobs;
 
@@ -478,10 +478,10 @@ public class ProfileBestsChart extends ScatterChart implements OnChartValueSelec
      * duration.
      */
     private void configureLeftAxisFormatter(int bestType, UnitFormatter unitSystem) {
-        if (BestType.isTimeBest(bestType)) {
+        if (WorkoutBests.isTimeBest(bestType)) {
             getAxisLeft().setValueFormatter(
                     new DistanceAxisFormatter(unitSystem, DistanceAxisFormatter.Unit.METER, false));
-        } else if (BestType.isDistanceBest(bestType)) {
+        } else if (WorkoutBests.isDistanceBest(bestType)) {
             getAxisLeft().setValueFormatter(new DurationAxisFormatter());
         } else {
             throw new IllegalStateException("Unexpected type: " + bestType);
@@ -515,21 +515,21 @@ public class ProfileBestsChart extends ScatterChart implements OnChartValueSelec
      */
     private List<Entry> selectBests(List<UserBest> workouts, int rangeType, int bestType) {
         if (rangeType == 0) {
-            if (BestType.isTimeBest(bestType)) {
+            if (WorkoutBests.isTimeBest(bestType)) {
                 return BestEntries.lastDistanceEntries(workouts, 25);
-            } else if (BestType.isDistanceBest(bestType)) {
+            } else if (WorkoutBests.isDistanceBest(bestType)) {
                 return BestEntries.lastDurationEntries(workouts, 25);
             }
         } else if (rangeType == 1) {
-            if (BestType.isTimeBest(bestType)) {
+            if (WorkoutBests.isTimeBest(bestType)) {
                 return BestEntries.topDistanceEntries(workouts, 25);
-            } else if (BestType.isDistanceBest(bestType)) {
+            } else if (WorkoutBests.isDistanceBest(bestType)) {
                 return BestEntries.shortestDurationEntries(workouts, 25);
             }
         } else {
-            if (BestType.isTimeBest(bestType)) {
+            if (WorkoutBests.isTimeBest(bestType)) {
                 return BestEntries.datedDistanceEntries(workouts);
-            } else if (BestType.isDistanceBest(bestType)) {
+            } else if (WorkoutBests.isDistanceBest(bestType)) {
                 return BestEntries.datedDurationEntries(workouts);
             }
         }

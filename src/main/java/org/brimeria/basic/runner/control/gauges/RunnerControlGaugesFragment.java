@@ -239,7 +239,7 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
     private void onStatusChanged(LoadState status) {
 
         // State 0 reports the error and state 2 redraws the gauges. Other states are ignored.
-        switch (status.state) {
+        switch (status.status) {
             case 0: {
                 reportError((Throwable) status.getError().orElseThrow(null));
                 break;

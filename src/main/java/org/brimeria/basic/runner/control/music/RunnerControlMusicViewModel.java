@@ -127,7 +127,7 @@ public class RunnerControlMusicViewModel extends ViewModel {
     private void checkPlayerTimeout() {
         // If the state is still 1 when this runs, it becomes a failure. DoNotReportException marks
         // the timeout.
-        if (state.getValue() != null && ((LoadState) state.getValue()).state == 1) {
+        if (state.getValue() != null && ((LoadState) state.getValue()).status == 1) {
             this.state.setValue(LoadState.failure(new DoNotReportException("PlayerState timeout")));
         }
     }
