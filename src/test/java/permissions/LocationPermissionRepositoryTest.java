@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -28,7 +26,6 @@ import app.settings.SharedRxPreferences;
 
 /** Location permission state: granted/revoked as the system reports it, and asking for it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocationPermissionRepositoryTest {
 
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION,

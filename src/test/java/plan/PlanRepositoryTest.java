@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
@@ -38,14 +37,12 @@ import org.brimeria.core.domain.model.user.UserProfile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Plans created through the app's plan repository over the Firestore stand-in show up in the plan library query,
  * page after page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlanRepositoryTest {
 
     private static final int PLANS = 7; // more than the first load (5), so a second page is needed

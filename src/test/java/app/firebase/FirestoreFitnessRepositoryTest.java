@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -27,7 +26,6 @@ import org.brimeria.core.domain.model.user.UserWeights;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.repository.UserDataRepository;
 import app.result.Result;
@@ -37,7 +35,6 @@ import app.result.Result;
  * profile batch (UserDataWriter) and the reads the main screen makes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FirestoreFitnessRepositoryTest {
 
     private static FirestoreFitnessRepository repositoryFor(String email, String name) {
