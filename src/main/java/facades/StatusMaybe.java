@@ -2,6 +2,10 @@ package facades;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import java.util.List;
+
+import org.brimeria.core.domain.model.user.UserBest;
+
 import repository.api.UserRepository;
 
 /**
@@ -18,7 +22,7 @@ public class StatusMaybe {
     /**
      * Emite el flujo que entrega el repository.
      */
-    public Observable loadStatus() {
+    public Observable<List<UserBest>> loadStatus() {
         return repository.fetchStats();
     }
 }

@@ -18,7 +18,7 @@ import org.brimeria.basic.history.HistoryTabsViewModel;
 import org.brimeria.core.domain.model.user.UserHistory;
 import org.brimeria.core.domain.model.workout.WorkoutDiffCallback;
 
-import paging.PlanListResult;
+import androidx.paging.PagingData;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
@@ -166,7 +166,7 @@ public class HistoryFragment extends BaseHiltFragment {
                 .getTabData(this.year)
                 .observe(
                         getViewLifecycleOwner(),
-                        result -> this.submitWorkouts((PlanListResult) result)
+                        result -> this.submitWorkouts((PagingData) result)
                 );
     }
 
@@ -182,7 +182,7 @@ public class HistoryFragment extends BaseHiltFragment {
     }
 
     private void submitWorkouts(
-            PlanListResult result) {
+            PagingData result) {
         // Paging data is tied to the view lifecycle, not the fragment's.
         this.workoutAdapter.submitData(
                         getViewLifecycleOwner().getLifecycle(),

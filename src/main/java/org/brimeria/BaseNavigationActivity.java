@@ -65,8 +65,8 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
      * is matched by its own transition name.
      */
     private void replaceFragment(Fragment fragment, boolean goBack, View... sharedElements) {
-        FragmentTransaction transaction = getSupportFragmentManager().q();
-        transaction.x(true);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setReorderingAllowed(true);
         // The same fade pair is used for entering, exiting and both pop directions, so going back
         // looks like going forward.
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
@@ -84,8 +84,8 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
         if (goBack) {
             transaction.addToBackStack(fragment.getTag());
         }
-        transaction.s(R.id.frame_container, fragment);
-        transaction.j();
+        transaction.replace(R.id.frame_container, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -186,8 +186,8 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
      */
     void clearBackStack() {
         FragmentManager fm = getSupportFragmentManager();
-        for (int i = 0; i < fm.r0(); i++) {
-            fm.f1();
+        for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+            fm.popBackStack();
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import state.LoadState;
 
-import usecases.LogoutUseCase;
+import usecase.LogoutUseCase;
 import usecases.UserRolesSource;
 
 /**

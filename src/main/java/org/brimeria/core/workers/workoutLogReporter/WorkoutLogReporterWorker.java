@@ -16,7 +16,7 @@ import app.result.Result;
 
 import org.brimeria.core.services.runner.RunnerService;
 
-import up.LogUploader;
+import storage.upload.CsvUploader;
 
 /**
  * Worker that uploads the saved workout logs and deletes each log once it has been uploaded.
@@ -24,7 +24,7 @@ import up.LogUploader;
 public class WorkoutLogReporterWorker extends ListenableWorker {
 
     private final Context context;
-    private final LogUploader logUploader;
+    private final CsvUploader logUploader;
 
     /**
      * Each path through processLogs ends in one call to onSuccess or onFailure, and that call
@@ -38,7 +38,7 @@ public class WorkoutLogReporterWorker extends ListenableWorker {
 
     }
 
-    public WorkoutLogReporterWorker(Context context, WorkerParameters params, LogUploader logUploader) {
+    public WorkoutLogReporterWorker(Context context, WorkerParameters params, CsvUploader logUploader) {
         super(context, params);
         this.context = context;
         this.logUploader = logUploader;
@@ -107,7 +107,7 @@ public class WorkoutLogReporterWorker extends ListenableWorker {
         logUploader.upload(listedLogs, result -> onUploadResult(callback, result));
     }
 
-    private void onUploadResult(UploadCallback callback, Result result) {
+    private void onUploadResult(UploadCallback callback, app.result.Result result) {
         if (result.isSuccess() && result.value != null) {
             // The result value is taken as a file name inside the workoutLogs folder.
             if (deleteLog((String) result.value)) {

@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import up.ImageRepository;
+import app.ImageRepository;
 
 public class PlanImagePickerViewModel extends ViewModel {
 
@@ -38,7 +38,7 @@ public class PlanImagePickerViewModel extends ViewModel {
         if (images != null) return;
 
         images = PagingLiveData.cachedIn(
-                imageRepository.observeImages(executor)
+                imageRepository.observeItems(executor)
                 , scope);
     }
 }
