@@ -79,7 +79,7 @@ public class CadenceMonitor {
 
     private void startCadenceStream() {
         // Each averaged value passes the three filters in order, and any false drops it.
-        disposables.add(cadenceSensor.observeHeartRate()
+        disposables.add(((io.reactivex.rxjava3.core.Observable<Integer>) cadenceSensor.observeHeartRate())
                 .buffer(20L, TimeUnit.SECONDS)
                 .map(CadenceMonitor::averageCadence)
                 .filter(this::isStarted)

@@ -225,7 +225,7 @@ public class TtsEngine {
         errorLogger.recordException(error);
     }
 
-    private Single loadLanguage() {
+    private Single<Locale> loadLanguage() {
         return settingsSource.getDefaultWorkout()
                 .map(this::selectLocale);
     }

@@ -58,7 +58,7 @@ public class VoiceSyncManager {
         return enabled;
     }
 
-    private SingleSource prepareSpeech(Boolean ignored) {
+    private SingleSource<Resources> prepareSpeech(Boolean ignored) {
         return synthesizer.initialize();
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.CardItemBinding;
+import app.ui.binding.CardItemBinding2;
 import app.music.genre.MusicGenre;
 import app.res.DrawableIds;
 import app.res.StringIds2;
@@ -21,13 +21,13 @@ public class MusicItemViewHolder
 {
 	public static MusicItemViewHolder create(final ViewGroup parent)
 	{
-		final var binding = CardItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+		final var binding = CardItemBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 		return new MusicItemViewHolder(binding.getRoot(), binding);
 	}
 
-	private final CardItemBinding binding;
+	private final CardItemBinding2 binding;
 
-	public MusicItemViewHolder(final View itemView, final CardItemBinding binding)
+	public MusicItemViewHolder(final View itemView, final CardItemBinding2 binding)
 	{
 		super(itemView);
 

@@ -52,7 +52,7 @@ public class ConnectivityFeedback implements FeedbackFlow {
     }
 
     private Observable<ConnectivityHolder> connectionStateFeedback() {
-        return this.workoutSession.observeStatus()
+        return ((Observable<SensorStatus>) this.workoutSession.observeStatus())
                 .map(connectivityState -> createState(connectivityState))
                 .scan((old, state) -> mergeState(old, state));
     }

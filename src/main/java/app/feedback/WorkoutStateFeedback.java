@@ -65,7 +65,7 @@ public class WorkoutStateFeedback implements FeedbackFlow {
     }
 
     private Observable<WorkoutStateHolder> zoneStateObservable(TrainingZone zone) {
-        return this.workoutSession.observePlan()
+        return ((Observable<RunnerStatus>) this.workoutSession.observePlan())
                 .map(workoutState -> createState(zone, workoutState))
                 .scan((old, state) -> mergeState(old, state));
     }
@@ -171,7 +171,7 @@ public class WorkoutStateFeedback implements FeedbackFlow {
 
         // Without a first zone, only the started message is spoken.
         if (workoutState.getZone() != null) {
-            String zoneLabel = SpokenText.getCountLabel(res, workoutState.getZone().getZone());
+            CharSequence zoneLabel = SpokenText.getCountLabel(res, workoutState.getZone().getZone());
             Iterable<CharSequence> timeText =
                     SpokenText.splitDuration(zoneLabel, workoutState.getZone().getTime());
 

@@ -189,7 +189,7 @@ public class ZoneFeedbackFlow implements FeedbackFlow {
         List<FeedbackItem> messages = new ArrayList<FeedbackItem>();
 
         for (int idx = 3; idx > 0; idx--) {
-            String text = SpokenText.formatNumber(idx);
+            CharSequence text = SpokenText.formatNumber(idx);
             FeedbackItem item = new FeedbackItem(text);
             item.setDelayMillis(400L);
             messages.add(item);
@@ -204,7 +204,7 @@ public class ZoneFeedbackFlow implements FeedbackFlow {
         List<FeedbackItem> messages = new ArrayList<FeedbackItem>();
         String in = "";
         Iterable<CharSequence> textList = SpokenText.splitDuration(in, 30);
-        textList.forEach(new TextCollector(messages));
+        textList.forEach(new AverageTextAppender(messages));
 
         if (zoneState.getZone() == null) {
             messages.add(new FeedbackItem(resources.getString(StringResources.next_zone_default, in)));
@@ -235,11 +235,11 @@ public class ZoneFeedbackFlow implements FeedbackFlow {
 
     private FeedbackGroup buildTimeFeedback(Resources resources, ZoneState zoneState) {
         List<FeedbackItem> messages = new ArrayList<FeedbackItem>();
-        String zoneLabel = SpokenText.getCountLabel(resources, zoneState.getZone().getZone());
+        CharSequence zoneLabel = SpokenText.getCountLabel(resources, zoneState.getZone().getZone());
         Iterable<CharSequence> timeText =
                 SpokenText.splitDuration(zoneLabel, zoneState.getZone().getTime());
 
-        timeText.forEach(new TimeTextCollector(messages));
+        timeText.forEach(new ZoneTextAppender(messages));
 
         FeedbackGroup feedbackGroup = new FeedbackGroup(messages);
         // The start falls when timeLeft runs out, so 4 gives a start 4000 ms from now.
@@ -266,11 +266,11 @@ public class ZoneFeedbackFlow implements FeedbackFlow {
     /**
      * Static helpers that each add one FeedbackItem per text piece.
      */
-    public static void appendMessage(List<FeedbackItem> messages, CharSequence text) {
+    public static void appendZoneText(List<FeedbackItem> messages, CharSequence text) {
         appendMessageItem(messages, text);
     }
 
-    public static void addText(List<FeedbackItem> messages, CharSequence text) {
+    public static void appendText(List<FeedbackItem> messages, CharSequence text) {
         addTextItem(messages, text);
     }
 

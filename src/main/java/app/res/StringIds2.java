@@ -394,4 +394,14 @@ public abstract class StringIds2 {
   public static final int STRING_7F130368 = 2131952488;
 
   public static final int STRING_7F13036F = 2131952495;
+  public static final int CHANGE_OPTION = org.brimeria.R.string.coach_change_option;
+  public static final int REMOVE_OPTION = org.brimeria.R.string.coach_remove_option;
+  public static final int EMPTY_SLOT_LABEL = org.brimeria.R.string.coach_empty_slot;
+  public static final int EMPTY_PLAYLIST_MESSAGE = org.brimeria.R.string.coach_empty_playlist;
+  public static final int INFO_MESSAGE = org.brimeria.R.string.coach_music_info;
+  public static final int PLAY_DESCRIPTION = org.brimeria.R.string.coach_play;
+  public static final int PAUSE_DESCRIPTION = org.brimeria.R.string.coach_pause;
+  public static final int VOICE_COACH_FEEDBACK_INTERVAL_KEY = org.brimeria.R.string.pref_key_voice_coach_feedback_interval;
+  public static final int VOICE_COACH_LANGUAGE_KEY = org.brimeria.R.string.pref_key_voice_coach_language;
+  public static final int NO_NETWORK_MESSAGE = org.brimeria.R.string.no_network;
 }

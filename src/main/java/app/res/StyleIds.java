@@ -8,4 +8,5 @@ public abstract class StyleIds {
 	 * A compile-time constant, so callers must be recompiled to see any change.
 	 */
 	public static final int styleIdA = 2131886088;
+	public static final int DEFAULT_STYLE = org.brimeria.R.style.SettingsTheme;
 }

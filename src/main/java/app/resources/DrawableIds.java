@@ -31,4 +31,17 @@ public abstract class DrawableIds {
   public static final int feelDrawable3 = R.drawable.ic_feel_3;
   public static final int feelDrawable4 = R.drawable.ic_feel_4;
   public static final int feelDrawable5 = R.drawable.ic_feel_5;
+  public static final int GENRE_CLASSICAL = R.drawable.ic_genre_classical;
+  public static final int GENRE_COUNTRY = R.drawable.ic_genre_country;
+  public static final int GENRE_DEFAULT = R.drawable.ic_genre_default;
+  public static final int GENRE_ELECTRONIC = R.drawable.ic_genre_electronic;
+  public static final int GENRE_FOLK = R.drawable.ic_genre_folk;
+  public static final int GENRE_HIP_HOP = R.drawable.ic_genre_hip_hop;
+  public static final int GENRE_JAZZ = R.drawable.ic_genre_jazz;
+  public static final int GENRE_METAL = R.drawable.ic_genre_metal;
+  public static final int GENRE_POP = R.drawable.ic_genre_pop;
+  public static final int GENRE_PUNK = R.drawable.ic_genre_punk;
+  public static final int GENRE_ROCK = R.drawable.ic_genre_rock;
+  public static final int GENRE_SAMBA = R.drawable.ic_genre_samba;
+  public static final int GENRE_SOUNDTRACK = R.drawable.ic_genre_soundtrack;
 }

@@ -178,6 +178,15 @@ public final class ApplicationComponentBuilder {
       return rxPreferencesProvider.get();
     }
 
+    /** The preference screens read and write through the shared preferences store. */
+    app.settings.RxPreferenceDataStore rxPreferenceDataStore() {
+      return new app.settings.RxPreferenceDataStore(rxPreferences());
+    }
+
+    app.units.UnitFormatter unitFormatter() {
+      return new app.units.UnitFormatterImpl(context());
+    }
+
     SessionTracker sessionTracker() {
       return new SessionTracker(reportingSink());
     }
@@ -401,6 +410,8 @@ public final class ApplicationComponentBuilder {
   /** One per fragment instance. */
   static final class FragmentC implements GeneratedComponent, FragmentComponent,
       ScreenDialogInjector,
+      org.brimeria.basic.settings.SettingsGeneralInjector,
+      org.brimeria.basic.settings.SettingsAboutInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
     final SingletonC singletonC;
@@ -417,6 +428,19 @@ public final class ApplicationComponentBuilder {
 
     @Override
     public void injectScreen(ScreenDialog screen) {
+    }
+
+    @Override
+    public void injectGeneralFragment(org.brimeria.basic.settings.SettingsGeneralFragment fragment) {
+      org.brimeria.basic.settings.SettingsGeneralFieldInjector.setDataStore(fragment, singletonC.rxPreferenceDataStore());
+      org.brimeria.basic.settings.SettingsGeneralFieldInjector.setUnitSystem(fragment, singletonC.unitFormatter());
+      org.brimeria.basic.settings.SettingsGeneralFieldInjector.setPermissioner(fragment, activityC.permissionStateSource());
+    }
+
+    @Override
+    public void injectAboutFragment(org.brimeria.basic.settings.SettingsAboutFragment fragment) {
+      org.brimeria.basic.settings.SettingsAboutFieldInjector.setDataStore(fragment, singletonC.rxPreferenceDataStore());
+      org.brimeria.basic.settings.SettingsAboutFieldInjector.setExceptionReporter(fragment, singletonC.reportingSink());
     }
 
     @Override

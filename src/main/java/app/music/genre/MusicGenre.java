@@ -20,7 +20,7 @@ public class MusicGenre {
      */
     public static List<MusicGenre> allGenres() {
         return Stream.of(GenreType.values())
-                .map(new MusicGenreMapper())
+                .map(MusicGenre::forType)
                 .collect(Collectors.toList());
     }
 

@@ -138,7 +138,7 @@ public class TextToSpeechManager {
             return availability;
         }
 
-        public Locale getLocale2() {
+        public Locale getLocale() {
             return locale;
         }
     }
@@ -150,10 +150,10 @@ public class TextToSpeechManager {
 
     /**
      * The desugared helper supplies getAndUpdate on older API levels, and the update goes through
-     * ResetVoiceFunction.
+     * releaseTts.
      */
     private void resetTtsRef() {
-        ttsRef.getAndUpdate(new ResetVoiceFunction());
+        ttsRef.getAndUpdate(TextToSpeechManager::releaseTts);
     }
 
     /**
@@ -165,7 +165,7 @@ public class TextToSpeechManager {
                 .doFinally(this::resetTtsRef);
     }
 
-    public Single loadVoiceFor(Locale testLocale) {
+    public Single<VoiceInfo> loadVoiceFor(Locale testLocale) {
         return initCompletable()
                 .andThen(voiceForLocale(testLocale))
                 .doFinally(this::resetTtsRef);

@@ -74,7 +74,7 @@ public class SettingsViewModel extends ViewModel {
         return emailProvider.getUserId();
     }
 
-    public LiveData getResult() {
+    public LiveData<LoadState<TextToSpeechManager.VoiceInfo>> getResult() {
         return resultData;
     }
 

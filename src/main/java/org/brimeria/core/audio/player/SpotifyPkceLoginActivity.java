@@ -10,7 +10,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.crash.ReportingSink;
-import app.spotify.ImmutableLists;
+import kotlin.collections.CollectionsKt;
 import app.spotify.PlayerControls;
 
 public class SpotifyPkceLoginActivity extends InjectableActivity {
@@ -46,7 +46,7 @@ public class SpotifyPkceLoginActivity extends InjectableActivity {
 
     @Override
     public List<SpotifyScope> getScopes() {
-        return ImmutableLists.listOf(new SpotifyScope[]{SpotifyScope.APP_REMOTE_CONTROL,
+        return CollectionsKt.listOf(new SpotifyScope[]{SpotifyScope.APP_REMOTE_CONTROL,
                 SpotifyScope.PLAYLIST_READ_PRIVATE, SpotifyScope.PLAYLIST_MODIFY_PRIVATE});
     }
 

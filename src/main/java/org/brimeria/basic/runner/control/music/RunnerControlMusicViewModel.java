@@ -170,4 +170,8 @@ public class RunnerControlMusicViewModel extends ViewModel {
     private void addTrack(GenreType track) {
         tracks.add(MusicGenre.forType(track));
     }
+
+    public static void onTrackAdded(RunnerControlMusicViewModel viewModel, GenreType track) {
+        viewModel.addTrack(track);
+    }
 }
