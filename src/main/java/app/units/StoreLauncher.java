@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.crash.ReportingSink;
-import app.feedback.Toasts;
+import toast.Toasts;
 import app.resources.StringResources;
 
 import java.util.Map;
