@@ -43,7 +43,8 @@ for d, fs in sorted(bydir.items()):
     bad = [f for f in fs if f not in ok]
     if not bad:
         continue
-    if len(bad) == len(fs):
+    # a folder pattern would also hit the generated R of that package (excludes apply to every source root)
+    if len(bad) == len(fs) and not os.path.exists('target/generated-sources/r/' + d[len(pre):] + '/R.java'):
         ex.append(d[len(pre):] + '/*.java')
     else:
         ex += [f[len(pre):].replace('$', '?') for f in bad]

@@ -10,7 +10,7 @@ import java.util.List;
 @Retention(RetentionPolicy.SOURCE)
 public @interface AdUnitIds {
    //--------------------------------------------------------------------------------------
-   List<String> primaryAdUnitIds = Collections.singletonList("YOUR_AD_UNIT_ID_1");
+   List<String> primaryAdUnitIds = Collections.singletonList("ca-app-pub-0000000000000000/0000000000");
    /**
     * Fields of an annotation type are implicitly public static final. Neither list can change
     * size: singletonList is immutable and Arrays.asList is fixed-size.

@@ -14,7 +14,7 @@ import app.crash.ReportingSink;
 import app.layoutbinding.ZoneInfoBinding;
 import app.plan.wizard.PlanEditor;
 import app.plan.wizard.PlanWizardViewModel;
-import app.plan.wizard.WizardState;
+import app.plan.wizard.PlanValidator;
 import app.res2.StringIds;
 import app.ui.dialogs.PacePickerDialog;
 
@@ -141,7 +141,7 @@ public class PaceZonesFragment extends HiltBaseFragment {
 
                 validatePlan(plan);
             } else {
-                viewModel.getValidator().sendEvent(new WizardState.ViewStateEvent(STATUS_VERIFY, false));
+                viewModel.getValidator().setResult(new PlanValidator.ViewStateEvent(STATUS_VERIFY, false));
             }
         }
     }
@@ -160,7 +160,7 @@ public class PaceZonesFragment extends HiltBaseFragment {
             isValid = false;
         }
 
-        viewModel.getValidator().sendEvent(new WizardState.ViewStateEvent(STATUS_VERIFY, isValid));
+        viewModel.getValidator().setResult(new PlanValidator.ViewStateEvent(STATUS_VERIFY, isValid));
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
@@ -176,7 +176,7 @@ public class PaceZonesFragment extends HiltBaseFragment {
     }
 
     private void observeStatus() {
-        viewModel.getValidator().getStatus().observe(getViewLifecycleOwner(), this::handleStateChange);
+        viewModel.getValidator().getState().observe(getViewLifecycleOwner(), this::handleStateChange);
     }
 
     /**
@@ -217,7 +217,7 @@ public class PaceZonesFragment extends HiltBaseFragment {
         presenter.recordException(e);
 
         // The loading flag is changed only while the validator is verifying.
-        if (viewModel.getValidator().getCurrentStatus() == STATUS_VERIFY) {
+        if (viewModel.getValidator().getStateValue() == STATUS_VERIFY) {
             viewModel.getValidator()
                     .setLoading(false);
         }
@@ -227,7 +227,7 @@ public class PaceZonesFragment extends HiltBaseFragment {
      * Show indicator about loading progress.
      */
     private void showLoading() {
-        if (viewModel.getValidator().getCurrentStatus() == STATUS_VERIFY) {
+        if (viewModel.getValidator().getStateValue() == STATUS_VERIFY) {
             viewModel.getValidator().setLoading(true);
         }
     }
@@ -246,7 +246,7 @@ public class PaceZonesFragment extends HiltBaseFragment {
 
         updatePaceBar(data.getPlan());
 
-        if (viewModel.getValidator().getCurrentStatus() == STATUS_VERIFY) {
+        if (viewModel.getValidator().getStateValue() == STATUS_VERIFY) {
             viewModel.getValidator().setLoading(false);
         }
     }
@@ -269,7 +269,7 @@ public class PaceZonesFragment extends HiltBaseFragment {
                     );
             // The listener keeps the Plan object from the moment the picker opened, and the new
             // value is written to that object.
-            dialog.setOnValueSelectedListener(value -> onZoneChanged(activePlan, zone, value));
+            dialog.setOnPaceSelectedListener(value -> onZoneChanged(activePlan, zone, value));
             dialog.show(
                     requireActivity().getSupportFragmentManager().beginTransaction(),
                     dialog.getTag());
@@ -307,7 +307,7 @@ public class PaceZonesFragment extends HiltBaseFragment {
         // The view may already be destroyed
         if (binding == null || activePlan.getZones() == null) return;
 
-        binding.paceBar.setZoneValues(
+        binding.paceBar.setZones(
                 (float) activePlan.getZones().getValue(1),
                 (float) activePlan.getZones().getValue(2),
                 (float) activePlan.getZones().getValue(3),

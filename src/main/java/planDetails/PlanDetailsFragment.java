@@ -21,7 +21,7 @@ import app.ui.helpers.TrainingUtils;
 import app.plan2.PlanViewModel;
 import app.res2.ExtraIds;
 import res.Icons;
-import app.res2.LayoutIds;
+import app.res.AppDimens;
 import res.Strings;
 import state.LoadState;
 import app.units.UnitFormatter;
@@ -152,7 +152,7 @@ public class PlanDetailsFragment extends InjectableFragment {
 
         binding.firstItem.setupView(items.toArray(new BasicItemView.ItemData[0]));
 
-        int padding = (int) getResources().getDimension(LayoutIds.layoutId);
+        int padding = (int) getResources().getDimension(AppDimens.planDetailsItemInset);
         binding.firstItem.setAllItemsInsets(padding, padding);
     }
 
@@ -167,7 +167,7 @@ public class PlanDetailsFragment extends InjectableFragment {
 
         binding.secondItem.setupView(items.toArray(new BasicItemView.ItemData[0]));
 
-        int padding = (int) getResources().getDimension(LayoutIds.layoutId);
+        int padding = (int) getResources().getDimension(AppDimens.planDetailsItemInset);
         binding.secondItem.setAllItemsInsets(padding, padding);
     }
 
@@ -212,12 +212,12 @@ public class PlanDetailsFragment extends InjectableFragment {
                 requireContext().getResources().getQuantityString(ExtraIds.weeks, intWeeks);
 
         final long totalAvgDuration = Trainings.getAvgTrainingDuration(trainings.getTrainings(), 600);
-        final String durationString = TrainingUtils.formatDurationWords(totalAvgDuration);
+        final String durationString = TrainingUtils.formatDurationWords((int) totalAvgDuration);
 
         String durationStringTxt = requireContext().getString(Strings.avgDuration);
-        binding.header.setTrainingCount(String.valueOf(count), countString);
-        binding.header.setWeekCount(String.valueOf(intWeeks), weeksString);
-        binding.header.setDuration(durationString, durationStringTxt);
+        binding.header.setFirstPair(String.valueOf(count), countString);
+        binding.header.setSecondPair(String.valueOf(intWeeks), weeksString);
+        binding.header.setThirdPair(durationString, durationStringTxt);
     }
 
     private void showPlanInfo(Plan plan) {
@@ -262,7 +262,7 @@ public class PlanDetailsFragment extends InjectableFragment {
                 (float) plan.getZones().getValue(1), (float) plan.getZones().getValue(2),
                 (float) plan.getZones().getValue(3), (float) plan.getZones().getValue(4));
 
-        String distanceStr = formatter.formatDistance(distance, true);
+        String distanceStr = formatter.formatDistance((int) distance, true);
         String distanceStrStr = requireContext().getString(Strings.avgDistance, distanceStr);
         binding.secondItem.setItemText(0, distanceStrStr);
     }

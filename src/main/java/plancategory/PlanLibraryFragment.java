@@ -80,25 +80,25 @@ public class PlanLibraryFragment extends InjectableFragment implements PlanOpenL
     }
 
     private void observeAllPlans() {
-        viewModel.getTopPlans().observe(getViewLifecycleOwner(), this::submitPlans);
+        viewModel.getPlans().observe(getViewLifecycleOwner(), p -> submitPlans((PagingData) p));
     }
 
     private void observeCategoryPlans(int category) {
-        viewModel.getCategoryPlans(category).observe(getViewLifecycleOwner(), this::submitPlanPage);
+        viewModel.getTabPlans(category).observe(getViewLifecycleOwner(), p -> submitPlanPage((PagingData) p));
     }
 
     private void observeLibraryState() {
-        viewModel.getPlanListResult().observe(getViewLifecycleOwner(), this::onPlansResult);
+        viewModel.getFeaturedPlans().observe(getViewLifecycleOwner(), r -> onPlansResult((Result) r));
     }
 
     // -2 and -1 are special library tabs, any other value is a workout category
     private void loadCategory(int cat) {
         if (cat == -2) {
-            viewModel.loadTopPlans();
+            viewModel.loadPlans();
         } else if (cat == -1) {
-            viewModel.loadPlanList();
+            viewModel.loadFeaturedPlans();
         } else if (WorkoutCategories.CATEGORIES.contains(cat)) {
-            viewModel.loadCategoryPlans(cat);
+            viewModel.loadTabPlans(cat);
         }
     }
 
@@ -169,7 +169,7 @@ public class PlanLibraryFragment extends InjectableFragment implements PlanOpenL
     }
 
     private void observePlans() {
-        viewModel.getPlans().observe(getViewLifecycleOwner(), this::showPlans);
+        viewModel.getFeaturedPlanList().observe(getViewLifecycleOwner(), p -> showPlans((List<Plan>) p));
     }
 
     private void showPlans(List<Plan> plans) {
@@ -179,7 +179,7 @@ public class PlanLibraryFragment extends InjectableFragment implements PlanOpenL
 
     @Override
     public void openPlan(String planId) {
-        viewModel.openPlan(planId);
+        viewModel.setSearchQuery(planId);
         new StringBuilder().append("Opening plan: ").append(planId);
     }
 

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.SerialDisposable;
 
 import bluetooth2.BleConnector;
-import app.sensor.ShoeIdSetter;
+import app.sensor.SensorDevice;
 import state.LoadState;
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -65,7 +65,7 @@ public class HeartRateDeviceManager implements HrmConnection {
      * An empty Optional means the device offered no Heart Rate service, so nothing is added or
      * emitted. The same map instance is emitted every time.
      */
-    private void addDevice(Optional<ShoeIdSetter> device) {
+    private void addDevice(Optional<SensorDevice> device) {
         if (device.isPresent()) {
             HrmDevice hrmDevice = new HrmDevice(device.get().getAddress(), device.get().getName());
             devices.put(device.get().getAddress(), hrmDevice);
@@ -83,7 +83,7 @@ public class HeartRateDeviceManager implements HrmConnection {
         connect();
     }
 
-    private static void logDeviceFound(ShoeIdSetter device) {
+    private static void logDeviceFound(SensorDevice device) {
         new StringBuilder().append("scan: Found device=").append(device.getAddress());
     }
 
@@ -125,9 +125,9 @@ public class HeartRateDeviceManager implements HrmConnection {
             connectedDevice.get().setState(session.getCharacteristic().getState());
         }
 
-        if (session.getCharacteristic().getUuid() != null && session.getCharacteristic().getValue() != null) {
+        if (session.getCharacteristic().getCharacteristic() != null && session.getCharacteristic().getValue() != null) {
             connectedDevice.get().updateCharacteristic(
-                    session.getCharacteristic().getUuid(),
+                    session.getCharacteristic().getCharacteristic(),
                     session.getCharacteristic().getValue()
             );
         }
@@ -135,7 +135,7 @@ public class HeartRateDeviceManager implements HrmConnection {
         connectionSubject.onNext(Optional.of(connectedDevice.get()));
     }
 
-    private void connectToDevice(ShoeIdSetter device) {
+    private void connectToDevice(SensorDevice device) {
         // The address is marked before the lookup finishes, so repeated scan results for one
         // device start only one lookup. Lookup errors are dropped and the address stays marked.
         if (connectedAddresses.get().contains(device.getAddress())) {
@@ -177,7 +177,7 @@ public class HeartRateDeviceManager implements HrmConnection {
      * Returns the device only if one of its services has the standard Heart Rate UUID, compared
      * ignoring case. An empty service list gives an empty result.
      */
-    private static Optional<ShoeIdSetter> findHeartRateDevice(ShoeIdSetter rxDevice, List<BluetoothGattService> services) {
+    private static Optional<SensorDevice> findHeartRateDevice(SensorDevice rxDevice, List<BluetoothGattService> services) {
         for (BluetoothGattService svc : services) {
             // Bluetooth Heart Rate service
             if (svc.getUuid().toString().equalsIgnoreCase("0000180d-0000-1000-8000-00805f9b34fb")) {

@@ -80,7 +80,7 @@ public class HeartRateRepository {
 	 * A device that is not disconnected yields no emission, and the stream completes. Otherwise
 	 * its address and name are stored before notifications are set up.
 	 */
-	public Observable connectAndSubscribe(HrmDevice device) {
+	public Observable<DeviceSession> connect(HrmDevice device) {
 		return connectWith(device)
 				.flatMapSingle(this::connectDevice)
 				.flatMapObservable(this::subscribeToDevice)
@@ -124,14 +124,14 @@ public class HeartRateRepository {
 	/**
 	 * With no stored address the chain completes without emitting.
 	 */
-	public Observable discoverAndConnect() {
+	public Observable<DeviceSession> observeSessions() {
 		return findDeviceAddress()
 				.flatMap(this::connectWith)
 				.flatMapSingle(this::connectDevice)
 				.flatMapObservable(this::streamDevice);
 	}
 
-	public Completable resetConnection() {
+	public Completable disconnect() {
 		return Completable.mergeArray(bleClient.setName(null), bleClient.setEmail(null));
 	}
 }

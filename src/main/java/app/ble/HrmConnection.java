@@ -2,13 +2,15 @@ package app.ble;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import state.LoadState;
+
 /**
- * The observables are raw-typed, so subscribers must cast each emitted element.
+ * Both streams emit LoadState values.
  */
 public interface HrmConnection {
-	Observable observeState();
+	Observable<LoadState> observeState();
 
-	Observable observeMeasurements();
+	Observable<LoadState> observeMeasurements();
 
 	void startMeasurement();
 

@@ -6,5 +6,5 @@ public interface BmiRenderer {
     /**
      * Renders into the given BmiView.
      */
-    void render(BmiView view);
+    void injectBmiView(BmiView view);
 }

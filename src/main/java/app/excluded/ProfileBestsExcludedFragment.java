@@ -132,7 +132,7 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
     }
 
     private void observeMainWorkouts() {
-        mainViewModel.getSession().getWorkouts().observe(getViewLifecycleOwner(),
+        ((androidx.lifecycle.LiveData<LoadState<UserBests>>) mainViewModel.getSession().getResult()).observe(getViewLifecycleOwner(),
                                (loadState) -> handleProfileState(loadState));
     }
 
@@ -209,7 +209,7 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
         } else {
             // Collect the distinct ids of the workouts whose bests are disabled.
             final List<String> mappedExcludedIds =
-                userBests.getAllBestsByType().values().stream()
+                ((java.util.Map<Integer, List<UserBest>>) userBests.getAllBestsByType()).values().stream()
                            .flatMap(new UserBestListFlattener())
                            .filter(new DisabledUserPredicate())
                            .map(new WorkoutIdFunction())

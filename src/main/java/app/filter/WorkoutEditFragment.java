@@ -157,7 +157,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 	}
 
 	private void observeBests() {
-		mainViewModel.getSession().getState().observe(getViewLifecycleOwner(), this::handleSaveResult);
+		((androidx.lifecycle.LiveData<LoadState<UserBests>>) mainViewModel.getSession().getResult()).observe(getViewLifecycleOwner(), this::handleSaveResult);
 	}
 
 	private void observeUpdateState() {
@@ -177,7 +177,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 			// Searches every type's list and takes the first best whose workout id equals this
 			// screen's id. If none matches, it is reported as missing and the loading flag is
 			// cleared.
-			bests.getAllBestsByType().values()
+			((java.util.Map<Integer, List<UserBest>>) bests.getAllBestsByType()).values()
 										.stream()
 										.flatMap(List::stream)
 										.filter(this::matchesWorkout)
@@ -386,7 +386,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 		}
 
 		// Sends the inverse of the checkbox's current state.
-		viewModel.updateShoeRetirement(workoutId, !binding.basicInfoView.isWorkoutBestsChecked());
+		viewModel.updateShoeRetirement(workoutId, !binding.basicInfoView.isBestsChecked());
 	}
 
 	private void onFeelChanged(int feel) {
@@ -427,7 +427,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 
 	private void showSets(final List<UserShoesSimple> list) {
 		if (binding != null) {
-			binding.shoesCard.setItems(list, false, true);
+			binding.shoesCard.updateShoes(list, false, true);
 		}
 	}
 
@@ -481,6 +481,18 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 		if (binding != null) {
 			binding.basicInfoView.setWorkoutBestsChecked(best.isEnabled());
 		}
+	}
+
+	static boolean dispatchMatch(WorkoutEditFragment owner, UserBest best) {
+		return owner.matchesWorkout(best);
+	}
+
+	static void dispatchUserBest(WorkoutEditFragment owner, UserBest best) {
+		owner.applyUserBest(best);
+	}
+
+	static void dispatchBests(WorkoutEditFragment owner, UserBests bests) {
+		owner.handleBests(bests);
 	}
 
 	private void reportMissingBest() {

@@ -66,15 +66,15 @@ public class WorkoutShoesViewModel extends ViewModel {
         loadWorkout(workoutId);
     }
 
-    public LiveData getWorkout() {
+    public LiveData<LoadState<Workout>> getWorkout() {
         return workoutState;
     }
 
-    public LiveData getShoes() {
+    public LiveData<List<UserShoesSimple>> getShoes() {
         return shoesState;
     }
 
-    public LiveData getOperationStatus() {
+    public LiveData<LoadState<Workout>> getOperationStatus() {
         return operationState;
     }
 
@@ -87,8 +87,8 @@ public class WorkoutShoesViewModel extends ViewModel {
         // The workout and the user profile are combined into one WorkoutShoes, so the workout and
         // its shoe list always arrive together. The third callback is treated as not found.
         disposables.add(Observable.combineLatest(
-                workoutRepository.sync(workoutId, true),
-                userSource.fetchAll().toObservable(),
+                (Observable<Workout>) workoutRepository.sync(workoutId, true),
+                ((io.reactivex.rxjava3.core.Single<UserProfile>) userSource.fetchAll()).toObservable(),
                 WorkoutShoes::new
             )
                 .subscribeOn(Schedulers.io())

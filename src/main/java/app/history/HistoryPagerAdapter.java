@@ -4,9 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import localhistory.LocalHistoryFragment;
+import app.history.ui.HistoryFragment;
 
-import yearhistory.YearHistoryFragment;
 
 import java.util.Objects;
 
@@ -65,9 +64,9 @@ public class HistoryPagerAdapter extends FragmentStateAdapter {
         if (yearItems.get(position) == 8888) {
             return HistoryTabsFragment.newInstance();
         } else if (yearItems.get(position) == 9999) {
-            return LocalHistoryFragment.newInstance();
+            return HistoryFragment.newInstance();
         } else {
-            return YearHistoryFragment.newInstance(yearItems.get(position));
+            return history.ui.HistoryFragment.newInstance(yearItems.get(position));
         }
     }
 

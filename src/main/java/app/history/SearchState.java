@@ -9,15 +9,15 @@ public class SearchState {
     private boolean enabled = false;
 
     // Getters and setters
-    public Pair<String, Boolean> getQuery() { return query; }
-    public boolean isVisible() { return visible; }
-    public boolean isEnabled() { return enabled; }
+    public Pair<String, Boolean> getFilter() { return query; }
+    public boolean isDisplayCompact() { return visible; }
+    public boolean isPagerEnabled() { return enabled; }
 
-    public void setVisible(boolean visible) { this.visible = visible; }
-    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public void setDisplayCompact(boolean visible) { this.visible = visible; }
+    public void setPagerEnabled(boolean enabled) { this.enabled = enabled; }
 
     // Helper method for queries
-    public void setQuery(String query, Boolean exerciseFilter) {
+    public void setFilter(String query, Boolean exerciseFilter) {
         // A null query is stored as an empty string, so query.first is never null. The filter may
         // still be null.
         if (query == null) {

@@ -34,7 +34,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.context = itemView.getContext();
         this.imageView = (ImageView)
-                itemView.findViewById(ViewIds.lowerViewIdQThird);
+                itemView.findViewById(ViewIds.imagePickerImage);
     }
 
     void bindImage(

@@ -108,7 +108,7 @@ public class PlanImagePickerFragment extends BaseBottomSheetFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds2.fragmentImagePicker, container, false);
-        recyclerView = view.findViewById(ViewIds.lowerViewIdRThird);
+        recyclerView = view.findViewById(ViewIds.imagePickerList);
         initViewModel();
         initRecyclerView();
         observeViewModel();

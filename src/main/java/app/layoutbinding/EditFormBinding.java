@@ -26,9 +26,9 @@ public final class EditFormBinding implements ViewBinding {
    //--------------------------------------------------------------------------------------
    private final NestedScrollView rootView;
    //--------------------------------------------------------------------------------------
-   public final ImageView cardImage;
+   public final ImageView imgPlan;
    //--------------------------------------------------------------------------------------
-   public final MaterialCardView infoCardView;
+   public final MaterialCardView layoutEditPhoto;
    //--------------------------------------------------------------------------------------
    public final MaterialDivider divider;
    //--------------------------------------------------------------------------------------
@@ -36,13 +36,13 @@ public final class EditFormBinding implements ViewBinding {
    //--------------------------------------------------------------------------------------
    public final MaterialDivider divider3;
    //--------------------------------------------------------------------------------------
-   public final EditItemView editItemView2;
+   public final EditItemView inputEditName;
    //--------------------------------------------------------------------------------------
-   public final EditItemView editItemView3;
+   public final EditItemView inputEditDescription;
    //--------------------------------------------------------------------------------------
-   public final EditItemView editItemView4;
+   public final EditItemView inputEditCategory;
    //--------------------------------------------------------------------------------------
-   public final EditItemView editItemView5;
+   public final EditItemView inputEditPerWeek;
    //--------------------------------------------------------------------------------------
    public final ImageView headerImage;
    //--------------------------------------------------------------------------------------
@@ -61,15 +61,15 @@ public final class EditFormBinding implements ViewBinding {
                            TextView textView2) {
       // Reached only from bind once every view was found, so no field is null.
       this.rootView = rootView;
-      this.cardImage = cardImage;
-      this.infoCardView = infoCardView;
+      this.imgPlan = cardImage;
+      this.layoutEditPhoto = infoCardView;
       this.divider = divider;
       this.divider2 = divider2;
       this.divider3 = divider3;
-      this.editItemView2 = editItemView2;
-      this.editItemView3 = editItemView3;
-      this.editItemView4 = editItemView4;
-      this.editItemView5 = editItemView5;
+      this.inputEditName = editItemView2;
+      this.inputEditDescription = editItemView3;
+      this.inputEditCategory = editItemView4;
+      this.inputEditPerWeek = editItemView5;
       this.headerImage = headerImage;
       this.saveButton = saveButton;
       this.scrollView = scrollView;

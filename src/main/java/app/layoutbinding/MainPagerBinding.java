@@ -23,11 +23,11 @@ public final class MainPagerBinding implements ViewBinding {
    //------------------------------------------------------------------------------
    private final CoordinatorLayout rootView;
    //------------------------------------------------------------------------------
-   public final AppBarLayout appBarLayout;
+   public final AppBarLayout appBar;
    //------------------------------------------------------------------------------
-   public final Button actionButton;
+   public final Button nextButton;
    //------------------------------------------------------------------------------
-   public final ViewPager2 viewPager;
+   public final ViewPager2 pager;
    //------------------------------------------------------------------------------
    public final MaterialToolbar toolbar;
    //------------------------------------------------------------------------------
@@ -35,9 +35,9 @@ public final class MainPagerBinding implements ViewBinding {
                             ViewPager2 viewPager, MaterialToolbar toolbar) {
       // Fields are only set from bind, after all four views were found.
       this.rootView = rootView;
-      this.appBarLayout = appBarLayout;
-      this.actionButton = button;
-      this.viewPager = viewPager;
+      this.appBar = appBarLayout;
+      this.nextButton = button;
+      this.pager = viewPager;
       this.toolbar = toolbar;
    }
    //------------------------------------------------------------------------------

@@ -27,7 +27,7 @@ public final class ZoneInfoBinding implements ViewBinding {
    //--------------------------------------------------------------------------------------
    public final PlanCreatorZoneInfoView zoneInfoView;
    //--------------------------------------------------------------------------------------
-   public final PaceBarStandardView paceBarView;
+   public final PaceBarStandardView paceBar;
    //--------------------------------------------------------------------------------------
    public final ImageView zoneIcon;
    //--------------------------------------------------------------------------------------
@@ -39,7 +39,7 @@ public final class ZoneInfoBinding implements ViewBinding {
       // Only bind calls this, after all four child views were found.
       this.rootView = rootView;
       this.zoneInfoView = zoneInfoView;
-      this.paceBarView = paceBarView;
+      this.paceBar = paceBarView;
       this.zoneIcon = zoneIcon;
       this.zoneText = zoneText;
       // contentScroll is the root view itself, not a child.

@@ -92,7 +92,7 @@ public class OnboardingLocationFragment extends LocationHiltFragmentBase {
 
     // Observes the granted state.
     private void observeLocationState() {
-        locationHelper.observeLocationGranted().observe(getViewLifecycleOwner(), this::onLocationGranted);
+        locationHelper.observeLocationGranted().observe(getViewLifecycleOwner(), granted -> onLocationGranted((Boolean) granted));
     }
 
     // Grant state received.

@@ -91,7 +91,7 @@ public class OnboardingNotificationFragment extends NotificationHiltFragmentBase
 
     // Observes the granted state.
     private void observeNotificationState() {
-        notificationHelper.observeNotificationsGranted().observe(getViewLifecycleOwner(), this::onNotificationGranted);
+        notificationHelper.observeNotificationsGranted().observe(getViewLifecycleOwner(), granted -> onNotificationGranted((Boolean) granted));
     }
 
     // Grant state received.

@@ -6,8 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.plan.ui.PlanDetailsFragment;
-import app.plangps.GpsDataRenderer;
-import app.plantrainings.PlanTrainingsFragment;
 import app.res2.StringIds;
 
 /**
@@ -37,13 +35,13 @@ public class PlanPagerAdapter extends FragmentStateAdapter {
 
         switch (position) {
             case 0:
-                fragment = PlanDetailsFragment.newInstance(planId);
+                fragment = planDetails.PlanDetailsFragment.newInstance(planId);
                 break;
             case 1:
-                fragment = PlanTrainingsFragment.newInstance(planId);
+                fragment = PlanDetailsFragment.newInstance(planId);
                 break;
             case 2:
-                fragment = GpsDataRenderer.newInstance(planId);
+                fragment = app.plandetails.PlanDetailsFragment.newInstance(planId);
                 break;
             case 3:
                 fragment = app.plandetails.PlanDetailsFragment.newInstance(planId);
@@ -78,7 +76,7 @@ public class PlanPagerAdapter extends FragmentStateAdapter {
                 title = context.getString(StringIds.tabTrainingsTitle);
                 break;
             case 2:
-                title = context.getString(StringIds.tabGpsTitle);
+                title = context.getString(StringIds.tabReviewsTitle);
                 break;
             case 3:
                 title = context.getString(StringIds.tabReviewsTitle);

@@ -124,7 +124,7 @@ public class PlanFragment extends HiltPlanBaseFragment {
     viewModel.getUiState().setLoading(true);
   }
 
-  private void onPageRequested(PlanSteps.StepInfo msg) {
+  private void onPageRequested(ZonesUiState.Step msg) {
 
     // we are no longer available, do nothing
     if (binding == null) {

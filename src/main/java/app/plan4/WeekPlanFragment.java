@@ -203,7 +203,7 @@ public class WeekPlanFragment extends HiltBaseFragment {
      * Status 0 is an error, 1 is loading and 2 is a result. A missing error or a missing result is
      * reported as a NullPointerException.
      */
-    private void handleEvent(LoadState state) {
+    private void handleEvent(LoadState<PlanState.PlanResult> state) {
         switch (state.status) {
             case 0:
                 showError(state.getError().orElse(new NullPointerException()));
@@ -229,7 +229,7 @@ public class WeekPlanFragment extends HiltBaseFragment {
                 if (planViewModel.getStore().getPlan() != null) {
                     checkHasTrainings();
                 } else {
-                    planViewModel.getUiState().setResult(new ZonesUiState.StepResult(0, false));
+                    planViewModel.getUiState().setResult(new ZonesUiState.Step(0, false));
                 }
                 break;
             default:
@@ -334,6 +334,10 @@ public class WeekPlanFragment extends HiltBaseFragment {
     private void showLoading() {
         if (planViewModel.getUiState().getRetryCount() == 0)
             planViewModel.getUiState().setLoading(true);
+    }
+
+    static void onPlanSuccess(WeekPlanFragment fragment, PlanState.PlanResult data) {
+        fragment.onPlanSuccess(data);
     }
 
     private void onPlanSuccess(PlanState.PlanResult data) {
@@ -454,7 +458,7 @@ public class WeekPlanFragment extends HiltBaseFragment {
             haveValidTrainings = false;
             showMessageDialog(getString(StringIds.noTrainingsMessage));
         }
-        planViewModel.getUiState().setResult(new ZonesUiState.StepResult(0, haveValidTrainings));
+        planViewModel.getUiState().setResult(new ZonesUiState.Step(0, haveValidTrainings));
     }
 
     /**

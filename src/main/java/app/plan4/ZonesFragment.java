@@ -180,7 +180,7 @@ public class ZonesFragment extends HiltSecondBaseFragment {
         // Any missing piece skips the update and leaves the bar's current zones. Values 1 to 4 are
         // the four zone boundaries passed as floats.
         if (profile != null && profile.getPaceZones() != null && binding != null) {
-            binding.mirrorPaceBar.setPaceZones(
+            binding.mirrorPaceBar.setZones(
                     (float) profile.getPaceZones().getValue(1),
                     (float) profile.getPaceZones().getValue(2),
                     (float) profile.getPaceZones().getValue(3),
@@ -243,7 +243,7 @@ public class ZonesFragment extends HiltSecondBaseFragment {
         // The plan's zones go to the standard bar; a null zones object leaves it unchanged, but
         // loading is still cleared below.
         if (binding != null && result.getPlan().getZones() != null) {
-            binding.standardPaceBar.setPaceZones(
+            binding.standardPaceBar.setZones(
                     (float) result.getPlan().getZones().getValue(1),
                     (float) result.getPlan().getZones().getValue(2),
                     (float) result.getPlan().getZones().getValue(3),

@@ -70,8 +70,8 @@ public class ZonesViewModel extends ViewModel {
         // into one PlanResult.
         disposables.add(
                 Single.zip(
-                        planRepository.fetchById(planName),
-                        trainingsRepository.fetchByName(planName),
+                        (Single<Plan>) planRepository.fetchById(planName),
+                        (Single<Trainings>) trainingsRepository.fetchByName(planName),
                         settingsRepository.getFirstDayOfWeek2(),
                         (plan, trainings, firstDay) ->
                                 new PlanState.PlanResult((Plan) plan, (Trainings) trainings, (Integer) firstDay)
@@ -114,7 +114,7 @@ public class ZonesViewModel extends ViewModel {
         return store;
     }
 
-    public LiveData getStateLiveData() {
+    public LiveData<LoadState<?>> getStateLiveData() {
         return stateLiveData;
     }
 

@@ -5,11 +5,11 @@ import analytics.AnalyticsTracker;
 import app.plan2.PlanViewModel;
 
 public abstract class PlanDetailsInjector {
-    static void setViewModelFactory(PlanDetailsFragment fragment, PlanViewModel.Factory viewModelFactory) {
+    public static void setViewModelFactory(PlanDetailsFragment fragment, PlanViewModel.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 
-    static void setAnalytics(PlanDetailsFragment fragment, AnalyticsTracker analytics) {
+    public static void setAnalytics(PlanDetailsFragment fragment, AnalyticsTracker analytics) {
         fragment.analytics = analytics;
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.res2.LayoutIds2;
-import app.res2.MiscIds;
+import app.res.MenuIds;
 import app.res2.StringIds;
 import app.res2.ViewIds;
 
@@ -48,7 +48,7 @@ public class PlanHeaderAdapter extends RecyclerView.Adapter {
     private void showMenu(View anchor) {
         PopupMenu popup = new PopupMenu(anchor.getContext(), anchor);
         MenuInflater inflater = popup.getMenuInflater();
-        inflater.inflate(MiscIds.miscId, popup.getMenu());
+        inflater.inflate(MenuIds.planReviewMenu, popup.getMenu());
         popup.setOnMenuItemClickListener((item) -> onMenuItemClicked(anchor, (MenuItem)item));
         popup.show();
     }

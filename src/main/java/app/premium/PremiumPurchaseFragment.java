@@ -236,7 +236,7 @@ public class PremiumPurchaseFragment extends BaseHiltFragment {
             .observe(getViewLifecycleOwner(), this::updatePlanCards);
 
         mainViewModel.getPremiumActiveLive()
-            .observe(getViewLifecycleOwner(), this::onPremiumChanged);
+            .observe(getViewLifecycleOwner(), active -> onPremiumChanged((Boolean) active));
     }
 
     @Override

@@ -9,4 +9,5 @@ public abstract class StyleIds {
 	 */
 	public static final int styleIdA = 2131886088;
 	public static final int DEFAULT_STYLE = org.brimeria.R.style.SettingsTheme;
+  public static final int nightMapStyle = org.brimeria.R.raw.plansb_map_night;
 }

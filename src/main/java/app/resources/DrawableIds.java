@@ -44,4 +44,15 @@ public abstract class DrawableIds {
   public static final int GENRE_ROCK = R.drawable.ic_genre_rock;
   public static final int GENRE_SAMBA = R.drawable.ic_genre_samba;
   public static final int GENRE_SOUNDTRACK = R.drawable.ic_genre_soundtrack;
+    public static final int zoneButtonIcon = R.drawable.plansb_ic_zone;
+  public static final int icPlanCategory = R.drawable.ic_plan_category;
+  public static final int icPlanDates = R.drawable.ic_plan_dates;
+  public static final int icPlanTrainings = R.drawable.ic_plan_trainings;
+    public static final int iconFirst = R.drawable.ic_plan_category;
+    public static final int iconSecond = R.drawable.ic_plan_dates;
+    public static final int iconThird = R.drawable.ic_plan_trainings;
+  public static final int premiumIcon = org.brimeria.R.drawable.ic_premium;
+  public static final int premiumDialogIcon = org.brimeria.R.drawable.ic_premium;
+  public static final int placeholder = R.drawable.placeholder;
+  public static final int notificationIcon = R.drawable.rn_ic_run;
 }

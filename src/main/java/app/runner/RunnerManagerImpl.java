@@ -120,7 +120,7 @@ public class RunnerManagerImpl implements RunnerManager
 	private void subscribeToStatus()
 	{
 		// Terminal status auto-stop — emits once on COMPLETED / CANCELLED / ERROR, then stops service.
-		disposables.add(workoutState.observePlan()
+		disposables.add(((io.reactivex.rxjava3.core.Observable<RunnerStatus>) workoutState.observePlan())
 			.filter(RunnerManagerImpl::isTerminal)
 			.firstOrError()
 			.flatMapCompletable(this::prepareRunner)
@@ -199,12 +199,12 @@ public class RunnerManagerImpl implements RunnerManager
 		if (intent == null
 		 || intent.getBooleanExtra("ARG_RECOVER_SERVICE", false))
 			// No intent or explicit recovery flag — recover the running workout.
-			disposables.add(workoutSessions.loadLatestWorkout()
+			disposables.add(((io.reactivex.rxjava3.core.Single<WorkoutSession>) workoutSessions.loadLatestWorkout())
 				.subscribeOn(Schedulers.io())
 				.subscribe(this::onRecovered, this::onStatusError));
 		else
 			// Normal start with the workout from the intent.
-			disposables.add(workoutSessions.loadWorkout(intent)
+			disposables.add(((io.reactivex.rxjava3.core.Single<WorkoutSession>) workoutSessions.loadWorkout(intent))
 				.subscribeOn(Schedulers.io())
 				.subscribe(this::onStopped, this::onStatusError));
 	}

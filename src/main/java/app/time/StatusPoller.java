@@ -48,7 +48,7 @@ public class StatusPoller {
      * Ticks every 1000 ms. The tick value is ignored; the stopwatch state and elapsed time are
      * read instead.
      */
-    private Observable createTicker() {
+    private Observable<Long> createTicker() {
         return Observable
         .interval(1000L, TimeUnit.MILLISECONDS, Schedulers.from(executor))
         .filter(this::isStopwatchRunning)
@@ -115,7 +115,7 @@ public class StatusPoller {
     /**
      * Elapsed time is stored before setStepGoal is called, so it is saved even if that call fails.
      */
-    private Observable pollStatus(long elapsedMillis) {
+    private Observable<Long> pollStatus(long elapsedMillis) {
         statusStore.setElapsed(elapsedMillis);
         return planRepository.setStepGoal(elapsedMillis)
             // Continue emitting the value downstream
@@ -124,7 +124,7 @@ public class StatusPoller {
 
     private void subscribeToStatus() {
         disposables.add(
-            statusStore.observePlan()
+            ((Observable<RunnerStatus>) statusStore.observePlan())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.from(executor)) // Perform the logic on your background executor thread
             .subscribe(

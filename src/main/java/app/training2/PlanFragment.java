@@ -19,7 +19,7 @@ import state.LoadState;
 import org.parceler.Parcels;
 import app.plan.wizard.PlanEditor;
 import app.plan.wizard.PlanWizardViewModel;
-import app.plan.wizard.ShareImageFragment;
+import app.plan.wizard.PlanValidator;
 import app.res2.ExtraIds;
 import app.res2.StringIds;
 import app.ui.helpers.TrainingUtils;
@@ -78,7 +78,7 @@ public class PlanFragment extends HiltBaseFragment {
         Training training = new Training();
         training.getZones().add(new TrainingZone(1, 10 * 60));
         adapter.addTraining(training);
-        binding.listView.smoothScrollToPosition(adapter.getItemCount() - 1);
+        binding.recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 
     /**
@@ -89,12 +89,12 @@ public class PlanFragment extends HiltBaseFragment {
         Objects.requireNonNull(binding);
         String countTrainings = requireContext().getResources().
                 getQuantityString(ExtraIds.trainingCount, 0);
-        binding.headerView.setTrainingSummary(String.valueOf(0), countTrainings);
+        binding.headerView.setFirstPair(String.valueOf(0), countTrainings);
         String countWeeks = requireContext().getResources().
                 getQuantityString(ExtraIds.weekCount, 0);
-        binding.headerView.setWeekSummary(String.valueOf(0), countWeeks);
+        binding.headerView.setSecondPair(String.valueOf(0), countWeeks);
         String duration = requireContext().getString(StringIds.durationLabel);
-        binding.headerView.setDurationSummary(String.valueOf(0), duration);
+        binding.headerView.setThirdPair(String.valueOf(0), duration);
     }
 
     private void updateTrainings(List<Training> items) {
@@ -115,7 +115,7 @@ public class PlanFragment extends HiltBaseFragment {
             if (viewModel.getEditor().getTrainings() != null) {
                 checkTrainings(viewModel.getEditor().getTrainings());
             } else {
-                viewModel.getValidator().postEvent(new ShareImageFragment.ViewStateEvent(2, false));
+                viewModel.getValidator().setResult(new PlanValidator.ViewStateEvent(2, false));
             }
         }
     }
@@ -204,7 +204,7 @@ public class PlanFragment extends HiltBaseFragment {
         // Skipped after onDestroyView, when binding is null.
         if (binding != null) {
             // update the 'at top' status of the list
-            viewModel.getValidator().setAtTop(!binding.listView.canScrollVertically(-1));
+            viewModel.getValidator().setScrolledToTop(!binding.recyclerView.canScrollVertically(-1));
         }
     }
 
@@ -216,7 +216,7 @@ public class PlanFragment extends HiltBaseFragment {
     }
 
     private void observeMode() {
-        viewModel.getValidator().getStateChanges().observe(getViewLifecycleOwner(),
+        viewModel.getValidator().getState().observe(getViewLifecycleOwner(),
                 value -> handleStateChange((Integer) value));
     }
 
@@ -228,13 +228,13 @@ public class PlanFragment extends HiltBaseFragment {
     private void reportError(Throwable error) {
         logger.recordException(error);
         // The loading flag is only changed while the current state is 2.
-        if (viewModel.getValidator().getCurrentState() == 2) {
+        if (viewModel.getValidator().getStateValue() == 2) {
             viewModel.getValidator().setLoading(false);
         }
     }
 
     private void onLoadSucceeded() {
-        if (viewModel.getValidator().getCurrentState() == 2) {
+        if (viewModel.getValidator().getStateValue() == 2) {
             viewModel.getValidator().setLoading(true);
         }
     }
@@ -245,8 +245,8 @@ public class PlanFragment extends HiltBaseFragment {
         // week.
         if (binding != null && headerDecoration == null) {
             headerDecoration = new WeekHeaderDecoration(requireContext(),
-                    binding.listView, session.getPlan().getWkly());
-            binding.listView.addItemDecoration(headerDecoration);
+                    binding.recyclerView, session.getPlan().getWkly());
+            binding.recyclerView.addItemDecoration(headerDecoration);
         }
         updateSummary(session);
         // update adapter items only if null
@@ -262,7 +262,7 @@ public class PlanFragment extends HiltBaseFragment {
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
         // clear the loading state
-        if (viewModel.getValidator().getCurrentState() == 2) {
+        if (viewModel.getValidator().getStateValue() == 2) {
             viewModel.getValidator().setLoading(false);
         }
     }
@@ -300,15 +300,15 @@ public class PlanFragment extends HiltBaseFragment {
         int countTrainings = session.getTrainings().getTrainings().size();
         String countTrainingsLabel =
                 requireContext().getResources().getQuantityString(ExtraIds.trainingCount, countTrainings);
-        binding.headerView.setTrainingSummary(String.valueOf(countTrainings), countTrainingsLabel);
+        binding.headerView.setFirstPair(String.valueOf(countTrainings), countTrainingsLabel);
         // Weeks round up: 10 trainings at 3 per week give ceil(3.33) = 4.
         int weeks = (int) Math.ceil(countTrainings / (float) session.getPlan().getWkly());
         String weeksLabel = requireContext().getResources().
                 getQuantityString(ExtraIds.weekCount, weeks);
-        binding.headerView.setWeekSummary(String.valueOf(weeks), weeksLabel);
+        binding.headerView.setSecondPair(String.valueOf(weeks), weeksLabel);
         String avgDuration = TrainingUtils.formatDurationWords(Trainings.getAvgTrainingDuration(session.getTrainings().getTrainings(), 600));
         String durationLabel = requireContext().getString(StringIds.durationLabel);
-        binding.headerView.setDurationSummary(avgDuration, durationLabel);
+        binding.headerView.setThirdPair(avgDuration, durationLabel);
     }
 
     private void initRecyclerView() {
@@ -321,15 +321,15 @@ public class PlanFragment extends HiltBaseFragment {
         ItemTouchHelper touchHelper = new ItemTouchHelper(touchCallback);
         // The adapter keeps the helper and calls it when a row's icon is pressed.
         adapter.setItemTouchHelper(touchHelper);
-        touchHelper.attachToRecyclerView(binding.listView);
-        binding.listView.setAdapter(adapter);
-        binding.listView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        binding.listView.setItemAnimator(new DefaultItemAnimator());
-        binding.listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        touchHelper.attachToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Keeps the validator informed whether the list is scrolled to the top.
-                PlanFragment.getViewModel(PlanFragment.this).getValidator().setAtTop(!recyclerView.canScrollVertically(-1));
+                PlanFragment.getViewModel(PlanFragment.this).getValidator().setScrolledToTop(!recyclerView.canScrollVertically(-1));
             }
         });
     }
@@ -360,6 +360,6 @@ public class PlanFragment extends HiltBaseFragment {
             String message = getString(StringIds.noTrainings);
             showMessage(message);
         }
-        viewModel.getValidator().postEvent(new ShareImageFragment.ViewStateEvent(2, hasTrainings));
+        viewModel.getValidator().setResult(new PlanValidator.ViewStateEvent(2, hasTrainings));
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.brimeria.core.domain.model.plan.Training;
 
 import app.layoutbinding.StatCardBinding;
-import app.res2.DrawableIds;
+import app.res.ColorIds;
 import app.ui.helpers.TrainingUtils;
 import app.ui.helpers.ZoneChartUtils;
 
@@ -50,7 +50,7 @@ public class TrainingViewHolder extends RecyclerView.ViewHolder {
         } else {
             binding.valueIcon.setImageDrawable(null);
             binding.valueIcon.setBackgroundColor(ContextCompat.getColor(itemView.getContext(),
-                    DrawableIds.drawableId));
+                    ColorIds.emptyZonesBackground));
         }
     }
 

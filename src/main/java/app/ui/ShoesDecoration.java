@@ -42,7 +42,7 @@ public class ShoesDecoration extends RecyclerView.ItemDecoration {
       return;
     }
     String headerText = adapter.getShoeTitle(viewOverPosition);
-    headerBinding.label.setText(headerText);
+    headerBinding.messageText.setText(headerText);
     measureHeader(viewOverHeader);
     drawHeader(c, viewOverHeader, nextHolder);
   }

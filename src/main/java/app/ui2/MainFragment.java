@@ -122,7 +122,7 @@ public class MainFragment extends HiltBaseFragment {
     private void observeState() {
         // Bound to the view lifecycle, so updates stop before onDestroyView clears adapter and
         // binding.
-        viewModel.getSession().getBestsState().observe(getViewLifecycleOwner(),
+        viewModel.getSession().getResult().observe(getViewLifecycleOwner(),
                 state -> handleState((LoadState) state));
     }
 

@@ -49,7 +49,7 @@ import com.google.android.material.transition.MaterialContainerTransform;
 public class BestFragment extends BaseHiltFragment {
 
     // ── Injected fields (populated by Hilt) ─────────────────────────────
-    BestViewModel.Factory viewModelFactory;
+    ItemListViewModel.Factory viewModelFactory;
     StatusBarStyler      viewStateController;
     UnitFormatter        unitFormatter;
     ReportingSink errorHandler;
@@ -66,7 +66,7 @@ public class BestFragment extends BaseHiltFragment {
 
     // ── ViewModels ──────────────────────────────────────────────────────
     private MainViewModel mainViewModel;
-    private BestViewModel bestViewModel;
+    private ItemListViewModel bestViewModel;
 
     private ProfileBestsBinding binding;
 
@@ -79,7 +79,7 @@ public class BestFragment extends BaseHiltFragment {
         mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         // The main view model is activity-scoped and shared. This one is scoped to the fragment
         // and keyed by bestType, which onCreate has already read.
-        bestViewModel = new ViewModelProvider(this, BestViewModel.createFactory(viewModelFactory, bestType)).get(BestViewModel.class);
+        bestViewModel = new ViewModelProvider(this, ItemListViewModel.createFactory(viewModelFactory, bestType)).get(ItemListViewModel.class);
     }
 
     // ────────────────────────────── Lifecycle ─────────────────────────
@@ -191,8 +191,8 @@ public class BestFragment extends BaseHiltFragment {
         navigation.setItemState(workoutUuid, true, true, false);
     }
 
-    private void scrollChartLeft(View view) { binding.bestsChart.scrollRange(-1); }
-    private void scrollChartRight(View view) { binding.bestsChart.scrollRange(1); }
+    private void scrollChartLeft(View view) { binding.bestsChart.shiftRange(-1); }
+    private void scrollChartRight(View view) { binding.bestsChart.shiftRange(1); }
 
     private void updateRange(String label, boolean canScrollRight, boolean canScrollLeft) {
         binding.titleView.setText(label);
@@ -228,7 +228,7 @@ public class BestFragment extends BaseHiltFragment {
 
     private void observeLoadState() {
         // Bound to the view lifecycle, so delivery stops at onDestroyView.
-        mainViewModel.getSession().getBestsState().observe(getViewLifecycleOwner(), value -> {
+        mainViewModel.getSession().getResult().observe(getViewLifecycleOwner(), value -> {
             LoadState loadState = (LoadState) value;
             // State 0: error, with a missing error reported as NullPointerException. State 2:
             // result, with an empty one reported the same way. Other states are ignored.
@@ -244,7 +244,7 @@ public class BestFragment extends BaseHiltFragment {
     }
 
     private void observeWorkouts() {
-        bestViewModel.getItemsLiveData().observe(getViewLifecycleOwner(), this::applyWorkouts);
+        bestViewModel.getItemsLiveData().observe(getViewLifecycleOwner(), workouts -> applyWorkouts((List) workouts));
     }
 
     private void applyWorkouts(List workouts) {
@@ -274,7 +274,7 @@ public class BestFragment extends BaseHiltFragment {
         }
 
         binding.titleView.setText(StatLabels.labels(requireContext())[selectedTab]);
-        binding.bestsChart.showBests(workouts, selectedTab, unitFormatter);
+        binding.bestsChart.setWorkouts(workouts, selectedTab, unitFormatter);
     }
 
     private void selectTab(int tab) {
@@ -337,8 +337,8 @@ public class BestFragment extends BaseHiltFragment {
 
     private boolean hasFullAccess() {
         // Reads current values only. A value not yet emitted (null) counts as no access.
-        Boolean premiumActive = mainViewModel.getPremiumActiveLive().getValue();
-        UserRoles userRoles = mainViewModel.getRolesLive().getValue();
+        Boolean premiumActive = (Boolean) mainViewModel.getPremiumActiveLive().getValue();
+        UserRoles userRoles = (UserRoles) mainViewModel.getRolesLive().getValue();
         return (premiumActive != null && premiumActive) || (userRoles != null && (userRoles.isAdmin() || userRoles.isTester()));
     }
 

@@ -21,7 +21,7 @@ public abstract class BestFragmentFieldInjector {
         t.unitFormatter = unitFormatter;
     }
 
-    public static void injectViewModelFactory(BestFragment t, BestViewModel.Factory viewModelFactory) {
+    public static void injectViewModelFactory(BestFragment t, ItemListViewModel.Factory viewModelFactory) {
         t.viewModelFactory = viewModelFactory;
     }
 }

@@ -120,7 +120,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
   private void showShoes(List <UserShoesSimple> list) {
     WorkoutEditFormBinding workoutEditFormBinding = binding;
     if (workoutEditFormBinding != null) {
-      workoutEditFormBinding.shoesCard.setShoes(list, false, true);
+      workoutEditFormBinding.shoesCard.updateShoes(list, false, true);
     }
   }
 
@@ -271,14 +271,14 @@ public class WorkoutFragment extends BaseInjectedFragment {
       return;
     }
     String distanceText = statsFormatter.formatDistance(workout.getDistance(), true);
-    binding.dataHeader.setDistance(distanceText, getString(StringIds2.DISTANCE_LABEL));
+    binding.dataHeader.setFirstPair(getString(StringIds2.DISTANCE_LABEL), distanceText);
     String durationText = TrainingUtils.formatHms(workout.getDuration());
-    binding.dataHeader.setDuration(durationText, getString(StringIds2.DURATION_LABEL));
+    binding.dataHeader.setSecondPair(getString(StringIds2.DURATION_LABEL), durationText);
     // Duration divided by distance: 1800 and 5000 give 0.36. Zero distance gives 0 instead of
     // Infinity or NaN.
     float distance = workout.getDistance() == 0 ? 0.0f : ((float)workout.getDuration()) / ((float)workout.getDistance());
     String paceText = statsFormatter.formatElevation(distance, true);
-    binding.dataHeader.setPace(paceText, getString(StringIds2.PACE_LABEL));
+    binding.dataHeader.setThirdPair(getString(StringIds2.PACE_LABEL), paceText);
     binding.nameInput.setHint(StringIds2.NOTES_HINT);
     setScreenLocked(false);
   }

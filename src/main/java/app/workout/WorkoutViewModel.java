@@ -135,7 +135,7 @@ public class WorkoutViewModel extends ViewModel {
    * that same object.
    */
   private static Workout attachBests(Workout workout, List bests) {
-    workout.setBests((List) bests.stream().filter(new PresentPredicate()).map(new ShareImageFragment()).collect(Collectors.toList()));
+    workout.setBests((List) bests.stream().filter(new PresentPredicate()).map(best -> ((java.util.Optional) best).get()).collect(Collectors.toList()));
     return workout;
   }
 
@@ -243,7 +243,7 @@ public class WorkoutViewModel extends ViewModel {
     if (shoes.getValue() == null) {
       return null;
     }
-    return (String) ((List) shoes.getValue()).stream().filter(new MainShoesFilter()).map(new ShoeIdExtractor()).findFirst().orElse(null);
+    return (String) ((List) shoes.getValue()).stream().filter(new MainShoesFilter()).map(s -> ((UserShoesSimple) s).getShoesId()).findFirst().orElse(null);
   }
 
   private void loadWorkout(String str) {

@@ -274,7 +274,7 @@ public class WorkoutBestFinder {
         final List<Single> bests = findBestsForTargets(samples, targets);
 
         // Zip waits for all evaluations and combines their results into one list
-        return Single.zip(bests, WorkoutBestFinder::arrayToList);
+        return Single.zip((List<SingleSource<Object>>) (List) bests, WorkoutBestFinder::arrayToList);
     }
 
     /**

@@ -38,7 +38,7 @@ public class AutoPauseController {
      * ended and no further changes apply until start runs again.
      */
     private void subscribeToPauseState() {
-        disposables.add(activityStateSource.observe()
+        disposables.add(((io.reactivex.rxjava3.core.Observable<Boolean>) activityStateSource.observe())
             .subscribeOn(Schedulers.io())
             .subscribe(this::onPauseStateChanged, this::onError));
     }

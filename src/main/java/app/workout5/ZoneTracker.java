@@ -44,7 +44,7 @@ public class ZoneTracker {
     }
 
     private Observable buildZoneStream(Workout workout) {
-        return workoutState.observeElapsed()
+        return ((Observable<Long>) workoutState.observeElapsed())
             .map(elapsed -> createSample(workout, elapsed))
             .scan(ZoneTracker::accumulate)
             .filter(ZoneTracker::isSampleReady)

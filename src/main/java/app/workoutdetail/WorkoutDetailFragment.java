@@ -130,14 +130,14 @@ public class WorkoutDetailFragment extends WorkoutHiltFragmentBase {
         }
         // First header section Distance - Duration - Pace.
         String distance = formatter.formatDistance(summary.getWorkout().getUserOrRealDistance(), true);
-        binding.header.setDistance(distance, requireContext().getString(StringIds2.distanceLabel));
+        binding.header.setFirstPair(distance, requireContext().getString(StringIds2.distanceLabel));
         String duration = TrainingUtils.formatHms(summary.getWorkout().getUserOrRealDuration());
-        binding.header.setDuration(duration, requireContext().getString(StringIds2.durationLabel));
+        binding.header.setSecondPair(duration, requireContext().getString(StringIds2.durationLabel));
         // Duration per distance, e.g. 1500 over 5000 gives 0.3. Zero distance yields 0 instead of
         // Infinity or NaN.
         float avg = summary.getWorkout().getUserOrRealDistance() == 0 ? 0 : (float) summary.getWorkout().getUserOrRealDuration() / summary.getWorkout().getUserOrRealDistance();
         String pace = formatter.formatElevation(avg, true);
-        binding.header.setPace(pace, requireContext().getString(StringIds2.paceLabel));
+        binding.header.setThirdPair(pace, requireContext().getString(StringIds2.paceLabel));
     }
 
     /**

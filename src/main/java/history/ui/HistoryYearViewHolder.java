@@ -394,7 +394,7 @@ public class HistoryYearViewHolder
             // Distances are converted to the formatter's unit system before charting, so the bars
             // match the axis suffix.
             data.add(
-                    UnitConverter.convertDistance(
+                    UnitConverter.metersToDistanceUnit(
                             context,
                             this.formatter.getUnitSystem(),
                             MonthTotals.getDistance(this.monthlyTotals.get(i)))

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.WorkoutSelectionListener;
+import app.selection.WorkoutSelectionListener;
 
 import org.brimeria.core.domain.model.workout.Workout;
 

@@ -29,9 +29,8 @@ import org.brimeria.core.domain.model.workout.Workout;
 import org.brimeria.plan.library.PlanLibraryFragment;
 import org.brimeria.plan.rating.PlanRatingFragment;
 
-import plan.PlanFragment;
+import app.plan4.PlanFragment;
 
-import plangoal.PlanGoalFragment;
 
 import app.plan.wizard.PlanWizardFragment;
 
@@ -41,7 +40,7 @@ import app.workout.share.ShareFragment;
 
 import app.shoes.create.ShoesCreateFragment;
 
-import app.shoes2.ShoesDetailFragment;
+import app.shoes2.ShoeDetailFragment;
 
 import app.ui.ShoesListFragment;
 
@@ -193,7 +192,7 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
 
     @Override
     public void setItemHidden(String workout, boolean goBack, View avatar) {
-        replaceFragment(ShoesDetailFragment.newInstance(workout), goBack, avatar);
+        replaceFragment(ShoeDetailFragment.newInstance(workout), goBack, avatar);
     }
 
     /**
@@ -253,7 +252,7 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
         if (goForward) {
             clearBackStack();
         }
-        replaceFragment(PlanGoalFragment.newInstance(goal), goBack);
+        replaceFragment(app.plan2.PlanFragment.newInstance(goal), goBack);
     }
 
     /**

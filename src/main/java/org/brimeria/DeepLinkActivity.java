@@ -14,7 +14,7 @@ import app.result.Result;
 import org.brimeria.core.utils.links.DeepLinkResolver;
 import org.brimeria.core.utils.links.LinkAction;
 
-import parcel.LinkActionBundles;
+import org.parceler.Parcels;
 
 public class DeepLinkActivity extends AppCompatActivity {
 
@@ -29,7 +29,7 @@ public class DeepLinkActivity extends AppCompatActivity {
 
         if (result.isSuccess() && result.value != null) {
             Bundle bundle = new Bundle();
-            Parcelable linkAction = LinkActionBundles.wrap(result.value);
+            Parcelable linkAction = Parcels.wrap(result.value);
             // This key must match the one MainActivity reads in onCreate and onNewIntent.
             bundle.putParcelable("ARG_DEEP_LINK_BUNDLE", linkAction);
             intent.putExtras(bundle);

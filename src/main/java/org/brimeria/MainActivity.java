@@ -36,7 +36,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import plancategory.PlanLibraryFragment;
+import org.brimeria.plan.library.PlanLibraryFragment;
 
 import org.brimeria.basic.history.HistoryFragment;
 import org.brimeria.basic.onboarding.OnboardingFragment;
@@ -51,7 +51,7 @@ import org.brimeria.core.utils.links.LinkAction;
 
 import permission.state.PermissionStateSource;
 
-import parcel.LinkActionBundles;
+import org.parceler.Parcels;
 
 import session.SessionTracker;
 
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 showEmpty();
             }
         } else if (pendingLinkAction.getLinkActionType() == 1) {
-            openLinkAction(pendingLinkAction.getActionId(), false, false);
+            setItemPinned(pendingLinkAction.getActionId(), false, false);
         }
         // Cleared on every path, so a link is handled at most once.
         pendingLinkAction = null;
@@ -327,12 +327,12 @@ public class MainActivity extends BaseActivity implements MainView {
 
         if (fragment instanceof OnboardingFragment) {
             ((OnboardingFragment) fragment).handleBack();
-        } else if (fragment instanceof RunnerFragment && ((RunnerFragment) fragment).getRunnerService() != null && ((RunnerFragment) fragment).getRunnerService().getStatus() == RunnerStatus.NOT_STARTED) {
+        } else if (fragment instanceof RunnerFragment && ((RunnerFragment) fragment).getRunnerService() != null && ((RunnerFragment) fragment).getRunnerService().getRunnerStatus() == RunnerStatus.NOT_STARTED) {
             // Before a run starts, back clears the back stack and cancels the run.
             clearBackStack();
             ((RunnerFragment) fragment).getRunnerService().setStatus(RunnerStatus.CANCELLED);
         } else if (fragment instanceof RunnerFragment && ((RunnerFragment) fragment).getRunnerService() != null
-                && (((RunnerFragment) fragment).getRunnerService().getStatus() == RunnerStatus.STARTED || ((RunnerFragment) fragment).getRunnerService().getStatus() == RunnerStatus.PAUSED)) {
+                && (((RunnerFragment) fragment).getRunnerService().getRunnerStatus() == RunnerStatus.STARTED || ((RunnerFragment) fragment).getRunnerService().getRunnerStatus() == RunnerStatus.PAUSED)) {
             // A started or paused run finishes the activity instead of popping a fragment.
             finish();
         } else if (fragment instanceof WorkoutFragment) {
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
             PlanWizardFragment planWizardFragment = (PlanWizardFragment) fragment;
 
-            planWizardFragment.goToPreviousStep();
+            planWizardFragment.goToPreviousPage();
         } else if (fragment instanceof PlanFragment) {
 
             PlanFragment planFragment = (PlanFragment) fragment;
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements MainView {
         sessionTracker.start();
 
         // A link from the launch intent waits until the first profile loads.
-        pendingLinkAction = (LinkAction) LinkActionBundles.unwrap(getIntent().getParcelableExtra("ARG_DEEP_LINK_BUNDLE"));
+        pendingLinkAction = (LinkAction) Parcels.unwrap(getIntent().getParcelableExtra("ARG_DEEP_LINK_BUNDLE"));
 
         rootLayout = findViewById(R.id.activity_main_layout);
 
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements MainView {
         super.onNewIntent(intent);
         // Replaces any link that has not been handled yet; if no user is loaded, it waits for
         // onUserChanged.
-        pendingLinkAction = (LinkAction) LinkActionBundles.unwrap(intent.getParcelableExtra("ARG_DEEP_LINK_BUNDLE"));
+        pendingLinkAction = (LinkAction) Parcels.unwrap(intent.getParcelableExtra("ARG_DEEP_LINK_BUNDLE"));
         if (viewModel.getUser() != null) {
             handlePendingLink();
         }

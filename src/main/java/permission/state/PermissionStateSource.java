@@ -35,7 +35,7 @@ public interface PermissionStateSource {
 
     void start();
 
-    LiveData observeLocationGranted();
+    LiveData<Boolean> observeLocationGranted();
 
     void revokeLocation();
 

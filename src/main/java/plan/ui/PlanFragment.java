@@ -33,7 +33,7 @@ import app.res2.ExtraIds;
 import res.StringIds;
 import state.LoadState;
 import app.plan.wizard.PlanEditor;
-import wizard.PlanValidator;
+import app.plan.wizard.PlanValidator;
 import app.plan.wizard.PlanWizardViewModel;
 
 import java.util.Objects;
@@ -138,7 +138,7 @@ public class PlanFragment extends HiltFragmentBase {
      * fragment.
      */
     private void observeResult() {
-        viewModel.getEditor().getResults().observe(getViewLifecycleOwner(), result -> {
+        viewModel.getEditor().getState().observe(getViewLifecycleOwner(), result -> {
             handleResult(result);
         });
     }
@@ -176,14 +176,14 @@ public class PlanFragment extends HiltFragmentBase {
     private void handleResult(@NonNull LoadState result) {
         switch (result.status) {
             case 0 -> //error
-                    showError(result.getError().orElse(new NullPointerException()));
+                    showError((Throwable) result.getError().orElse(new NullPointerException()));
             case 1 -> //loading
                     showLoading();
             // A success result with no data is treated as an error.
             case 2 -> //success
                     result.getData()
                             .ifPresentOrElse(
-                                    d -> processPlanSuccess(d),
+                                    new InjectConsumer(this),
                                     this::reportMissingPlan
                             );
         }
@@ -231,6 +231,13 @@ public class PlanFragment extends HiltFragmentBase {
         // The loading flag is only cleared while the validator state is 0, as in showLoading.
         if (viewModel.getValidator().getStateValue() == 0)
             viewModel.getValidator().setLoading(false);
+    }
+
+    /**
+     * Static bridge so that InjectConsumer can reach the private processPlanSuccess.
+     */
+    static void forwardPlanSuccess(PlanFragment fragment, PlanEditor.PlanWithTrainings data) {
+        fragment.processPlanSuccess(data);
     }
 
     private void processPlanSuccess(final PlanEditor.PlanWithTrainings data) {

@@ -185,7 +185,7 @@ public class OnboardingWeightFragment extends HiltFragmentBase {
         // getViewLifecycleOwner is only available between onCreateView and onDestroyView, so this
         // must be called from onViewCreated.
         viewModel.getProfileLiveData().observe(getViewLifecycleOwner(),
-                profile -> updateWeightHeightText(profile));
+                profile -> updateWeightHeightText((UserProfile) profile));
     }
 
     /**

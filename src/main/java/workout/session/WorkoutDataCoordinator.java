@@ -61,7 +61,7 @@ public class WorkoutDataCoordinator{
     private void subscribeStatus() {
         // Re-evaluated every second. GPS counts as lost once the last stored fix is more than
         // 15000 ms old.
-        this.disposables.add(this.gpsStatus.statusStream(15000L).subscribeOn(Schedulers.io()).subscribe(status -> this.workoutSession.setGpsStatus((SensorStatus) status), error -> onError((Throwable) error)));
+        this.disposables.add(this.gpsStatus.statusStream(15000L).subscribeOn(Schedulers.io()).subscribe(status -> this.workoutSession.setStatus((SensorStatus) status), error -> onError((Throwable) error)));
     }
 
     private void subscribeHr() {

@@ -1,6 +1,6 @@
 package app.devices.ui;
 
-import app.devices.model.ImageRowState;
+import app.devices.model.DeviceItem;
 import app.res.AppColors;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
@@ -75,7 +75,7 @@ public class ImageRowViewHolder extends RecyclerView.ViewHolder
                 .optionalCenterInside().format(DecodeFormat.PREFER_ARGB_8888).into(image);
     }
 
-    public void bind(ImageRowState uiModel)
+    public void bind(DeviceItem uiModel)
     {
         final Context context = itemView.getContext();
         // The same drawable instance is reused across binds, so it is stopped whenever the row is

@@ -108,7 +108,7 @@ public class PlanDetailsFragment extends HiltFragment {
     }
 
     private void observeViewModel() {
-        trainingsViewModel.getState().observe(getViewLifecycleOwner(), this::handleLoadState);
+        trainingsViewModel.getState().observe(getViewLifecycleOwner(), state -> handleLoadState((LoadState<Pair<Plan, Trainings>>) state));
     }
 
     private void handleLoadState(LoadState<Pair<Plan, Trainings>> loadState) {

@@ -3,9 +3,8 @@ package app.plan.wizard;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import details.PlanFragment;
+import plan.ui.PlanFragment;
 import pacing.PaceZonesFragment;
-import trainings.TrainingsFragment;
 
 public class PlanPagerAdapter extends FragmentStateAdapter {
 
@@ -26,7 +25,7 @@ public class PlanPagerAdapter extends FragmentStateAdapter {
                 return PaceZonesFragment.newInstance();
 
             case 2:
-                return TrainingsFragment.newInstance();
+                return app.training2.PlanFragment.newInstance();
 
             default:
                 throw new IllegalStateException("Unexpected value: " + position);

@@ -212,11 +212,11 @@ public class PlanWizardFragment extends BaseHiltFragment {
      */
     private void handleError(Throwable e) {
         errorReporter.recordException(e);
-        viewModel.getValidator().setSaving(false);
+        viewModel.getValidator().setLoading(false);
     }
 
     private void showLoading() {
-        viewModel.getValidator().setSaving(true);
+        viewModel.getValidator().setLoading(true);
     }
 
     /**
@@ -224,7 +224,7 @@ public class PlanWizardFragment extends BaseHiltFragment {
      */
     private void openSavedPlan(String planId) {
         new StringBuilder().append("processSaveSuccess: Opening Plan for ID=").append(planId);
-        viewModel.getValidator().setSaving(false);
+        viewModel.getValidator().setLoading(false);
 
         navigation.setItemPinned(planId, false,true);
     }

@@ -87,7 +87,7 @@ public class PlanWizardViewModel extends ViewModel {
     }
 
     private void loadUserProfile() {
-        disposables.add(userRepository.fetchAll()
+        disposables.add(((Single<UserProfile>) userRepository.fetchAll())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::resetOnProfileSubscribe)

@@ -268,7 +268,7 @@ public class RunnerFragment extends HiltFragment implements OnMapReadyCallback, 
 	private void onGpsFabClicked(View view) {
 		// Without permission the button requests it instead of toggling tracking.
 		if (!gpsController.isLocationGranted()) {
-			gpsController.requestLocation();
+			gpsController.revokeLocation();
 		} else {
 			setGpsTracking(!locationTracking);
 		}

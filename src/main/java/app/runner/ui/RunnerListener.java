@@ -1,10 +1,10 @@
 package app.runner.ui;
 
-import org.brimeria.basic.runner.RunnerEvent;
+import org.brimeria.basic.runner.RunnerFragment;
 
 /**
  * Receives runner events; its single method allows a lambda.
  */
 public interface RunnerListener {
-    void onRunnerEvent(RunnerEvent event);
+    void onRunnerEvent(RunnerFragment event);
 }

@@ -1,7 +1,7 @@
 package app.runner.ui2;
 
 import app.res.DrawableIds;
-import app.res.GpsDataRenderer;
+import app.res.PluralIds;
 import app.res.StringIds2;
 import app.result.Result;
 import app.runner.ui.RunnerScreen;
@@ -154,7 +154,7 @@ public class RunnerTrainingFragment extends HiltFragment {
 
         binding.trainingCardSecond.setEmptyState(false);
         binding.trainingCardSecond.setIcon(DrawableIds.plannedTrainingIcon);
-        binding.trainingCardSecond.setTitleText(getResources().getQuantityString(GpsDataRenderer.trainings, 1));
+        binding.trainingCardSecond.setTitleText(getResources().getQuantityString(PluralIds.trainings, 1));
 
         // The date is shown in the device's zone and locale with pattern "d MMMM", e.g. "5 March".
         LocalDate localDate = LocalDateTime.ofInstant(
@@ -169,7 +169,7 @@ public class RunnerTrainingFragment extends HiltFragment {
         binding.trainingCardSecond.setNameText(training.getRunTypeName(requireContext()));
         binding.trainingCardSecond.setDurationText(TrainingUtils.formatDuration(training.getTrainingDuration()));
 
-        ZoneChartUtils.renderZoneBar(
+        ZoneChartUtils.zoneBarBitmapAsync(
                 requireContext(), training.getZones(), executor,
                 this::loadSecondZoneBar);
     }
@@ -181,7 +181,7 @@ public class RunnerTrainingFragment extends HiltFragment {
         }
 
         binding.trainingCardSecond.setEmptyState(true);
-        binding.trainingCardSecond.setTitleText(getResources().getQuantityString(GpsDataRenderer.trainings, 1));
+        binding.trainingCardSecond.setTitleText(getResources().getQuantityString(PluralIds.trainings, 1));
         binding.trainingCardSecond.setHeaderText(getString(StringIds2.noTrainingHeader));
         binding.trainingCardSecond.setNameText(getString(StringIds2.noTrainingName));
     }
@@ -233,7 +233,7 @@ public class RunnerTrainingFragment extends HiltFragment {
         binding.trainingCardFirst.setHeaderText(getString(StringIds2.randomTrainingHeader));
         binding.trainingCardFirst.setNameText(training.getRunTypeName(requireContext()));
 
-        ZoneChartUtils.renderZoneBar(
+        ZoneChartUtils.zoneBarBitmapAsync(
                 requireContext(), training.getZones(), executor,
                 this::loadFirstZoneBar);
     }

@@ -17,7 +17,7 @@ public abstract class FragmentFieldSetters {
         fragment.errorReporter = sink;
     }
 
-    public static void injectImagePickerFactory(ShoesCreateFragment fragment, ImagePicker.Factory factory) {
+    public static void injectImagePickerFactory(ShoesCreateFragment fragment, ImagePicker.ImagePickerFactory factory) {
         fragment.imagePickerFactory = factory;
     }
 

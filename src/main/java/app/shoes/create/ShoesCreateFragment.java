@@ -60,7 +60,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  */
 public class ShoesCreateFragment extends HiltFragment {
     StatusBarStyler appBarController;
-    ImagePicker.Factory imagePickerFactory;
+    ImagePicker.ImagePickerFactory imagePickerFactory;
     private ImagePicker imagePicker;
     ReportingSink errorReporter;
     private EditItemScreenBinding binding;
@@ -72,7 +72,7 @@ public class ShoesCreateFragment extends HiltFragment {
     private void clearNameError() {
         EditItemScreenBinding editItemScreenBinding = this.binding;
         if (editItemScreenBinding != null) {
-            editItemScreenBinding.noteItem.clearError();
+            editItemScreenBinding.noteItem.hideKeyboard();
         }
     }
 
@@ -207,7 +207,7 @@ public class ShoesCreateFragment extends HiltFragment {
     private void openNameEditor(View view) {
         EditItemScreenBinding editItemScreenBinding = this.binding;
         if (editItemScreenBinding != null) {
-            editItemScreenBinding.noteItem.startEditing();
+            editItemScreenBinding.noteItem.showKeyboard();
         }
     }
 

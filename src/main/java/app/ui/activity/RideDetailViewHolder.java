@@ -74,14 +74,14 @@ public class RideDetailViewHolder {
                 .atZone(ZoneId.systemDefault())
                 .toLocalDate()
                 .format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
-        this.binding.dateText.setText(localizedDate);
+        this.binding.title.setText(localizedDate);
 
         String distance = anchor.getContext().getString(
                 StringIds2.DISTANCE_VALUE,
                 this.units.formatDistance(ride.getDistance(), false),
                 this.units.getDistanceUnit()
         );
-        this.binding.distanceText.setText(distance);
+        this.binding.subtitle.setText(distance);
 
         // This is float division, so a zero duration gives Infinity, or NaN when distance is also
         // zero, rather than an exception. For example, 5000 over 1000 gives 5.0.
@@ -91,7 +91,7 @@ public class RideDetailViewHolder {
                 this.units.formatSpeed(avgPace, false),
                 this.units.getSpeedUnit()
         );
-        this.binding.speedText.setText(avgSpeed);
+        this.binding.value.setText(avgSpeed);
 
         // This is the inverse of the ratio above, so a zero distance gives Infinity or NaN in the
         // same way.
@@ -101,16 +101,16 @@ public class RideDetailViewHolder {
                 this.units.formatElevation(pace, false),
                 this.units.getElevationUnit()
         );
-        this.binding.paceText.setText(speedPace);
+        this.binding.label.setText(speedPace);
 
         String duration = anchor.getContext().getString(
                 StringIds2.DURATION_VALUE,
                 TrainingUtils.formatDuration(ride.getDuration())
         );
-        this.binding.durationText.setText(duration);
+        this.binding.hint.setText(duration);
 
         // Replaces the listener from any earlier bind, so only the latest one fires.
-        binding.actionButton.setOnClickListener(v -> clickAndDismiss(listener, v));
+        binding.button.setOnClickListener(v -> clickAndDismiss(listener, v));
         // Called last, after every text view holds this ride's values.
         this.balloon.showAlignTop(anchor);
     }

@@ -12,6 +12,6 @@ import org.brimeria.core.domain.model.user.UserBest;
 public final class UserChartMapper implements Function {
     @Override
     public final Object apply(Object arg) {
-        return ProfileBestsChart.workoutEpochMillis((UserBest) arg);
+        return ProfileBestsChart.workoutEpochMillisOf((UserBest) arg);
     }
 }

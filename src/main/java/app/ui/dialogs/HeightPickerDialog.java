@@ -65,7 +65,7 @@ public class HeightPickerDialog extends HiltHeightBase {
     }
 
     // Setup listener for fired event
-    public void setOnHeightSelectedListener(HeightSelectedListener listener) {
+    public void setListener(HeightSelectedListener listener) {
         // The listener is held only in a field, so a recreated dialog has none until this is
         // called again.
         this.listener = listener;

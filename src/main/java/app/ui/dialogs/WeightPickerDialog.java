@@ -64,7 +64,7 @@ public class WeightPickerDialog extends HiltWeightBase {
     }
 
     // Setup listener for fired event
-    public void setOnWeightSelectedListener(WeightSelectedListener listener) {
+    public void setListener(WeightSelectedListener listener) {
         this.listener = listener;
     }
 

@@ -140,6 +140,11 @@ public class AppRequestBuilder extends com.bumptech.glide.RequestBuilder {
     }
 
     @Override
+    public AppRequestBuilder circleCrop() {
+        return (AppRequestBuilder) super.circleCrop();
+    }
+
+    @Override
     public AppRequestBuilder optionalCircleCrop() {
         return (AppRequestBuilder) super.optionalCircleCrop();
     }

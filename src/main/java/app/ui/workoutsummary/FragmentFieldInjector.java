@@ -20,6 +20,6 @@ public abstract class FragmentFieldInjector {
      * The view model factory is stored in the fragment's workoutRepository field.
      */
     public static void injectViewModelFactory(WorkoutSummaryFragment fragment, WorkoutSummaryViewModel.WorkoutSummaryViewModelFactory viewModelFactory) {
-        fragment.workoutRepository = viewModelFactory;
+        fragment.viewModelFactory = viewModelFactory;
     }
 }

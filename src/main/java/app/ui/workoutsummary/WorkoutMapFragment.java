@@ -41,7 +41,7 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements OnMapRead
 
     // Member values
     private WorkoutSummaryViewModel viewModel;
-    private WorkoutSummaryState viewState;
+    private WorkoutDraft viewState;
     private com.google.android.gms.maps.GoogleMap googleMap;
     private Marker startMarker;
     private Marker endMarker;
@@ -133,12 +133,12 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements OnMapRead
         viewModel.getDraftData().observe(getViewLifecycleOwner(), this::onViewStateChanged);
     }
     /**
-     * Applies changes in the {@link WorkoutSummaryState} to the map type, the map padding
+     * Applies changes in the {@link WorkoutDraft} to the map type, the map padding
      * and the overlay translation.
      *
      * @param viewState The latest state combined from the ViewModel.
      */
-    private void onViewStateChanged(WorkoutSummaryState viewState) {
+    private void onViewStateChanged(WorkoutDraft viewState) {
         // Each aspect is compared with the previous copy and reapplied only when it changed. The
         // first state applies all three.
         if (this.viewState == null || this.viewState.isSaved() != viewState.isSaved()) {
@@ -154,10 +154,10 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements OnMapRead
         }
 
         // Store a copy for future diffing
-        this.viewState = new WorkoutSummaryState(viewState);
+        this.viewState = new WorkoutDraft(viewState);
     }
 
-    private void updateOverlayTranslation(WorkoutSummaryState state) {
+    private void updateOverlayTranslation(WorkoutDraft state) {
         if (getView() != null) {
             // A saved state always resets the offset to zero.
             if (state.isSaved()) {
@@ -195,14 +195,21 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements OnMapRead
         viewModel.getSummaryData().observe(getViewLifecycleOwner(), this::handleMapEvent);
     }
 
+    /**
+     * Static entry point to the private track loader.
+     */
+    public static void loadTrack(WorkoutMapFragment fragment, WorkoutWithData workout) {
+        fragment.populateMap(workout);
+    }
+
     private void populateMap(WorkoutWithData workout) {
         // A workout without data draws nothing and leaves the current overlays in place.
-        if (workout.data() != null) {
-            processTrackPoints(workout.data().getGpsData(), executor);
+        if (workout.getData() != null) {
+            processTrackPoints(workout.getData().getGpsData(), executor);
         }
     }
 
-    private void handleMapEvent(LoadState loadState) {
+    private void handleMapEvent(LoadState<WorkoutWithData> loadState) {
         loadState.getData().ifPresent(this::populateMap);
     }
 
@@ -244,7 +251,7 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements OnMapRead
         }
     }
 
-    private void updateMapPadding(@Nullable WorkoutSummaryState viewState) {
+    private void updateMapPadding(@Nullable WorkoutDraft viewState) {
         if (googleMap == null)
             return;
 
@@ -261,7 +268,7 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements OnMapRead
         }
     }
 
-    private void updateMapType(WorkoutSummaryState state) {
+    private void updateMapType(WorkoutDraft state) {
         if (googleMap == null) return;
 
         googleMap.getUiSettings().setAllGesturesEnabled(state.isSaved());

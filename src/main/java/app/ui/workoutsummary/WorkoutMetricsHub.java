@@ -93,7 +93,7 @@ public class WorkoutMetricsHub {
                                 (Optional) speeds, (Optional) heartRates, (Optional) altitudes, (Optional) cadences);
                     }
             ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-                    .subscribe(metricsSubject::onNext, metricsSubject::onError));
+                    .subscribe(metricsSubject::onNext, e -> metricsSubject.onError((Throwable) e)));
         } else {
             metricsSubject.onNext(new WorkoutMetrics(workout, null, null, null, null, null, null));
         }
@@ -151,23 +151,23 @@ public class WorkoutMetricsHub {
 
     // --- Public Getters for Output Streams ---
 
-    public Subject getMetricsSubject() {
+    public Subject<WorkoutMetrics> getMetricsSubject() {
         return metricsSubject;
     }
 
-    public io.reactivex.rxjava3.core.Observable getGpsStatsSubject() {
+    public io.reactivex.rxjava3.core.Observable<Float[]> getGpsStatsSubject() {
         return gpsStatsSubject;
     }
 
-    public io.reactivex.rxjava3.core.Observable getStepCountSubject() {
+    public io.reactivex.rxjava3.core.Observable<Integer> getStepCountSubject() {
         return stepCountSubject;
     }
 
-    public io.reactivex.rxjava3.core.Observable getWorkoutSubject() {
+    public io.reactivex.rxjava3.core.Observable<Workout> getWorkoutSubject() {
         return workoutSubject;
     }
 
-    public io.reactivex.rxjava3.core.Observable getDataSubject() {
+    public io.reactivex.rxjava3.core.Observable<Optional> getDataSubject() {
         return dataSubject;
     }
 

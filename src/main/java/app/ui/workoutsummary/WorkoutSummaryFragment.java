@@ -26,7 +26,7 @@ import app.navigation.MainNavigator;
 import app.result.Result;
 import app.screen.ScreenNavigator;
 import app.ui.helpers.FragmentMessages;
-import app.ui.helpers.GpsDataRenderer;
+import app.ui.helpers.WorkoutGpxShare;
 import app.ui.helpers.UiUtils;
 import app.view.contract.MainView;
 import app.view.contract.WorkoutView;
@@ -63,7 +63,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     private String workoutId;
     private boolean workoutSource;
     @Inject
-    WorkoutSummaryViewModel.Factory viewModelFactory;
+    WorkoutSummaryViewModel.WorkoutSummaryViewModelFactory viewModelFactory;
     private PlanDetailsToolbar toolbar;
     private WorkoutSummaryHeaderView headerView;
     private WorkoutSummaryBottomSheet bottomSheet;
@@ -76,7 +76,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     AnalyticsTracker analytics;
     @Inject
     ExecutorService executor;
-    private WorkoutSummaryState lastState;
+    private WorkoutDraft lastState;
     // Last settled sheet state: 4 = collapsed, 5 = hidden
     private int sheetState = 4;
 
@@ -261,7 +261,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
         viewModel.getDraftData().observe(getViewLifecycleOwner(), this::applyState);
     }
 
-    private void applyState(WorkoutSummaryState state) {
+    private void applyState(WorkoutDraft state) {
         // Sheet and header are reconfigured only on the first state or when the saved flag flips.
         // Repeated emissions with the same flag leave the sheet where it is.
         if (lastState == null || lastState.isSaved() != state.isSaved()) {
@@ -281,7 +281,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
         }
         // Kept as a new instance built from the emitted state, so the next comparison is made
         // against this snapshot.
-        lastState = new WorkoutSummaryState(state);
+        lastState = new WorkoutDraft(state);
     }
 
     private void observeRoute() {
@@ -514,8 +514,8 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     private void renderGpsData(WorkoutWithData workout) {
         WorkoutData data = workout.getData();
         if (data != null) {
-            GpsDataRenderer renderer = new GpsDataRenderer(requireActivity());
-            renderer.render(data.getGpsData());
+            WorkoutGpxShare renderer = new WorkoutGpxShare(requireActivity());
+            renderer.shareWorkout(data.getGpsData());
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.RemoteConfigHelper;
 
-import detail.WorkoutMetrics;
+import app.workout.summary.WorkoutMetrics;
 
 import app.workoutdetail.WorkoutSummary;
 
@@ -117,7 +117,7 @@ public class WorkoutSummaryViewModel extends ViewModel {
         loadHistory();
     }
 
-    public LiveData getSummaryData() {
+    public LiveData<LoadState<WorkoutWithData>> getSummaryData() {
         return summaryData;
     }
 
@@ -177,7 +177,7 @@ public class WorkoutSummaryViewModel extends ViewModel {
      * The data is wrapped in Optional, with Optional.empty as the fallback.
      * toWorkoutWithNullableData turns that absence into null.
      */
-    public io.reactivex.rxjava3.core.Observable buildWorkoutData(String workoutId, boolean isRemote) {
+    public io.reactivex.rxjava3.core.Observable<WorkoutWithNullableData> buildWorkoutData(String workoutId, boolean isRemote) {
         return Observable.combineLatest(
                 workoutRepository.sync(workoutId, isRemote),
                 workoutDataRepository.fetch(workoutId, isRemote)
@@ -202,7 +202,7 @@ public class WorkoutSummaryViewModel extends ViewModel {
         );
     }
 
-    public LiveData getDraftData() {
+    public LiveData<WorkoutDraft> getDraftData() {
         return draftData;
     }
 
@@ -254,7 +254,7 @@ public class WorkoutSummaryViewModel extends ViewModel {
         };
     }
 
-    public LiveData getHistoryData() {
+    public LiveData<LoadState<WorkoutMetrics>> getHistoryData() {
         return historyData;
     }
 
@@ -329,7 +329,7 @@ public class WorkoutSummaryViewModel extends ViewModel {
         }
     }
 
-    public LiveData getChartData() {
+    public LiveData<LoadState<WorkoutSummary>> getChartData() {
         return chartData;
     }
 
@@ -356,7 +356,7 @@ public class WorkoutSummaryViewModel extends ViewModel {
         }
     }
 
-    public LiveData getSaveResult() {
+    public LiveData<LoadState<Void>> getSaveResult() {
         return saveResult;
     }
 

@@ -10,4 +10,6 @@ public interface MainView {
     void setLoading(boolean isLoading);
 
     void showPage(int page);
+
+    void signOut();
 }

@@ -10,7 +10,7 @@ import org.brimeria.core.common.chart.workout.WorkoutZoneDurationChart;
  * Fixes the total duration so the static entryRatio helper fits where a Function over bar entries
  * is expected.
  */
-public final class ZoneDurationLabelFunction implements Function<BarEntry, Float>
+public final class ZoneDurationLabelFunction implements Function<BarEntry, Double>
 {
     public final double totalDuration;
 
@@ -20,7 +20,7 @@ public final class ZoneDurationLabelFunction implements Function<BarEntry, Float
     }
 
     @Override
-    public Float apply(BarEntry entry)
+    public Double apply(BarEntry entry)
     {
         return WorkoutZoneDurationChart.entryRatio(totalDuration, entry);
     }

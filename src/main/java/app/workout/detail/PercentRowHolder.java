@@ -111,8 +111,22 @@ public class PercentRowHolder extends RecyclerView.ViewHolder {
     /**
      * Entries must be non-null, since unboxing a null throws.
      */
-    private static boolean isValidPercent(Float p) {
+    static boolean isValidPercent(Float p) {
         return p >= 0f && p <= 1f;
+    }
+
+    /**
+     * Static entry point to the private label builder.
+     */
+    public static Pair<Float, String> createLabel(PercentRowHolder holder, AxisItem axisItem, Float p) {
+        return holder.buildLabel(axisItem, p);
+    }
+
+    /**
+     * Static entry point to the private label alignment.
+     */
+    public static void alignRow(PercentRowHolder holder, Pair<Guideline, TextView> row) {
+        holder.alignText(row);
     }
 
     private Pair<Float, String> buildLabel(AxisItem axisItem, Float p) {

@@ -233,7 +233,7 @@ public class WorkoutDetailFragment extends HiltFragmentBase {
         showWorkout(workoutWithData.getWorkout());
     }
 
-    private void handleState(LoadState state) {
+    private void handleState(LoadState<WorkoutWithData> state) {
 
         // Status 0 records an error, 2 shows the result and 1 calls hideLoading. Other values do
         // nothing.

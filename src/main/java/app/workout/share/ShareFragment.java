@@ -329,7 +329,7 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
   private void onShareClicked(View v) {
     // Sharing happens only when the workout status is 2; for any other status the button does
     // nothing.
-    if (viewModel.getWorkout().getStatus() == 2) {
+    if (viewModel.getWorkout().getVersion() == 2) {
       Fragment f = getChildFragmentManager().findFragmentById(ViewIds.previewContainer);
 
       // Sharing also needs the preview to be a WorkoutShareFragment with a live view; otherwise
@@ -380,7 +380,7 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
   // region ViewModel observers
 
   private void observeBackgrounds() {
-    viewModel.getSelectedBackgrounds().observe(getViewLifecycleOwner(), obj -> onBackgroundsChanged((BackgroundState) obj));
+    viewModel.getWorkoutResult().observe(getViewLifecycleOwner(), obj -> onBackgroundsChanged((BackgroundState) obj));
   }
 
   private void onBackgroundsChanged(BackgroundState backgroundState) {

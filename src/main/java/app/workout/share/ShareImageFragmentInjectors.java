@@ -16,8 +16,8 @@ public abstract class ShareImageFragmentInjectors {
   }
 
   public static void setMapFactory(WorkoutShareFragment fragment, 
-      ImagePicker.Factory mapFactory) {
-    fragment.mapFactory = mapFactory;
+      ImagePicker.ImagePickerFactory mapFactory) {
+    fragment.pickerFactory = mapFactory;
   }
 
   public static void setFormatter(WorkoutShareFragment fragment, 

@@ -6,7 +6,7 @@ import org.brimeria.basic.workout.share.WorkoutShareViewModel;
 import org.brimeria.core.domain.model.workout.WorkoutData;
 
 /**
- * Binds WorkoutShareViewModel.applyWorkoutData to one ShareState. An argument that is not
+ * Binds WorkoutShareViewModel.applyGpsData to one ShareState. An argument that is not
  * WorkoutData throws ClassCastException.
  */
 public final class WorkoutDataConsumer implements Consumer {
@@ -18,6 +18,6 @@ public final class WorkoutDataConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        WorkoutShareViewModel.applyWorkoutData(this.state, (WorkoutData) obj);
+        WorkoutShareViewModel.applyGpsData(this.state, (WorkoutData) obj);
     }
 }

@@ -124,7 +124,7 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
     }
 
     private void observeUiState() {
-        viewModel.getBackgroundStateLiveData().observe(getViewLifecycleOwner(), result -> onUiStateChanged((BackgroundState) result));
+        viewModel.getWorkoutResult().observe(getViewLifecycleOwner(), result -> onUiStateChanged((BackgroundState) result));
     }
 
     private void observeSaveResult() {
@@ -147,8 +147,8 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
         this.mapController = mapApi;
         // Replays a map selection that arrived before the map was ready, but only while status is
         // 1.
-        if (viewModel.getBackgroundState().getStatus() == 1 && viewModel.getBackgroundState().getSelected() != null) {
-            processRequestedItem(viewModel.getBackgroundState().getSelected());
+        if (viewModel.getWorkout().getVersion() == 1 && viewModel.getWorkout().getSelected() != null) {
+            processRequestedItem(viewModel.getWorkout().getSelected());
         }
     }
 
@@ -263,7 +263,7 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
             processRequestedItem(uiState.getSelected());
         }
         // Update the progress only if the status has changed
-        if (lastUiState == null || lastUiState.getStatus() != uiState.getStatus()) {
+        if (lastUiState == null || lastUiState.getVersion() != uiState.getVersion()) {
             updateProgress(uiState);
         }
         lastUiState = new BackgroundState(uiState);
@@ -274,7 +274,7 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
             return;
         }
         // Only status 1 takes the first branch; every other status takes the second.
-        if (uiState.getStatus() == 1) {
+        if (uiState.getVersion() == 1) {
             progressIndicator.show();
         } else {
             progressIndicator.hide();
@@ -329,17 +329,17 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
         if (binding == null || workout == null) {
             return;
         }
-        binding.textBottom.setText(formatter.formatDistance(workout.getUserOrRealDistance(), false));
-        binding.textMiddle.setText(formatter.getDistanceUnit());
-        binding.textEnd.setText(TrainingUtils.formatDuration(workout.getUserOrRealDuration()));
+        binding.valueStartView.setText(formatter.formatDistance(workout.getUserOrRealDistance(), false));
+        binding.middleView.setText(formatter.getDistanceUnit());
+        binding.valueEndView.setText(TrainingUtils.formatDuration(workout.getUserOrRealDuration()));
         // Duration per unit of distance, forced to 0 when distance is 0 so no division by zero
         // occurs; the float cast keeps the fraction, e.g. 1800 / 5000 gives 0.36.
         float pace = workout.getUserOrRealDistance() == 0 ? 0f : (float) workout.getUserOrRealDuration() / workout.getUserOrRealDistance();
-        binding.textFooter.setText(formatter.formatElevation(pace, false));
-        binding.textCaption.setText(formatter.getPaceUnit());
+        binding.footerView.setText(formatter.formatElevation(pace, false));
+        binding.captionView.setText(formatter.getPaceUnit());
         // Re-applies the selected background once the stats are bound.
-        if (viewModel.getBackgroundState().getSelected() != null) {
-            processRequestedItem(viewModel.getBackgroundState().getSelected());
+        if (viewModel.getWorkout().getSelected() != null) {
+            processRequestedItem(viewModel.getWorkout().getSelected());
         }
     }
 

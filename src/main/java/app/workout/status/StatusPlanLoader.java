@@ -25,7 +25,7 @@ public class StatusPlanLoader {
     }
 
     private Single<String> loadPlan() {
-        return dataSource.save(repository.getWorkout(), repository.getTraining())
+        return ((Single<String>) dataSource.save(repository.getWorkout(), repository.getTraining()))
                 .flatMap(this::loadById);
     }
 
@@ -56,7 +56,7 @@ public class StatusPlanLoader {
     }
 
     public Single<String> observePlanChanges(){
-        return repository.observePlan()
+        return ((io.reactivex.rxjava3.core.Observable<RunnerStatus>) repository.observePlan())
                 .skipWhile(StatusPlanLoader::isNotPending)
                 .firstOrError()
                 .flatMap(this::reloadPlan);

@@ -73,7 +73,7 @@ public class WorkoutMonitor {
     }
 
     private void observeStatus() {
-        disposables.add(workoutRepository.observePlan()
+        disposables.add(((io.reactivex.rxjava3.core.Observable<RunnerStatus>) workoutRepository.observePlan())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::logStatus, this::handleError));
     }

@@ -142,7 +142,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     int state = loadState.status;
     if (state != 0) {
       if (state == 2) {
-        ((LoadState<SummaryData>) loadState).getData().ifPresent(this::onSummary);
+        ((LoadState<WorkoutMetrics>) loadState).getData().ifPresent(this::onSummary);
       }
     } else {
       ((LoadState<?>) loadState).getError().ifPresent(this::onError);
@@ -157,7 +157,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
    *
    * @param summary The summary data for the workout
    */
-  private void onSummary(SummaryData summary) {
+  private void onSummary(WorkoutMetrics summary) {
     renderSummary(summary);
   }
 
@@ -171,7 +171,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
   /**
    * Each panel is shown or hidden on its own. An empty series hides only its own chart and title.
    */
-  private void renderSummary(SummaryData summary) {
+  private void renderSummary(WorkoutMetrics summary) {
     renderSpeed(summary);
     renderLaps(summary);
     renderHeartRate(summary);
@@ -179,7 +179,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     renderCadence(summary);
   }
 
-  private void renderSpeed(SummaryData summary) {
+  private void renderSpeed(WorkoutMetrics summary) {
     // binding is null after onDestroyView. Returning early keeps a late result from touching
     // released views.
     if (binding == null) {
@@ -191,7 +191,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     } else {
       showSpeed();
       // All panels share the same X axis. Only the speed chart also takes a secondary series.
-      binding.combinedChart.bindSpeedChart(
+      binding.combinedChart.showData(
           WorkoutMetric.SPEED,
           summary.getXAxis(),
           getString(StringIds2.unit_speed_with_space),
@@ -216,7 +216,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     binding.combinedChart.setVisibility(View.VISIBLE);
   }
 
-  private void renderLaps(SummaryData summary) {
+  private void renderLaps(WorkoutMetrics summary) {
     if (binding == null) {
       return;
     }
@@ -224,7 +224,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
       hideLaps();
     } else {
       showLaps();
-      binding.zoneDurationChart.bindData(summary.getLaps());
+      binding.zoneDurationChart.setZoneValues(summary.getLaps());
     }
   }
 
@@ -243,7 +243,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     binding.zoneDurationChart.setVisibility(View.VISIBLE);
   }
 
-  private void renderHeartRate(SummaryData summary) {
+  private void renderHeartRate(WorkoutMetrics summary) {
     if (binding == null) {
       return;
     }
@@ -251,7 +251,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
       hideHeartRate();
     } else {
       showHeartRate();
-      binding.thirdChart.bindChart(
+      binding.thirdChart.showData(
           WorkoutMetric.HEART_RATE,
           summary.getXAxis(),
           getString(StringIds2.unit_hr),
@@ -272,7 +272,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     binding.thirdChart.setVisibility(View.VISIBLE);
   }
 
-  private void renderAltitude(SummaryData summary) {
+  private void renderAltitude(WorkoutMetrics summary) {
     if (binding == null) {
       return;
     }
@@ -280,7 +280,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
       hideAltitude();
     } else {
       showAltitude();
-      binding.firstChart.bindChart(
+      binding.firstChart.showData(
           WorkoutMetric.ALTITUDE,
           summary.getXAxis(),
           getString(StringIds2.unit_altitude),
@@ -301,7 +301,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     binding.firstChart.setVisibility(View.VISIBLE);
   }
 
-  private void renderCadence(SummaryData summary) {
+  private void renderCadence(WorkoutMetrics summary) {
     if (binding == null) {
       return;
     }
@@ -309,7 +309,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
       hideCadence();
     } else {
       showCadence();
-      binding.secondChart.bindChart(
+      binding.secondChart.showData(
           WorkoutMetric.CADENCE,
           summary.getXAxis(),
           getString(StringIds2.unit_spm),

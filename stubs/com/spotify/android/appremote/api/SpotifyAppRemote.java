@@ -24,4 +24,9 @@ public class SpotifyAppRemote {
     public boolean isConnected() {
         return false;
     }
+
+    /** Never reached: no remote is handed out here. */
+    public PlayerApi getPlayerApi() {
+        throw new IllegalStateException("Not connected to the Spotify app");
+    }
 }

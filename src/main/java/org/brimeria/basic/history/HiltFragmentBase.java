@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import historytabs.HistoryFragment_GeneratedInjector;
+import app.history.HistoryTabsInjector;
 
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -97,7 +97,7 @@ abstract class HiltFragmentBase extends Fragment implements GeneratedComponentMa
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((HistoryFragment_GeneratedInjector) this.generatedComponent()).inject((HistoryFragment) UnsafeCasts.unsafeCast(this));
+            ((HistoryTabsInjector) this.generatedComponent()).inject((HistoryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

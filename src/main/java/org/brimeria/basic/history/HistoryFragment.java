@@ -127,10 +127,10 @@ public class HistoryFragment extends HiltFragmentBase {
             return "";
         }
         // 9999 marks the placeholder tab that has no real year
-        if (tabAdapter.getYear(position) == 9999L) {
+        if (tabAdapter.getItemId(position) == 9999L) {
             return getString(StringIds2.placeholderYearTitle);
         }
-        return String.valueOf(tabAdapter.getYear(position));
+        return String.valueOf(tabAdapter.getItemId(position));
     }
 
     @Override

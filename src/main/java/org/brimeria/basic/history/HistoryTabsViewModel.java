@@ -96,19 +96,19 @@ public class HistoryTabsViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         disposables.clear();
-        runs.release();
+        runs.dispose();
     }
 
     public void refresh() {
-        runs.reload();
+        runs.pause();
     }
 
     public LiveData getHistory() {
         return history;
     }
 
-    public LiveData getSyncState() {
-        return runs.getSyncState();
+    public LiveData<state.LoadState> getSyncState() {
+        return runs.getResultLiveData();
     }
 
     public LiveData getTabData(int year) {
@@ -118,7 +118,7 @@ public class HistoryTabsViewModel extends ViewModel {
     /**
      * Created on first call and then reused, so every observer shares the same stream.
      */
-    public LiveData getTabs() {
+    public LiveData<java.util.List<org.brimeria.core.domain.model.workout.Workout>> getTabs() {
         if (tabs == null) {
             tabs = observeCurrentUser.observe();
         }
@@ -175,7 +175,7 @@ public class HistoryTabsViewModel extends ViewModel {
     }
 
     public void setSelectedIds(Set ids) {
-        runs.setSelectedIds(ids);
+        runs.load(ids);
     }
 
 }

@@ -218,7 +218,7 @@ public class OnboardingFragment extends InjectableFragment {
     // STATE HANDLERS
     // ---------------------------------------------------------------------
 
-    private void handleFlowState(LoadState state) {
+    private void handleFlowState(LoadState<?> state) {
 
         // Status values not listed here are ignored.
         switch (state.status) {

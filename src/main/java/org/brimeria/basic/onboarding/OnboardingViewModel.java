@@ -63,7 +63,7 @@ public class OnboardingViewModel extends ViewModel {
         // The voice result is discarded. Keeping the subscription in disposables ties it to this
         // ViewModel, so onCleared cancels it. Errors go only to the reporting sink.
         disposables.add(
-                ttsManager.loadVoice()
+                ((io.reactivex.rxjava3.core.Single<TextToSpeechManager.VoiceInfo>) ttsManager.loadVoice())
                         .subscribeOn(Schedulers.io())
                         .subscribe(
                                 OnboardingViewModel::onLoadSuccess,

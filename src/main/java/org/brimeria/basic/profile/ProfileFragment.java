@@ -236,7 +236,7 @@ public class ProfileFragment extends HiltFragmentBase {
         mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         mainViewModel.getPurchasesLive().observe(
                 getViewLifecycleOwner(),
-                this::handleSubscriptionResult
+                result -> handleSubscriptionResult((List<SubscriptionPurchaseV2>) result)
         );
         viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
     }
@@ -252,7 +252,7 @@ public class ProfileFragment extends HiltFragmentBase {
         mainViewModel.getUserLive().observe(
                 getViewLifecycleOwner(),
                 user -> {
-                    bindUser(user);
+                    bindUser((UserProfile) user);
                 }
         );
     }
@@ -282,9 +282,9 @@ public class ProfileFragment extends HiltFragmentBase {
     }
 
     private void observeBillingState() {
-        mainViewModel.getSession().g().observe(
+        mainViewModel.getSession().getResult().observe(
                 getViewLifecycleOwner(),
-                this::handleBillingState
+                state -> handleBillingState((LoadState) state)
         );
     }
 
@@ -372,6 +372,10 @@ public class ProfileFragment extends HiltFragmentBase {
 
     private void onShoesItemClick(final View view, final UserShoesSimple item) {
         navigation.setItemHidden(item.getShoesId(), true, view);
+    }
+
+    public static void updateBests(final ProfileFragment fragment, final UserBests bests) {
+        fragment.updateBestsCard(bests);
     }
 
     private void updateBestsCard(final UserBests bests) {
@@ -629,9 +633,9 @@ public class ProfileFragment extends HiltFragmentBase {
                         .load(model)
                         .signature(new MediaStoreSignature("", userTimestamp, 0))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .N0()
+                        .circleCrop()
                         .format(DecodeFormat.PREFER_ARGB_8888)
-                        .h1(Integer.MIN_VALUE)
+                        .override(Integer.MIN_VALUE)
                         .into(avatarView);
             }
         }

@@ -71,7 +71,7 @@ public class ProfileViewModel extends ViewModel {
         compositeDisposable.add(userHistoryRepository.loadProfile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleHistory, this::handleError));
+                .subscribe(v -> handleHistory((UserHistory) v), e -> handleError((Throwable) e)));
     }
 
     @Override
@@ -80,23 +80,23 @@ public class ProfileViewModel extends ViewModel {
         compositeDisposable.clear();
     }
 
-    LiveData getHistory() {
+    LiveData<Result> getHistory() {
         return historyLiveData;
     }
 
-    LiveData getFitness() {
+    LiveData getUserPlan() {
         return fitnessSource.getPlanLiveData();
     }
 
-    LiveData getSettings() {
+    LiveData getProfileImage() {
         return settingsSource.observeZones();
     }
 
-    LiveData getActivity() {
+    LiveData getUserTrainings() {
         return activitySource.getStatusLiveData();
     }
 
-    LiveData getGoal() {
+    LiveData getUserWeights() {
         return goalSource.loadSummary();
     }
 }

@@ -34,7 +34,7 @@ public class RunnerControlHrFab extends FloatingActionButton {
         } else {
             setImageResource(DrawableIds.hrInactiveIcon);
             // Tint is resolved from a theme attribute
-            setImageTintList(ColorStateList.valueOf(UiUtils.resolveColor(getContext(), AppColors.hrFabTint)));
+            setImageTintList(ColorStateList.valueOf(UiUtils.getThemeColor(getContext(), AppColors.hrFabTint)));
         }
     }
 }

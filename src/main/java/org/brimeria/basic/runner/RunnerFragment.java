@@ -37,7 +37,6 @@ import app.ui.helpers.LocationSettingsHelper;
 
 import app.runner.RunnerStatus;
 import app.runner.ui.MarginPageTransformer;
-import runnerview.RunnerMapFragment;
 import app.runner.ui.RunnerState;
 
 import app.result.Result;
@@ -46,8 +45,8 @@ import app.statusbar.StatusBarStyler;
 import analytics.AnalyticsTracker;
 import permission.state.PermissionStateSource;
 import app.crash.ReportingSink;
-import contract.MainControl;
-import contract.MainNavigation;
+import app.view.contract.MainView;
+import app.view.contract.WorkoutView;
 import training.ui.TrainingSummarySheet;
 import messages.Dialogs;
 import org.parceler.Parcels;
@@ -70,8 +69,8 @@ public class RunnerFragment extends BaseRunnerFragment {
     AnalyticsTracker analytics;
     ReportingSink errorReporter;
     PermissionStateSource permissionHelper;
-    private MainNavigation navigation;
-    private MainControl mainControl;
+    private WorkoutView navigation;
+    private MainView mainControl;
     private MainViewModel mainViewModel;
     private RunnerViewModel runnerViewModel;
 
@@ -102,8 +101,8 @@ public class RunnerFragment extends BaseRunnerFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            navigation = (MainNavigation) context;
-            mainControl = (MainControl) context;
+            navigation = (WorkoutView) context;
+            mainControl = (MainView) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context + " must implement MainNavigation and MainControl");
         }
@@ -190,7 +189,7 @@ public class RunnerFragment extends BaseRunnerFragment {
     }
 
     private void showMapFragment() {
-        RunnerMapFragment fragment = RunnerMapFragment.newInstance();
+        app.runner.ui.RunnerFragment fragment = app.runner.ui.RunnerFragment.newInstance();
         getChildFragmentManager().beginTransaction().replace(R.id.mapContainer, fragment).commit();
         startPostponedEnterTransition();
     }
@@ -199,7 +198,7 @@ public class RunnerFragment extends BaseRunnerFragment {
      * Only the first trainings result per view is handled.
      */
     private void observeErrors() {
-        LiveDataObservers.observeOnce(getViewLifecycleOwner(), runnerViewModel.getTrainingsResultLiveData(),
+        LiveDataObservers.observeOnce(getViewLifecycleOwner(), runnerViewModel.getCachedLiveData(),
                 this::handleUserTrainingsResult
         );
     }
@@ -210,7 +209,7 @@ public class RunnerFragment extends BaseRunnerFragment {
 
     private void observeAds() {
         mainViewModel.getProductLive("ca-app-pub-0000000000000000/0000000000")
-                .observe(getViewLifecycleOwner(), this::handlePremiumDecision);
+                .observe(getViewLifecycleOwner(), decision -> handlePremiumDecision((Integer) decision));
     }
 
     private void observeRunnerService() {

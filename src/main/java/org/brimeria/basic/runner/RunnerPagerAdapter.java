@@ -78,7 +78,7 @@ class RunnerPagerAdapter extends FragmentStateAdapter {
         return items.size();
     }
 
-    public List getItems() {
+    public List<RunnerScreen> getItems() {
         return items;
     }
 

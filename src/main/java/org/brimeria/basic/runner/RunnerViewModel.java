@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.SerialDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.List;
 import java.util.Optional;
 
 import app.ble.HrmDevice;
@@ -23,10 +24,12 @@ import app.runner.RunnerServiceController;
 import app.runner.RunnerStatus;
 import app.runner.ui.RunnerState;
 import app.runner.ui.RunnerScreen;
+import app.result.Result;
 
 import state.LoadState;
 
 import org.brimeria.core.domain.model.userPlan.UserTraining;
+import org.brimeria.core.domain.model.workout.GpsData;
 import org.brimeria.core.domain.model.workout.HrData;
 import org.brimeria.core.domain.model.workout.Workout;
 import org.brimeria.core.services.runner.RunnerService;
@@ -98,14 +101,14 @@ public class RunnerViewModel extends ViewModel {
     /**
      * The status LiveData is fetched on the first call and the same object is returned afterwards.
      */
-    public LiveData getCachedLiveData() {
+    public LiveData<Result> getCachedLiveData() {
         if (cachedLiveData == null) {
-            cachedLiveData = trainingSource.getStatus();
+            cachedLiveData = trainingSource.getStatusLiveData();
         }
         return cachedLiveData;
     }
 
-    public LiveData getWorkoutLiveData() {
+    public LiveData<Workout> getWorkoutLiveData() {
         return workoutLiveData;
     }
 
@@ -114,7 +117,7 @@ public class RunnerViewModel extends ViewModel {
      * subscribe. Because onLoadError clears the flag, a failed load can be retried.
      */
     public void requestTraining() {
-        if (runnerState.isTrainingLoaded()) {
+        if (runnerState.isActive()) {
             // Training already loaded
             return;
         }
@@ -130,22 +133,22 @@ public class RunnerViewModel extends ViewModel {
      * RunnerStatus are compared by reference, not equals.
      */
     public void setPrimaryValue(int setPrimaryValue) {
-        if (runnerState.getPrimaryValue() != setPrimaryValue ) {
-            runnerState.setPrimaryValue(setPrimaryValue);
+        if (runnerState.getDistance() != setPrimaryValue ) {
+            runnerState.setDistance(setPrimaryValue);
             runnerStateLiveData.setValue(runnerState);
         }
     }
 
     public void setSecondaryValue(int setSecondaryValue) {
-        if (runnerState.getSecondaryValue() !=  setSecondaryValue) {
-            runnerState.setSecondaryValue(setSecondaryValue);
+        if (runnerState.getElapsedTime() !=  setSecondaryValue) {
+            runnerState.setElapsedTime(setSecondaryValue);
             runnerStateLiveData.setValue(runnerState);
         }
     }
 
     public void setTertiaryValue(int setTertiaryValue) {
-        if (runnerState.getTertiaryValue() !=  setTertiaryValue) {
-            runnerState.setTertiaryValue(setTertiaryValue);
+        if (runnerState.getOffset() !=  setTertiaryValue) {
+            runnerState.setOffset(setTertiaryValue);
             runnerStateLiveData.setValue(runnerState);
         }
     }
@@ -155,27 +158,27 @@ public class RunnerViewModel extends ViewModel {
      */
     public void setServiceEnabled(boolean enabled) {
         if (serviceLiveData.getValue() != null) {
-            ((RunnerService) serviceLiveData.getValue()).setEnabled(enabled);
+            ((RunnerService) serviceLiveData.getValue()).setPaused(enabled);
         }
     }
 
     public void setQuaternaryValue(int setQuaternaryValue) {
-        if (runnerState.getQuaternaryValue() !=  setQuaternaryValue) {
-            runnerState.setQuaternaryValue(setQuaternaryValue);
+        if (runnerState.getSpeedLevel() !=  setQuaternaryValue) {
+            runnerState.setSpeedLevel(setQuaternaryValue);
             runnerStateLiveData.setValue(runnerState);
         }
     }
 
     public void setPageType(RunnerScreen setPageType) {
-        if (runnerState.getPageType() !=  setPageType) {
-            runnerState.setPageType(setPageType);
+        if (runnerState.getScreen() !=  setPageType) {
+            runnerState.setScreen(setPageType);
             runnerStateLiveData.setValue(runnerState);
         }
     }
 
     public void setTraining(UserTraining setTraining) {
-        if (runnerState.getTraining() !=  setTraining) {
-            runnerState.setTraining(setTraining);
+        if (runnerState.getUserTraining() !=  setTraining) {
+            runnerState.setUserTraining(setTraining);
             runnerStateLiveData.setValue(runnerState);
         }
     }
@@ -185,8 +188,8 @@ public class RunnerViewModel extends ViewModel {
      * 4, so repeated calls start further subscriptions.
      */
     public void setMode(int setMode) {
-        if (runnerState.getMode() !=  setMode) {
-            runnerState.setMode(setMode);
+        if (runnerState.getPhase() !=  setMode) {
+            runnerState.setPhase(setMode);
             runnerStateLiveData.setValue(runnerState);
         }
 
@@ -197,8 +200,8 @@ public class RunnerViewModel extends ViewModel {
     }
 
     public void setSession(RunnerStatus setSession) {
-        if (runnerState.getSession() !=  setSession) {
-            runnerState.setSession(setSession);
+        if (runnerState.getStatus() !=  setSession) {
+            runnerState.setStatus(setSession);
             runnerStateLiveData.setValue(runnerState);
         }
     }
@@ -218,27 +221,27 @@ public class RunnerViewModel extends ViewModel {
         statsLiveData.setValue(null);
     }
 
-    public LiveData getRunnerStateLiveData() {
+    public LiveData<RunnerState> getRunnerStateLiveData() {
         return runnerStateLiveData;
     }
 
-    public LiveData getTrainingLiveData() {
+    public LiveData<List<GpsData>> getTrainingLiveData() {
         return trainingLiveData;
     }
 
-    public LiveData getHrDataLiveData() {
+    public LiveData<HrData> getHrDataLiveData() {
         return hrDataLiveData;
     }
 
-    public LiveData getSessionLiveData() {
+    public LiveData<Integer> getSessionLiveData() {
         return sessionLiveData;
     }
 
-    public LiveData getServiceLiveData() {
+    public LiveData<RunnerService> getServiceLiveData() {
         return serviceLiveData;
     }
 
-    public LiveData getStatsLiveData() {
+    public LiveData<RunnerStatus> getStatsLiveData() {
         return statsLiveData;
     }
 
@@ -250,9 +253,9 @@ public class RunnerViewModel extends ViewModel {
      * The flag is set as soon as the source is attached, before any training data arrives.
      */
     private void loadTraining(String trainingId) {
-        LiveData trainingObservable = repository.execute(trainingId);
+        LiveData trainingObservable = repository.observe(trainingId);
         trainingLiveData.addSource(trainingObservable, trainingLiveData::setValue);
-        runnerState.setTrainingLoaded(true);
+        runnerState.setActive(true);
         runnerStateLiveData.setValue(runnerState);
     }
 
@@ -261,7 +264,7 @@ public class RunnerViewModel extends ViewModel {
     }
 
     private void observeWorkout(RunnerService service) {
-        disposables.add(service.observeWorkout().subscribeOn(Schedulers.io())
+        disposables.add(service.getActivityStream().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> loadWorkout(service, (Disposable) disposable))
                 .subscribe(this::onWorkoutLoaded
@@ -280,7 +283,7 @@ public class RunnerViewModel extends ViewModel {
     }
 
     public void observeStats(RunnerService service) {
-        disposables.add(service.observeStats().subscribeOn(Schedulers.io())
+        disposables.add(service.getCadenceStream().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(statsLiveData::setValue
                         , this::logStatsError));
@@ -291,7 +294,7 @@ public class RunnerViewModel extends ViewModel {
     }
 
     private void observeSession(RunnerService service) {
-        disposables.add(service.observeSession().subscribeOn(Schedulers.io())
+        disposables.add(service.getLocationStream().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sessionLiveData::setValue
                         , this::logSessionError));
@@ -306,7 +309,7 @@ public class RunnerViewModel extends ViewModel {
      */
     private void onLoadError(Throwable e) {
         errorLogger.report(e);
-        runnerState.setTrainingLoaded(false);
+        runnerState.setActive(false);
         runnerStateLiveData.setValue(runnerState);
     }
 
@@ -321,13 +324,13 @@ public class RunnerViewModel extends ViewModel {
     }
 
     private void onLoadingFailed(Throwable e) {
-        runnerState.setLoading(false);
+        runnerState.setPaused(false);
         runnerStateLiveData.setValue(runnerState);
         errorLogger.report(e);
     }
 
     private void onLoadingChanged(Boolean isLoading) {
-        runnerState.setLoading(isLoading);
+        runnerState.setPaused(isLoading);
         runnerStateLiveData.setValue(runnerState);
     }
 

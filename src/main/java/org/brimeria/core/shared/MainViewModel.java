@@ -236,7 +236,7 @@ public class MainViewModel extends ViewModel {
         premiumController.prepareAccess(coupon);
     }
 
-    public LiveData getZones() {
+    public LiveData<Boolean> getZones() {
         // Created on the first call, and later calls return the same LiveData, so all observers
         // share one source. getSubscriptions, getPurchases and getRoles follow the same pattern.
         if (zonesLiveData == null) {
@@ -249,21 +249,21 @@ public class MainViewModel extends ViewModel {
         premiumController.requestPremiumContent(activity, productId);
     }
 
-    public LiveData getSubscriptions() {
+    public LiveData<app.result.Result<List>> getSubscriptions() {
         if (purchasesLiveData == null) {
             purchasesLiveData = purchaseSource.observeState();
         }
         return purchasesLiveData;
     }
 
-    public LiveData getPurchases() {
+    public LiveData<app.result.Result<UserProfile>> getPurchases() {
         if (subscriptionsLiveData == null) {
             subscriptionsLiveData = subscriptionSource.loadHistory();
         }
         return subscriptionsLiveData;
     }
 
-    public LiveData getRoles() {
+    public LiveData<app.result.Result<UserRoles>> getRoles() {
         if (rolesLiveData == null) {
             rolesLiveData = roleSource.observeRoles();
         }

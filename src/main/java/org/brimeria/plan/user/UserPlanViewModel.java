@@ -70,8 +70,8 @@ public class UserPlanViewModel extends ViewModel {
 				UserPlanViewModel::createPlanData)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnSubscribe(this::onLoading)
-				.subscribe(this::onPlanLoaded, this::onError));
+				.doOnSubscribe(d -> onLoading((Disposable) d))
+				.subscribe(p -> onPlanLoaded((PlanData) p), e -> onError((Throwable) e)));
 	}
 
 	/**

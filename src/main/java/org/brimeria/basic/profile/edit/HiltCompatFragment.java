@@ -14,7 +14,7 @@ import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import di.ProfileEditCallback_GeneratedInjector;
+import app.profile.edit.ProfileEditCallback;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -85,7 +85,7 @@ abstract class HiltCompatFragment extends androidx.fragment.app.DialogFragment
         // calls onAttach(Activity). The flag keeps injection to a single run.
         if (!injected) {
             injected = true;
-            ((ProfileEditCallback_GeneratedInjector) generatedComponent())
+            ((ProfileEditCallback) generatedComponent())
                     .onEdit(
                             (EditDialogFragment) UnsafeCasts.unsafeCast(this));
         }

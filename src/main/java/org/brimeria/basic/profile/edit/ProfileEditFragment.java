@@ -384,7 +384,7 @@ public class ProfileEditFragment extends HiltFragment {
 
         if (basicInfoView == null) return;
 
-        String uri = null;
+        Object uri = null;
         long timestamp = 0;
         // On failure or a null value, uri stays null and timestamp stays 0, so loadPhoto clears
         // the shown photo.
@@ -681,7 +681,7 @@ public class ProfileEditFragment extends HiltFragment {
         // Delivers a pair of results. Only when both succeed does the flow continue to savePhoto.
         viewModel.getPhotoResult().observe(
                 getViewLifecycleOwner(),
-                u -> onUserAndImageUpdated((Pair<Result<Void>, Result<Void>>) u)
+                u -> onUserAndImageUpdated((Pair) u)
         );
     }
 
@@ -689,9 +689,9 @@ public class ProfileEditFragment extends HiltFragment {
      * onUserImageLoaded handles the result and clears loading.
      */
     private void loadUserImage() {
-        LiveDataObservers.observe(
+        LiveDataObservers.observeOnceForever(
                 viewModel.getProfile(),
-                this::onUserImageLoaded
+                r -> onUserImageLoaded((Result<Pair<Image, StorageMetadata>>) r)
         );
     }
 
@@ -702,7 +702,7 @@ public class ProfileEditFragment extends HiltFragment {
     }
 
     private void updateUserPhoto() {
-        LiveDataObservers.observe(viewModel.savePhoto(), this::onPhotoUploaded);
+        LiveDataObservers.observeOnceForever(viewModel.savePhoto(), this::onPhotoUploaded);
         analytics.trackItemSelection("ProfileEditItem", "UserPhotoUpdate");
     }
 
@@ -731,7 +731,7 @@ public class ProfileEditFragment extends HiltFragment {
         viewModel.setLoading(true);
         // The deletion result arrives from viewModel.getUserInfo(), and onPhotoDeleted clears
         // loading.
-        LiveDataObservers.observe(viewModel.getUserInfo(), this::onPhotoDeleted);
+        LiveDataObservers.observeOnceForever(viewModel.getUserInfo(), this::onPhotoDeleted);
         analytics.trackItemSelection("ProfileEditItem", "UserPhotoDelete");
     }
 
@@ -739,7 +739,7 @@ public class ProfileEditFragment extends HiltFragment {
         // Progress starts here and the matching on*Changed handler ends it. Analytics is tracked
         // when the request starts, not when it succeeds.
         if (progressIndicator != null) progressIndicator.onRetry();
-        LiveDataObservers.observe(
+        LiveDataObservers.observeOnceForever(
                 viewModel.validateName(name),
                 updateResult -> onNameChanged(name, updateResult)
         );
@@ -748,7 +748,7 @@ public class ProfileEditFragment extends HiltFragment {
 
     private void changeEmail(@NonNull String email) {
         if (progressIndicator != null) progressIndicator.onRetry();
-        LiveDataObservers.observe(
+        LiveDataObservers.observeOnceForever(
                 viewModel.validateEmail(email),
                 updateResult -> onEmailChanged(email, updateResult)
         );
@@ -757,7 +757,7 @@ public class ProfileEditFragment extends HiltFragment {
 
     private void changePassword(@NonNull String newPassword) {
         if (progressIndicator != null) progressIndicator.onRetry();
-        LiveDataObservers.observe(
+        LiveDataObservers.observeOnceForever(
                 viewModel.validatePassword(newPassword),
                 this::onPasswordChanged
         );
@@ -768,9 +768,9 @@ public class ProfileEditFragment extends HiltFragment {
         if (progressIndicator != null) progressIndicator.onRetry();
         // The height in centimetres is sent through viewModel.validateAge. The result is reported
         // in onHeightChanged.
-        LiveDataObservers.observe(
+        LiveDataObservers.observeOnceForever(
                 viewModel.validateAge(heightCm),
-                quickTaskResult -> onHeightChanged(heightCm, quickTaskResult)
+                quickTaskResult -> onHeightChanged(heightCm, (Result) quickTaskResult)
         );
         analytics.trackItemSelection("ProfileEditItem", "UserHeightChange");
     }

@@ -19,6 +19,8 @@ import java.util.stream.Collectors;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import org.brimeria.core.domain.model.user.UserShoes;
 
 /**
@@ -85,7 +87,7 @@ public class ShoesManagerViewModel extends ViewModel {
      * source ends.
      */
     private void loadShoes() {
-        disposables.add(repository.watchAll()
+        disposables.add(((Observable<List<UserShoes>>) repository.watchAll())
                 .map((v) -> sortShoes(v))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

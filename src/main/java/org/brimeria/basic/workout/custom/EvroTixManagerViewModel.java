@@ -100,10 +100,10 @@ public class EvroTixManagerViewModel extends ViewModel {
         disposables.add(repository.loadTrainings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe((d) -> onTrainingsLoading(d))
+                .doOnSubscribe((d) -> onTrainingsLoading((Disposable) d))
                 .subscribe(
-                        (v) -> onTrainingsLoaded(v),
-                        (e) -> onTrainingsError(e)
+                        (v) -> onTrainingsLoaded((List<UserTraining>) v),
+                        (e) -> onTrainingsError((Throwable) e)
                 ));
     }
 

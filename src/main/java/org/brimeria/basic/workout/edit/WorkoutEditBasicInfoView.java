@@ -68,7 +68,7 @@ public class WorkoutEditBasicInfoView extends ConstraintLayout {
      * item.
      */
     public boolean isBestsChecked() {
-        return binding.checkboxItem.isItemChecked();
+        return binding.checkboxItem.isChecked();
     }
 
     public void setWorkoutBestsChecked(boolean checked) {

@@ -167,10 +167,10 @@ public class WorkoutShareViewModel extends ViewModel {
                         .map((v) -> toShareData((Pair) v))
                         .flatMap((v) -> loadMapData((ShareState) v))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe((d) -> onSaveStarted(d))
+                        .doOnSubscribe((d) -> onSaveStarted((Disposable) d))
                         .subscribe(
                                 (v) -> onSaveSuccess((ShareState) v),
-                                (error) -> onSaveError(error)
+                                (error) -> onSaveError((Throwable) error)
                         )
         );
     }
@@ -243,7 +243,7 @@ public class WorkoutShareViewModel extends ViewModel {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 (uri) -> onImageReady((Uri) uri),
-                                (error) -> onImageError(error)
+                                (error) -> onImageError((Throwable) error)
                         )
         );
     }

@@ -357,7 +357,7 @@ public class SpotifyMusicPlayer implements PlayerControls {
     private void openSpotifyApp(Activity activity, String uri) {
         // A null uri opens the app without a deep link.
         Uri parsed = uri != null ? Uri.parse(new RedirectUriBuilder(uri).build()) : null;
-        final Map<String, Uri> headers = new HashMap<>();
+        final Map<String, Object> headers = new HashMap<>();
         // The referrer extra tells the Spotify app which package launched it, using the
         // android-app URI scheme.
         headers.put("android.intent.extra.REFERRER", Uri.parse("android-app://" + activity.getPackageName()));

@@ -110,11 +110,11 @@ public class RunnerService extends RunnerServiceBase {
 
     public Workout getWorkout() {return runner.getWorkout();}
 
-    public Observable getLocationStream() {return runner.observeDistance();}
+    public Observable<Integer> getLocationStream() {return runner.observeDistance();}
 
-    public Observable getCadenceStream() {return runner.observeWorkout();}
+    public Observable<RunnerStatus> getCadenceStream() {return runner.observeWorkout();}
 
-    public Observable getActivityStream() { return runner.observeTimer();}
+    public Observable<Optional> getActivityStream() { return runner.observeTimer();}
 
     public void setPaused(final boolean value) {
         runner.setPaused(value);

@@ -132,6 +132,19 @@ public class DaysChipsView extends ConstraintLayout {
         }
     }
 
+    /**
+     * Disables the chips of these day numbers, so they cannot be picked.
+     */
+    public void disableDays(int... days) {
+        for (int d : days) {
+            for (int j = 0; j < 7; j++) {
+                if (d == weekDays.get((j + firstDayIndex) % 7)) {
+                    dayChips.get(j).setEnabled(false);
+                }
+            }
+        }
+    }
+
     public void selectAllDays() {
         for (int i = 1; i < 8; i++) {
             setDayChecked(i, true);

@@ -109,7 +109,7 @@ public class DeepLinkResolver {
            .addOnFailureListener(this::reportFailure);
     }
     
-    public LiveData getResult() {
+    public LiveData<Result<LinkAction>> getResult() {
         return result;
     }
 }

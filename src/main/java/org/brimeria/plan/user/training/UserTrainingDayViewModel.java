@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.brimeria.core.domain.model.workout.Workout;
 
-import training.TrainingListMapper;
+import org.brimeria.core.domain.model.workout.WorkoutData;
 
 import workout.WorkoutItem;
 
@@ -70,7 +70,7 @@ public class UserTrainingDayViewModel extends ViewModel {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(d -> onLoadStarted((Disposable) d))
-				.subscribe(this::onTrainingsLoaded, this::onError));
+				.subscribe(items -> onTrainingsLoaded((List) items), e -> onError((Throwable) e)));
 	}
 
 	private void onLoadStarted(Disposable disposable) {
@@ -100,13 +100,13 @@ public class UserTrainingDayViewModel extends ViewModel {
 				Pair::new)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.computation())
-				.flatMap(this::loadWorkoutData);
+				.flatMap(d -> loadWorkoutData((Pair) d));
 	}
 
 	private SingleSource loadWorkoutData(Pair data) {
 		// With no trainings this stays null and is passed as null to getBounds and getPolylines.
 		List trainings = (List) ((Optional) data.second)
-				.map(new TrainingListMapper())
+				.map(d -> ((WorkoutData) d).getGpsData())
 				.orElse(null);
 
 		return Single.zip(

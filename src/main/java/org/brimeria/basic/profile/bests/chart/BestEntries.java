@@ -33,8 +33,8 @@ abstract class BestEntries {
      */
     static List<Entry> lastDurationEntries(List<UserBest> bests, int max) {
         List<UserBest> filtered = bests.stream()
-                .filter(new EnabledUserPredicate())
-                .sorted(Comparator.comparing(new UserDateFunction()))
+                .filter((java.util.function.Predicate<UserBest>) new EnabledUserPredicate())
+                .sorted(Comparator.comparing((java.util.function.Function<UserBest, java.time.Instant>) new UserDateFunction()))
                 .skip(Math.max(0, bests.size() - max))
                 .collect(Collectors.toList());
         return IntStream.range(0, filtered.size())
@@ -49,8 +49,8 @@ abstract class BestEntries {
 
     static List<Entry> lastDistanceEntries(List<UserBest> bests, int max) {
         List<UserBest> filtered = bests.stream()
-                .filter(new EnabledUserPredicate())
-                .sorted(Comparator.comparing(new UserDateFunction()))
+                .filter((java.util.function.Predicate<UserBest>) new EnabledUserPredicate())
+                .sorted(Comparator.comparing((java.util.function.Function<UserBest, java.time.Instant>) new UserDateFunction()))
                 .skip(Math.max(0, bests.size() - max))
                 .collect(Collectors.toList());
         return IntStream.range(0, Math.toIntExact(filtered.size()))
@@ -70,8 +70,8 @@ abstract class BestEntries {
     static List<Entry> datedDurationEntries(List<UserBest> bests) {
         double divisor = TimeUnit.DAYS.toSeconds(1);
         return bests.stream()
-                .filter(new EnabledUserPredicate())
-                .sorted(Comparator.comparing(new UserDateFunction()))
+                .filter((java.util.function.Predicate<UserBest>) new EnabledUserPredicate())
+                .sorted(Comparator.comparing((java.util.function.Function<UserBest, java.time.Instant>) new UserDateFunction()))
                 .map(new DurationEntryFunction(divisor))
                 .collect(Collectors.toList());
     }
@@ -84,8 +84,8 @@ abstract class BestEntries {
     static List<Entry> datedDistanceEntries(List<UserBest> bests) {
         double divisor = TimeUnit.DAYS.toSeconds(1);
         return bests.stream()
-                .filter(new EnabledUserPredicate())
-                .sorted(Comparator.comparing(new UserDateFunction()))
+                .filter((java.util.function.Predicate<UserBest>) new EnabledUserPredicate())
+                .sorted(Comparator.comparing((java.util.function.Function<UserBest, java.time.Instant>) new UserDateFunction()))
                 .map(new DistanceEntryFunction(divisor))
                 .collect(Collectors.toList());
     }
@@ -101,10 +101,10 @@ abstract class BestEntries {
      */
     static List<Entry> shortestDurationEntries(List<UserBest> bests, int max) {
         List<UserBest> filtered = bests.stream()
-                .filter(new EnabledUserPredicate())
+                .filter((java.util.function.Predicate<UserBest>) new EnabledUserPredicate())
                 .sorted(Comparator.comparingInt(UserBest::getDuration))
                 .limit(max)
-                .sorted(Comparator.comparing(new UserDateFunction()))
+                .sorted(Comparator.comparing((java.util.function.Function<UserBest, java.time.Instant>) new UserDateFunction()))
                 .collect(Collectors.toList());
         return IntStream.range(0, filtered.size())
                 .mapToObj(i -> durationEntryAtIndex(filtered, i))
@@ -122,10 +122,10 @@ abstract class BestEntries {
      */
     static List<Entry> topDistanceEntries(List<UserBest> bests, int max) {
         List<UserBest> filtered = bests.stream()
-                .filter(new EnabledUserPredicate())
+                .filter((java.util.function.Predicate<UserBest>) new EnabledUserPredicate())
                 .sorted((a, b) -> Integer.compare(b.getDistance(), a.getDistance()))
                 .limit(max)
-                .sorted(Comparator.comparing(new UserDateFunction()))
+                .sorted(Comparator.comparing((java.util.function.Function<UserBest, java.time.Instant>) new UserDateFunction()))
                 .collect(Collectors.toList());
         return IntStream.range(0, filtered.size())
                 .mapToObj(i -> distanceEntryAtIndex(filtered, i))

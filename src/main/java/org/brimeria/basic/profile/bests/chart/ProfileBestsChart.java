@@ -456,16 +456,16 @@ public class ProfileBestsChart extends ScatterChart implements OnChartValueSelec
                 Map workoutMap = (Map) bests.stream().collect(Collectors.toMap(new DateKeyMapper(),
                         new WorkoutListMapper()));
                 getXAxis().setValueFormatter(DateAxisFormatter.forTimestamps(
-                        DateAxisFormatter.LabelStyle.DYNAMIC_YEAR_MONTH, workoutMap));
+                        DateAxisFormatter.LabelMode.DYNAMIC_YEAR_MONTH, workoutMap));
                 getXAxis().setLabelCount(25);
                 break;
             case 2:
-                getXAxis().setValueFormatter(DateAxisFormatter.forEpochDays(DateAxisFormatter.LabelStyle.WEEKDAYS));
+                getXAxis().setValueFormatter(DateAxisFormatter.forEpochDays(DateAxisFormatter.LabelMode.WEEKDAYS));
                 // Forcing the count places exactly 7 labels across the week.
                 getXAxis().setLabelCount(7, true);
                 break;
             case 3:
-                getXAxis().setValueFormatter(DateAxisFormatter.forEpochDays(DateAxisFormatter.LabelStyle.DAYS));
+                getXAxis().setValueFormatter(DateAxisFormatter.forEpochDays(DateAxisFormatter.LabelMode.DAYS));
                 getXAxis().setLabelCount(15);
                 break;
             default:
@@ -480,7 +480,7 @@ public class ProfileBestsChart extends ScatterChart implements OnChartValueSelec
     private void configureLeftAxisFormatter(int bestType, UnitFormatter unitSystem) {
         if (WorkoutBests.isTimeBest(bestType)) {
             getAxisLeft().setValueFormatter(
-                    new DistanceAxisFormatter(unitSystem, DistanceAxisFormatter.Unit.METER, false));
+                    new DistanceAxisFormatter(unitSystem, DistanceAxisFormatter.DistanceUnit.METER, false));
         } else if (WorkoutBests.isDistanceBest(bestType)) {
             getAxisLeft().setValueFormatter(new DurationAxisFormatter());
         } else {
@@ -572,7 +572,7 @@ public class ProfileBestsChart extends ScatterChart implements OnChartValueSelec
         List<Entry> bests = selectBests(workouts, rangeType, bestType);
         // The list is non-empty here, so the orElse fallback is not reached.
         firstWorkoutMillis = workouts.stream()
-                .map(new UserChartMapper())
+                .map((java.util.function.Function<UserBest, Long>) new UserChartMapper())
                 .min(Comparator.naturalOrder())
                 .orElse(Instant.now().toEpochMilli());
 

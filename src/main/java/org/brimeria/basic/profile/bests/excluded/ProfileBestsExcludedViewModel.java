@@ -47,7 +47,7 @@ public class ProfileBestsExcludedViewModel extends ViewModel {
      */
     private static List<Workout> sortByDateDesc(List<Optional<Workout>> workouts) {
         return workouts.stream()
-                .filter(new PresentPredicate<>())
+                .filter(new PresentPredicate())
                 .map(new OptionalValueMapper<>())
                 .sorted(ProfileBestsExcludedViewModel::compareByDateDesc)
                 .collect(Collectors.toList());

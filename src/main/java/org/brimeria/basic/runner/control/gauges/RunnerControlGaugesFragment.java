@@ -77,7 +77,7 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
             if (zones != null && getContext() != null) {
                 // The zone image is built on the injected executor, so the executor must be set
                 // before the first workout arrives.
-                ZoneChartUtils.loadZoneBar(getContext(), zones, executor, this::onZoneImageLoaded);
+                ZoneChartUtils.zoneBarBitmapAsync(getContext(), zones, executor, this::onZoneImageLoaded);
             }
 
             binding.seekBar.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
         // State 0 reports the error and state 2 redraws the gauges. Other states are ignored.
         switch (status.status) {
             case 0: {
-                reportError((Throwable) status.getError().orElseThrow(null));
+                reportError((Throwable) status.getError().get());
                 break;
             }
             case 2: {
@@ -272,12 +272,12 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
         // phase is 0, even if unchanged.
         if (lastState == null || lastState.getStatus() != state.getStatus()) {
             if (binding != null) {
-                binding.controlPanel.setStatus(state.getStatus());
+                binding.controlPanel.updateStatus(state.getStatus());
             }
         }
         if (state.getPhase() == 0) {
             if (binding != null) {
-                binding.controlPanel.setStatus(state.getStatus());
+                binding.controlPanel.updateStatus(state.getStatus());
             }
         }
         // A copy is kept as the previous state for the next comparison.

@@ -11,7 +11,7 @@ import app.location2.LocationStateSource;
 
 import state.LoadState;
 
-import devicesettings.DevicesSettingsState;
+import app.devices.model.DeviceItem;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -25,7 +25,7 @@ public class SettingsDevicesViewModel extends ViewModel {
     private final MutableLiveData detail;
     private final MutableLiveData devices;
     private final MutableLiveData state;
-    private final DevicesSettingsState settings;
+    private final DeviceItem settings;
 
     private final HrmConnection service;
     private final LocationStateSource source;
@@ -37,7 +37,7 @@ public class SettingsDevicesViewModel extends ViewModel {
         this.devicesDisposable = new CompositeDisposable();
         this.detail = new MutableLiveData();
         this.actionDisposable = new SerialDisposable();
-        this.settings = new DevicesSettingsState();
+        this.settings = new DeviceItem();
         this.state = new MutableLiveData();
         // The initial settings are published so observers get a value before any change.
         state.setValue(settings);
@@ -125,6 +125,26 @@ public class SettingsDevicesViewModel extends ViewModel {
         // Publishes only on a real change.
         if(settings.isBluetoothEnabled() != flag) {
             settings.setBluetoothEnabled(flag);
+            this.state.setValue(settings);
+        }
+    }
+
+    /**
+     * Whether the scan has found devices; publishes only on a real change.
+     */
+    public void setFlagOne(final boolean flag) {
+        if(settings.isDevicesFound() != flag) {
+            settings.setDevicesFound(flag);
+            this.state.setValue(settings);
+        }
+    }
+
+    /**
+     * Whether no monitor is connected; publishes only on a real change.
+     */
+    public void setFlagTwo(final boolean flag) {
+        if(settings.isNoDeviceConnected() != flag) {
+            settings.setNoDeviceConnected(flag);
             this.state.setValue(settings);
         }
     }

@@ -45,7 +45,7 @@ public class EditItemPhotoView extends ConstraintLayout {
     * imageUri is passed unchanged to the image request, so any model type that request accepts
     * works. dateRun is used only when imageUri is set.
     */
-   public void loadImage(Object imageUri, long dateRun) {
+   public void loadPhoto(Object imageUri, long dateRun) {
       if (imageUri == null) {
          // The drawable may be null. Tinting is then skipped, but the request still runs with
          // null.
@@ -66,9 +66,9 @@ public class EditItemPhotoView extends ConstraintLayout {
                .load(imageUri)
                .signature(new MediaStoreSignature("", dateRun, 0))
                .diskCacheStrategy(DiskCacheStrategy.ALL)
-               .N0()
+               .circleCrop()
                .format(DecodeFormat.PREFER_ARGB_8888)
-               .h1(Integer.MIN_VALUE)
+               .override(Integer.MIN_VALUE)
                .into(image);
       }
    }

@@ -114,13 +114,13 @@ public class WorkoutMapView extends ConstraintLayout implements OnMapReadyCallba
          // Null or empty segments are skipped, so a gap in a route does not stop the rest from
          // drawing.
          if (track == null || track.isEmpty()) continue;
-         mapController.addPolyline(MapUtils.routeStyle(getContext()))
+         mapController.addPolyline(MapUtils.polylineOptions(getContext()))
                .setPoints(track);
       }
 
       mapController.addMarker(new MarkerOptions()
             .position(routePoints.get(0).get(0))
-            .icon(MapUtils.colorFor(getContext(), ColorIds.startColor))
+            .icon(MapUtils.markerIcon(getContext(), ColorIds.startColor))
             .anchor(0.5f, 0.5f));
 
       // Add pin for finish position of the route
@@ -129,7 +129,7 @@ public class WorkoutMapView extends ConstraintLayout implements OnMapReadyCallba
       if (!finishedSegment.isEmpty())
          mapController.addMarker(new MarkerOptions()
                .position(finishedSegment.get(finishedSegment.size() - 1))
-               .icon(MapUtils.colorFor(getContext(), ColorIds.endColor))
+               .icon(MapUtils.markerIcon(getContext(), ColorIds.endColor))
                .anchor(0.5f, 0.5f));
 
 

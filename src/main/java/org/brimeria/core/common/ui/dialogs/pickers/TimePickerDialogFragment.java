@@ -78,12 +78,12 @@ public class TimePickerDialogFragment extends InjectableDialogFragment {
     Objects.requireNonNull(binding);
     // A null or empty info hides both the label and the separator.
     if (inputData.getInfo() == null || inputData.getInfo().isEmpty()) {
-      binding.minutesLabel.setVisibility(View.GONE);
-      binding.separatorIcon.setVisibility(View.GONE);
+      binding.unitText.setVisibility(View.GONE);
+      binding.unit.setVisibility(View.GONE);
     } else {
-      binding.minutesLabel.setVisibility(View.VISIBLE);
-      binding.separatorIcon.setVisibility(View.VISIBLE);
-      binding.minutesLabel.setText(inputData.getInfo());
+      binding.unitText.setVisibility(View.VISIBLE);
+      binding.unit.setVisibility(View.VISIBLE);
+      binding.unitText.setText(inputData.getInfo());
     }
   }
 

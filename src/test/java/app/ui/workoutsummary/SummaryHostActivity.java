@@ -1,0 +1,101 @@
+package app.ui.workoutsummary;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.view.contract.MainView;
+import app.view.contract.WorkoutView;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.brimeria.core.domain.model.userPlan.UserTraining;
+import org.brimeria.core.domain.model.workout.Workout;
+
+/**
+ * Test host for the workout screens: a Hilt entry point activity (its component comes from the app's object graph)
+ * that records the navigation calls the screens make on their host.
+ */
+public class SummaryHostActivity extends AppCompatActivity implements GeneratedComponentManagerHolder, WorkoutView,
+        MainView {
+    public static final int CONTAINER_ID = 0x7e000001;
+    public final List<String> navigation = new ArrayList<>();
+    private ActivityComponentManager componentManager;
+
+    /**
+     * This build does not merge the libraries' manifests, so the Play services version that the maps library's
+     * manifest declares (and that MapView checks) is added to the app's package info here.
+     */
+    private void declarePlayServicesVersion() {
+        android.content.pm.ApplicationInfo info = org.robolectric.Shadows.shadowOf(getPackageManager())
+                .getInternalMutablePackageInfo(getPackageName()).applicationInfo;
+        if (info.metaData == null) {
+            info.metaData = new Bundle();
+        }
+        info.metaData.putInt("com.google.android.gms.version",
+                getResources().getInteger(org.brimeria.R.integer.google_play_services_version));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        declarePlayServicesVersion();
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(CONTAINER_ID);
+        setContentView(container);
+    }
+
+    @Override
+    public ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            componentManager = new ActivityComponentManager(this);
+        }
+        return componentManager;
+    }
+
+    /** View models come from the app's object graph, as in every injected activity. */
+    @Override
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override public void onBackPressed2() { navigation.add("back"); }
+    @Override public void setLoading(boolean isLoading) { }
+    @Override public void showPage(int page) { }
+    @Override public void signOut() { }
+    @Override public void hideKeyboard() { }
+    @Override public void navigateBack() { navigation.add("history"); }
+    @Override public void setErrorVisible(boolean visible) { }
+    @Override public void setFabVisible(boolean visible) { }
+    @Override public void setItemActive(String id, boolean active) { }
+    @Override public void setItemChecked(String id, boolean checked) { }
+    @Override public void setItemDimmed(String id, boolean dimmed) { navigation.add("edit " + id); }
+    @Override public void setItemEditable(String id, boolean editable) { navigation.add("share " + id); }
+    @Override public void setItemExpanded(boolean enabled) { }
+    @Override public void setItemHidden(String id, boolean hidden, View whatdudo) { }
+    @Override public void setItemHighlighted(String id, boolean highlighted) { }
+    @Override public void setItemPinned(String id, boolean pinned, boolean animate) { }
+    @Override public void setItemSelected(String id, boolean selected) { }
+    @Override public void setItemState(String id, boolean checked, boolean selected, boolean expanded) { }
+    @Override public void setMenuVisible(boolean visible) { }
+    @Override public void setPageItem(int position, boolean checked, View container) { }
+    @Override public void setProgressVisible(boolean visible) { }
+    @Override public void setRefreshing(boolean refreshing) { }
+    @Override public void setScrollEnabled(boolean enabled) { }
+    @Override public void setSwipeEnabled(boolean isEnabled, boolean swipeEnabled) { }
+    @Override public void setToolbarVisible(boolean visible) { }
+    @Override public void showEmpty() { }
+    @Override public void shareWorkout(Workout workout, UserTraining userTraining, View... views) { }
+}

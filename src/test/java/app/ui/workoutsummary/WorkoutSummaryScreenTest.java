@@ -1,0 +1,135 @@
+package app.ui.workoutsummary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.brimeria.R;
+import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;
+import org.brimeria.core.domain.model.workout.Workout;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.firebase.WorkoutRepositoryImpl;
+import app.workout.db.LiveWorkoutQueries;
+
+/**
+ * After a run is stored, its summary screen (opened with the workout's id, as the host does for setItemState) loads
+ * the workout through the app's object graph and shows its date, greeting and the four pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutSummaryScreenTest {
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A recorded run of 31 GPS points, 105 m apart and 30 s apart, stored in the local workout store. */
+    @Test
+    public void storedRunShowsItsSplits() throws Exception {
+        FirebaseFirestore.getInstance().clearPersistence();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("splits@example.com", "Eva");
+        BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
+        WorkoutRepositoryImpl workouts = new WorkoutRepositoryImpl(database, FirebaseFirestore.getInstance(), auth,
+                new LiveWorkoutQueries(database, MoreExecutors.newDirectExecutorService()));
+        Workout run = new Workout();
+        run.setUserId(auth.getUid());
+        long start = 1_718_000_000_000L;
+        run.setDate(new Date(start));
+        run.setDistance(3_150);
+        run.setDuration(900);
+        String workoutId = (String) workouts.calculateStats(run, null).subscribeOn(Schedulers.io()).blockingGet();
+        for (int i = 0; i <= 30; i++) {
+            org.brimeria.core.domain.model.workout.GpsData point = new org.brimeria.core.domain.model.workout.GpsData(
+                    new com.google.firebase.firestore.GeoPoint(45.0 + i * 105 / 111_195.0, 7.0), 100 + i, start + i * 30_000L,
+                    3.5f, 1);
+            workouts.saveSensorData(run, point, null, null).subscribeOn(Schedulers.io()).blockingAwait();
+        }
+
+        ActivityController<SummaryHostActivity> controller =
+                Robolectric.buildActivity(SummaryHostActivity.class).setup();
+        SummaryHostActivity activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(SummaryHostActivity.CONTAINER_ID, WorkoutSummaryFragment.newInstance(workoutId, false))
+                .commitNow();
+        ViewPager pager = activity.findViewById(R.id.summary_pager);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        androidx.recyclerview.widget.RecyclerView splits = activity.findViewById(R.id.splits_recycler);
+        assertNotNull(splits);
+        idleUntil(() -> splits.getAdapter() != null && splits.getAdapter().getItemCount() > 0);
+        // 3150 m: splits at every full kilometre (the unit follows the device locale) and one for the rest.
+        assertTrue(splits.getAdapter().getItemCount() >= 2);
+        TextView header = activity.findViewById(R.id.split_header_text);
+        assertNotNull(header.getText());
+        // Leaving the screen clears its view model, which ends the workout's data streams.
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void storedRunIsSummarised() throws Exception {
+        FirebaseFirestore.getInstance().clearPersistence();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("runner@example.com", "Ana");
+        BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
+        WorkoutRepositoryImpl workouts = new WorkoutRepositoryImpl(database, FirebaseFirestore.getInstance(), auth,
+                new LiveWorkoutQueries(database, MoreExecutors.newDirectExecutorService()));
+
+        Workout run = new Workout();
+        run.setUserId(auth.getUid());
+        Date date = new Date(1_718_000_000_000L);
+        run.setDate(date);
+        run.setDistance(5_000);
+        run.setDuration(1_500);
+        run.setCalories(320);
+        String workoutId = (String) workouts.calculateStats(run, null).subscribeOn(Schedulers.io()).blockingGet();
+
+        ActivityController<SummaryHostActivity> controller =
+                Robolectric.buildActivity(SummaryHostActivity.class).setup();
+        SummaryHostActivity activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(SummaryHostActivity.CONTAINER_ID, WorkoutSummaryFragment.newInstance(workoutId, false))
+                .commitNow();
+
+        TextView title = activity.findViewById(R.id.header_title);
+        String expected = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(date);
+        for (int i = 0; i < 100 && !expected.contentEquals(title.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(expected, title.getText().toString());
+        TextView greeting = activity.findViewById(R.id.header_greeting);
+        assertTrue(greeting.getText().toString().endsWith("run"));
+
+        ViewPager pager = activity.findViewById(R.id.summary_pager);
+        assertNotNull(pager.getAdapter());
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("Splits", pager.getAdapter().getPageTitle(2).toString());
+        controller.pause().stop().destroy();
+    }
+}

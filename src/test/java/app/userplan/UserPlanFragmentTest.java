@@ -1,0 +1,149 @@
+package app.userplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.brimeria.plans.PlansHostActivity;
+import org.brimeria.core.domain.model.plan.Training;
+import org.brimeria.core.domain.model.user.UserProfile;
+import org.brimeria.core.domain.model.userPlan.UserPlan;
+import org.brimeria.core.domain.model.userPlan.UserTraining;
+import org.brimeria.core.domain.model.userPlan.UserTrainings;
+import org.brimeria.core.domain.model.zone.StandardZones;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.plan3.FirestorePlanRepository;
+
+/** My plan: the started plan shows its name, progress and its trainings on the calendar. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPlanFragmentTest {
+
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    private static List<View> cells(View view) {
+        List<View> found = new ArrayList<>();
+        if (view.getId() == app.resources.ViewResources.dayText) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(cells(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    private static UserTraining training(LocalDate day, String workoutId) {
+        UserTraining training = new UserTraining();
+        training.setDate(Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()));
+        training.setTraining(new Training());
+        if (workoutId != null) {
+            training.setDone(training.getDate());
+            training.setWorkoutId(workoutId);
+        }
+        return training;
+    }
+
+    @Test
+    public void showsThePlanAndItsTrainings() throws Exception {
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        firestore.clearPersistence();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("runner@example.com", "Ana");
+        UserProfile user = new UserProfile();
+        user.setUserId(auth.getUid());
+        user.setPaceZones(new StandardZones());
+        Completable.fromAction(() -> Tasks.await(firestore.collection("users").document(auth.getUid()).set(user)))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+
+        LocalDate today = LocalDate.now();
+        UserPlan plan = new UserPlan();
+        plan.setPlanId("plan-1");
+        plan.setName("First 10K");
+        plan.setDesc("Three runs a week");
+        plan.setCat(1);
+        UserTrainings trainings = new UserTrainings();
+        List<UserTraining> list = new ArrayList<>();
+        list.add(training(today.withDayOfMonth(1), "workout-1"));
+        list.add(training(today.withDayOfMonth(3), null));
+        list.add(training(today.withDayOfMonth(5), null));
+        trainings.setUserTrainings(list);
+        new FirestorePlanRepository(auth, firestore).savePlan(plan, trainings, new StandardZones())
+                .subscribeOn(Schedulers.io()).blockingAwait();
+
+        PlansHostActivity activity = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
+        new androidx.lifecycle.ViewModelProvider(activity).get(org.brimeria.core.shared.MainViewModel.class).setUser(user);
+        ShadowLooper.idleMainLooper();
+        activity.setSwipeEnabled(true, false);
+        ShadowLooper.idleMainLooper();
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
+        assertEquals(UserPlanFragment.class, screen.getClass());
+
+        MaterialToolbar toolbar = screen.requireView().findViewById(app.res2.ViewIds.toolbar);
+        await(() -> "First 10K".contentEquals(String.valueOf(toolbar.getTitle())));
+        assertEquals("First 10K", String.valueOf(toolbar.getTitle()));
+        List<String> shown = texts(screen.requireView());
+        assertTrue(shown.toString(), shown.contains("Three runs a week"));
+        assertTrue(shown.toString(), shown.contains("1 of 3 trainings done"));
+
+        // The calendar marks the training days; tapping one opens that day's trainings.
+        View day3 = null;
+        for (View cell : cells(screen.requireView())) {
+            if ("3".contentEquals(((TextView) cell).getText()) && cell.getVisibility() == View.VISIBLE) {
+                day3 = cell;
+            }
+        }
+        ((View) day3.getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        boolean daySheet = false;
+        for (Fragment child : screen.getChildFragmentManager().getFragments()) {
+            daySheet |= child instanceof training.ui2.UserTrainingDayFragment;
+        }
+        assertTrue("the day's trainings are shown", daySheet);
+    }
+}

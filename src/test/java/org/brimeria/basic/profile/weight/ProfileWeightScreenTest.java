@@ -1,0 +1,116 @@
+package org.brimeria.basic.profile.weight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.NumberPicker;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import app.firebase.FirestoreFitnessRepository;
+import app.repository.UserDataRepository;
+import app.result.Result;
+import app.ui.dialogs.WeightPickerDialog;
+
+import org.brimeria.R;
+import org.brimeria.basic.ScreenHostActivity;
+import org.brimeria.core.domain.model.user.UserProfile;
+import org.brimeria.core.domain.model.user.UserWeight;
+import org.brimeria.core.domain.model.user.UserWeights;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The weight history screen lists the stored weights; a weight added with its button and saved is stored with the
+ * user's weights.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileWeightScreenTest {
+
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void addedWeightIsSavedWithTheHistory() throws Exception {
+        FirebaseFirestore.getInstance().clearPersistence();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("weights@example.com", "Ana");
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        FirestoreFitnessRepository repository = new FirestoreFitnessRepository(firestore, storage,
+                new UserDataRepository(firestore, storage, auth), auth);
+        UserProfile profile = new UserProfile();
+        profile.setHeight(170);
+        profile.setWeight(70f);
+        UserWeight first = new UserWeight();
+        first.setWeight(70f);
+        first.setDate(new Date(System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000));
+        UserWeights weights = new UserWeights();
+        weights.addUserWeight(first);
+        repository.saveProfile(profile, weights).subscribeOn(Schedulers.io()).blockingAwait();
+
+        ScreenHostActivity activity = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
+        ProfileWeightFragment fragment = ProfileWeightFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = activity.findViewById(R.id.profile_weight_list);
+        // The chart row plus one row per weight.
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.profile_weight_fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WeightPickerDialog picker = null;
+        for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof WeightPickerDialog) picker = (WeightPickerDialog) shown;
+        }
+        assertNotNull(picker);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) picker.getDialog();
+        ((NumberPicker) dialog.findViewById(R.id.weight_picker_whole)).setValue(68);
+        ((NumberPicker) dialog.findViewById(R.id.weight_picker_decimal)).setValue(5);
+        // The picker shows the user's unit system; pounds are stored as kilograms.
+        String unit = ((android.widget.TextView) dialog.findViewById(R.id.weight_picker_unit_label)).getText().toString();
+        float expected = "kg".equals(unit) ? 68.5f : 68.5f * 0.4536f;
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.standard_toolbar_next_button).performClick();
+        UserWeights saved = null;
+        for (int attempt = 0; attempt < 50 && (saved == null || saved.getWeights().size() < 2); attempt++) {
+            LiveData stored = repository.observeHistory();
+            stored.observeForever(value -> { });
+            waitFor(() -> stored.getValue() != null);
+            saved = (UserWeights) ((Result) stored.getValue()).value;
+        }
+        assertEquals(2, saved.getWeights().size());
+        boolean found = false;
+        for (UserWeight weight : saved.getWeights()) {
+            found |= Math.abs(weight.getWeight() - expected) < 0.01f;
+        }
+        assertTrue(found);
+    }
+}
