@@ -1,0 +1,115 @@
+package app.workout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.firebase.FirestoreFitnessRepository;
+import app.repository.UserDataRepository;
+import app.res.ViewIds;
+import app.workout.db.SaveWorkout;
+import app.workout.db.WorkoutQuery;
+import state.LoadState;
+
+import org.brimeria.basic.ScreenHostActivity;
+import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;
+import org.brimeria.core.domain.model.user.UserProfile;
+import org.brimeria.core.domain.model.user.UserWeights;
+import org.brimeria.core.domain.model.workout.Workout;
+
+/** The review screen after a run: the finished run is shown, and the notes typed in are saved with it. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutFragmentTest {
+
+    @After
+    public void forgetTheOpenDatabase() throws Exception {
+        Field instance = BrimeRiaLocalDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        BrimeRiaLocalDatabase db = (BrimeRiaLocalDatabase) instance.get(null);
+        if (db != null) {
+            db.close();
+        }
+        instance.set(null, null);
+    }
+
+    @Test
+    public void theFinishedRunIsShownAndItsNotesAreSaved() throws Exception {
+        FirebaseFirestore.getInstance().clearPersistence();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("runner@example.com", "Runner");
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        UserProfile profile = new UserProfile();
+        profile.setWeight(70f);
+        new FirestoreFitnessRepository(firestore, storage, new UserDataRepository(firestore, storage, auth), auth)
+                .saveProfile(profile, new UserWeights()).subscribeOn(Schedulers.io()).blockingAwait();
+
+        BrimeRiaLocalDatabase db = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
+        Workout run = new Workout();
+        run.setWorkoutId("run-1");
+        run.setUserId(auth.getUid());
+        run.setDate(new Date());
+        run.setWeight(70f);
+        run.setDistance(5000);
+        run.setDuration(1800);
+        new SaveWorkout(db, run, null).toSingle().blockingGet();
+
+        ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
+        WorkoutFragment review = WorkoutFragment.newInstance("run-1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, review).commitNow();
+        WorkoutViewModel viewModel = new ViewModelProvider(review).get(WorkoutViewModel.class);
+        await(() -> viewModel.getWorkoutData().getValue() != null
+                && ((LoadState) viewModel.getWorkoutData().getValue()).status == 2);
+        Button save = review.requireView().findViewById(ViewIds.saveButton);
+        assertFalse(host.calls.contains("showEmpty"));
+
+        ((EditText) review.requireView().findViewById(ViewIds.nameInput)).setText("Easy run by the river");
+        save.performClick();
+        // saving moves the run from the device to the user's history
+        app.firebase.WorkoutRepositoryImpl workouts = new app.firebase.WorkoutRepositoryImpl(db, firestore, auth,
+                new app.workout.db.LiveWorkoutQueries(db, java.util.concurrent.Executors.newSingleThreadExecutor()));
+        await(() -> {
+            Workout remote = (Workout) workouts.fetchRecent("run-1", true).subscribeOn(Schedulers.io()).blockingGet();
+            return remote != null && "Easy run by the river".equals(remote.getNotes());
+        });
+        assertEquals(5000, ((Workout) workouts.fetchRecent("run-1", true).subscribeOn(Schedulers.io()).blockingGet())
+                .getDistance());
+        assertEquals(null, new WorkoutQuery(db, auth.getUid(), "run-1").loadWorkout().blockingGet());
+    }
+
+    private static void await(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!check.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached within 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private interface Check {
+        boolean holds() throws Exception;
+    }
+}
