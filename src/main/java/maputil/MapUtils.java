@@ -22,7 +22,6 @@ import org.brimeria.core.domain.model.workout.GpsData;
  * Route drawing helpers shared by the map screens.
  */
 public final class MapUtils {
-    private static final double EARTH_RADIUS_M = 6371000.0;
 
     private MapUtils() {
     }
@@ -65,51 +64,8 @@ public final class MapUtils {
     public static List<List<LatLng>> simplify(List<List<LatLng>> paths, double tolerance) {
         List<List<LatLng>> result = new ArrayList<>();
         for (List<LatLng> path : paths) {
-            if (path.size() < 3) {
-                result.add(new ArrayList<>(path));
-                continue;
-            }
-            boolean[] keep = new boolean[path.size()];
-            keep[0] = true;
-            keep[path.size() - 1] = true;
-            simplify(path, 0, path.size() - 1, tolerance, keep);
-            List<LatLng> simplified = new ArrayList<>();
-            for (int i = 0; i < path.size(); i++) {
-                if (keep[i]) simplified.add(path.get(i));
-            }
-            result.add(simplified);
+            result.add(geometry.PolylineSimplifier.simplify(path, tolerance));
         }
         return result;
-    }
-
-    private static void simplify(List<LatLng> path, int first, int last, double tolerance, boolean[] keep) {
-        double maxDistance = 0;
-        int index = -1;
-        for (int i = first + 1; i < last; i++) {
-            double d = distanceToSegment(path.get(i), path.get(first), path.get(last));
-            if (d > maxDistance) {
-                maxDistance = d;
-                index = i;
-            }
-        }
-        if (index >= 0 && maxDistance > tolerance) {
-            keep[index] = true;
-            simplify(path, first, index, tolerance, keep);
-            simplify(path, index, last, tolerance, keep);
-        }
-    }
-
-    /** Metres from p to the segment a-b, on a local flat projection around a. */
-    private static double distanceToSegment(LatLng p, LatLng a, LatLng b) {
-        double cos = Math.cos(Math.toRadians(a.latitude));
-        double px = Math.toRadians(p.longitude - a.longitude) * cos * EARTH_RADIUS_M;
-        double py = Math.toRadians(p.latitude - a.latitude) * EARTH_RADIUS_M;
-        double bx = Math.toRadians(b.longitude - a.longitude) * cos * EARTH_RADIUS_M;
-        double by = Math.toRadians(b.latitude - a.latitude) * EARTH_RADIUS_M;
-        double lengthSquared = bx * bx + by * by;
-        double t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, (px * bx + py * by) / lengthSquared));
-        double dx = px - t * bx;
-        double dy = py - t * by;
-        return Math.sqrt(dx * dx + dy * dy);
     }
 }
