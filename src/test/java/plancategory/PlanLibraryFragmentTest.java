@@ -51,7 +51,6 @@ public class PlanLibraryFragmentTest {
     @Before
     public void signedInUser() throws Exception {
         firestore = FirebaseFirestore.getInstance();
-        firestore.clearPersistence();
         auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("runner@example.com", "Ana");
         user = new UserProfile();

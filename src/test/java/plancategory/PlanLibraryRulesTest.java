@@ -64,7 +64,6 @@ public class PlanLibraryRulesTest {
 
     private void signIn(int plans) throws Exception {
         firestore = FirebaseFirestore.getInstance();
-        firestore.clearPersistence();
         auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("runner@example.com", "Ana");
         user = new UserProfile();

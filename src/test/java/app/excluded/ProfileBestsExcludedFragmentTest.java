@@ -83,7 +83,6 @@ public class ProfileBestsExcludedFragmentTest {
 
     @Test
     public void excludedWorkoutsComeNewestFirstUnderAHeaderPerMonth() throws Exception {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("months@example.com", "Ola");
         String uid = auth.getUid();
@@ -115,7 +114,6 @@ public class ProfileBestsExcludedFragmentTest {
 
     @Test
     public void excludedWorkoutIsListed() throws Exception {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("bests@example.com", "Lea");
         String uid = auth.getUid();

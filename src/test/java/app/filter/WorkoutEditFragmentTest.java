@@ -62,7 +62,6 @@ public class WorkoutEditFragmentTest {
 
     @Test
     public void editedCaloriesAreSaved() throws Exception {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("editor@example.com", "Eva");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();

@@ -49,7 +49,6 @@ public class PlanFragmentTest {
     @Test
     public void showsThePlanAndItsTrainings() throws Exception {
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        firestore.clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("runner@example.com", "Ana");
         UserProfile user = new UserProfile();

@@ -70,7 +70,6 @@ public class StartPlanScreenTest {
 
     @Before
     public void storePlan() {
-        FirebaseFirestore.getInstance().clearPersistence();
         auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("runner@example.com", "Jonas");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();

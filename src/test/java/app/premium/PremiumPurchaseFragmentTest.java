@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.brimeria.R;
 import org.brimeria.basic.ScreenHostActivity;
@@ -38,7 +37,6 @@ public class PremiumPurchaseFragmentTest {
 
     @Before
     public void start() {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth.getInstance().signInLocalAccount("runner@example.com", "Ana");
         host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
     }

@@ -48,7 +48,6 @@ public class ShoeDetailScreenTest {
     @Test
     @SuppressWarnings("unchecked")
     public void storedShoeOpensWithNameAndDistance() throws Exception {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("shoe-detail@example.com", "Ana");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();

@@ -92,7 +92,6 @@ public class UserPlanFragmentTest {
     @Test
     public void showsThePlanAndItsTrainings() throws Exception {
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        firestore.clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("runner@example.com", "Ana");
         UserProfile user = new UserProfile();

@@ -14,10 +14,8 @@ import com.google.firebase.storage.FirebaseStorage;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,20 +40,8 @@ import org.brimeria.core.domain.model.workout.Workout;
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutFragmentTest {
 
-    @After
-    public void forgetTheOpenDatabase() throws Exception {
-        Field instance = BrimeRiaLocalDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        BrimeRiaLocalDatabase db = (BrimeRiaLocalDatabase) instance.get(null);
-        if (db != null) {
-            db.close();
-        }
-        instance.set(null, null);
-    }
-
     @Test
     public void theFinishedRunIsShownAndItsNotesAreSaved() throws Exception {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("runner@example.com", "Runner");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();

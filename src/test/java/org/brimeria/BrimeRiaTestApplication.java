@@ -31,7 +31,7 @@ public class BrimeRiaTestApplication extends BrimeRiaApplication {
         FirebaseFirestore.getInstance().clearPersistence();
         forget(FirebaseAuth.class, "instance");
         forget(FirebaseStorage.class, "instance");
-        forget(BrimeRiaLocalDatabase.class, "instance");
+        forgetDatabase();
         forget(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
         forget(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
 
@@ -40,6 +40,21 @@ public class BrimeRiaTestApplication extends BrimeRiaApplication {
                 .onBind(new Intent().setComponent(name));
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(name, binder);
         super.onCreate();
+    }
+
+    /** The previous test's database is closed as well as forgotten. */
+    private static void forgetDatabase() {
+        try {
+            Field field = BrimeRiaLocalDatabase.class.getDeclaredField("instance");
+            field.setAccessible(true);
+            BrimeRiaLocalDatabase open = (BrimeRiaLocalDatabase) field.get(null);
+            if (open != null) {
+                open.close();
+            }
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void forget(Class<?> owner, String staticField) {

@@ -48,7 +48,6 @@ public class PlanWizardScreenTest {
 
     @Before
     public void signIn() {
-        FirebaseFirestore.getInstance().clearPersistence();
         auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("coach@example.com", "Marta");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();

@@ -50,7 +50,6 @@ public class WorkoutSummaryScreenTest {
     /** A recorded run of 31 GPS points, 105 m apart and 30 s apart, stored in the local workout store. */
     @Test
     public void storedRunShowsItsSplits() throws Exception {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("splits@example.com", "Eva");
         BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
@@ -93,7 +92,6 @@ public class WorkoutSummaryScreenTest {
 
     @Test
     public void storedRunIsSummarised() throws Exception {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("runner@example.com", "Ana");
         BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());

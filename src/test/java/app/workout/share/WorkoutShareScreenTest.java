@@ -47,7 +47,6 @@ public class WorkoutShareScreenTest {
 
     @Test
     public void syncedRunIsReadyToShare() throws Exception {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("sharer@example.com", "Ines");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();

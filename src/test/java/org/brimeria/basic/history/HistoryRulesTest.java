@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -82,7 +81,6 @@ public class HistoryRulesTest {
 
     @Test
     public void aSearchNavigatesOnceAndFlagsOnEachEmission() {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth.getInstance().signInLocalAccount("rules@example.com", "Rita");
         ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
         HistoryFragment history = HistoryFragment.newInstance();

@@ -54,7 +54,6 @@ public class HistoryScreenTest {
 
     @Before
     public void signIn() {
-        FirebaseFirestore.getInstance().clearPersistence();
         auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("history@example.com", "Ines");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();

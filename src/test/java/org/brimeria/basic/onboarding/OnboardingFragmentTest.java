@@ -44,7 +44,6 @@ public class OnboardingFragmentTest {
 
     @Before
     public void start() {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth.getInstance().signInLocalAccount("new.runner@example.com", "Noa");
         host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
         onboarding = OnboardingFragment.newInstance();

@@ -52,7 +52,6 @@ public class ProfileScreenTest {
 
     @Test
     public void profileShowsTheUser() throws Exception {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("profile@example.com", "Ana");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.Collections;
 
@@ -33,7 +32,6 @@ public class RunnerFragmentTest {
 
     @Test
     public void runTabShowsTheMapAndTheRunSelector() {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth.getInstance().signInLocalAccount("runner@example.com", "Runner");
         ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
         RunnerFragment runner = RunnerFragment.newInstance();

@@ -12,7 +12,6 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.brimeria.R;
 import org.brimeria.basic.settings.devices.SettingsDevicesActivity;
@@ -31,7 +30,6 @@ public class SettingsActivityTest {
 
     @Before
     public void open() {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth.getInstance().signInLocalAccount("runner@example.com", "Ana");
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

@@ -51,7 +51,6 @@ public class PlanRatingFragmentTest {
     @Test
     public void savesTheReview() throws Exception {
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        firestore.clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("runner@example.com", "Ana");
         UserProfile user = new UserProfile();

@@ -55,7 +55,6 @@ public class ProfileWeightScreenTest {
 
     @Test
     public void addedWeightIsSavedWithTheHistory() throws Exception {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("weights@example.com", "Ana");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();

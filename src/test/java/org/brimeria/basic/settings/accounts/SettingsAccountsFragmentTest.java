@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adamratzman.spotify.models.Token;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.spotify.SpotifyAuthProvider;
 
@@ -42,7 +41,6 @@ public class SettingsAccountsFragmentTest {
 
     @Before
     public void start() {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth.getInstance().signInLocalAccount("runner@example.com", "Ana");
     }
 

@@ -51,7 +51,6 @@ public class ShoesCreateTest {
 
     @Test
     public void createdShoeIsListedAndCounted() throws Exception {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("shoes@example.com", "Ana");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();

@@ -17,7 +17,6 @@ import androidx.work.WorkManager;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -27,8 +26,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -55,32 +52,9 @@ import org.brimeria.core.domain.model.workout.Workout;
 @RunWith(RobolectricTestRunner.class)
 public class RunnerServiceTest {
 
-    /** WorkManager keeps its instance in statics, which outlive the application of an earlier test. */
-    @Before
-    public void forgetTheWorkManagerOfEarlierTests() throws Exception {
-        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
-            Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
-    @Before
-    @After
-    public void forgetTheOpenDatabase() throws Exception {
-        Field instance = BrimeRiaLocalDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        BrimeRiaLocalDatabase db = (BrimeRiaLocalDatabase) instance.get(null);
-        if (db != null) {
-            db.close();
-        }
-        instance.set(null, null);
-    }
-
     @Test
     public void recordsARunFromFedLocationsIntoAStoredWorkout() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth.getInstance().signInLocalAccount("runner@example.com", "Runner");
         String uid = FirebaseAuth.getInstance().getUid();
         UserProfile profile = new UserProfile();

@@ -14,11 +14,9 @@ import androidx.work.WorkManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,16 +34,6 @@ import org.brimeria.core.services.runner.RunnerService;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunnerServiceWatchdogWorkerTest {
-
-    /** WorkManager keeps its instance in statics, which outlive the application of an earlier test. */
-    @Before
-    public void forgetTheWorkManagerOfEarlierTests() throws Exception {
-        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
-            Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     @Test
     public void fromAndroid12TheWatchdogClearsTheStoredRunInsteadOfRestarting() throws Exception {

@@ -62,7 +62,6 @@ public class UserBestsCardTest {
 
     @Test
     public void showsTheBestOfEachDistanceFastestFirst() throws Exception {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("fast@example.com", "Ines");
         String uid = auth.getUid();
@@ -100,7 +99,6 @@ public class UserBestsCardTest {
 
     @Test
     public void aUserWithoutBestsSeesTheEmptyMessage() throws Exception {
-        FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("beginner@example.com", "Tom");
         UserBestsRemoteEntity stored = new UserBestsRemoteEntity();

@@ -16,7 +16,6 @@ import com.google.common.util.concurrent.MoreExecutors;
 import com.google.firebase.firestore.GeoPoint;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -30,8 +29,6 @@ import org.brimeria.core.domain.model.workout.Workout;
 import org.brimeria.core.domain.model.workout.WorkoutBest;
 import org.brimeria.core.domain.model.zone.StandardZones;
 import org.brimeria.core.domain.model.zone.TrainingZone;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,18 +52,6 @@ import app.workout.db.WorkoutQuery;
 public class LocalWorkoutStoreTest {
 
     private static final String USER = "user-1";
-
-    @Before
-    @After
-    public void forgetTheOpenDatabase() throws Exception {
-        Field instance = BrimeRiaLocalDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        BrimeRiaLocalDatabase db = (BrimeRiaLocalDatabase) instance.get(null);
-        if (db != null) {
-            db.close();
-        }
-        instance.set(null, null);
-    }
 
     @Test
     public void storesReadsAndDeletesARunWithItsSamples() throws Exception {
