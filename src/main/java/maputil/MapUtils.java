@@ -62,10 +62,6 @@ public final class MapUtils {
 
     /** Each path simplified (Douglas-Peucker) so no dropped point lies further than tolerance metres. */
     public static List<List<LatLng>> simplify(List<List<LatLng>> paths, double tolerance) {
-        List<List<LatLng>> result = new ArrayList<>();
-        for (List<LatLng> path : paths) {
-            result.add(geometry.PolylineSimplifier.simplify(path, tolerance));
-        }
-        return result;
+        return maps.MapUtils.smoothSegments(paths, tolerance);
     }
 }
