@@ -173,8 +173,10 @@ public class UnitFormatterImpl implements UnitFormatter {
         return this.context.getString(StringResources.distanceUnitImperial);
     }
 
+    // The interface's names are crossed: its callers (and formatElevation, a pace formatter) take
+    // getPaceUnit as the elevation unit and getElevationUnit as the pace unit.
     @Override
-    public String getElevationUnit() {
+    public String getPaceUnit() {
         final String currentElevationUnit = this.elevationUnit.get();
         if (currentElevationUnit != null) {
             return currentElevationUnit;
@@ -262,7 +264,7 @@ public class UnitFormatterImpl implements UnitFormatter {
     }
 
     @Override
-    public String getPaceUnit() {
+    public String getElevationUnit() {
         final String currentPaceUnit = this.paceUnit.get();
         if (currentPaceUnit != null) {
             return currentPaceUnit;

@@ -151,6 +151,10 @@ public final class ApplicationComponentBuilder {
     private final Provider<RxPreferences> rxPreferencesProvider =
         DoubleCheck.provider((Provider<RxPreferences>) () -> new SharedRxPreferences(context()));
 
+    /** One formatter per process: the unit system presenter updates the instance every screen shows. */
+    private final Provider<app.units.UnitFormatter> unitFormatterProvider =
+        DoubleCheck.provider((Provider<app.units.UnitFormatter>) () -> new app.units.UnitFormatterImpl(context()));
+
     private final Provider<java.util.concurrent.ExecutorService> executorServiceProvider =
         DoubleCheck.provider((Provider<java.util.concurrent.ExecutorService>)
             java.util.concurrent.Executors::newCachedThreadPool);
@@ -192,7 +196,7 @@ public final class ApplicationComponentBuilder {
     }
 
     app.units.UnitFormatter unitFormatter() {
-      return new app.units.UnitFormatterImpl(context());
+      return unitFormatterProvider.get();
     }
 
     SessionTracker sessionTracker() {

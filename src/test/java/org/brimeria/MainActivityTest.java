@@ -1,11 +1,15 @@
 package org.brimeria;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -21,6 +25,7 @@ import org.brimeria.basic.history.HistoryFragment;
 import org.brimeria.basic.onboarding.OnboardingFragment;
 import org.brimeria.basic.profile.ProfileFragment;
 import org.brimeria.basic.runner.RunnerFragment;
+import org.brimeria.basic.settings.SettingsActivity;
 import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.plan.library.PlanLibraryFragment;
 import org.junit.Test;
@@ -71,6 +76,36 @@ public class MainActivityTest {
         assertTrue(shownIn(activity, PlanLibraryFragment.class) instanceof PlanLibraryFragment);
         bar.setSelectedItemId(R.id.navigation_profile);
         assertTrue(shownIn(activity, ProfileFragment.class) instanceof ProfileFragment);
+    }
+
+    @Test
+    public void unitChangeInSettingsReachesTheProfileTab() throws Exception {
+        signIn(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationBarView bar = activity.findViewById(R.id.navigation);
+        bar.setSelectedItemId(R.id.navigation_profile);
+        shownIn(activity, ProfileFragment.class);
+        TextView distance = activity.findViewById(R.id.basic_data_header_second_value); // en-US locale: "Miles"
+
+        // Settings -> General -> Units: Metric, as the user picks it.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container))
+                .findPreference(settings.getString(R.string.pref_key_settings_general)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListPreference) ((PreferenceFragmentCompat) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.settings_container)).findPreference(settings.getString(R.string.pref_key_unit_system)))
+                .setValue(settings.getString(R.string.unit_system_metric));
+
+        // Back on the shell, the profile tab shows kilometres.
+        for (int i = 0; i < 50 && !"Kilometers".contentEquals(distance.getText()); i++) {
+            bar.setSelectedItemId(R.id.navigation_history);
+            shownIn(activity, HistoryFragment.class);
+            bar.setSelectedItemId(R.id.navigation_profile);
+            shownIn(activity, ProfileFragment.class);
+            distance = activity.findViewById(R.id.basic_data_header_second_value);
+        }
+        assertEquals("Kilometers", distance.getText().toString());
     }
 
     @Test

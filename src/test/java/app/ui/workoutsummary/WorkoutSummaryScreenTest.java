@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -86,6 +87,15 @@ public class WorkoutSummaryScreenTest {
         assertTrue(splits.getAdapter().getItemCount() >= 2);
         TextView header = activity.findViewById(R.id.split_header_text);
         assertNotNull(header.getText());
+        // Robolectric's en-US locale gives imperial units: the average pace carries the pace unit, a split's elevation
+        // gain the elevation unit.
+        TextView pace = activity.findViewById(R.id.basic_data_header_third_label);
+        assertTrue(pace.getText().toString(), pace.getText().toString().endsWith(" min/mi"));
+        splits.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        splits.layout(0, 0, 1080, 1920);
+        TextView gain = splits.getChildAt(0).findViewById(R.id.split_elevation_text);
+        assertTrue(gain.getText().toString(), gain.getText().toString().endsWith(" ft"));
         // Leaving the screen clears its view model, which ends the workout's data streams.
         controller.pause().stop().destroy();
     }
