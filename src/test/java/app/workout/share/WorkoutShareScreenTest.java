@@ -91,6 +91,7 @@ public class WorkoutShareScreenTest {
         assertEquals(distance, ((TextView) activity.findViewById(R.id.value_start_view)).getText().toString());
         assertEquals(app.ui.helpers.TrainingUtils.formatDuration(1_500),
                 ((TextView) activity.findViewById(R.id.value_end_view)).getText().toString());
+        assertEquals("min/mi", ((TextView) activity.findViewById(R.id.caption_view)).getText().toString());
         RecyclerView backgrounds = activity.findViewById(R.id.recycler_view);
         assertTrue(backgrounds.getAdapter().getItemCount() > 0);
         controller.pause().stop().destroy();
