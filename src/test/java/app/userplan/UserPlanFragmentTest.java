@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.plan3.FirestorePlanRepository;
 
-/** My plan: the started plan shows its name, progress and its trainings on the calendar. */
+/** My plan: the started plan shows its name, progress and its trainings on the calendar; a day's training starts through the ad gate. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPlanFragmentTest {
 
@@ -139,10 +139,18 @@ public class UserPlanFragmentTest {
         }
         ((View) day3.getParent()).performClick();
         ShadowLooper.idleMainLooper();
-        boolean daySheet = false;
+        Fragment daySheet = null;
         for (Fragment child : screen.getChildFragmentManager().getFragments()) {
-            daySheet |= child instanceof training.ui2.UserTrainingDayFragment;
+            if (child instanceof training.ui2.UserTrainingDayFragment) {
+                daySheet = child;
+            }
         }
-        assertTrue("the day's trainings are shown", daySheet);
+        assertTrue("the day's trainings are shown", daySheet != null);
+
+        // A free user's pick passes the ad gate (the placeholder ad is shown) and the run starts with it.
+        androidx.recyclerview.widget.RecyclerView dayTrainings = daySheet.requireView().findViewById(app.res2.ViewIds.recyclerView);
+        dayTrainings.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.calls.toString(), activity.calls.contains("shareWorkout"));
     }
 }

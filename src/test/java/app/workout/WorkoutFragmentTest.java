@@ -36,7 +36,7 @@ import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.core.domain.model.user.UserWeights;
 import org.brimeria.core.domain.model.workout.Workout;
 
-/** The review screen after a run: the finished run is shown, and the notes typed in are saved with it. */
+/** The review screen after a run: the finished run is shown, the notes typed in are saved with it, and save goes on to the summary. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutFragmentTest {
 
@@ -82,6 +82,8 @@ public class WorkoutFragmentTest {
         assertEquals(5000, ((Workout) workouts.fetchRecent("run-1", true).subscribeOn(Schedulers.io()).blockingGet())
                 .getDistance());
         assertEquals(null, new WorkoutQuery(db, auth.getUid(), "run-1").loadWorkout().blockingGet());
+        // past the (placeholder) ad, the save goes on to the workout summary
+        await(() -> host.calls.contains("setItemState run-1"));
     }
 
     private static void await(Check check) throws Exception {

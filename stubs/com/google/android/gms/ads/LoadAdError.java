@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), which is not served here in a usable
-// version. A plain stand-in that lets the app's code run: there is no ad inventory, so no ad ever loads or shows.
-// The error a load callback receives. No request reaches a server here, so there is never response info.
+// version. Written from the app's callers (ads/*), only the members they call; no network: every load hands out a
+// placeholder ad, shown as a plain full-screen dialog (see PlaceholderAdDialog).
+// The error a load callback receives (loads do not fail here). No request reaches a server, so no response info.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), which is not served here in a usable
-// version. A plain stand-in that lets the app's code run: there is no ad inventory, so no ad ever loads or shows.
+// version. Written from the app's callers (ads/*), only the members they call; no network: every load hands out a
+// placeholder ad, shown as a plain full-screen dialog (see PlaceholderAdDialog).
 // Told once MobileAds.initialize is done.
 package com.google.android.gms.ads.initialization;
 
