@@ -1,5 +1,6 @@
 // Stand-in for androidx.paging.ListenableFuturePagingSource (artifact androidx.paging:paging-guava, not served here).
-// A PagingSource whose pages come from a Guava ListenableFuture; load() suspends until the future completes.
+// A PagingSource whose pages come from a Guava ListenableFuture; load() suspends until the future completes, and
+// cancelling the load (as Paging does when its scope ends) cancels the future.
 package androidx.paging;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -9,8 +10,10 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public abstract class ListenableFuturePagingSource<Key, Value> extends PagingSource<Key, Value> {
 
@@ -19,7 +22,13 @@ public abstract class ListenableFuturePagingSource<Key, Value> extends PagingSou
     @Override
     public Object load(LoadParams<Key> params, Continuation<? super LoadResult<Key, Value>> continuation) {
         ListenableFuture<LoadResult<Key, Value>> future = loadFuture(params);
-        Continuation<LoadResult<Key, Value>> resume = IntrinsicsKt.intercepted(continuation);
+        CancellableContinuationImpl<LoadResult<Key, Value>> resume =
+                new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1); // MODE_CANCELLABLE
+        resume.initCancellability();
+        resume.invokeOnCancellation(cause -> {
+            future.cancel(false);
+            return Unit.INSTANCE;
+        });
         future.addListener(() -> {
             Object outcome;
             try {
@@ -31,6 +40,6 @@ public abstract class ListenableFuturePagingSource<Key, Value> extends PagingSou
             }
             resume.resumeWith(outcome);
         }, MoreExecutors.directExecutor());
-        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        return resume.getResult();
     }
 }

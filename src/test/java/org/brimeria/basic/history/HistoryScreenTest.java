@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -21,13 +24,17 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
+import kotlinx.coroutines.Job;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import app.firebase.FirestoreFitnessRepository;
 import app.firebase.WorkoutRepositoryImpl;
@@ -44,7 +51,8 @@ import org.brimeria.core.domain.model.workout.Workout;
 
 /**
  * The history tab as the bottom navigation opens it: a page for the workouts still on the device and one per year
- * of the user's cloud history; tapping a workout opens its summary, the sync card uploads the device's workouts.
+ * of the user's cloud history; tapping a workout opens its summary, the sync card uploads the device's workouts;
+ * leaving it while a page is still loading ends that load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreenTest {
@@ -154,5 +162,24 @@ public class HistoryScreenTest {
         await(() -> host.calls.contains("navigateBack"));
         assertNull(workouts.fetchRecent(onDevice, false).subscribeOn(Schedulers.io()).blockingGet());
         assertNotNull(workouts.fetchRecent(onDevice, true).subscribeOn(Schedulers.io()).blockingGet());
+    }
+
+    @Test
+    public void leavingHistoryWhileAPageIsLoadingEndsThatLoad() throws Exception {
+        syncRun(storeRun(1_718_000_000_000L, 5_000));
+        ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
+        HistoryFragment history = HistoryFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        Job screenWork = ViewModelKt.getViewModelScope(new ViewModelProvider(history).get(HistoryTabsViewModel.class))
+                .getCoroutineContext().get(Job.Key);
+        // One main-thread message at a time, until the year page has asked for its first page (the answer is queued).
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        for (int i = 0; i < 500 && page(history, history.ui.HistoryFragment.class) == null; i++) {
+            if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
+        }
+        host.getSupportFragmentManager().beginTransaction().remove(history).commitNow();
+        // Paging cancelled the pending load with the screen, so nothing waits for the answer; it still arrives harmlessly.
+        assertTrue(screenWork.isCompleted());
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -5,6 +5,10 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -13,6 +17,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.Optional;
 
 import org.brimeria.core.domain.model.workout.Workout;
+import org.brimeria.core.workers.workoutLogReporter.WorkoutLogReporterWorker;
 
 import app.runner.RunnerBinder;
 import app.runner.RunnerManager;
@@ -144,6 +149,9 @@ public class RunnerService extends RunnerServiceBase {
         disposables.clear();
         // Detaches the binder so clients still holding it no longer reach this destroyed service.
         binder.setService(null);
+        // The run's log is complete: upload the saved logs (the worker skips while a run is being recorded).
+        WorkManager.getInstance(this).enqueueUniqueWork("WorkoutLogReporterWorker", ExistingWorkPolicy.KEEP,
+                new OneTimeWorkRequest.Builder(WorkoutLogReporterWorker.class).build());
         logger.log("RunnerService: onDestroy");
         super.onDestroy();
     }
