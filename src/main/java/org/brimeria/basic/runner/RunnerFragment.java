@@ -27,6 +27,7 @@ import org.brimeria.core.domain.model.userPlan.UserTrainings;
 import org.brimeria.core.domain.model.workout.Workout;
 import org.brimeria.core.services.runner.RunnerService;
 import org.brimeria.core.shared.MainViewModel;
+import org.brimeria.basic.runner.control.gauges.RunnerControlPanelView;
 
 import org.brimeria.R;
 
@@ -299,6 +300,8 @@ public class RunnerFragment extends BaseRunnerFragment {
 
         } else {
             Dialogs.create(requireContext().getApplicationContext(), R.string.msg_location_error).show();
+            // Start was disabled by the tap; the status is unchanged, so the gauges never re-enable it.
+            ((RunnerControlPanelView) binding.viewPager.findViewById(R.id.rn_control_panel)).updateStatus(viewState.getStatus());
         }
     }
 

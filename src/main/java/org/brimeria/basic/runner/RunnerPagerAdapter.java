@@ -16,8 +16,9 @@ import app.runner.ui2.RunnerTrainingFragment;
 import org.brimeria.basic.runner.control.gauges.RunnerControlGaugesFragment;
 
 /**
- * Shows one page at a time, and item ids are RunnerScreen ordinals. Reordering the enum constants
- * changes the ids, and with them the saved fragment state tied to each id.
+ * Shows the run selector alone, or during a run the control gauges with the music page beside
+ * them. Item ids are RunnerScreen ordinals. Reordering the enum constants changes the ids, and
+ * with them the saved fragment state tied to each id.
  */
 class RunnerPagerAdapter extends FragmentStateAdapter {
     private final List items = new ArrayList();
@@ -93,12 +94,14 @@ class RunnerPagerAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Replaces all pages with a single CONTROL_GAUGES page at position 0.
+     * Replaces all pages with the CONTROL_GAUGES page at position 0 and the MUSIC_PLAYER page
+     * beside it.
      */
     public void showControlGauges() {
         clearItems();
         items.add(RunnerScreen.CONTROL_GAUGES);
-        notifyItemRangeInserted(0, 1);
+        items.add(RunnerScreen.MUSIC_PLAYER);
+        notifyItemRangeInserted(0, 2);
     }
 
     /**

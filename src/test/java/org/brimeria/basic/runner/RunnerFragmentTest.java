@@ -1,34 +1,79 @@
 package org.brimeria.basic.runner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.adamratzman.spotify.models.Token;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.auth.FirebaseAuth;
+import com.spotify.android.appremote.api.error.CouldNotFindSpotifyApp;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.res.ViewIds;
+import app.runner.RunnerStatus;
 import app.runner.ui.RunnerScreen;
 import app.runner.ui2.RunnerTrainingFragment;
+import app.settings.SettingsRepository;
+import app.spotify.SpotifyAuthProvider;
+import music.MusicFragment;
+import state.LoadState;
 
 import org.brimeria.R;
 import org.brimeria.basic.ScreenHostActivity;
+import org.brimeria.basic.runner.control.gauges.RunnerControlGaugesFragment;
+import org.brimeria.basic.runner.control.music.RunnerControlMusicViewModel;
+import org.brimeria.core.domain.model.user.UserProfile;
+import org.brimeria.core.services.runner.RunnerService;
+import org.brimeria.core.services.runner.RunnerServiceTest;
+import org.brimeria.core.shared.MainViewModel;
 
 /** The run tab as the home button opens it: the live map behind, the run selector in the bottom sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class RunnerFragmentTest {
+
+    private RunnerFragment runner;
+    private ServiceController<RunnerService> service;
+
+    @After
+    public void stopService() {
+        if (service != null) service.destroy();
+    }
 
     @Test
     public void runTabShowsTheMapAndTheRunSelector() {
@@ -54,5 +99,121 @@ public class RunnerFragmentTest {
         View freeRun = selector.requireView().findViewById(ViewIds.runnerSelectorFreeCard);
         assertEquals(View.VISIBLE, freeRun.getVisibility());
         assertTrue(host.calls.isEmpty());
+    }
+
+    @Test
+    public void startRefusedForWantOfAFixWorksOnceAFixArrives() throws Exception {
+        RunnerService run = openFreeRun();
+        View start = runner.requireView().findViewById(ViewIds.viewIdPanelPrimaryButton);
+
+        start.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_location_error),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(RunnerStatus.NOT_STARTED, run.getRunnerStatus());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(38.7);
+        fix.setLongitude(-9.1);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        RunnerServiceTest.fusedLocationCallback(RuntimeEnvironment.getApplication())
+                .onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+        assertTrue("Start is enabled again", start.isEnabled());
+        start.performClick();
+        await(() -> run.getRunnerStatus() == RunnerStatus.STARTED);
+    }
+
+    @Test
+    public void duringARunTheMusicPageBesideTheGaugesPlaysTheChosenGenres() throws Exception {
+        // A Spotify account linked earlier, and the run playlist made then.
+        Application app = RuntimeEnvironment.getApplication();
+        new SpotifyAuthProvider(app).getAuthClient().saveToken(new Token("access", "Bearer", 3600, "refresh"));
+        Object graph = ((GeneratedComponentManager<?>) app).generatedComponent();
+        Method settings = graph.getClass().getDeclaredMethod("settingsRepository");
+        settings.setAccessible(true);
+        ((SettingsRepository) settings.invoke(graph)).setGender("spotify:playlist:run")
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        openFreeRun();
+        ViewPager2 pager = runner.requireView().findViewById(ViewIds.fragmentHostPager);
+        assertEquals(Arrays.asList(RunnerScreen.CONTROL_GAUGES, RunnerScreen.MUSIC_PLAYER),
+                ((RunnerPagerAdapter) pager.getAdapter()).getItems());
+
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth());
+        pager.endFakeDrag();
+        await(() -> page(MusicFragment.class) != null
+                && page(MusicFragment.class).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED);
+        MusicFragment music = page(MusicFragment.class);
+        RecyclerView genres = music.requireView().findViewById(ViewIds.runnerSettingsList);
+        genres.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.iconCardContainer).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        RunnerControlMusicViewModel player = new ViewModelProvider(music).get(RunnerControlMusicViewModel.class);
+        assertEquals(1, player.getTracks().size());
+
+        View play = music.requireView().findViewById(ViewIds.runnerSettingsActionButton);
+        play.performClick();
+        // No Spotify app here: the player's "not installed" answer ends the loading and gives play back.
+        await(() -> player.getState().getValue().status == 0);
+        assertTrue(player.getState().getValue().getError().get() instanceof CouldNotFindSpotifyApp);
+        assertTrue(play.isEnabled());
+        assertFalse(((CircularProgressIndicator) music.requireView().findViewById(ViewIds.runnerSettingsProgress))
+                .isIndeterminate());
+    }
+
+    /**
+     * The run tab of a signed-in user with location granted, after the free-run card: the recording service is
+     * started with the tab's intent and bound, and the gauges wait for Start.
+     */
+    private RunnerService openFreeRun() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        FirebaseAuth.getInstance().signInLocalAccount("runner@example.com", "Runner");
+        service = Robolectric.buildService(RunnerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, RunnerService.class),
+                new ComponentName(app, RunnerService.class), service.get().onBind(null));
+        ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
+        // MainActivity hands the run tab the loaded profile this way.
+        UserProfile user = new UserProfile();
+        user.setUserId(FirebaseAuth.getInstance().getUid());
+        user.setWeight(70f);
+        new ViewModelProvider(host).get(MainViewModel.class).setUser(user);
+        runner = RunnerFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, runner).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        page(RunnerTrainingFragment.class).requireView().findViewById(ViewIds.runnerSelectorFreeCard).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!start.getComponent().getClassName().equals(RunnerService.class.getName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        RunnerService run = service.withIntent(start).create().startCommand(0, 1).get();
+        RunnerViewModel state = new ViewModelProvider(runner).get(RunnerViewModel.class);
+        await(() -> state.getStatsLiveData().getValue() == RunnerStatus.NOT_STARTED
+                && page(RunnerControlGaugesFragment.class) != null);
+        return run;
+    }
+
+    private <T extends Fragment> T page(Class<T> type) {
+        for (Fragment page : runner.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) return type.cast(page);
+        }
+        return null;
+    }
+
+    private static void await(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!check.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached within 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private interface Check {
+        boolean holds() throws Exception;
     }
 }

@@ -229,13 +229,14 @@ public class SpotifyMusicPlayer implements PlayerControls {
     }
 
     /**
-     * Leaves the player without a token and without a remote. The token persisted in tokenStore is
-     * kept.
+     * Leaves the player without a token and without a remote, and passes the error on as the
+     * player's state. The token persisted in tokenStore is kept.
      */
     private void resetOnError(Throwable e) {
         errorLogger.recordException(e);
         tokenSubject.onNext(Optional.empty());
         remote = null;
+        emitErrorState(e);
     }
 
     private void launchSpotifyWithUri(@NonNull Activity activity, String uri) {

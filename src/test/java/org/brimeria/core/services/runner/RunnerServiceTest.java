@@ -117,7 +117,7 @@ public class RunnerServiceTest {
     }
 
     /** The app's one location source, and in it the callback the fused location client reports fixes to. */
-    private static LocationCallback fusedLocationCallback(Application app) throws Exception {
+    public static LocationCallback fusedLocationCallback(Application app) throws Exception {
         Object graph = ((GeneratedComponentManager<?>) app).generatedComponent();
         Method source = graph.getClass().getDeclaredMethod("locationStateSource");
         source.setAccessible(true);
