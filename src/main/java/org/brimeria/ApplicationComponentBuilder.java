@@ -436,6 +436,7 @@ public final class ApplicationComponentBuilder {
       keys.put(evrotix.EvroTixManagerViewModelClass.getViewModelClassName(), Boolean.TRUE); // plansA
       keys.put(org.brimeria.plan.library.PlanLibraryTabsViewModel.class.getName(), Boolean.TRUE); // plansA
       keys.put(org.brimeria.plan.rating.PlanRatingViewModel.class.getName(), Boolean.TRUE); // plansA
+      keys.put(app.imagepicker.ViewModelClassLookup.lookupViewModelClassName(), Boolean.TRUE); // plansB: wizard image library
       keys.put(AuthViewModelProvider.getAuthViewModel(), Boolean.TRUE);
       keys.put(app.history.HistoryViewModelResolver.resolveViewModelName(), Boolean.TRUE); // histB
       keys.put(app.view.contract.MainViewModelRef.mainViewModelClassName(), Boolean.TRUE);
@@ -1475,6 +1476,9 @@ public final class ApplicationComponentBuilder {
             new app.facade2.PagedItemsProvider(plans), new app.facade2.LatestItemProvider(plans),
             singletonC.executorService());
       });
+      map.put(app.imagepicker.ViewModelClassLookup.lookupViewModelClassName(), () -> // plansB: wizard image library
+          new org.brimeria.plan.creator.image.PlanImagePickerViewModel(
+              (app.ImageRepository) singletonC.itemFilterRepository(), singletonC.executorService()));
       map.put(org.brimeria.plan.rating.PlanRatingViewModel.class.getName(), () -> // plansA
           new org.brimeria.plan.rating.PlanRatingViewModel(
               new viewmodel.source.DetailLiveDataSource(singletonC.planRepository()),

@@ -2,7 +2,9 @@ package app.plan4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.Button;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -14,6 +16,7 @@ import com.google.firebase.storage.FirebaseStorage;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -32,10 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.firebase.FirestoreFitnessRepository;
+import app.pace.PaceBarView;
 import app.plan.wizard.PlansHostActivity;
 import app.plan3.FirestorePlanRepository;
 import app.repository.UserDataRepository;
 import app.res2.ViewIds;
+import app.resources.ViewResources;
 
 import org.brimeria.core.domain.model.plan.Plan;
 import org.brimeria.core.domain.model.plan.Training;
@@ -123,9 +128,19 @@ public class StartPlanScreenTest {
         await(() -> model.getStore().getUserTrainings() != null
                 && model.getStore().getUserTrainings().getUserTrainings().size() == 5);
 
+        // A frame passes: the week page and the zones page (both pace bars) are laid out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        PaceBarView planZones = start.requireView().findViewById(ViewIds.paceSelectionStandardBar);
+        assertTrue(planZones.getIvBarBlue().getHeight() >= planZones.getBtnPaceBlue().getHeight());
+        assertTrue(planZones.getIvBarRed().getHeight() >= planZones.getBtnPaceRed().getHeight());
+
         DaysChipsView days = start.requireView().findViewById(ViewIds.editCardDaysChips);
+        assertEquals(3, days.getSelectedDays().size());
+        days.clearDays(1, 2, 3, 4, 5, 6, 7);
+        days.findViewById(ViewResources.dayChip2).performClick();
+        days.findViewById(ViewResources.dayChip5).performClick();
         Set<Integer> chosen = new HashSet<>(days.getSelectedDays());
-        assertEquals(3, chosen.size());
+        assertEquals(2, chosen.size());
 
         ViewPager2 pager = start.requireView().findViewById(ViewIds.toolbarButtonPager);
         Button next = start.requireView().findViewById(ViewIds.toolbarButtonAction);

@@ -1,20 +1,39 @@
 package org.brimeria.basic.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.NumberPicker;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.time.Duration;
+
+import app.firebase.FirestoreFitnessRepository;
+import app.pace.PaceBarView;
+import app.repository.UserDataRepository;
+import app.resources.ViewResources;
+import app.ui.dialogs.PacePickerDialog;
 
 import org.brimeria.R;
 import org.brimeria.basic.settings.devices.SettingsDevicesActivity;
+import org.brimeria.core.domain.model.user.UserProfile;
+import org.brimeria.core.domain.model.zone.StandardZones;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The settings shell: the header list opens each settings screen, and a changed preference is saved. */
+/**
+ * The settings shell: the header list opens each settings screen, and a changed preference is saved; a training zone
+ * edited on its bar is saved to the profile and shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -59,6 +81,47 @@ public class SettingsActivityTest {
         activity.getSupportFragmentManager().popBackStackImmediate();
         assertTrue(shown() instanceof SettingsHeaderFragment);
         assertEquals(activity.getString(R.string.settings_title), activity.getTitle().toString());
+    }
+
+    @Test
+    public void aTrainingZoneIsEditedAndReadBack() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        FirestoreFitnessRepository users = new FirestoreFitnessRepository(firestore, storage,
+                new UserDataRepository(firestore, storage, auth), auth);
+        StandardZones zones = new StandardZones(); // seconds per metre, as onboarding sets them
+        zones.setValue(1, 0.6);
+        zones.setValue(2, 0.48);
+        zones.setValue(3, 0.42);
+        zones.setValue(4, 0.36);
+        UserProfile profile = new UserProfile();
+        profile.setPaceZones(zones);
+        users.saveProfile(profile, null).subscribeOn(Schedulers.io()).blockingAwait();
+
+        SettingsHeaderFragment header = (SettingsHeaderFragment) shown();
+        header.findPreference(activity.getString(R.string.pref_key_settings_training_zones)).performClick();
+        SettingsTrainingZonesFragment screen = (SettingsTrainingZonesFragment) shown();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the pace bar is laid out
+        PaceBarView bar = screen.requireView().findViewById(R.id.training_zones_pace_bar);
+        String shownBefore = bar.getBtnPaceBlue().getText().toString();
+
+        bar.getBtnPaceBlue().performClick();
+        ShadowLooper.idleMainLooper();
+        PacePickerDialog picker = (PacePickerDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(PacePickerDialog.class.getSimpleName());
+        NumberPicker paces = picker.requireDialog().findViewById(ViewResources.pacePicker);
+        paces.setValue(paces.getValue() + 1); // one step slower
+        ((AlertDialog) picker.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        double saved = 0.6;
+        for (int i = 0; i < 100 && saved == 0.6; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            saved = users.fetchWeights().subscribeOn(Schedulers.io()).blockingGet().getPaceZones().getValue(1);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(saved > 0.6);
+        assertNotEquals(shownBefore, bar.getBtnPaceBlue().getText().toString());
     }
 
     @Test
