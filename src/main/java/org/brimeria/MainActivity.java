@@ -25,12 +25,11 @@ import app.view.contract.MainView;
 import app.workout.WorkoutFragment;
 import app.ui.workoutsummary.WorkoutSummaryFragment;
 
+import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import toast.MessageHelper;
-
-import updates.UpdateScheduler;
 
 import java.util.List;
 
@@ -391,7 +390,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
         (new RemoteConfigHelper(this)).fetchRemoteConfig();
 
-        UpdateScheduler.schedule(getApplicationContext(), UpdateScheduler.Policy.LATEST, null);
+        MapsInitializer.initialize(getApplicationContext(), MapsInitializer.Renderer.LATEST, null);
 
         applyNavigationBarColor();
         setupNavigation();

@@ -1,6 +1,10 @@
 package app.plan2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,6 +91,18 @@ public class PlanFragmentTest {
         MaterialToolbar toolbar = details.requireView().findViewById(app.res2.ViewIds.tabbedToolbar);
         await(() -> "Half marathon in 12 weeks".contentEquals(String.valueOf(toolbar.getTitle())));
         assertEquals("Half marathon in 12 weeks", String.valueOf(toolbar.getTitle()));
+        // The screen's own toolbar tops the window (no window action bar over it) and lays its title out.
+        int[] at = new int[2];
+        toolbar.getLocationInWindow(at);
+        assertEquals(0, at[1]);
+        int titleWidth = 0;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && "Half marathon in 12 weeks".contentEquals(((TextView) child).getText())) {
+                titleWidth = child.getWidth();
+            }
+        }
+        assertTrue("title shown", titleWidth > 0);
 
         TabLayout tabs = details.requireView().findViewById(app.res2.ViewIds.tabbedTabs);
         assertEquals(3, tabs.getTabCount());

@@ -1,11 +1,20 @@
 package org.brimeria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+
 import androidx.work.WorkerFactory;
+
+import com.google.android.gms.measurement.AppMeasurementJobService;
+import com.google.android.gms.measurement.AppMeasurementReceiver;
+import com.google.android.gms.measurement.AppMeasurementService;
 
 import com.polidea.rxandroidble3.exceptions.BleException;
 
@@ -38,6 +47,17 @@ public class BrimeRiaApplicationTest {
         assertSame(app.workerFactory, ((ApplicationComponentBuilder.SingletonC) app.generatedComponent()).appWorkerFactory());
         // Unknown workers are left to WorkManager's default factory.
         assertNull(((AppWorkerFactory) configured).createWorker(app, "no.such.Worker", null));
+    }
+
+    @Test
+    public void analyticsFindsItsMeasurementReceiverAndServices() throws Exception {
+        BrimeRiaApplication app = (BrimeRiaApplication) RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        // Each lookup throws NameNotFoundException when the manifest lacks the component.
+        assertFalse(pm.getReceiverInfo(new ComponentName(app, AppMeasurementReceiver.class), 0).exported);
+        assertFalse(pm.getServiceInfo(new ComponentName(app, AppMeasurementService.class), 0).exported);
+        assertEquals(Manifest.permission.BIND_JOB_SERVICE,
+                pm.getServiceInfo(new ComponentName(app, AppMeasurementJobService.class), 0).permission);
     }
 
     @Test

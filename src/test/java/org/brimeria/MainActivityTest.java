@@ -1,9 +1,18 @@
 package org.brimeria;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,6 +24,8 @@ import com.google.firebase.storage.FirebaseStorage;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.firebase.FirestoreFitnessRepository;
+import app.plan2.PlanFragment;
+import app.premium.PremiumPurchaseFragment;
 import app.repository.UserDataRepository;
 
 import org.brimeria.basic.history.HistoryFragment;
@@ -22,15 +33,18 @@ import org.brimeria.basic.onboarding.OnboardingFragment;
 import org.brimeria.basic.profile.ProfileFragment;
 import org.brimeria.basic.runner.RunnerFragment;
 import org.brimeria.core.domain.model.user.UserProfile;
+import org.brimeria.core.utils.links.DeepLinkResolver;
 import org.brimeria.plan.library.PlanLibraryFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The shell after sign-in: MainActivity loads the user's profile, opens the run tab, and the bottom bar switches
- * between the four tabs; a user without a profile document is sent to onboarding.
+ * between the four tabs; a user without a profile document is sent to onboarding; a shared plan link opens the plan's
+ * details; "Get premium" on the profile's premium card opens the purchase screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -71,6 +85,42 @@ public class MainActivityTest {
         assertTrue(shownIn(activity, PlanLibraryFragment.class) instanceof PlanLibraryFragment);
         bar.setSelectedItemId(R.id.navigation_profile);
         assertTrue(shownIn(activity, ProfileFragment.class) instanceof ProfileFragment);
+    }
+
+    @Test
+    public void sharedPlanLinkOpensThePlanDetails() throws Exception {
+        signIn(true);
+        Context app = RuntimeEnvironment.getApplication();
+        Uri[] shared = new Uri[1];
+        new DeepLinkResolver().resolveLink(app, "plan-1", result -> shared[0] = (Uri) result.value);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent view = new Intent(Intent.ACTION_VIEW, shared[0]).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(DeepLinkActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+
+        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class, view).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(link).getNextStartedActivity()).setup().get();
+        assertEquals("plan-1", shownIn(activity, PlanFragment.class).requireArguments().getString("ARG_PLAN_ID"));
+    }
+
+    @Test
+    public void getPremiumOnTheProfileCardOpensThePurchaseScreen() throws Exception {
+        signIn(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shownIn(activity, RunnerFragment.class);
+        ((NavigationBarView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_profile);
+        shownIn(activity, ProfileFragment.class);
+
+        // A finger on the card's button: the touch goes through the card as Android dispatches it.
+        ViewGroup card = activity.findViewById(R.id.profile_premium_info);
+        View button = card.findViewById(R.id.premium_info_action);
+        Rect at = new Rect();
+        button.getDrawingRect(at);
+        card.offsetDescendantRectToMyCoords(button, at);
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        assertTrue(shownIn(activity, PremiumPurchaseFragment.class) instanceof PremiumPurchaseFragment);
     }
 
     @Test

@@ -1,17 +1,26 @@
 package org.brimeria.basic.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.Collections;
 
 import org.brimeria.R;
 import org.brimeria.basic.settings.devices.SettingsDevicesActivity;
@@ -43,6 +52,8 @@ public class SettingsActivityTest {
     @Test
     public void headerOpensGeneralSettingsAndTheUnitSystemIsSaved() {
         assertNotNull("injected through the object graph", activity.permissioner);
+        assertEquals(activity.getString(R.string.settings_title),
+                String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle()));
         SettingsHeaderFragment header = (SettingsHeaderFragment) shown();
         Preference general = header.findPreference(activity.getString(R.string.pref_key_settings_general));
         general.performClick();
@@ -59,6 +70,22 @@ public class SettingsActivityTest {
         activity.getSupportFragmentManager().popBackStackImmediate();
         assertTrue(shown() instanceof SettingsHeaderFragment);
         assertEquals(activity.getString(R.string.settings_title), activity.getTitle().toString());
+    }
+
+    @Test
+    public void linkedAccountsAreHiddenFromAPlainUserAndShownToATester() throws Exception {
+        Preference accounts = ((SettingsHeaderFragment) shown()).findPreference(activity.getString(R.string.pref_key_accounts));
+        assertFalse(accounts.isVisible());
+
+        String uid = FirebaseAuth.getInstance().getUid();
+        Completable.fromAction(() -> Tasks.await(FirebaseFirestore.getInstance().collection("configs").document("roles")
+                .collection("userRoles").document(uid).set(Collections.singletonMap("tester", true))))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        for (int i = 0; i < 100 && !accounts.isVisible(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(accounts.isVisible());
     }
 
     @Test
