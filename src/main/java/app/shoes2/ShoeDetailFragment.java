@@ -126,10 +126,10 @@ public class ShoeDetailFragment extends BaseHiltFragment
   private void showDetails(ShoeDetailViewModel.ShoeDetails details)
   {
     this.details = details;
-    nameView.setText(details.getShoe().getName());
+    nameView.setText(details.getEntry().getName());
     distanceView.setText(unitFormatter.formatDistance(details.getEntry().getTotalDistance(), true));
     toolbar.getMenu().findItem(R.id.shoe_detail_retire).setTitle(
-            details.getShoe().isRetired() ? R.string.shoe_detail_unretire : R.string.shoe_detail_retire);
+            details.getEntry().isRetired() ? R.string.shoe_detail_unretire : R.string.shoe_detail_retire);
     adapter.submitList(details.getEntry().getWorkouts());
   }
 
@@ -180,7 +180,7 @@ public class ShoeDetailFragment extends BaseHiltFragment
   {
     if (item.getItemId() == R.id.shoe_detail_rename)
     {
-      String name = details == null ? "" : details.getShoe().getName();
+      String name = details == null ? "" : details.getEntry().getName();
       EditDialogFragment dialog = EditDialogFragment.newInstance(getString(R.string.shoes_name), null, name,
               getString(R.string.shoes_name_hint), 1, null, null);
       dialog.setTextListener(viewModel::renameShoe);

@@ -271,9 +271,9 @@ public class ShoeDetailViewModel extends ViewModel
 
   private void updateRetirement(ShoeDetails value)
   {
-    // The new value is the opposite of the loaded snapshot. A second tap before the snapshot is
-    // reloaded sends the same value again.
-    boolean retired = !value.shoe.isRetired();
+    // The new value is the opposite of the stored shoe's, which the load follows. A second tap
+    // before the store's update arrives sends the same value again.
+    boolean retired = !value.entry.isRetired();
     var setDisposable = shoeUpdater.setEnabled(shoeId, retired)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.crash.ReportingSink;
 import app.res.StringIds2;
@@ -179,6 +180,7 @@ public class ShoesListFragment extends HiltFragment {
         new ShoesAdapter.ShoeDiffCallback(), requireContext(), imageLoader, this::onShoeClick);
     decoration = new ShoesDecoration(requireContext(), adapter);
     binding.recyclerView.setAdapter(adapter);
+    binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
     binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
     binding.recyclerView.addItemDecoration(decoration);
   }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.binding.RecyclerToolbarBinding;
 
@@ -157,6 +158,7 @@ public class MainFragment extends HiltBaseFragment {
         adapter = new HistoryAdapter(new HistoryAdapter.DiffCallback(),
                 distanceFormatter, this::onItemClick);
         binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

@@ -3,7 +3,12 @@ package app.shoes2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.view.Menu;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -28,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A shoe of the signed-in user, opened as the shoe list's navigation opens it, shows its name and its distance.
+ * A shoe of the signed-in user, opened as the shoe list's navigation opens it, shows its name and its distance, and
+ * after a rename and retire from its menu, the stored name and state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoeDetailScreenTest {
@@ -72,5 +79,40 @@ public class ShoeDetailScreenTest {
         assertEquals("Pegasus", name.getText().toString());
         assertEquals(detail.unitFormatter.formatDistance(12_000, true), distance.getText().toString());
     }
-}
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void renamedAndRetiredShoeShowsItsStoredValues() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("shoe-rename@example.com", "Ana");
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        FirestoreFitnessRepository repository = new FirestoreFitnessRepository(firestore, storage,
+                new UserDataRepository(firestore, storage, auth), auth);
+        repository.saveProfile(new UserProfile(), null).subscribeOn(Schedulers.io()).blockingAwait();
+        repository.saveUser(new UserShoes.UserShoesBuilder(null, "Boston 12").setLimitDistance(800_000)
+                .setRetired(false).build(), null, false).subscribeOn(Schedulers.io()).blockingAwait();
+        AtomicReference<List<UserShoes>> shoes = new AtomicReference<>();
+        new ItemWatcher(repository).watchAll().subscribe(list -> shoes.set((List<UserShoes>) list));
+        await(() -> shoes.get() != null && !shoes.get().isEmpty());
+
+        ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
+        ShoeDetailFragment detail = ShoeDetailFragment.newInstance(shoes.get().get(0).getShoesId());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+        TextView name = detail.requireView().findViewById(R.id.shoe_detail_name);
+        Menu menu = ((Toolbar) detail.requireView().findViewById(R.id.shoe_detail_toolbar)).getMenu();
+        await(() -> name.getText().length() > 0 && menu.findItem(R.id.shoe_detail_rename).isEnabled());
+
+        menu.performIdentifierAction(R.id.shoe_detail_rename, 0);
+        ShadowLooper.idleMainLooper();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.dialog_edit_text)).setText("Boston 12 Race");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Boston 12 Race".contentEquals(name.getText()) && menu.findItem(R.id.shoe_detail_retire).isEnabled());
+        menu.performIdentifierAction(R.id.shoe_detail_retire, 0);
+        await(() -> host.getString(R.string.shoe_detail_unretire).contentEquals(menu.findItem(R.id.shoe_detail_retire).getTitle()));
+
+        assertEquals("Boston 12 Race", name.getText().toString());
+        assertEquals(host.getString(R.string.shoe_detail_unretire), menu.findItem(R.id.shoe_detail_retire).getTitle().toString());
+    }
+}

@@ -1,43 +1,71 @@
 package org.brimeria.basic.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.time.Instant;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import app.data.firestore2.FirestoreDataSource;
 import app.firebase.FirestoreFitnessRepository;
 import app.repository.UserDataRepository;
+import app.shoes2.ShoeDetailFragment;
+import app.ui.ShoesListFragment;
+import app.userbest.UserBestsRemoteEntity;
+import app.userbest.UserWorkoutBestEntity;
+import app.viewmodel.BestFragment;
 
+import org.brimeria.MainActivity;
 import org.brimeria.R;
 import org.brimeria.basic.ScreenHostActivity;
+import org.brimeria.basic.profile.edit.ProfileEditFragment;
+import org.brimeria.basic.profile.weight.ProfileWeightFragment;
+import org.brimeria.core.domain.model.user.UserBest;
 import org.brimeria.core.domain.model.user.UserProfile;
+import org.brimeria.core.domain.model.user.UserShoes;
 import org.brimeria.core.domain.model.user.UserShoesSimple;
 import org.brimeria.core.domain.model.user.UserWeight;
 import org.brimeria.core.domain.model.user.UserWeights;
 import org.brimeria.core.shared.MainViewModel;
+import org.brimeria.core.domain.model.workout.WorkoutBests;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The profile tab shows the signed-in user: the name from the shell's user, the BMI from the stored height and
- * weights, and the user's shoes on the shoes card.
+ * weights, and the user's shoes on the shoes card; from MainActivity's profile tab, edit profile saves name and height,
+ * the bests and shoes cards draw their rows, and the bests and shoes lists open a tapped row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreenTest {
@@ -48,6 +76,151 @@ public class ProfileScreenTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * A signed-in user with a saved profile (175 cm, two weights), two shoes and two workouts that make 1 km and
+     * 5 km bests, on MainActivity's profile tab laid out at 1080x1920.
+     */
+    static MainActivity profileTab() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("profile@example.com", "Ana");
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        FirestoreFitnessRepository repository = new FirestoreFitnessRepository(firestore, storage,
+                new UserDataRepository(firestore, storage, auth), auth);
+        UserProfile profile = new UserProfile();
+        profile.setHeight(175);
+        UserWeights weights = new UserWeights();
+        for (int days = 0; days < 2; days++) {
+            UserWeight weight = new UserWeight();
+            weight.setWeight(70f + days);
+            weight.setDate(new Date(System.currentTimeMillis() - days * 86_400_000L));
+            weights.addUserWeight(weight);
+        }
+        repository.saveProfile(profile, weights).subscribeOn(Schedulers.io()).blockingAwait();
+        for (String name : new String[] {"Pegasus", "Boston 12"}) {
+            repository.saveUser(new UserShoes.UserShoesBuilder(null, name).setLimitDistance(800_000).setRetired(false)
+                    .build(), null, false).subscribeOn(Schedulers.io()).blockingAwait();
+        }
+        UserBestsRemoteEntity bests = new UserBestsRemoteEntity();
+        bests.setUserId(auth.getUid());
+        bests.setBests(new HashMap<>());
+        for (String workout : new String[] {"a", "b"}) {
+            Instant day = Instant.parse(workout.equals("a") ? "2026-04-01T07:00:00Z" : "2026-04-08T07:00:00Z");
+            bests.getBests().put(workout, UserWorkoutBestEntity.toEntity(Arrays.asList(
+                    new UserBest.UserBestBuilder(auth.getUid(), workout, day, WorkoutBests.DISTANCE_1_KM).setDuration(270).setEnabled(true).build(),
+                    new UserBest.UserBestBuilder(auth.getUid(), workout, day, WorkoutBests.DISTANCE_5_KM).setDuration(1500).setEnabled(true).build())));
+        }
+        Completable.fromAction(() -> Tasks.await(new FirestoreDataSource(firestore, auth)
+                .getStatsById(auth.getUid()).set(bests))).subscribeOn(Schedulers.io()).blockingAwait();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationBarView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_profile);
+        waitFor(() -> shown(activity) instanceof ProfileFragment
+                && ((RecyclerView) activity.findViewById(R.id.recycler_list_list)).getAdapter().getItemCount() == 2
+                && ((RecyclerView) activity.findViewById(R.id.barrier_list_recycler_view)).getAdapter().getItemCount() == 2);
+        return activity;
+    }
+
+    static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    static void layOut(MainActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Types the text into the shown edit dialog and confirms it. */
+    private static void confirmEditDialog(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.dialog_edit_text)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void editProfileSavesNameAndHeightAndOpensTheWeightHistory() throws Exception {
+        MainActivity activity = profileTab();
+        activity.findViewById(R.id.profile_edit_button).performClick();
+        waitFor(() -> shown(activity) instanceof ProfileEditFragment);
+        assertTrue(shown(activity) instanceof ProfileEditFragment);
+
+        activity.findViewById(R.id.edit_basic_info_user_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmEditDialog("");
+        assertEquals(activity.getString(R.string.profile_name_empty), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.edit_basic_info_user_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmEditDialog("Ana Lee");
+        activity.findViewById(R.id.edit_bmi_height).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog height = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker picker = height.findViewById(R.id.height_picker_value);
+        picker.setValue(picker.getValue() + 1);
+        height.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainViewModel shell = new ViewModelProvider(activity).get(MainViewModel.class);
+        waitFor(() -> shell.getUser().getHeight() > 175 && "Ana Lee".equals(shell.getUser().getName()));
+
+        activity.getSupportFragmentManager().popBackStack();
+        waitFor(() -> shown(activity) instanceof ProfileFragment);
+        assertEquals("Ana Lee", ((TextView) activity.findViewById(R.id.profile_name)).getText().toString());
+        assertTrue(shell.getUser().getHeight() > 175);
+
+        activity.findViewById(R.id.profile_edit_button).performClick();
+        waitFor(() -> shown(activity) instanceof ProfileEditFragment);
+        activity.findViewById(R.id.edit_bmi_weight).performClick();
+        waitFor(() -> shown(activity) instanceof ProfileWeightFragment);
+        assertTrue(shown(activity) instanceof ProfileWeightFragment);
+    }
+
+    @Test
+    public void bestsAndShoesCardsShowTheirRows() throws Exception {
+        MainActivity activity = profileTab();
+        layOut(activity);
+
+        RecyclerView bests = activity.findViewById(R.id.recycler_list_list);
+        RecyclerView shoes = activity.findViewById(R.id.barrier_list_recycler_view);
+        assertEquals(2, bests.getChildCount());
+        assertTrue(bests.getChildAt(0).getHeight() > 0 && bests.getHeight() >= bests.getChildAt(0).getHeight());
+        assertEquals(2, shoes.getChildCount());
+        assertTrue(shoes.getChildAt(0).getHeight() > 0 && shoes.getHeight() >= shoes.getChildAt(0).getHeight());
+        assertEquals(activity.getString(R.string.bests_title),
+                ((TextView) activity.findViewById(R.id.recycler_list_button)).getText().toString());
+        assertEquals(activity.getString(R.string.bests_empty),
+                ((TextView) activity.findViewById(R.id.recycler_list_title)).getText().toString());
+    }
+
+    @Test
+    public void bestsListAndShoesListRowsOpenTheirScreens() throws Exception {
+        MainActivity activity = profileTab();
+        activity.findViewById(R.id.recycler_list_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.recycler_toolbar_recycler_view) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_toolbar_recycler_view)).getAdapter().getItemCount() == 2);
+        layOut(activity);
+        RecyclerView bests = activity.findViewById(R.id.recycler_toolbar_recycler_view);
+        assertEquals(2, bests.getChildCount());
+        View row = bests.getChildAt(0);
+        assertTrue(row.findViewById(R.id.card_item_subtitle).getTop() >= row.findViewById(R.id.card_item_title).getBottom());
+        row.performClick();
+        waitFor(() -> shown(activity) instanceof BestFragment);
+        assertTrue(shown(activity) instanceof BestFragment);
+
+        activity.getSupportFragmentManager().popBackStackImmediate();  // back to the bests list
+        activity.getSupportFragmentManager().popBackStackImmediate();  // back to the profile
+        waitFor(() -> shown(activity) instanceof ProfileFragment);
+        activity.findViewById(R.id.barrier_list_button).performClick();
+        waitFor(() -> shown(activity) instanceof ShoesListFragment
+                && ((RecyclerView) activity.findViewById(R.id.fab_list_recycler_view)).getAdapter().getItemCount() == 3);
+        layOut(activity);
+        RecyclerView shoes = activity.findViewById(R.id.fab_list_recycler_view);
+        assertEquals(3, shoes.getChildCount());  // the "Active" header and two shoes
+        shoes.getChildAt(1).performClick();
+        waitFor(() -> shown(activity) instanceof ShoeDetailFragment);
+        assertTrue(shown(activity) instanceof ShoeDetailFragment);
     }
 
     @Test

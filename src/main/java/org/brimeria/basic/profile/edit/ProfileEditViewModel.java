@@ -122,7 +122,7 @@ public class ProfileEditViewModel extends ViewModel {
     }
 
     LiveData<Result<Void>> validateName(String name) {
-        return nameValidator.observeWorkoutById(name);
+        return nameSource.observeZone(name);
     }
 
     LiveData<Result<String>> validateAge(int age) {
@@ -130,7 +130,7 @@ public class ProfileEditViewModel extends ViewModel {
     }
 
     LiveData<Result<Void>> validateEmail(String email) {
-        return nameSource.observeZone(email);
+        return nameValidator.observeWorkoutById(email);
     }
 
     LiveData<Result<Void>> validatePassword(String password) {

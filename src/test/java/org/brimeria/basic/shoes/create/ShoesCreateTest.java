@@ -1,9 +1,15 @@
 package org.brimeria.basic.shoes.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.lifecycle.LiveData;
 
@@ -21,6 +27,10 @@ import app.facade.ItemWatcher;
 import app.facade.ProfilePictureUpdater;
 import app.firebase.FirestoreFitnessRepository;
 import app.repository.UserDataRepository;
+import app.shoes.create.ShoesCreateFragment;
+
+import org.brimeria.R;
+import org.brimeria.basic.ScreenHostActivity;
 
 import org.brimeria.basic.shoes.manager.ShoesManagerViewModel;
 import org.brimeria.core.domain.model.user.UserProfile;
@@ -30,13 +40,15 @@ import org.brimeria.core.domain.model.user.UserWeights;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import state.LoadState;
 
 /**
  * A shoe saved by the create-shoes screen's view model is listed by the shoes screen's view model, with the distance
- * it starts from counted in its total.
+ * it starts from counted in its total; the screen itself saves a named shoe from its toolbar and refuses one without
+ * a name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoesCreateTest {
@@ -84,5 +96,43 @@ public class ShoesCreateTest {
         assertEquals(1, shoes.size());
         assertEquals("Pegasus", shoes.get(0).getName());
         assertEquals(12_000, shoes.get(0).getTotalDistance());
+    }
+
+    @Test
+    public void theScreenRefusesAnEmptyNameAndSavesANamedShoe() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("new-shoes@example.com", "Ana");
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        FirestoreFitnessRepository repository = new FirestoreFitnessRepository(firestore, storage,
+                new UserDataRepository(firestore, storage, auth), auth);
+        repository.saveProfile(new UserProfile(), null).subscribeOn(Schedulers.io()).blockingAwait();
+        ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ShoesCreateFragment.newInstance()).commitNow();
+        View root = host.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        int[] appBar = new int[2];
+        int[] name = new int[2];
+        host.findViewById(R.id.edit_item_app_bar).getLocationInWindow(appBar);
+        host.findViewById(R.id.edit_item_note).getLocationInWindow(name);
+        // The fields sit under the app bar, not stacked on it.
+        assertTrue(name[1] >= appBar[1] + host.findViewById(R.id.edit_item_app_bar).getHeight());
+
+        Menu menu = ((Toolbar) host.findViewById(R.id.edit_item_toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.action_save, 0);  // no name yet: refused
+        ((TextView) host.findViewById(R.id.note_item_text)).setText("Adios 8");
+        assertTrue(menu.performIdentifierAction(R.id.action_save, 0));
+
+        ShoesManagerViewModel manager = new ShoesManagerViewModel(new ItemWatcher(repository));
+        LiveData<LoadState<List<UserShoes>>> listed = manager.getShoes();
+        listed.observeForever(value -> { });
+        waitFor(() -> listed.getValue() != null && listed.getValue().status == 2
+                && !listed.getValue().getData().get().isEmpty());
+        List<UserShoes> shoes = listed.getValue().getData().get();
+        assertEquals(1, shoes.size());
+        assertEquals("Adios 8", shoes.get(0).getName());
     }
 }
