@@ -114,5 +114,9 @@ public class ShoeDetailScreenTest {
 
         assertEquals("Boston 12 Race", name.getText().toString());
         assertEquals(host.getString(R.string.shoe_detail_unretire), menu.findItem(R.id.shoe_detail_retire).getTitle().toString());
+        // "Use again" puts the retired shoe back in use.
+        await(() -> menu.findItem(R.id.shoe_detail_retire).isEnabled());
+        menu.performIdentifierAction(R.id.shoe_detail_retire, 0);
+        await(() -> host.getString(R.string.shoe_detail_retire).contentEquals(menu.findItem(R.id.shoe_detail_retire).getTitle()));
     }
 }

@@ -80,7 +80,7 @@ public class ProfileScreenTest {
 
     /**
      * A signed-in user with a saved profile (175 cm, two weights), two shoes and two workouts that make 1 km and
-     * 5 km bests, on MainActivity's profile tab laid out at 1080x1920.
+     * 5 km bests, on MainActivity's profile tab once both cards hold their items.
      */
     static MainActivity profileTab() throws Exception {
         FirebaseAuth auth = FirebaseAuth.getInstance();
