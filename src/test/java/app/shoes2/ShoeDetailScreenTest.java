@@ -52,19 +52,17 @@ public class ShoeDetailScreenTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
+    /** Signs a user in with a profile and the given shoe, and opens the shoe as the shoe list's navigation does. */
     @SuppressWarnings("unchecked")
-    public void storedShoeOpensWithNameAndDistance() throws Exception {
+    private static ShoeDetailFragment openStoredShoe(String email, UserShoes stored) throws Exception {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInLocalAccount("shoe-detail@example.com", "Ana");
+        auth.signInLocalAccount(email, "Ana");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         FirebaseStorage storage = FirebaseStorage.getInstance();
         FirestoreFitnessRepository repository = new FirestoreFitnessRepository(firestore, storage,
                 new UserDataRepository(firestore, storage, auth), auth);
         repository.saveProfile(new UserProfile(), null).subscribeOn(Schedulers.io()).blockingAwait();
-        repository.saveUser(new UserShoes.UserShoesBuilder(null, "Pegasus").setInitialDistance(12_000)
-                .setLimitDistance(800_000).setRetired(false).build(), null, false)
-                .subscribeOn(Schedulers.io()).blockingAwait();
+        repository.saveUser(stored, null, false).subscribeOn(Schedulers.io()).blockingAwait();
         AtomicReference<List<UserShoes>> shoes = new AtomicReference<>();
         new ItemWatcher(repository).watchAll().subscribe(list -> shoes.set((List<UserShoes>) list));
         await(() -> shoes.get() != null && !shoes.get().isEmpty());
@@ -72,6 +70,13 @@ public class ShoeDetailScreenTest {
         ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
         ShoeDetailFragment detail = ShoeDetailFragment.newInstance(shoes.get().get(0).getShoesId());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+        return detail;
+    }
+
+    @Test
+    public void storedShoeOpensWithNameAndDistance() throws Exception {
+        ShoeDetailFragment detail = openStoredShoe("shoe-detail@example.com", new UserShoes.UserShoesBuilder(null, "Pegasus")
+                .setInitialDistance(12_000).setLimitDistance(800_000).setRetired(false).build());
         TextView name = detail.requireView().findViewById(R.id.shoe_detail_name);
         TextView distance = detail.requireView().findViewById(R.id.shoe_detail_distance);
         await(() -> name.getText().length() > 0);
@@ -81,24 +86,10 @@ public class ShoeDetailScreenTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void renamedAndRetiredShoeShowsItsStoredValues() throws Exception {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInLocalAccount("shoe-rename@example.com", "Ana");
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        FirebaseStorage storage = FirebaseStorage.getInstance();
-        FirestoreFitnessRepository repository = new FirestoreFitnessRepository(firestore, storage,
-                new UserDataRepository(firestore, storage, auth), auth);
-        repository.saveProfile(new UserProfile(), null).subscribeOn(Schedulers.io()).blockingAwait();
-        repository.saveUser(new UserShoes.UserShoesBuilder(null, "Boston 12").setLimitDistance(800_000)
-                .setRetired(false).build(), null, false).subscribeOn(Schedulers.io()).blockingAwait();
-        AtomicReference<List<UserShoes>> shoes = new AtomicReference<>();
-        new ItemWatcher(repository).watchAll().subscribe(list -> shoes.set((List<UserShoes>) list));
-        await(() -> shoes.get() != null && !shoes.get().isEmpty());
-
-        ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
-        ShoeDetailFragment detail = ShoeDetailFragment.newInstance(shoes.get().get(0).getShoesId());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+        ShoeDetailFragment detail = openStoredShoe("shoe-rename@example.com", new UserShoes.UserShoesBuilder(null, "Boston 12")
+                .setLimitDistance(800_000).setRetired(false).build());
+        ScreenHostActivity host = (ScreenHostActivity) detail.requireActivity();
         TextView name = detail.requireView().findViewById(R.id.shoe_detail_name);
         Menu menu = ((Toolbar) detail.requireView().findViewById(R.id.shoe_detail_toolbar)).getMenu();
         await(() -> name.getText().length() > 0 && menu.findItem(R.id.shoe_detail_rename).isEnabled());

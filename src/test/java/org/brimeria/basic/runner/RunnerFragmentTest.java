@@ -1,5 +1,6 @@
 package org.brimeria.basic.runner;
 
+import static org.brimeria.core.services.runner.RunnerServiceTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -200,20 +201,5 @@ public class RunnerFragmentTest {
             if (type.isInstance(page)) return type.cast(page);
         }
         return null;
-    }
-
-    private static void await(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!check.holds()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached within 10 s");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
-    private interface Check {
-        boolean holds() throws Exception;
     }
 }

@@ -61,6 +61,16 @@ public class ShoesCreateTest {
         }
     }
 
+    /** The user's shoes as the shoe list's view model lists them, once it holds any. */
+    private static List<UserShoes> listedShoes(FirestoreFitnessRepository repository) throws InterruptedException {
+        ShoesManagerViewModel manager = new ShoesManagerViewModel(new ItemWatcher(repository));
+        LiveData<LoadState<List<UserShoes>>> listed = manager.getShoes();
+        listed.observeForever(value -> { });
+        waitFor(() -> listed.getValue() != null && listed.getValue().status == 2
+                && !listed.getValue().getData().get().isEmpty());
+        return listed.getValue().getData().get();
+    }
+
     @Test
     public void createdShoeIsListedAndCounted() throws Exception {
         FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -87,12 +97,7 @@ public class ShoesCreateTest {
         waitFor(() -> saved.getValue() != null && ((LoadState) saved.getValue()).status != 1);
         assertEquals(2, ((LoadState) saved.getValue()).status);
 
-        ShoesManagerViewModel manager = new ShoesManagerViewModel(new ItemWatcher(repository));
-        LiveData<LoadState<List<UserShoes>>> listed = manager.getShoes();
-        listed.observeForever(value -> { });
-        waitFor(() -> listed.getValue() != null && listed.getValue().status == 2
-                && !listed.getValue().getData().get().isEmpty());
-        List<UserShoes> shoes = listed.getValue().getData().get();
+        List<UserShoes> shoes = listedShoes(repository);
         assertEquals(1, shoes.size());
         assertEquals("Pegasus", shoes.get(0).getName());
         assertEquals(12_000, shoes.get(0).getTotalDistance());
@@ -126,12 +131,7 @@ public class ShoesCreateTest {
         ((TextView) host.findViewById(R.id.note_item_text)).setText("Adios 8");
         assertTrue(menu.performIdentifierAction(R.id.action_save, 0));
 
-        ShoesManagerViewModel manager = new ShoesManagerViewModel(new ItemWatcher(repository));
-        LiveData<LoadState<List<UserShoes>>> listed = manager.getShoes();
-        listed.observeForever(value -> { });
-        waitFor(() -> listed.getValue() != null && listed.getValue().status == 2
-                && !listed.getValue().getData().get().isEmpty());
-        List<UserShoes> shoes = listed.getValue().getData().get();
+        List<UserShoes> shoes = listedShoes(repository);
         assertEquals(1, shoes.size());
         assertEquals("Adios 8", shoes.get(0).getName());
     }

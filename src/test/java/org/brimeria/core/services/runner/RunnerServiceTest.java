@@ -130,7 +130,7 @@ public class RunnerServiceTest {
         return (LocationCallback) callback.get(fused);
     }
 
-    private static void await(Check check) throws Exception {
+    public static void await(Check check) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while (!check.holds()) {
             if (System.currentTimeMillis() > end) {
@@ -141,7 +141,7 @@ public class RunnerServiceTest {
         }
     }
 
-    private interface Check {
+    public interface Check {
         boolean holds() throws Exception;
     }
 }
