@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -105,7 +106,8 @@ public class RunnerFragmentTest {
     @Test
     public void startRefusedForWantOfAFixWorksOnceAFixArrives() throws Exception {
         RunnerService run = openFreeRun();
-        View start = runner.requireView().findViewById(ViewIds.viewIdPanelPrimaryButton);
+        TextView start = runner.requireView().findViewById(ViewIds.viewIdPanelPrimaryButton);
+        assertEquals("Start", start.getText().toString());
 
         start.performClick();
         ShadowLooper.idleMainLooper();
