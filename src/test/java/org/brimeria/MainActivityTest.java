@@ -98,7 +98,7 @@ public class MainActivityTest {
         NavigationBarView bar = activity.findViewById(R.id.navigation);
         bar.setSelectedItemId(R.id.navigation_profile);
         shownIn(activity, ProfileFragment.class);
-        TextView distance = activity.findViewById(R.id.basic_data_header_second_value); // en-US locale: "Miles"
+        TextView distance = activity.findViewById(R.id.basic_data_header_second_label); // en-US locale: "Miles"
 
         // Settings -> General -> Units: Metric, as the user picks it.
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -116,7 +116,7 @@ public class MainActivityTest {
             shownIn(activity, HistoryFragment.class);
             bar.setSelectedItemId(R.id.navigation_profile);
             shownIn(activity, ProfileFragment.class);
-            distance = activity.findViewById(R.id.basic_data_header_second_value);
+            distance = activity.findViewById(R.id.basic_data_header_second_label);
         }
         assertEquals("Kilometers", distance.getText().toString());
     }

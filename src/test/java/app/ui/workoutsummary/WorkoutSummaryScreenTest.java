@@ -89,7 +89,7 @@ public class WorkoutSummaryScreenTest {
         assertNotNull(header.getText());
         // Robolectric's en-US locale gives imperial units: the average pace carries the pace unit, a split's elevation
         // gain the elevation unit.
-        TextView pace = activity.findViewById(R.id.basic_data_header_third_label);
+        TextView pace = activity.findViewById(R.id.basic_data_header_third_value);
         assertTrue(pace.getText().toString(), pace.getText().toString().endsWith(" min/mi"));
         splits.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

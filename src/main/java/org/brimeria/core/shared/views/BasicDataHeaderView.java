@@ -45,17 +45,17 @@ public class BasicDataHeaderView extends ConstraintLayout {
         thirdValue = rootView.findViewById(ViewResources.basic_data_header_third_value);
     }
 
-    public void setSecondPair(String label, String value) {
+    public void setSecondPair(String value, String label) {
         secondLabel.setText(label);
         secondValue.setText(value);
     }
 
-    public void setFirstPair(String label, String value) {
+    public void setFirstPair(String value, String label) {
         firstLabel.setText(label);
         firstValue.setText(value);
     }
 
-    public void setThirdPair(String label, String value) {
+    public void setThirdPair(String value, String label) {
         thirdLabel.setText(label);
         thirdValue.setText(value);
     }
