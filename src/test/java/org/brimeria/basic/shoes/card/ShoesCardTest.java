@@ -3,6 +3,7 @@ package org.brimeria.basic.shoes.card;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,5 +72,6 @@ public class ShoesCardTest {
 
         assertEquals(0, shownNames(card).size());
         assertEquals(View.VISIBLE, card.findViewById(ViewIds.textView).getVisibility());
+        assertEquals("No shoes yet.", ((TextView) card.findViewById(ViewIds.textView)).getText().toString());
     }
 }
