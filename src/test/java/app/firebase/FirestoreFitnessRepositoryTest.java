@@ -37,7 +37,8 @@ import app.result.Result;
 @RunWith(RobolectricTestRunner.class)
 public class FirestoreFitnessRepositoryTest {
 
-    private static FirestoreFitnessRepository repositoryFor(String email, String name) {
+    /** Signs a local account in and returns the app's repository over the Firebase stand-ins. */
+    public static FirestoreFitnessRepository repositoryFor(String email, String name) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount(email, name);
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();

@@ -10,9 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.storage.FirebaseStorage;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -22,7 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import app.facade.ItemWatcher;
 import app.firebase.FirestoreFitnessRepository;
-import app.repository.UserDataRepository;
+import app.firebase.FirestoreFitnessRepositoryTest;
 
 import org.brimeria.R;
 import org.brimeria.basic.ScreenHostActivity;
@@ -55,12 +52,7 @@ public class ShoeDetailScreenTest {
     /** Signs a user in with a profile and the given shoe, and opens the shoe as the shoe list's navigation does. */
     @SuppressWarnings("unchecked")
     private static ShoeDetailFragment openStoredShoe(String email, UserShoes stored) throws Exception {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInLocalAccount(email, "Ana");
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        FirebaseStorage storage = FirebaseStorage.getInstance();
-        FirestoreFitnessRepository repository = new FirestoreFitnessRepository(firestore, storage,
-                new UserDataRepository(firestore, storage, auth), auth);
+        FirestoreFitnessRepository repository = FirestoreFitnessRepositoryTest.repositoryFor(email, "Ana");
         repository.saveProfile(new UserProfile(), null).subscribeOn(Schedulers.io()).blockingAwait();
         repository.saveUser(stored, null, false).subscribeOn(Schedulers.io()).blockingAwait();
         AtomicReference<List<UserShoes>> shoes = new AtomicReference<>();

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.storage.FirebaseStorage;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.firebase.FirestoreFitnessRepository;
-import app.repository.UserDataRepository;
+import app.firebase.FirestoreFitnessRepositoryTest;
 import app.res.ViewIds;
 
 import org.brimeria.basic.ScreenHostActivity;
@@ -29,12 +26,7 @@ public class ShoesListScreenTest {
 
     @Test
     public void activeShoesAreListedUnderTheirHeader() throws Exception {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInLocalAccount("shoes@example.com", "Ana");
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        FirebaseStorage storage = FirebaseStorage.getInstance();
-        FirestoreFitnessRepository repository = new FirestoreFitnessRepository(firestore, storage,
-                new UserDataRepository(firestore, storage, auth), auth);
+        FirestoreFitnessRepository repository = FirestoreFitnessRepositoryTest.repositoryFor("shoes@example.com", "Ana");
         repository.saveProfile(new UserProfile(), null).subscribeOn(Schedulers.io()).blockingAwait();
         repository.saveUser(new UserShoes.UserShoesBuilder(null, "Pegasus").setLimitDistance(800_000).setRetired(false).build(), null, false)
                 .subscribeOn(Schedulers.io()).blockingAwait();

@@ -20,7 +20,6 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.storage.FirebaseStorage;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -34,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import app.data.firestore2.FirestoreDataSource;
 import app.firebase.FirestoreFitnessRepository;
-import app.repository.UserDataRepository;
+import app.firebase.FirestoreFitnessRepositoryTest;
 import app.shoes2.ShoeDetailFragment;
 import app.ui.ShoesListFragment;
 import app.userbest.UserBestsRemoteEntity;
@@ -83,12 +82,9 @@ public class ProfileScreenTest {
      * 5 km bests, on MainActivity's profile tab once both cards hold their items.
      */
     static MainActivity profileTab() throws Exception {
+        FirestoreFitnessRepository repository = FirestoreFitnessRepositoryTest.repositoryFor("profile@example.com", "Ana");
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInLocalAccount("profile@example.com", "Ana");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        FirebaseStorage storage = FirebaseStorage.getInstance();
-        FirestoreFitnessRepository repository = new FirestoreFitnessRepository(firestore, storage,
-                new UserDataRepository(firestore, storage, auth), auth);
         UserProfile profile = new UserProfile();
         profile.setHeight(175);
         UserWeights weights = new UserWeights();
@@ -225,12 +221,7 @@ public class ProfileScreenTest {
 
     @Test
     public void profileShowsTheUser() throws Exception {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInLocalAccount("profile@example.com", "Ana");
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        FirebaseStorage storage = FirebaseStorage.getInstance();
-        FirestoreFitnessRepository repository = new FirestoreFitnessRepository(firestore, storage,
-                new UserDataRepository(firestore, storage, auth), auth);
+        FirestoreFitnessRepository repository = FirestoreFitnessRepositoryTest.repositoryFor("profile@example.com", "Ana");
         UserProfile profile = new UserProfile();
         profile.setHeight(175);
         profile.setWeight(70f);

@@ -13,9 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.storage.FirebaseStorage;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -23,7 +20,7 @@ import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import app.firebase.FirestoreFitnessRepository;
-import app.repository.UserDataRepository;
+import app.firebase.FirestoreFitnessRepositoryTest;
 import app.result.Result;
 import app.ui.dialogs.WeightPickerDialog;
 
@@ -55,12 +52,7 @@ public class ProfileWeightScreenTest {
 
     @Test
     public void addedWeightIsSavedWithTheHistory() throws Exception {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInLocalAccount("weights@example.com", "Ana");
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        FirebaseStorage storage = FirebaseStorage.getInstance();
-        FirestoreFitnessRepository repository = new FirestoreFitnessRepository(firestore, storage,
-                new UserDataRepository(firestore, storage, auth), auth);
+        FirestoreFitnessRepository repository = FirestoreFitnessRepositoryTest.repositoryFor("weights@example.com", "Ana");
         UserProfile profile = new UserProfile();
         profile.setHeight(170);
         profile.setWeight(70f);

@@ -13,9 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.lifecycle.LiveData;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.storage.FirebaseStorage;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -26,7 +23,7 @@ import java.util.function.BooleanSupplier;
 import app.facade.ItemWatcher;
 import app.facade.ProfilePictureUpdater;
 import app.firebase.FirestoreFitnessRepository;
-import app.repository.UserDataRepository;
+import app.firebase.FirestoreFitnessRepositoryTest;
 import app.shoes.create.ShoesCreateFragment;
 
 import org.brimeria.R;
@@ -73,12 +70,7 @@ public class ShoesCreateTest {
 
     @Test
     public void createdShoeIsListedAndCounted() throws Exception {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInLocalAccount("shoes@example.com", "Ana");
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        FirebaseStorage storage = FirebaseStorage.getInstance();
-        FirestoreFitnessRepository repository = new FirestoreFitnessRepository(firestore, storage,
-                new UserDataRepository(firestore, storage, auth), auth);
+        FirestoreFitnessRepository repository = FirestoreFitnessRepositoryTest.repositoryFor("shoes@example.com", "Ana");
         UserProfile profile = new UserProfile();
         profile.setHeight(170);
         profile.setWeight(65f);
@@ -105,12 +97,7 @@ public class ShoesCreateTest {
 
     @Test
     public void theScreenRefusesAnEmptyNameAndSavesANamedShoe() throws Exception {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInLocalAccount("new-shoes@example.com", "Ana");
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        FirebaseStorage storage = FirebaseStorage.getInstance();
-        FirestoreFitnessRepository repository = new FirestoreFitnessRepository(firestore, storage,
-                new UserDataRepository(firestore, storage, auth), auth);
+        FirestoreFitnessRepository repository = FirestoreFitnessRepositoryTest.repositoryFor("new-shoes@example.com", "Ana");
         repository.saveProfile(new UserProfile(), null).subscribeOn(Schedulers.io()).blockingAwait();
         ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
