@@ -160,7 +160,7 @@ public class ShoeDetailFragment extends BaseHiltFragment
     setMenuEnabled(state.status == 0);
     if (state.status == 2)
     {
-      navigation.navigateBack();
+      getParentFragmentManager().popBackStack();
     }
     else if (state.status == 0)
     {

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -53,6 +58,7 @@ import org.brimeria.core.domain.model.user.UserWeight;
 import org.brimeria.core.domain.model.user.UserWeights;
 import org.brimeria.core.shared.MainViewModel;
 import org.brimeria.core.domain.model.workout.WorkoutBests;
+import org.brimeria.plan.library.PlanLibraryFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +70,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The profile tab shows the signed-in user: the name from the shell's user, the BMI from the stored height and
  * weights, and the user's shoes on the shoes card; from MainActivity's profile tab, edit profile saves name and height,
- * the bests and shoes cards draw their rows, and the bests and shoes lists open a tapped row.
+ * the bests and shoes cards draw their rows, and the bests and shoes lists open a tapped row; "Find a plan" on the plan
+ * card opens the plan library; a free user's premium best shows its header and chart under the premium lock; deleting a
+ * shoe returns to the shoe list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreenTest {
@@ -128,6 +136,22 @@ public class ProfileScreenTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** A finger on the child: the touch goes through the parent as Android dispatches it. */
+    private static void tap(ViewGroup parent, View child) {
+        Rect at = new Rect();
+        child.getDrawingRect(at);
+        parent.offsetDescendantRectToMyCoords(child, at);
+        long now = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Types the text into the shown edit dialog and confirms it. */
@@ -246,5 +270,61 @@ public class ProfileScreenTest {
         assertEquals("BMI 22.9", bmi.getText().toString());
         RecyclerView shoes = activity.findViewById(app.res.ViewIds.barrier_list_recycler_view);
         assertEquals(1, shoes.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void findAPlanOnThePlanCardOpensThePlanLibrary() throws Exception {
+        MainActivity activity = profileTab();
+        layOut(activity);
+        ViewGroup card = activity.findViewById(R.id.profile_user_plan);
+        tap(card, card.findViewById(R.id.user_plan_secondary_button));
+        waitFor(() -> shown(activity) instanceof PlanLibraryFragment);
+        assertTrue(shown(activity) instanceof PlanLibraryFragment);
+    }
+
+    @Test
+    public void premiumBestShowsItsHeaderAndChartUnderTheLock() throws Exception {
+        MainActivity activity = profileTab();
+        activity.findViewById(R.id.recycler_list_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.recycler_toolbar_recycler_view) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_toolbar_recycler_view)).getAdapter().getItemCount() == 2);
+        layOut(activity);
+        ((RecyclerView) activity.findViewById(R.id.recycler_toolbar_recycler_view)).getChildAt(1).performClick();  // 5 km
+        waitFor(() -> shown(activity) instanceof BestFragment);
+        layOut(activity);
+
+        Rect chart = onScreen(activity.findViewById(R.id.bests_chart));
+        assertTrue(onScreen(activity.findViewById(R.id.value_score_view)).top >= onScreen(activity.findViewById(R.id.value_name_view)).bottom);
+        assertTrue(chart.top >= onScreen(activity.findViewById(R.id.common_title)).bottom && chart.height() > 0);
+        assertEquals(chart, onScreen(activity.findViewById(R.id.common_icon)));
+        assertTrue(chart.contains(onScreen(activity.findViewById(R.id.button_tertiary))));
+        assertTrue(((TextView) activity.findViewById(R.id.button_tertiary)).length() > 0);
+        assertTrue(((TextView) activity.findViewById(R.id.common_text)).length() > 0);
+    }
+
+    @Test
+    public void deletingAShoeReturnsToTheShoeList() throws Exception {
+        MainActivity activity = profileTab();
+        activity.findViewById(R.id.barrier_list_button).performClick();
+        waitFor(() -> shown(activity) instanceof ShoesListFragment
+                && ((RecyclerView) activity.findViewById(R.id.fab_list_recycler_view)).getAdapter().getItemCount() == 3);
+        layOut(activity);
+        ((RecyclerView) activity.findViewById(R.id.fab_list_recycler_view)).getChildAt(1).performClick();
+        waitFor(() -> shown(activity) instanceof ShoeDetailFragment);
+        TextView name = activity.findViewById(R.id.shoe_detail_name);
+        Toolbar toolbar = activity.findViewById(R.id.shoe_detail_toolbar);
+        waitFor(() -> name.length() > 0 && toolbar.getMenu().findItem(R.id.shoe_detail_delete).isEnabled());
+        String deleted = name.getText().toString();
+
+        toolbar.getMenu().performIdentifierAction(R.id.shoe_detail_delete, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shown(activity) instanceof ShoesListFragment
+                && ((RecyclerView) activity.findViewById(R.id.fab_list_recycler_view)).getAdapter().getItemCount() == 2);
+        layOut(activity);
+        RecyclerView shoes = activity.findViewById(R.id.fab_list_recycler_view);
+        assertEquals(2, shoes.getChildCount());  // the "Active" header and the other shoe
+        String other = ((TextView) shoes.getChildAt(1).findViewById(R.id.shoe_item_name)).getText().toString();
+        assertEquals(deleted.equals("Pegasus") ? "Boston 12" : "Pegasus", other);
     }
 }
