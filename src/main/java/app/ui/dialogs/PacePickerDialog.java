@@ -111,7 +111,7 @@ public class PacePickerDialog extends HiltPaceBase {
     private void setupPacePicker() {
 
         // Get the user's current set unit
-        String unitSystem = units.getDistanceUnit();
+        String unitSystem = units.getUnitSystem();
 
         // Declare variables
         float startValue;
@@ -232,7 +232,7 @@ public class PacePickerDialog extends HiltPaceBase {
 
         // Get the result as seconds and convert it to the set distance unit system
         int resultPaceSeconds = TrainingUtils.parseDuration(pacePicker.getDisplayedValues()[pacePicker.getValue() - 1]);
-        float paceResult = TrainingUtils.toDistanceUnits(host, units.getDistanceUnit(), resultPaceSeconds);
+        float paceResult = TrainingUtils.toDistanceUnits(host, units.getUnitSystem(), resultPaceSeconds);
 
         // Pass the value back to the host activity
         if (listener != null) listener.onPaceSelected(paceResult);

@@ -30,12 +30,12 @@ public abstract class TrainingUtils {
     /**
      * Converts a distance given in meters into the user's preferred measurement units.
      * @param context current context
-     * @param measurementUnitsInput measurement units: miles or kilometers
+     * @param measurementUnitsInput the stored unit system: imperial (miles) or metric (kilometers)
      * @param userInput distance in meters
      * @return distance in miles or kilometers
      */
     public static float toDistanceUnits(Context context, String measurementUnitsInput, int userInput) {
-        // Null units give 0. Any string other than the miles label is treated as kilometers. For
+        // Null units give 0. Any string other than imperial is treated as kilometers. For
         // example, 5000 m is about 3.107 mi or 5.0 km.
         float distanceThreshold = 0;
 

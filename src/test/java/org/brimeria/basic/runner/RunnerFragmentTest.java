@@ -13,6 +13,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.text.Spanned;
+import android.text.style.TtsSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,10 +24,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.adamratzman.spotify.models.Token;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.auth.FirebaseAuth;
@@ -32,9 +39,14 @@ import com.spotify.android.appremote.api.error.CouldNotFindSpotifyApp;
 import dagger.hilt.internal.GeneratedComponentManager;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,8 +55,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import app.res.ViewIds;
@@ -53,6 +70,7 @@ import app.runner.ui.RunnerScreen;
 import app.runner.ui2.RunnerTrainingFragment;
 import app.settings.SettingsRepository;
 import app.spotify.SpotifyAuthProvider;
+import app.workout.db.GpsDataQuery;
 import music.MusicFragment;
 import state.LoadState;
 
@@ -60,6 +78,8 @@ import org.brimeria.R;
 import org.brimeria.basic.ScreenHostActivity;
 import org.brimeria.basic.runner.control.gauges.RunnerControlGaugesFragment;
 import org.brimeria.basic.runner.control.music.RunnerControlMusicViewModel;
+import org.brimeria.basic.settings.SettingsActivity;
+import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;
 import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.core.services.runner.RunnerService;
 import org.brimeria.core.services.runner.RunnerServiceTest;
@@ -163,6 +183,90 @@ public class RunnerFragmentTest {
         assertTrue(play.isEnabled());
         assertFalse(((CircularProgressIndicator) music.requireView().findViewById(ViewIds.runnerSettingsProgress))
                 .isIndeterminate());
+    }
+
+    /** The text engine of the voice coach, keeping every text it is given to speak with its speech spans. */
+    @Implements(TextToSpeech.class)
+    public static class SpokenTexts extends ShadowTextToSpeech {
+        static final List<CharSequence> texts = Collections.synchronizedList(new ArrayList<>());
+
+        @Implementation
+        @Override
+        protected int synthesizeToFile(CharSequence text, Bundle params, File file, String id) throws IOException {
+            texts.add(text);
+            return super.synthesizeToFile(text, params, file, id);
+        }
+    }
+
+    @Test
+    @Config(shadows = SpokenTexts.class)
+    public void aFreeRunIsAnnouncedAtTheIntervalInTheUnitAndLanguageChosenInSettings() throws Exception {
+        // Settings -> General -> Metric; Voice coach -> every 0.5 km (the region is US, so miles by default).
+        FirebaseAuth.getInstance().signInLocalAccount("runner@example.com", "Runner");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((ListPreference) settingsScreen(settings, R.string.pref_key_settings_general)
+                .findPreference(settings.getString(R.string.pref_key_unit_system)))
+                .setValue(settings.getString(R.string.unit_system_metric));
+        settings.getSupportFragmentManager().popBackStackImmediate();
+        PreferenceFragmentCompat coach = settingsScreen(settings, R.string.pref_key_settings_voice_coach);
+        ((ListPreference) coach.findPreference(settings.getString(R.string.pref_key_voice_coach_feedback_interval)))
+                .setValue("0.5");
+        String language = ((ListPreference) coach.findPreference(
+                settings.getString(R.string.pref_key_voice_coach_language))).getValue();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+
+        RunnerService run = openFreeRun();
+        await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        ShadowTextToSpeech tts = Shadow.extract(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        LocationCallback gps = RunnerServiceTest.fusedLocationCallback(RuntimeEnvironment.getApplication());
+        long t0 = System.currentTimeMillis();
+        gps.onLocationResult(LocationResult.create(Collections.singletonList(fix(0, t0))));
+        runner.requireView().findViewById(ViewIds.viewIdPanelPrimaryButton).performClick();
+        await(() -> run.getRunnerStatus() == RunnerStatus.STARTED);
+        // About 1.1 km north-east, 20 m every 4 s.
+        BrimeRiaLocalDatabase db = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 56; i++) {
+            gps.onLocationResult(LocationResult.create(Collections.singletonList(fix(i * 20, t0 + i * 4000L))));
+            final int stored = i;
+            await(() -> new GpsDataQuery(db, run.getWorkout().getWorkoutId()).loadGpsData().blockingGet().size() >= stored);
+        }
+
+        List<String> distances = new ArrayList<>();
+        await(() -> {
+            distances.clear();
+            synchronized (SpokenTexts.texts) {
+                for (CharSequence text : SpokenTexts.texts) {
+                    for (TtsSpan span : text instanceof Spanned
+                            ? ((Spanned) text).getSpans(0, text.length(), TtsSpan.class) : new TtsSpan[0]) {
+                        String unit = span.getArgs().getString(TtsSpan.ARG_UNIT);
+                        if ("kilometer".equals(unit) || "mile".equals(unit)) distances.add(text + " " + unit);
+                    }
+                }
+            }
+            return distances.size() >= 2;
+        });
+        assertEquals(Arrays.asList("0.5 kilometer", "1 kilometer"), distances);
+        assertEquals(language, tts.getCurrentLanguage().getLanguage());
+    }
+
+    private static PreferenceFragmentCompat settingsScreen(SettingsActivity settings, int header) {
+        ShadowLooper.idleMainLooper();
+        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container))
+                .findPreference(settings.getString(header)).performClick();
+        ShadowLooper.idleMainLooper();
+        return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+    }
+
+    /** A precise fix the given metres north-east of the run's start. */
+    private static Location fix(double metres, long time) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(38.7 + metres * 0.7071 / 111_195);
+        fix.setLongitude(-9.1 + metres * 0.7071 / (111_195 * Math.cos(Math.toRadians(38.7))));
+        fix.setAccuracy(5f);
+        fix.setSpeed(5f);
+        fix.setTime(time);
+        return fix;
     }
 
     /**
