@@ -24,11 +24,20 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.data.firestore2.FirestoreDataSource;
@@ -58,13 +67,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The profile tab shows the signed-in user: the name from the shell's user, the BMI from the stored height and
  * weights, and the user's shoes on the shoes card; from MainActivity's profile tab, edit profile saves name and height,
- * the bests and shoes cards draw their rows, and the bests and shoes lists open a tapped row.
+ * the bests and shoes cards draw their rows, and the bests and shoes lists open a tapped row; the BMI info dialog opens
+ * on a German device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreenTest {
@@ -217,6 +228,37 @@ public class ProfileScreenTest {
         shoes.getChildAt(1).performClick();
         waitFor(() -> shown(activity) instanceof ShoeDetailFragment);
         assertTrue(shown(activity) instanceof ShoeDetailFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void bmiInfoOpensInGerman() throws Exception {
+        // In German the dialog asks Wikipedia for the German article; here that request goes to a closed local port.
+        CountDownLatch asked = new CountDownLatch(1);
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                asked.countDown();
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            MainActivity activity = profileTab();
+            activity.findViewById(R.id.bmi_info_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("Body mass index (Englisch)",
+                    ((TextView) dialog.findViewById(R.id.bmi_english_link)).getText().toString());
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+        } finally {
+            ProxySelector.setDefault(system);
+        }
     }
 
     @Test
