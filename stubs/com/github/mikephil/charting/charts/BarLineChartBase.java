@@ -108,8 +108,8 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         if (mCustomViewPortEnabled) {
             mViewPortHandler.restrainViewPort(mCustomOffsets[0], mCustomOffsets[1], mCustomOffsets[2], mCustomOffsets[3]);
         } else {
-            float left = pad + (labelsShown(mAxisLeft) ? mAxisLeft.getTextSize() * 3f : 0f);
-            float right = pad + (labelsShown(mAxisRight) ? mAxisRight.getTextSize() * 3f : 0f);
+            float left = pad + (labelsShown(mAxisLeft) ? labelSpace(mAxisLeft) : 0f);
+            float right = pad + (labelsShown(mAxisRight) ? labelSpace(mAxisRight) : 0f);
             boolean xLabels = labelsShown(mXAxis);
             float bottom = pad + mExtraBottomOffset
                     + (xLabels && mXAxis.getPosition() != XAxis.XAxisPosition.TOP ? mXAxis.getTextSize() * 1.5f : 0f);
@@ -121,6 +121,16 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
 
     private static boolean labelsShown(AxisBase axis) {
         return axis.isEnabled() && axis.isDrawLabelsEnabled();
+    }
+
+    /** Width of a y axis' widest label plus its gap on each side. */
+    private float labelSpace(YAxis axis) {
+        setLabelPaint(axis, Paint.Align.LEFT);
+        float widest = 0f;
+        for (float v : labelValues(axis)) {
+            widest = Math.max(widest, mLabelPaint.measureText(axis.getFormattedLabel(v)));
+        }
+        return widest + Utils.convertDpToPixel(4f) * 2f;
     }
 
     protected void prepareValuePxMatrix() {
@@ -406,7 +416,10 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mLabelPaint.setTextAlign(align);
     }
 
-    /** Evenly spread label values over the axis range, on granularity steps unless forced. */
+    /**
+     * Evenly spread label values over the axis range, on granularity steps unless forced; the axis keeps the
+     * decimals its step needs for the default labels.
+     */
     private static float[] labelValues(AxisBase axis) {
         int count = Math.max(1, Math.min(axis.getLabelCount(), 25));
         float min = axis.mAxisMinimum;
@@ -418,6 +431,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         if (!axis.isForceLabelsEnabled() && axis.isGranularityEnabled() && axis.getGranularity() > 0f) {
             float g = axis.getGranularity();
             step = Math.max(g, (float) Math.ceil(step / g) * g);
+            axis.mDecimals = decimals(step);
             int n = (int) Math.floor((max - min) / step) + 1;
             float first = (float) Math.ceil(min / g) * g;
             float[] values = new float[Math.max(1, Math.min(n, 100))];
@@ -426,11 +440,17 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
             }
             return values;
         }
+        axis.mDecimals = decimals(step);
         float[] values = new float[count];
         for (int i = 0; i < count; i++) {
             values[i] = min + i * step;
         }
         return values;
+    }
+
+    /** Decimals that show a label step: none from 1 up, else as many as its first significant digit needs. */
+    private static int decimals(float step) {
+        return step > 0f && step < 1f ? (int) Math.ceil(-Math.log10(step)) : 0;
     }
 
     /** Draws one line data set as a polyline, with the fill under it when enabled. */

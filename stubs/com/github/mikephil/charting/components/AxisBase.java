@@ -1,9 +1,12 @@
 // Stands in for MPAndroidChart (com.github.mikephil.charting, not served here).
 // An axis: drawing flags, colours, label formatter/count/granularity and its value range, which is
-// the data range unless the caller fixed a minimum or maximum.
+// the data range unless the caller fixed a minimum or maximum. Without a formatter its labels are
+// rounded to the decimals of the label step.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
+
+import java.util.Locale;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
@@ -23,6 +26,8 @@ public abstract class AxisBase extends ComponentBase {
     public float mAxisMaximum = 0f;
     public float mAxisMinimum = 0f;
     public float mAxisRange = 0f;
+    /** Decimals of the default labels, set from the label step when the labels are laid out. */
+    public int mDecimals;
 
     public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
@@ -71,6 +76,10 @@ public abstract class AxisBase extends ComponentBase {
     public ValueFormatter getValueFormatter() {
         if (mAxisValueFormatter == null) {
             mAxisValueFormatter = new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value) {
+                    return String.format(Locale.getDefault(), "%." + mDecimals + "f", value);
+                }
             };
         }
         return mAxisValueFormatter;

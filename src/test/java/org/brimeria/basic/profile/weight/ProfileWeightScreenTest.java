@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
+import android.view.View;
 import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -36,8 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The weight history screen lists the stored weights; a weight added with its button and saved is stored with the
- * user's weights.
+ * The weight history screen lists the stored weights under a chart whose axis labels are short numbers with room to
+ * show; a weight added with its button and saved is stored with the user's weights.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileWeightScreenTest {
@@ -50,9 +57,8 @@ public class ProfileWeightScreenTest {
         }
     }
 
-    @Test
-    public void addedWeightIsSavedWithTheHistory() throws Exception {
-        FirestoreFitnessRepository repository = FirestoreFitnessRepositoryTest.repositoryFor("weights@example.com", "Ana");
+    /** The weight screen of a user whose one stored weight (70 kg, three days ago) is listed under the chart. */
+    private static ScreenHostActivity weightScreen(FirestoreFitnessRepository repository) throws Exception {
         UserProfile profile = new UserProfile();
         profile.setHeight(170);
         profile.setWeight(70f);
@@ -71,6 +77,34 @@ public class ProfileWeightScreenTest {
         // The chart row plus one row per weight.
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+        return activity;
+    }
+
+    @Test
+    public void chartAxisLabelsAreShortAndFullyShown() throws Exception {
+        ScreenHostActivity activity = weightScreen(FirestoreFitnessRepositoryTest.repositoryFor("weights@example.com", "Ana"));
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        LineChart chart = activity.findViewById(R.id.weight_chart);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        // The axis runs from 66.5 to 73.5 kg in three labels, 3.5 apart: whole numbers are enough.
+        YAxis axis = chart.getAxisLeft();
+        String top = axis.getFormattedLabel(axis.getAxisMaximum());
+        assertEquals("74", top);
+        Paint paint = new Paint();
+        paint.setTextSize(axis.getTextSize());
+        paint.setTypeface(axis.getTypeface());
+        assertTrue(chart.getViewPortHandler().contentLeft() > paint.measureText(top));
+    }
+
+    @Test
+    public void addedWeightIsSavedWithTheHistory() throws Exception {
+        FirestoreFitnessRepository repository = FirestoreFitnessRepositoryTest.repositoryFor("weights@example.com", "Ana");
+        ScreenHostActivity activity = weightScreen(repository);
+        RecyclerView list = activity.findViewById(R.id.profile_weight_list);
 
         activity.findViewById(R.id.profile_weight_fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
