@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
@@ -57,7 +59,8 @@ import org.brimeria.core.shared.views.DaysChipsView;
 
 /**
  * Starting a plan from its details: the week page places the plan's trainings on the chosen weekdays from the start
- * date, the zones page compares the user's zones with the plan's, and finish writes the user's plan and opens it.
+ * date, the zones page compares the user's zones with the plan's (choosing the plan's makes them the user's), and
+ * finish writes the user's plan and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPlanScreenTest {
@@ -161,6 +164,38 @@ public class StartPlanScreenTest {
             assertTrue(previous == null || day.isAfter(previous));
             previous = day;
         }
+    }
+
+    @Test
+    public void choosingThePlansZonesOnTheZonesPageStoresThemAsTheUsersZones() throws Exception {
+        PlansHostActivity host = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
+        PlanFragment start = PlanFragment.newInstance(planId);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, start).commitNow();
+        ShadowLooper.idleMainLooper();
+        ZonesViewModel model = new ViewModelProvider(start).get(ZonesViewModel.class);
+        await(() -> model.getStore().getUserTrainings() != null
+                && model.getStore().getUserTrainings().getUserTrainings().size() == 5);
+        Button next = start.requireView().findViewById(ViewIds.toolbarButtonAction);
+        next.performClick();
+        ViewPager2 pager = start.requireView().findViewById(ViewIds.toolbarButtonPager);
+        await(() -> pager.getCurrentItem() == 1);
+
+        // The user picks the choice by what it says.
+        RadioGroup choices = start.requireView().findViewById(ViewIds.paceSelectionModeGroup);
+        String usePlans = host.getString(org.brimeria.R.string.plansb_zones_take_plan);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            RadioButton choice = (RadioButton) choices.getChildAt(i);
+            if (usePlans.contentEquals(choice.getText())) choice.performClick();
+        }
+        next.performClick();
+        await(() -> host.calls.contains("setSwipeEnabled"));
+
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        UserProfile profile = new FirestoreFitnessRepository(firestore, storage,
+                new UserDataRepository(firestore, storage, auth), auth).fetchWeights().subscribeOn(Schedulers.io()).blockingGet();
+        assertEquals(420, profile.getPaceZones().getValue(1), 0);
+        assertEquals(240, profile.getPaceZones().getValue(4), 0);
     }
 
     @Test
