@@ -29,11 +29,20 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.data.firestore2.FirestoreDataSource;
@@ -64,6 +73,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +82,7 @@ import org.robolectric.shadows.ShadowToast;
  * weights, and the user's shoes on the shoes card; from MainActivity's profile tab, edit profile saves name and height,
  * the bests and shoes cards draw their rows, and the bests and shoes lists open a tapped row; "Find a plan" on the plan
  * card opens the plan library; a free user's premium best shows its header and chart under the premium lock; deleting a
- * shoe returns to the shoe list.
+ * shoe returns to the shoe list; the BMI info dialog opens on a German device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreenTest {
@@ -241,6 +251,37 @@ public class ProfileScreenTest {
         shoes.getChildAt(1).performClick();
         waitFor(() -> shown(activity) instanceof ShoeDetailFragment);
         assertTrue(shown(activity) instanceof ShoeDetailFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void bmiInfoOpensInGerman() throws Exception {
+        // In German the dialog asks Wikipedia for the German article; here that request goes to a closed local port.
+        CountDownLatch asked = new CountDownLatch(1);
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                asked.countDown();
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            MainActivity activity = profileTab();
+            activity.findViewById(R.id.bmi_info_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("Body mass index (Englisch)",
+                    ((TextView) dialog.findViewById(R.id.bmi_english_link)).getText().toString());
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+        } finally {
+            ProxySelector.setDefault(system);
+        }
     }
 
     @Test
