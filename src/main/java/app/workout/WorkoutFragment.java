@@ -271,14 +271,14 @@ public class WorkoutFragment extends BaseInjectedFragment {
       return;
     }
     String distanceText = statsFormatter.formatDistance(workout.getDistance(), true);
-    binding.dataHeader.setFirstPair(getString(StringIds2.DISTANCE_LABEL), distanceText);
+    binding.dataHeader.setFirstPair(distanceText, getString(StringIds2.DISTANCE_LABEL));
     String durationText = TrainingUtils.formatHms(workout.getDuration());
-    binding.dataHeader.setSecondPair(getString(StringIds2.DURATION_LABEL), durationText);
+    binding.dataHeader.setSecondPair(durationText, getString(StringIds2.DURATION_LABEL));
     // Duration divided by distance: 1800 and 5000 give 0.36. Zero distance gives 0 instead of
     // Infinity or NaN.
     float distance = workout.getDistance() == 0 ? 0.0f : ((float)workout.getDuration()) / ((float)workout.getDistance());
     String paceText = statsFormatter.formatElevation(distance, true);
-    binding.dataHeader.setThirdPair(getString(StringIds2.PACE_LABEL), paceText);
+    binding.dataHeader.setThirdPair(paceText, getString(StringIds2.PACE_LABEL));
     binding.nameInput.setHint(StringIds2.NOTES_HINT);
     setScreenLocked(false);
   }

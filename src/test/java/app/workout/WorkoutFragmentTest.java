@@ -2,9 +2,14 @@ package app.workout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -14,6 +19,7 @@ import com.google.firebase.storage.FirebaseStorage;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 import org.junit.Test;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.firebase.FirestoreFitnessRepository;
@@ -30,43 +37,28 @@ import app.workout.db.SaveWorkout;
 import app.workout.db.WorkoutQuery;
 import state.LoadState;
 
+import org.brimeria.R;
 import org.brimeria.basic.ScreenHostActivity;
 import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;
 import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.core.domain.model.user.UserWeights;
 import org.brimeria.core.domain.model.workout.Workout;
 
-/** The review screen after a run: the finished run is shown, the notes typed in are saved with it, and save goes on to the summary. */
+/**
+ * The review screen after a run: the finished run is shown, the notes typed in are saved with it, and save goes on to
+ * the summary; the toolbar's button asks and deletes the run.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutFragmentTest {
 
+    private FirebaseAuth auth;
+    private FirebaseFirestore firestore;
+    private BrimeRiaLocalDatabase db;
+    private ScreenHostActivity host;
+
     @Test
     public void theFinishedRunIsShownAndItsNotesAreSaved() throws Exception {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInLocalAccount("runner@example.com", "Runner");
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        FirebaseStorage storage = FirebaseStorage.getInstance();
-        UserProfile profile = new UserProfile();
-        profile.setWeight(70f);
-        new FirestoreFitnessRepository(firestore, storage, new UserDataRepository(firestore, storage, auth), auth)
-                .saveProfile(profile, new UserWeights()).subscribeOn(Schedulers.io()).blockingAwait();
-
-        BrimeRiaLocalDatabase db = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
-        Workout run = new Workout();
-        run.setWorkoutId("run-1");
-        run.setUserId(auth.getUid());
-        run.setDate(new Date());
-        run.setWeight(70f);
-        run.setDistance(5000);
-        run.setDuration(1800);
-        new SaveWorkout(db, run, null).toSingle().blockingGet();
-
-        ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
-        WorkoutFragment review = WorkoutFragment.newInstance("run-1");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, review).commitNow();
-        WorkoutViewModel viewModel = new ViewModelProvider(review).get(WorkoutViewModel.class);
-        await(() -> viewModel.getWorkoutData().getValue() != null
-                && ((LoadState) viewModel.getWorkoutData().getValue()).status == 2);
+        WorkoutFragment review = openReview();
         Button save = review.requireView().findViewById(ViewIds.saveButton);
         assertFalse(host.calls.contains("showEmpty"));
 
@@ -84,6 +76,53 @@ public class WorkoutFragmentTest {
         assertEquals(null, new WorkoutQuery(db, auth.getUid(), "run-1").loadWorkout().blockingGet());
         // past the (placeholder) ad, the save goes on to the workout summary
         await(() -> host.calls.contains("setItemState run-1"));
+    }
+
+    @Test
+    public void theHeaderShowsValuesOverLabelsAndTheToolbarButtonDeletesTheRun() throws Exception {
+        WorkoutFragment review = openReview();
+        TextView value = review.requireView().findViewById(R.id.basic_data_header_first_value);
+        TextView label = review.requireView().findViewById(R.id.basic_data_header_first_label);
+        assertEquals(review.getString(R.string.rn_distance_label), label.getText().toString());
+        assertTrue(value.getText().toString(), value.getText().toString().endsWith(" mi")); // en-US: miles
+
+        ArrayList<View> delete = new ArrayList<>();
+        review.requireView().findViewById(R.id.rn_edit_toolbar).findViewsWithText(delete,
+                review.getString(R.string.rn_delete), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        delete.get(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> host.calls.contains("showEmpty"));
+        assertEquals(null, new WorkoutQuery(db, auth.getUid(), "run-1").loadWorkout().blockingGet());
+    }
+
+    /** A signed-in runner's finished run of 5 km in 30 min, kept on the device, opened in the review screen. */
+    private WorkoutFragment openReview() throws Exception {
+        auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("runner@example.com", "Runner");
+        firestore = FirebaseFirestore.getInstance();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        UserProfile profile = new UserProfile();
+        profile.setWeight(70f);
+        new FirestoreFitnessRepository(firestore, storage, new UserDataRepository(firestore, storage, auth), auth)
+                .saveProfile(profile, new UserWeights()).subscribeOn(Schedulers.io()).blockingAwait();
+
+        db = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
+        Workout run = new Workout();
+        run.setWorkoutId("run-1");
+        run.setUserId(auth.getUid());
+        run.setDate(new Date());
+        run.setWeight(70f);
+        run.setDistance(5000);
+        run.setDuration(1800);
+        new SaveWorkout(db, run, null).toSingle().blockingGet();
+
+        host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
+        WorkoutFragment review = WorkoutFragment.newInstance("run-1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, review).commitNow();
+        WorkoutViewModel viewModel = new ViewModelProvider(review).get(WorkoutViewModel.class);
+        await(() -> viewModel.getWorkoutData().getValue() != null
+                && ((LoadState) viewModel.getWorkoutData().getValue()).status == 2);
+        return review;
     }
 
     private static void await(Check check) throws Exception {
