@@ -2,8 +2,8 @@ package watchdog;
 
 import android.content.Context;
 
-import androidx.work.ExistingPeriodicWorkPolicy;
-import androidx.work.PeriodicWorkRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import io.reactivex.rxjava3.core.Completable;
@@ -17,11 +17,14 @@ import app.time.TimeSource;
 
 /**
  * Keeps the runner-service watchdog armed while a run is active. keepAlive stores the time of the
- * last sign of life (read back by RunnerServiceWatchdogWorker through getWeeklyGoal) and makes sure
- * the periodic watchdog work is scheduled; release cancels that work once the run has ended.
+ * last sign of life (read back by RunnerServiceWatchdogWorker through getWeeklyGoal) and re-arms one
+ * delayed watchdog check, replacing the previous one, so the check only runs once the ticks have
+ * stopped for longer than its delay; release cancels that check once the run has ended.
  */
 public class WatchdogController {
     static final String WORK_NAME = "RunnerServiceWatchdogWorker";
+    /** Far longer than WatchdogTimer's one-second tick, well inside the worker's five-minute recovery window. */
+    static final long CHECK_DELAY_SECONDS = 60;
 
     private final Context context;
     private final TimeSource clock;
@@ -35,9 +38,10 @@ public class WatchdogController {
 
     public Completable keepAlive() {
         return settings.setWeeklyGoal(clock.currentTimeMillis())
-                .andThen(Completable.fromAction(() -> WorkManager.getInstance(context).enqueueUniquePeriodicWork(
-                        WORK_NAME, ExistingPeriodicWorkPolicy.KEEP,
-                        new PeriodicWorkRequest.Builder(RunnerServiceWatchdogWorker.class, 15, TimeUnit.MINUTES).build())));
+                .andThen(Completable.fromAction(() -> WorkManager.getInstance(context).enqueueUniqueWork(
+                        WORK_NAME, ExistingWorkPolicy.REPLACE,
+                        new OneTimeWorkRequest.Builder(RunnerServiceWatchdogWorker.class)
+                                .setInitialDelay(CHECK_DELAY_SECONDS, TimeUnit.SECONDS).build())));
     }
 
     public Completable release() {

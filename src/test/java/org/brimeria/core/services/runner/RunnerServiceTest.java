@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -33,9 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.runner.RunnerStatus;
+import app.settings.SettingsRepository;
 import app.workout.db.GpsDataQuery;
 import app.workout.db.WorkoutQuery;
 
@@ -43,6 +46,7 @@ import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;
 import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.core.domain.model.workout.GpsData;
 import org.brimeria.core.domain.model.workout.Workout;
+import org.brimeria.core.workers.runnerServiceWatchdog.RunnerServiceWatchdogWorkerTest;
 
 /**
  * The recording service as the run tab drives it: started with a free-run workout, switched to start, fed GPS fixes
@@ -103,6 +107,43 @@ public class RunnerServiceTest {
         List<GpsData> track = new GpsDataQuery(db, workoutId).loadGpsData().blockingGet();
         assertEquals(5, track.size());
         assertEquals(38.7, track.get(0).getPt().getLatitude(), 1e-9);
+    }
+
+    /**
+     * While the run's once-a-second ticks come, the watchdog check is only re-armed and never runs, so the stored
+     * running run stays; once the ticks stop (the service is gone mid-run, with no release), the check runs.
+     */
+    @Test
+    @Config(instrumentedPackages = "androidx.work") // WorkManager's clock is then the device clock the test moves
+    public void theWatchdogCheckWaitsWhileTicksComeAndRunsOnceTheyStop() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FirebaseAuth.getInstance().signInLocalAccount("runner@example.com", "Runner");
+        UserProfile profile = new UserProfile();
+        profile.setUserId(FirebaseAuth.getInstance().getUid());
+        profile.setWeight(70f);
+        Intent start = new Intent(app, RunnerService.class)
+                .putExtra("ARG_WORKOUT", Parcels.wrap(Workout.createWorkout(0, profile, null)));
+        ServiceController<RunnerService> controller = Robolectric.buildService(RunnerService.class, start);
+        RunnerService service = controller.create().startCommand(0, 1).get();
+        await(() -> service.getRunnerStatus() == RunnerStatus.NOT_STARTED);
+        service.setStatus(RunnerStatus.TO_BE_STARTED);
+        await(() -> service.getRunnerStatus() == RunnerStatus.STARTED);
+        SettingsRepository settings = RunnerServiceWatchdogWorkerTest.settings(app);
+        await(() -> !settings.getCountry2().isEmpty().blockingGet());
+
+        // Two minutes of the device's clock, a quarter second at a time, while the real once-a-second ticks come.
+        long end = SystemClock.uptimeMillis() + 120_000;
+        while (SystemClock.uptimeMillis() < end) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(service.getWorkout().getWorkoutId(), settings.getCountry2().blockingGet());
+        assertEquals(Collections.singletonList(WorkInfo.State.ENQUEUED), watchdogStates());
+
+        controller.destroy();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        await(() -> watchdogStates().equals(Collections.singletonList(WorkInfo.State.SUCCEEDED)));
+        assertTrue(settings.getCountry2().isEmpty().blockingGet());
     }
 
     private static List<WorkInfo.State> watchdogStates() throws Exception {

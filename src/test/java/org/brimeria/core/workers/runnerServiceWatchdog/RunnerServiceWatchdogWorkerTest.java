@@ -61,7 +61,7 @@ public class RunnerServiceWatchdogWorkerTest {
         }
     }
 
-    private static SettingsRepository settings(Application app) throws Exception {
+    public static SettingsRepository settings(Application app) throws Exception {
         Object graph = ((GeneratedComponentManager<?>) app).generatedComponent();
         Method settings = graph.getClass().getDeclaredMethod("settingsRepository");
         settings.setAccessible(true);
