@@ -229,7 +229,10 @@ public class RunnerFragmentTest {
         for (int i = 1; i <= 56; i++) {
             gps.onLocationResult(LocationResult.create(Collections.singletonList(fix(i * 20, t0 + i * 4000L))));
             final int stored = i;
-            await(() -> new GpsDataQuery(db, run.getWorkout().getWorkoutId()).loadGpsData().blockingGet().size() >= stored);
+            await(() -> {
+                List<?> points = new GpsDataQuery(db, run.getWorkout().getWorkoutId()).loadGpsData().blockingGet();
+                return points != null && points.size() >= stored;
+            });
         }
 
         List<String> distances = new ArrayList<>();
