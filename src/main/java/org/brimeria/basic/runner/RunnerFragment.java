@@ -286,8 +286,10 @@ public class RunnerFragment extends BaseRunnerFragment {
             abortRunner("onStartClicked: viewState=null");
         } else if (!mainViewModel.getBillingConfig().isPermissionGranted()) {
             permissionHelper.revokeLocation();
+            ((RunnerControlPanelView) binding.viewPager.findViewById(R.id.rn_control_panel)).updateStatus(viewState.getStatus());
         } else if (!locationState.isLocationEnabled()) {
             locationHelper.checkSettings(requireActivity());
+            ((RunnerControlPanelView) binding.viewPager.findViewById(R.id.rn_control_panel)).updateStatus(viewState.getStatus());
         } else if (locationState.getLocation() != null
                 && System.currentTimeMillis() - locationState.getLocation().getTime() <= 5000
                 && !(locationState.getLocation().getAccuracy() > 30.0F)) {

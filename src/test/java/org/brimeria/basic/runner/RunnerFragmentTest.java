@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -115,14 +116,40 @@ public class RunnerFragmentTest {
                 ShadowToast.getTextOfLatestToast());
         assertEquals(RunnerStatus.NOT_STARTED, run.getRunnerStatus());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(38.7);
-        fix.setLongitude(-9.1);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        RunnerServiceTest.fusedLocationCallback(RuntimeEnvironment.getApplication())
-                .onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+        feedFix(0);
         assertTrue("Start is enabled again", start.isEnabled());
+        start.performClick();
+        await(() -> run.getRunnerStatus() == RunnerStatus.STARTED);
+    }
+
+    @Test
+    public void startRefusedForWantOfThePermissionOrWithLocationOffWorksOnceTheyAreGiven() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RunnerService run = openFreeRun();
+        TextView start = runner.requireView().findViewById(ViewIds.viewIdPanelPrimaryButton);
+        MainViewModel shell = new ViewModelProvider(runner.requireActivity()).get(MainViewModel.class);
+
+        // The permission taken away (MainActivity hands its state on this way): Start asks for it.
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shell.setBillingEnabled(false);
+        start.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(shadowOf(runner.requireActivity()).getLastRequestedPermission());
+        assertTrue("Start is enabled again after the permission request", start.isEnabled());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shell.setBillingEnabled(true);
+
+        // Location turned off: Start asks to turn it on.
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        await(() -> !shell.getBillingConfig().isLocationEnabled());
+        start.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue("Start is enabled again after the location settings check", start.isEnabled());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        await(() -> shell.getBillingConfig().isLocationEnabled());
+
+        feedFix(0);
         start.performClick();
         await(() -> run.getRunnerStatus() == RunnerStatus.STARTED);
     }
@@ -196,6 +223,18 @@ public class RunnerFragmentTest {
         await(() -> state.getStatsLiveData().getValue() == RunnerStatus.NOT_STARTED
                 && page(RunnerControlGaugesFragment.class) != null);
         return run;
+    }
+
+    /** A fresh, accurate GPS fix from the fused provider, about 14 m on from fix number i-1. */
+    private static void feedFix(int i) throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(38.7 + i * 0.0001);
+        fix.setLongitude(-9.1 + i * 0.0001);
+        fix.setAccuracy(5f);
+        fix.setSpeed(3f);
+        fix.setTime(System.currentTimeMillis());
+        RunnerServiceTest.fusedLocationCallback(RuntimeEnvironment.getApplication())
+                .onLocationResult(LocationResult.create(Collections.singletonList(fix)));
     }
 
     private <T extends Fragment> T page(Class<T> type) {
