@@ -36,6 +36,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +64,9 @@ import org.brimeria.basic.ScreenHostActivity;
 import org.brimeria.basic.runner.control.gauges.RunnerControlGaugesFragment;
 import org.brimeria.basic.runner.control.music.RunnerControlMusicViewModel;
 import org.brimeria.core.domain.model.user.UserProfile;
+import org.brimeria.core.domain.model.userPlan.UserTraining;
+import org.brimeria.core.domain.model.workout.Workout;
+import org.brimeria.core.domain.model.zone.TrainingZone;
 import org.brimeria.core.services.runner.RunnerService;
 import org.brimeria.core.services.runner.RunnerServiceTest;
 import org.brimeria.core.shared.MainViewModel;
@@ -155,6 +160,32 @@ public class RunnerFragmentTest {
     }
 
     @Test
+    public void aTrainingRunsGaugesCountTimeAndDistance() throws Exception {
+        UserTraining training = new UserTraining();
+        training.setDate(new Date());
+        training.getZones().add(new TrainingZone(2, 600));
+        RunnerService run = openRun(training);
+        View gauges = page(RunnerControlGaugesFragment.class).requireView();
+        TextView duration = gauges.findViewById(R.id.rn_control_gauge_speed).findViewById(R.id.rn_gauge_value);
+        TextView distance = gauges.findViewById(R.id.rn_control_gauge_heart_rate).findViewById(R.id.rn_gauge_value);
+
+        feedFix(0);
+        runner.requireView().findViewById(ViewIds.viewIdPanelPrimaryButton).performClick();
+        await(() -> run.getRunnerStatus() == RunnerStatus.STARTED);
+        // Time passes for the ticker (real time) and the stopwatch (the looper's clock); a fix comes each second.
+        for (int i = 1; i <= 50 && "0.00".contentEquals(distance.getText()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (i % 10 == 0) feedFix(i / 10);
+        }
+        // Out of its zone's pace, the pace gauge shows the tinted arrow, and the gauges count on.
+        assertFalse("00:00:00".contentEquals(duration.getText()));
+        assertEquals(View.VISIBLE, gauges.findViewById(R.id.rn_control_gauge_distance)
+                .findViewById(R.id.rn_gauge_zone_arrow).getVisibility());
+        assertFalse(distance.getText().toString(), "0.00".contentEquals(distance.getText()));
+    }
+
+    @Test
     public void duringARunTheMusicPageBesideTheGaugesPlaysTheChosenGenres() throws Exception {
         // A Spotify account linked earlier, and the run playlist made then.
         Application app = RuntimeEnvironment.getApplication();
@@ -197,6 +228,11 @@ public class RunnerFragmentTest {
      * started with the tab's intent and bound, and the gauges wait for Start.
      */
     private RunnerService openFreeRun() throws Exception {
+        return openRun(null);
+    }
+
+    /** As openFreeRun, for a training's run that the tab opens with (as My plan's Start training opens it). */
+    private RunnerService openRun(UserTraining training) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         FirebaseAuth.getInstance().signInLocalAccount("runner@example.com", "Runner");
@@ -209,11 +245,13 @@ public class RunnerFragmentTest {
         user.setUserId(FirebaseAuth.getInstance().getUid());
         user.setWeight(70f);
         new ViewModelProvider(host).get(MainViewModel.class).setUser(user);
-        runner = RunnerFragment.newInstance();
+        runner = training == null ? RunnerFragment.newInstance()
+                : RunnerFragment.newInstanceWithWorkout(Workout.createWorkout(1, user, training), training);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, runner).commitNow();
-        ShadowLooper.idleMainLooper();
-
-        page(RunnerTrainingFragment.class).requireView().findViewById(ViewIds.runnerSelectorFreeCard).performClick();
+        if (training == null) {
+            ShadowLooper.idleMainLooper();
+            page(RunnerTrainingFragment.class).requireView().findViewById(ViewIds.runnerSelectorFreeCard).performClick();
+        }
         Intent start = shadowOf(app).getNextStartedService();
         while (!start.getComponent().getClassName().equals(RunnerService.class.getName())) {
             start = shadowOf(app).getNextStartedService();

@@ -291,6 +291,8 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
             applyWorkout(workout);
             updateZoneBar(workout);
             zonesInitialized = true;
+            // The first workout enlarges the top gauge and sets the zone bar after onResume reported the bounds.
+            if (isResumed()) binding.getRoot().post(this::reportLayoutBounds);
         } else {
             refreshGauges(workout, pace, heartRate, cadence);
         }
