@@ -176,6 +176,8 @@ public class MusicFragment extends HiltBaseFragment {
         if (runnerSettingsBinding != null) {
             this.viewModel.setSecondaryValue(runnerSettingsBinding.captionView.getTop());
             this.viewModel.setPrimaryValue(this.binding.checkBox.getBottom());
+            // The page was measured under the bounds of the page shown before; measure it again under these.
+            this.binding.getRoot().requestLayout();
         }
     }
 

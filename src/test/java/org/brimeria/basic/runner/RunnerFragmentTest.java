@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -200,12 +201,7 @@ public class RunnerFragmentTest {
         assertEquals(Arrays.asList(RunnerScreen.CONTROL_GAUGES, RunnerScreen.MUSIC_PLAYER),
                 ((RunnerPagerAdapter) pager.getAdapter()).getItems());
 
-        pager.beginFakeDrag();
-        pager.fakeDragBy(-pager.getWidth());
-        pager.endFakeDrag();
-        await(() -> page(MusicFragment.class) != null
-                && page(MusicFragment.class).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED);
-        MusicFragment music = page(MusicFragment.class);
+        MusicFragment music = swipeToMusic();
         RecyclerView genres = music.requireView().findViewById(ViewIds.runnerSettingsList);
         genres.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.iconCardContainer).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -221,6 +217,21 @@ public class RunnerFragmentTest {
         assertTrue(play.isEnabled());
         assertFalse(((CircularProgressIndicator) music.requireView().findViewById(ViewIds.runnerSettingsProgress))
                 .isIndeterminate());
+    }
+
+    @Test
+    public void everyControlOfTheMusicPageLiesWithinTheSheet() throws Exception {
+        openFreeRun();
+        View page = swipeToMusic().requireView();
+        for (int id : new int[]{ViewIds.runnerSettingsActionButton, ViewIds.runnerSettingsCancelButton,
+                ViewIds.runnerSettingsSecondaryButton, ViewIds.runnerSettingsPrimaryButton,
+                ViewIds.runnerSettingsSlider, ViewIds.runnerSettingsCheckBox}) {
+            View control = page.findViewById(id);
+            Rect shown = new Rect();
+            control.getGlobalVisibleRect(shown);
+            assertTrue(control.getResources().getResourceEntryName(id), control.getHeight() > 0
+                    && shown.height() == control.getHeight() && shown.width() == control.getWidth());
+        }
     }
 
     /**
@@ -261,6 +272,18 @@ public class RunnerFragmentTest {
         await(() -> state.getStatsLiveData().getValue() == RunnerStatus.NOT_STARTED
                 && page(RunnerControlGaugesFragment.class) != null);
         return run;
+    }
+
+    /** Swipes the sheet from the gauges to the music page beside them. */
+    private MusicFragment swipeToMusic() throws Exception {
+        ViewPager2 pager = runner.requireView().findViewById(ViewIds.fragmentHostPager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth());
+        pager.endFakeDrag();
+        await(() -> page(MusicFragment.class) != null
+                && page(MusicFragment.class).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED);
+        ShadowLooper.idleMainLooper();
+        return page(MusicFragment.class);
     }
 
     /** A fresh, accurate GPS fix from the fused provider, about 14 m on from fix number i-1. */
