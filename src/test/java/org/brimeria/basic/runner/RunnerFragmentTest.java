@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -45,8 +47,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,6 +85,9 @@ import org.brimeria.basic.runner.control.music.RunnerControlMusicViewModel;
 import org.brimeria.basic.settings.SettingsActivity;
 import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;
 import org.brimeria.core.domain.model.user.UserProfile;
+import org.brimeria.core.domain.model.userPlan.UserTraining;
+import org.brimeria.core.domain.model.workout.Workout;
+import org.brimeria.core.domain.model.zone.TrainingZone;
 import org.brimeria.core.services.runner.RunnerService;
 import org.brimeria.core.services.runner.RunnerServiceTest;
 import org.brimeria.core.shared.MainViewModel;
@@ -135,16 +142,68 @@ public class RunnerFragmentTest {
                 ShadowToast.getTextOfLatestToast());
         assertEquals(RunnerStatus.NOT_STARTED, run.getRunnerStatus());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(38.7);
-        fix.setLongitude(-9.1);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        RunnerServiceTest.fusedLocationCallback(RuntimeEnvironment.getApplication())
-                .onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+        feedFix(0);
         assertTrue("Start is enabled again", start.isEnabled());
         start.performClick();
         await(() -> run.getRunnerStatus() == RunnerStatus.STARTED);
+    }
+
+    @Test
+    public void startRefusedForWantOfThePermissionOrWithLocationOffWorksOnceTheyAreGiven() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RunnerService run = openFreeRun();
+        TextView start = runner.requireView().findViewById(ViewIds.viewIdPanelPrimaryButton);
+        MainViewModel shell = new ViewModelProvider(runner.requireActivity()).get(MainViewModel.class);
+
+        // The permission taken away (MainActivity hands its state on this way): Start asks for it.
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shell.setBillingEnabled(false);
+        start.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(shadowOf(runner.requireActivity()).getLastRequestedPermission());
+        assertTrue("Start is enabled again after the permission request", start.isEnabled());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shell.setBillingEnabled(true);
+
+        // Location turned off: Start asks to turn it on.
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        await(() -> !shell.getBillingConfig().isLocationEnabled());
+        start.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue("Start is enabled again after the location settings check", start.isEnabled());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        await(() -> shell.getBillingConfig().isLocationEnabled());
+
+        feedFix(0);
+        start.performClick();
+        await(() -> run.getRunnerStatus() == RunnerStatus.STARTED);
+    }
+
+    @Test
+    public void aTrainingRunsGaugesCountTimeAndDistance() throws Exception {
+        UserTraining training = new UserTraining();
+        training.setDate(new Date());
+        training.getZones().add(new TrainingZone(2, 600));
+        RunnerService run = openRun(training);
+        View gauges = page(RunnerControlGaugesFragment.class).requireView();
+        TextView duration = gauges.findViewById(R.id.rn_control_gauge_speed).findViewById(R.id.rn_gauge_value);
+        TextView distance = gauges.findViewById(R.id.rn_control_gauge_heart_rate).findViewById(R.id.rn_gauge_value);
+
+        feedFix(0);
+        runner.requireView().findViewById(ViewIds.viewIdPanelPrimaryButton).performClick();
+        await(() -> run.getRunnerStatus() == RunnerStatus.STARTED);
+        // Time passes for the ticker (real time) and the stopwatch (the looper's clock); a fix comes each second.
+        for (int i = 1; i <= 50 && "0.00".contentEquals(distance.getText()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (i % 10 == 0) feedFix(i / 10);
+        }
+        // Out of its zone's pace, the pace gauge shows the tinted arrow, and the gauges count on.
+        assertFalse("00:00:00".contentEquals(duration.getText()));
+        assertEquals(View.VISIBLE, gauges.findViewById(R.id.rn_control_gauge_distance)
+                .findViewById(R.id.rn_gauge_zone_arrow).getVisibility());
+        assertFalse(distance.getText().toString(), "0.00".contentEquals(distance.getText()));
     }
 
     @Test
@@ -162,12 +221,7 @@ public class RunnerFragmentTest {
         assertEquals(Arrays.asList(RunnerScreen.CONTROL_GAUGES, RunnerScreen.MUSIC_PLAYER),
                 ((RunnerPagerAdapter) pager.getAdapter()).getItems());
 
-        pager.beginFakeDrag();
-        pager.fakeDragBy(-pager.getWidth());
-        pager.endFakeDrag();
-        await(() -> page(MusicFragment.class) != null
-                && page(MusicFragment.class).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED);
-        MusicFragment music = page(MusicFragment.class);
+        MusicFragment music = swipeToMusic();
         RecyclerView genres = music.requireView().findViewById(ViewIds.runnerSettingsList);
         genres.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.iconCardContainer).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -272,11 +326,31 @@ public class RunnerFragmentTest {
         return fix;
     }
 
+    @Test
+    public void everyControlOfTheMusicPageLiesWithinTheSheet() throws Exception {
+        openFreeRun();
+        View page = swipeToMusic().requireView();
+        for (int id : new int[]{ViewIds.runnerSettingsActionButton, ViewIds.runnerSettingsCancelButton,
+                ViewIds.runnerSettingsSecondaryButton, ViewIds.runnerSettingsPrimaryButton,
+                ViewIds.runnerSettingsSlider, ViewIds.runnerSettingsCheckBox}) {
+            View control = page.findViewById(id);
+            Rect shown = new Rect();
+            control.getGlobalVisibleRect(shown);
+            assertTrue(control.getResources().getResourceEntryName(id), control.getHeight() > 0
+                    && shown.height() == control.getHeight() && shown.width() == control.getWidth());
+        }
+    }
+
     /**
      * The run tab of a signed-in user with location granted, after the free-run card: the recording service is
      * started with the tab's intent and bound, and the gauges wait for Start.
      */
     private RunnerService openFreeRun() throws Exception {
+        return openRun(null);
+    }
+
+    /** As openFreeRun, for a training's run that the tab opens with (as My plan's Start training opens it). */
+    private RunnerService openRun(UserTraining training) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         FirebaseAuth.getInstance().signInLocalAccount("runner@example.com", "Runner");
@@ -289,11 +363,13 @@ public class RunnerFragmentTest {
         user.setUserId(FirebaseAuth.getInstance().getUid());
         user.setWeight(70f);
         new ViewModelProvider(host).get(MainViewModel.class).setUser(user);
-        runner = RunnerFragment.newInstance();
+        runner = training == null ? RunnerFragment.newInstance()
+                : RunnerFragment.newInstanceWithWorkout(Workout.createWorkout(1, user, training), training);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, runner).commitNow();
-        ShadowLooper.idleMainLooper();
-
-        page(RunnerTrainingFragment.class).requireView().findViewById(ViewIds.runnerSelectorFreeCard).performClick();
+        if (training == null) {
+            ShadowLooper.idleMainLooper();
+            page(RunnerTrainingFragment.class).requireView().findViewById(ViewIds.runnerSelectorFreeCard).performClick();
+        }
         Intent start = shadowOf(app).getNextStartedService();
         while (!start.getComponent().getClassName().equals(RunnerService.class.getName())) {
             start = shadowOf(app).getNextStartedService();
@@ -303,6 +379,30 @@ public class RunnerFragmentTest {
         await(() -> state.getStatsLiveData().getValue() == RunnerStatus.NOT_STARTED
                 && page(RunnerControlGaugesFragment.class) != null);
         return run;
+    }
+
+    /** Swipes the sheet from the gauges to the music page beside them. */
+    private MusicFragment swipeToMusic() throws Exception {
+        ViewPager2 pager = runner.requireView().findViewById(ViewIds.fragmentHostPager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth());
+        pager.endFakeDrag();
+        await(() -> page(MusicFragment.class) != null
+                && page(MusicFragment.class).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED);
+        ShadowLooper.idleMainLooper();
+        return page(MusicFragment.class);
+    }
+
+    /** A fresh, accurate GPS fix from the fused provider, about 14 m on from fix number i-1. */
+    private static void feedFix(int i) throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(38.7 + i * 0.0001);
+        fix.setLongitude(-9.1 + i * 0.0001);
+        fix.setAccuracy(5f);
+        fix.setSpeed(3f);
+        fix.setTime(System.currentTimeMillis());
+        RunnerServiceTest.fusedLocationCallback(RuntimeEnvironment.getApplication())
+                .onLocationResult(LocationResult.create(Collections.singletonList(fix)));
     }
 
     private <T extends Fragment> T page(Class<T> type) {
