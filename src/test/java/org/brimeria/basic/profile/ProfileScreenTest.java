@@ -50,6 +50,7 @@ import app.firebase.FirestoreFitnessRepository;
 import app.firebase.FirestoreFitnessRepositoryTest;
 import app.shoes2.ShoeDetailFragment;
 import app.ui.ShoesListFragment;
+import app.ui2.MainFragment;
 import app.userbest.UserBestsRemoteEntity;
 import app.userbest.UserWorkoutBestEntity;
 import app.viewmodel.BestFragment;
@@ -251,6 +252,36 @@ public class ProfileScreenTest {
         shoes.getChildAt(1).performClick();
         waitFor(() -> shown(activity) instanceof ShoeDetailFragment);
         assertTrue(shown(activity) instanceof ShoeDetailFragment);
+    }
+
+    /** The toolbar's navigation (back) button, as the user finds it on screen. */
+    private static View navigationButton(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof android.widget.ImageButton && toolbar.getNavigationIcon() != null
+                    && ((android.widget.ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bestsListAndShoesListBackArrowsReturnToTheProfile() throws Exception {
+        MainActivity activity = profileTab();
+        activity.findViewById(R.id.recycler_list_button).performClick();
+        waitFor(() -> shown(activity) instanceof MainFragment);
+        navigationButton(activity.findViewById(R.id.recycler_toolbar_toolbar)).performClick();
+        waitFor(() -> shown(activity) instanceof ProfileFragment);
+        assertTrue(shown(activity) instanceof ProfileFragment);
+
+        activity.findViewById(R.id.barrier_list_button).performClick();
+        waitFor(() -> shown(activity) instanceof ShoesListFragment);
+        Toolbar shoes = activity.findViewById(R.id.fab_list_toolbar);
+        assertEquals(activity.getString(R.string.shoes_fragment_title), String.valueOf(shoes.getTitle()));
+        navigationButton(shoes).performClick();
+        waitFor(() -> shown(activity) instanceof ProfileFragment);
+        assertTrue(shown(activity) instanceof ProfileFragment);
     }
 
     @Test
