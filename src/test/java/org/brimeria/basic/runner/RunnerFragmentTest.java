@@ -341,6 +341,25 @@ public class RunnerFragmentTest {
         }
     }
 
+    @Test
+    public void duringARunTheRoundButtonOpensPauseAndFinishWholeOnScreen() throws Exception {
+        RunnerService run = openFreeRun();
+        View tab = runner.requireView();
+        feedFix(0);
+        tab.findViewById(ViewIds.viewIdPanelPrimaryButton).performClick();
+        await(() -> tab.findViewById(ViewIds.viewIdPanelLeftButton).isEnabled()); // the run has started
+
+        tab.findViewById(ViewIds.viewIdPanelPrimaryButton).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        for (int id : new int[]{ViewIds.viewIdPanelLeftButton, ViewIds.viewIdPanelRightButton}) {
+            View button = tab.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(button.getGlobalVisibleRect(shown) && shown.width() == button.getWidth());
+        }
+        tab.findViewById(ViewIds.viewIdPanelLeftButton).performClick();
+        await(() -> run.getRunnerStatus() == RunnerStatus.PAUSED);
+    }
+
     /**
      * The run tab of a signed-in user with location granted, after the free-run card: the recording service is
      * started with the tab's intent and bound, and the gauges wait for Start.
