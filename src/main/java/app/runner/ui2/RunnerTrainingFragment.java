@@ -172,6 +172,8 @@ public class RunnerTrainingFragment extends HiltFragment {
         ZoneChartUtils.zoneBarBitmapAsync(
                 requireContext(), training.getZones(), executor,
                 this::loadSecondZoneBar);
+        // The card with a training is taller than the empty card measured in onResume.
+        if (isResumed()) binding.getRoot().post(this::reportViewportPosition);
     }
 
     private void showEmptyState() {

@@ -34,16 +34,21 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.adamratzman.spotify.models.Token;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.spotify.android.appremote.api.error.CouldNotFindSpotifyApp;
 
 import dagger.hilt.internal.GeneratedComponentManager;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,6 +73,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import app.plan3.FirestorePlanRepository;
 import app.res.ViewIds;
 import app.runner.RunnerStatus;
 import app.runner.ui.RunnerScreen;
@@ -85,8 +91,12 @@ import org.brimeria.basic.runner.control.music.RunnerControlMusicViewModel;
 import org.brimeria.basic.settings.SettingsActivity;
 import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;
 import org.brimeria.core.domain.model.user.UserProfile;
+import org.brimeria.core.domain.model.plan.Training;
+import org.brimeria.core.domain.model.userPlan.UserPlan;
 import org.brimeria.core.domain.model.userPlan.UserTraining;
+import org.brimeria.core.domain.model.userPlan.UserTrainings;
 import org.brimeria.core.domain.model.workout.Workout;
+import org.brimeria.core.domain.model.zone.StandardZones;
 import org.brimeria.core.domain.model.zone.TrainingZone;
 import org.brimeria.core.services.runner.RunnerService;
 import org.brimeria.core.services.runner.RunnerServiceTest;
@@ -128,6 +138,42 @@ public class RunnerFragmentTest {
         View freeRun = selector.requireView().findViewById(ViewIds.runnerSelectorFreeCard);
         assertEquals(View.VISIBLE, freeRun.getVisibility());
         assertTrue(host.calls.isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theNextPlannedTrainingShowsWholeWithItsDate() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("runner@example.com", "Runner");
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        Completable.fromAction(() -> Tasks.await(firestore.collection("users").document(auth.getUid()).set(new UserProfile())))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        UserPlan plan = new UserPlan();
+        plan.setPlanId("plan-1");
+        plan.setName("First 10K");
+        plan.setDesc("Three runs a week");
+        UserTraining next = new UserTraining();
+        next.setDate(Date.from(LocalDate.of(2030, 3, 5).atStartOfDay(ZoneId.systemDefault()).toInstant()));
+        next.setTraining(new Training());
+        next.getZones().add(new TrainingZone(2, 1800));
+        UserTrainings trainings = new UserTrainings();
+        trainings.setUserTrainings(new ArrayList<>(Collections.singletonList(next)));
+        new FirestorePlanRepository(auth, firestore).savePlan(plan, trainings, new StandardZones())
+                .subscribeOn(Schedulers.io()).blockingAwait();
+
+        ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
+        RunnerFragment runner = RunnerFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, runner).commitNow();
+        this.runner = runner;
+        ShadowLooper.idleMainLooper();
+        TextView header = page(RunnerTrainingFragment.class).requireView()
+                .findViewById(ViewIds.runnerSelectorTrainingCardSecond).findViewById(R.id.rn_card_header);
+        await(() -> header.getText().toString().endsWith("5 March"));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        View card = page(RunnerTrainingFragment.class).requireView().findViewById(ViewIds.runnerSelectorTrainingCardSecond);
+        Rect shown = new Rect();
+        assertTrue(card.getGlobalVisibleRect(shown) && shown.height() == card.getHeight());
     }
 
     @Test
