@@ -20,6 +20,8 @@ import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.TtsSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -75,6 +77,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.plan3.FirestorePlanRepository;
 import app.res.ViewIds;
+import app.resources.ViewResources;
 import app.runner.RunnerStatus;
 import app.runner.ui.RunnerScreen;
 import app.runner.ui2.RunnerTrainingFragment;
@@ -82,6 +85,7 @@ import app.settings.SettingsRepository;
 import app.spotify.SpotifyAuthProvider;
 import app.workout.db.GpsDataQuery;
 import music.MusicFragment;
+import training.ui.TrainingSummarySheet;
 import state.LoadState;
 
 import org.brimeria.R;
@@ -143,10 +147,37 @@ public class RunnerFragmentTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void theNextPlannedTrainingShowsWholeWithItsDate() throws Exception {
+        openWithNextPlannedTraining();
+        View card = page(RunnerTrainingFragment.class).requireView().findViewById(ViewIds.runnerSelectorTrainingCardSecond);
+        Rect shown = new Rect();
+        assertTrue(card.getGlobalVisibleRect(shown) && shown.height() == card.getHeight());
+    }
+
+    @Test
+    public void theNextPlannedTrainingsPreviewClosesFromItsToolbar() throws Exception {
+        ScreenHostActivity host = openWithNextPlannedTraining();
+        page(RunnerTrainingFragment.class).requireView().findViewById(ViewIds.runnerSelectorTrainingCardSecond).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment preview = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(preview instanceof TrainingSummarySheet);
+
+        ViewGroup toolbar = preview.requireView().findViewById(ViewResources.summaryToolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        assertFalse(preview.isAdded());
+    }
+
+    /** The run tab of a runner whose plan's next training is on 5 March 2030, its card bound. */
+    private ScreenHostActivity openWithNextPlannedTraining() throws Exception {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("runner@example.com", "Runner");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        Completable.fromAction(() -> Tasks.await(firestore.collection("users").document(auth.getUid()).set(new UserProfile())))
+        UserProfile user = new UserProfile();
+        user.setUserId(auth.getUid());
+        user.setPaceZones(new StandardZones());
+        Completable.fromAction(() -> Tasks.await(firestore.collection("users").document(auth.getUid()).set(user)))
                 .subscribeOn(Schedulers.io()).blockingAwait();
         UserPlan plan = new UserPlan();
         plan.setPlanId("plan-1");
@@ -162,18 +193,15 @@ public class RunnerFragmentTest {
                 .subscribeOn(Schedulers.io()).blockingAwait();
 
         ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
-        RunnerFragment runner = RunnerFragment.newInstance();
+        new ViewModelProvider(host).get(MainViewModel.class).setUser(user);
+        runner = RunnerFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, runner).commitNow();
-        this.runner = runner;
         ShadowLooper.idleMainLooper();
         TextView header = page(RunnerTrainingFragment.class).requireView()
                 .findViewById(ViewIds.runnerSelectorTrainingCardSecond).findViewById(R.id.rn_card_header);
         await(() -> header.getText().toString().endsWith("5 March"));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-
-        View card = page(RunnerTrainingFragment.class).requireView().findViewById(ViewIds.runnerSelectorTrainingCardSecond);
-        Rect shown = new Rect();
-        assertTrue(card.getGlobalVisibleRect(shown) && shown.height() == card.getHeight());
+        return host;
     }
 
     @Test
