@@ -20,6 +20,8 @@ import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.TtsSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,16 +36,21 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.adamratzman.spotify.models.Token;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.spotify.android.appremote.api.error.CouldNotFindSpotifyApp;
 
 import dagger.hilt.internal.GeneratedComponentManager;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,7 +75,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import app.plan3.FirestorePlanRepository;
 import app.res.ViewIds;
+import app.resources.ViewResources;
 import app.runner.RunnerStatus;
 import app.runner.ui.RunnerScreen;
 import app.runner.ui2.RunnerTrainingFragment;
@@ -76,6 +85,7 @@ import app.settings.SettingsRepository;
 import app.spotify.SpotifyAuthProvider;
 import app.workout.db.GpsDataQuery;
 import music.MusicFragment;
+import training.ui.TrainingSummarySheet;
 import state.LoadState;
 
 import org.brimeria.R;
@@ -85,8 +95,12 @@ import org.brimeria.basic.runner.control.music.RunnerControlMusicViewModel;
 import org.brimeria.basic.settings.SettingsActivity;
 import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;
 import org.brimeria.core.domain.model.user.UserProfile;
+import org.brimeria.core.domain.model.plan.Training;
+import org.brimeria.core.domain.model.userPlan.UserPlan;
 import org.brimeria.core.domain.model.userPlan.UserTraining;
+import org.brimeria.core.domain.model.userPlan.UserTrainings;
 import org.brimeria.core.domain.model.workout.Workout;
+import org.brimeria.core.domain.model.zone.StandardZones;
 import org.brimeria.core.domain.model.zone.TrainingZone;
 import org.brimeria.core.services.runner.RunnerService;
 import org.brimeria.core.services.runner.RunnerServiceTest;
@@ -128,6 +142,66 @@ public class RunnerFragmentTest {
         View freeRun = selector.requireView().findViewById(ViewIds.runnerSelectorFreeCard);
         assertEquals(View.VISIBLE, freeRun.getVisibility());
         assertTrue(host.calls.isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theNextPlannedTrainingShowsWholeWithItsDate() throws Exception {
+        openWithNextPlannedTraining();
+        View card = page(RunnerTrainingFragment.class).requireView().findViewById(ViewIds.runnerSelectorTrainingCardSecond);
+        Rect shown = new Rect();
+        assertTrue(card.getGlobalVisibleRect(shown) && shown.height() == card.getHeight());
+    }
+
+    @Test
+    public void theNextPlannedTrainingsPreviewClosesFromItsToolbar() throws Exception {
+        ScreenHostActivity host = openWithNextPlannedTraining();
+        page(RunnerTrainingFragment.class).requireView().findViewById(ViewIds.runnerSelectorTrainingCardSecond).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment preview = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(preview instanceof TrainingSummarySheet);
+
+        ViewGroup toolbar = preview.requireView().findViewById(ViewResources.summaryToolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        assertFalse(preview.isAdded());
+    }
+
+    /** The run tab of a runner whose plan's next training is on 5 March 2030, its card bound. */
+    private ScreenHostActivity openWithNextPlannedTraining() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("runner@example.com", "Runner");
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        UserProfile user = new UserProfile();
+        user.setUserId(auth.getUid());
+        user.setPaceZones(new StandardZones());
+        Completable.fromAction(() -> Tasks.await(firestore.collection("users").document(auth.getUid()).set(user)))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        UserPlan plan = new UserPlan();
+        plan.setPlanId("plan-1");
+        plan.setName("First 10K");
+        plan.setDesc("Three runs a week");
+        UserTraining next = new UserTraining();
+        next.setDate(Date.from(LocalDate.of(2030, 3, 5).atStartOfDay(ZoneId.systemDefault()).toInstant()));
+        next.setTraining(new Training());
+        next.getZones().add(new TrainingZone(2, 1800));
+        UserTrainings trainings = new UserTrainings();
+        trainings.setUserTrainings(new ArrayList<>(Collections.singletonList(next)));
+        new FirestorePlanRepository(auth, firestore).savePlan(plan, trainings, new StandardZones())
+                .subscribeOn(Schedulers.io()).blockingAwait();
+
+        ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
+        new ViewModelProvider(host).get(MainViewModel.class).setUser(user);
+        runner = RunnerFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, runner).commitNow();
+        ShadowLooper.idleMainLooper();
+        TextView header = page(RunnerTrainingFragment.class).requireView()
+                .findViewById(ViewIds.runnerSelectorTrainingCardSecond).findViewById(R.id.rn_card_header);
+        await(() -> header.getText().toString().endsWith("5 March"));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return host;
     }
 
     @Test
@@ -339,6 +413,25 @@ public class RunnerFragmentTest {
             assertTrue(control.getResources().getResourceEntryName(id), control.getHeight() > 0
                     && shown.height() == control.getHeight() && shown.width() == control.getWidth());
         }
+    }
+
+    @Test
+    public void duringARunTheRoundButtonOpensPauseAndFinishWholeOnScreen() throws Exception {
+        RunnerService run = openFreeRun();
+        View tab = runner.requireView();
+        feedFix(0);
+        tab.findViewById(ViewIds.viewIdPanelPrimaryButton).performClick();
+        await(() -> tab.findViewById(ViewIds.viewIdPanelLeftButton).isEnabled()); // the run has started
+
+        tab.findViewById(ViewIds.viewIdPanelPrimaryButton).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        for (int id : new int[]{ViewIds.viewIdPanelLeftButton, ViewIds.viewIdPanelRightButton}) {
+            View button = tab.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(button.getGlobalVisibleRect(shown) && shown.width() == button.getWidth());
+        }
+        tab.findViewById(ViewIds.viewIdPanelLeftButton).performClick();
+        await(() -> run.getRunnerStatus() == RunnerStatus.PAUSED);
     }
 
     /**
