@@ -121,15 +121,21 @@ public class StartPlanScreenTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void startingAPlanSchedulesTheUsersWeekAndOpensTheirPlan() throws Exception {
-        PlansHostActivity host = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
+    /** The start-plan screen for the seeded plan, once its five trainings are generated. */
+    private PlanFragment openStartPlan(PlansHostActivity host) throws InterruptedException {
         PlanFragment start = PlanFragment.newInstance(planId);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, start).commitNow();
         ShadowLooper.idleMainLooper();
         ZonesViewModel model = new ViewModelProvider(start).get(ZonesViewModel.class);
         await(() -> model.getStore().getUserTrainings() != null
                 && model.getStore().getUserTrainings().getUserTrainings().size() == 5);
+        return start;
+    }
+
+    @Test
+    public void startingAPlanSchedulesTheUsersWeekAndOpensTheirPlan() throws Exception {
+        PlansHostActivity host = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
+        PlanFragment start = openStartPlan(host);
 
         // A frame passes: the week page and the zones page (both pace bars) are laid out.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -169,12 +175,7 @@ public class StartPlanScreenTest {
     @Test
     public void choosingThePlansZonesOnTheZonesPageStoresThemAsTheUsersZones() throws Exception {
         PlansHostActivity host = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
-        PlanFragment start = PlanFragment.newInstance(planId);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, start).commitNow();
-        ShadowLooper.idleMainLooper();
-        ZonesViewModel model = new ViewModelProvider(start).get(ZonesViewModel.class);
-        await(() -> model.getStore().getUserTrainings() != null
-                && model.getStore().getUserTrainings().getUserTrainings().size() == 5);
+        PlanFragment start = openStartPlan(host);
         Button next = start.requireView().findViewById(ViewIds.toolbarButtonAction);
         next.performClick();
         ViewPager2 pager = start.requireView().findViewById(ViewIds.toolbarButtonPager);
