@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +36,7 @@ import org.brimeria.basic.settings.SettingsActivity;
 import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.core.utils.links.DeepLinkResolver;
 import org.brimeria.plan.library.PlanLibraryFragment;
+import org.brimeria.basic.profile.ProfileScreenTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -147,13 +145,7 @@ public class MainActivityTest {
 
         // A finger on the card's button: the touch goes through the card as Android dispatches it.
         ViewGroup card = activity.findViewById(R.id.profile_premium_info);
-        View button = card.findViewById(R.id.premium_info_action);
-        Rect at = new Rect();
-        button.getDrawingRect(at);
-        card.offsetDescendantRectToMyCoords(button, at);
-        long now = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        ProfileScreenTest.tap(card, card.findViewById(R.id.premium_info_action));
         assertTrue(shownIn(activity, PremiumPurchaseFragment.class) instanceof PremiumPurchaseFragment);
     }
 

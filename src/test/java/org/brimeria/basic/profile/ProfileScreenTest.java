@@ -150,7 +150,7 @@ public class ProfileScreenTest {
     }
 
     /** A finger on the child: the touch goes through the parent as Android dispatches it. */
-    private static void tap(ViewGroup parent, View child) {
+    public static void tap(ViewGroup parent, View child) {
         Rect at = new Rect();
         child.getDrawingRect(at);
         parent.offsetDescendantRectToMyCoords(child, at);
