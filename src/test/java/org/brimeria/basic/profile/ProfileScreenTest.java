@@ -142,6 +142,14 @@ public class ProfileScreenTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
+    /** The bests card's button opens the list of the user's two bests, laid out on the screen. */
+    private static void openBestsList(MainActivity activity) throws Exception {
+        activity.findViewById(R.id.recycler_list_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.recycler_toolbar_recycler_view) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_toolbar_recycler_view)).getAdapter().getItemCount() == 2);
+        layOut(activity);
+    }
+
     static void layOut(MainActivity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -228,10 +236,7 @@ public class ProfileScreenTest {
     @Test
     public void bestsListAndShoesListRowsOpenTheirScreens() throws Exception {
         MainActivity activity = profileTab();
-        activity.findViewById(R.id.recycler_list_button).performClick();
-        waitFor(() -> activity.findViewById(R.id.recycler_toolbar_recycler_view) != null
-                && ((RecyclerView) activity.findViewById(R.id.recycler_toolbar_recycler_view)).getAdapter().getItemCount() == 2);
-        layOut(activity);
+        openBestsList(activity);
         RecyclerView bests = activity.findViewById(R.id.recycler_toolbar_recycler_view);
         assertEquals(2, bests.getChildCount());
         View row = bests.getChildAt(0);
@@ -357,10 +362,7 @@ public class ProfileScreenTest {
     @Test
     public void premiumBestShowsItsHeaderAndChartUnderTheLock() throws Exception {
         MainActivity activity = profileTab();
-        activity.findViewById(R.id.recycler_list_button).performClick();
-        waitFor(() -> activity.findViewById(R.id.recycler_toolbar_recycler_view) != null
-                && ((RecyclerView) activity.findViewById(R.id.recycler_toolbar_recycler_view)).getAdapter().getItemCount() == 2);
-        layOut(activity);
+        openBestsList(activity);
         ((RecyclerView) activity.findViewById(R.id.recycler_toolbar_recycler_view)).getChildAt(1).performClick();  // 5 km
         waitFor(() -> shown(activity) instanceof BestFragment);
         layOut(activity);
