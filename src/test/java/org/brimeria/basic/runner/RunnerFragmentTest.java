@@ -48,6 +48,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -82,6 +83,7 @@ import app.runner.RunnerStatus;
 import app.runner.ui.RunnerScreen;
 import app.runner.ui2.RunnerTrainingFragment;
 import app.settings.SettingsRepository;
+import app.spotify.MusicPlayerState;
 import app.spotify.SpotifyAuthProvider;
 import app.workout.db.GpsDataQuery;
 import music.MusicFragment;
@@ -93,6 +95,7 @@ import org.brimeria.basic.ScreenHostActivity;
 import org.brimeria.basic.runner.control.gauges.RunnerControlGaugesFragment;
 import org.brimeria.basic.runner.control.music.RunnerControlMusicViewModel;
 import org.brimeria.basic.settings.SettingsActivity;
+import org.brimeria.core.audio.player.SpotifyMusicPlayer;
 import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;
 import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.core.domain.model.plan.Training;
@@ -280,15 +283,11 @@ public class RunnerFragmentTest {
         assertFalse(distance.getText().toString(), "0.00".contentEquals(distance.getText()));
     }
 
-    @Test
-    public void duringARunTheMusicPageBesideTheGaugesPlaysTheChosenGenres() throws Exception {
-        // A Spotify account linked earlier, and the run playlist made then.
+    /** A free run with a linked Spotify account (and the run playlist made then), on the music page with one genre chosen. */
+    private MusicFragment openMusicWithAGenre() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new SpotifyAuthProvider(app).getAuthClient().saveToken(new Token("access", "Bearer", 3600, "refresh"));
-        Object graph = ((GeneratedComponentManager<?>) app).generatedComponent();
-        Method settings = graph.getClass().getDeclaredMethod("settingsRepository");
-        settings.setAccessible(true);
-        ((SettingsRepository) settings.invoke(graph)).setGender("spotify:playlist:run")
+        ((SettingsRepository) graphMember("settingsRepository")).setGender("spotify:playlist:run")
                 .subscribeOn(Schedulers.io()).blockingAwait();
         openFreeRun();
         ViewPager2 pager = runner.requireView().findViewById(ViewIds.fragmentHostPager);
@@ -300,8 +299,36 @@ public class RunnerFragmentTest {
         genres.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.iconCardContainer).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
+        assertEquals(1, new ViewModelProvider(music).get(RunnerControlMusicViewModel.class).getTracks().size());
+        return music;
+    }
+
+    private static Object graphMember(String name) throws Exception {
+        Object graph = ((GeneratedComponentManager<?>) RuntimeEnvironment.getApplication()).generatedComponent();
+        Method member = graph.getClass().getDeclaredMethod(name);
+        member.setAccessible(true);
+        return member.invoke(graph);
+    }
+
+    @Test
+    public void playOnAPausedTrackSendsTheSlidersTempoInStepsPerMinute() throws Exception {
+        MusicFragment music = openMusicWithAGenre();
         RunnerControlMusicViewModel player = new ViewModelProvider(music).get(RunnerControlMusicViewModel.class);
-        assertEquals(1, player.getTracks().size());
+        await(player::isPlaying);
+        MusicFragment.pushState(music, new MusicPlayerState(true, "Artist", "Track", "Album", 0));
+
+        music.requireView().findViewById(ViewIds.runnerSettingsActionButton).performClick();
+        // The tempo that the player asks Spotify for, in the cadence monitor's range (100-200 steps a minute).
+        Field tempo = SpotifyMusicPlayer.class.getDeclaredField("volumeLevel");
+        tempo.setAccessible(true);
+        int sent = tempo.getInt(graphMember("playerControls"));
+        assertTrue(String.valueOf(sent), sent >= 100 && sent <= 200);
+    }
+
+    @Test
+    public void duringARunTheMusicPageBesideTheGaugesPlaysTheChosenGenres() throws Exception {
+        MusicFragment music = openMusicWithAGenre();
+        RunnerControlMusicViewModel player = new ViewModelProvider(music).get(RunnerControlMusicViewModel.class);
 
         View play = music.requireView().findViewById(ViewIds.runnerSettingsActionButton);
         play.performClick();
