@@ -26,7 +26,7 @@ import org.brimeria.basic.profile.edit.EditDialogFragment;
 import state.LoadState;
 
 /**
- * One shoe: its name, total distance and workouts, with rename, retire and delete in the menu.
+ * One shoe: its name, total distance and workouts, with rename, main shoes, retire and delete in the menu.
  */
 public class ShoeDetailFragment extends BaseHiltFragment
 {
@@ -185,6 +185,11 @@ public class ShoeDetailFragment extends BaseHiltFragment
               getString(R.string.shoes_name_hint), 1, null, null);
       dialog.setTextListener(viewModel::renameShoe);
       dialog.show(getParentFragmentManager(), dialog.getTag());
+      return true;
+    }
+    else if (item.getItemId() == R.id.shoe_detail_main)
+    {
+      viewModel.setFlag(true);
       return true;
     }
     else if (item.getItemId() == R.id.shoe_detail_retire)

@@ -83,7 +83,7 @@ import org.robolectric.shadows.ShadowToast;
  * weights, and the user's shoes on the shoes card; from MainActivity's profile tab, edit profile saves name and height,
  * the bests and shoes cards draw their rows, and the bests and shoes lists open a tapped row; "Find a plan" on the plan
  * card opens the plan library; a free user's premium best shows its header and chart under the premium lock; deleting a
- * shoe returns to the shoe list; the BMI info dialog opens on a German device.
+ * shoe returns to the shoe list, and one set as main is marked there; the BMI info dialog opens on a German device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreenTest {
@@ -376,9 +376,8 @@ public class ProfileScreenTest {
         assertTrue(((TextView) activity.findViewById(R.id.common_text)).length() > 0);
     }
 
-    @Test
-    public void deletingAShoeReturnsToTheShoeList() throws Exception {
-        MainActivity activity = profileTab();
+    /** From the profile's shoes card: the shoe list, then the first shoe's screen once its menu can be used. */
+    private static Toolbar openFirstShoe(MainActivity activity) throws Exception {
         activity.findViewById(R.id.barrier_list_button).performClick();
         waitFor(() -> shown(activity) instanceof ShoesListFragment
                 && ((RecyclerView) activity.findViewById(R.id.fab_list_recycler_view)).getAdapter().getItemCount() == 3);
@@ -388,7 +387,31 @@ public class ProfileScreenTest {
         TextView name = activity.findViewById(R.id.shoe_detail_name);
         Toolbar toolbar = activity.findViewById(R.id.shoe_detail_toolbar);
         waitFor(() -> name.length() > 0 && toolbar.getMenu().findItem(R.id.shoe_detail_delete).isEnabled());
-        String deleted = name.getText().toString();
+        return toolbar;
+    }
+
+    @Test
+    public void aShoeSetAsMainIsMarkedInTheShoeList() throws Exception {
+        MainActivity activity = profileTab();
+        Toolbar toolbar = openFirstShoe(activity);
+        String main = ((TextView) activity.findViewById(R.id.shoe_detail_name)).getText().toString();
+
+        toolbar.getMenu().performIdentifierAction(R.id.shoe_detail_main, 0);
+        MainViewModel shell = new ViewModelProvider(activity).get(MainViewModel.class);
+        waitFor(() -> shell.getUser().getShoes().values().stream().anyMatch(UserShoesSimple::isMainShoes));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> shown(activity) instanceof ShoesListFragment);
+        layOut(activity);
+        View row = ((RecyclerView) activity.findViewById(R.id.fab_list_recycler_view)).getChildAt(1);
+        assertEquals(main, ((TextView) row.findViewById(R.id.shoe_item_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.shoe_item_main).getVisibility());
+    }
+
+    @Test
+    public void deletingAShoeReturnsToTheShoeList() throws Exception {
+        MainActivity activity = profileTab();
+        Toolbar toolbar = openFirstShoe(activity);
+        String deleted = ((TextView) activity.findViewById(R.id.shoe_detail_name)).getText().toString();
 
         toolbar.getMenu().performIdentifierAction(R.id.shoe_detail_delete, 0);
         shadowOf(Looper.getMainLooper()).idle();
