@@ -339,7 +339,8 @@ public class MainActivity extends BaseActivity implements MainView {
         } else if (fragment instanceof WorkoutSummaryFragment && ((WorkoutSummaryFragment) fragment).isSheetExpanded()) {
             ((WorkoutSummaryFragment) fragment).setShowOverlay(false);
         }
-        else if (fragment instanceof PlanWizardFragment) {
+        else if (fragment instanceof PlanWizardFragment && getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
+            // A training editor open over the wizard is closed by the back-stack pop below instead.
 
             PlanWizardFragment planWizardFragment = (PlanWizardFragment) fragment;
 

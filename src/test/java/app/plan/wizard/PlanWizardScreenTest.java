@@ -192,4 +192,32 @@ public class PlanWizardScreenTest {
         assertTrue(next.isEnabled());
         assertFalse(host.calls.stream().anyMatch(call -> call.startsWith("setItemPinned")));
     }
+
+    @Test
+    public void backFromTheTrainingEditorClosesItAndKeepsTheTrainingsPage() throws Exception {
+        org.brimeria.MainActivity main = Robolectric.buildActivity(org.brimeria.MainActivity.class).setup().get();
+        main.setItemSelected(null, true); // the library's new-plan button
+        ShadowLooper.idleMainLooper();
+        PlanWizardFragment wizard = (PlanWizardFragment) main.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
+        PlanWizardViewModel model = new ViewModelProvider(wizard).get(PlanWizardViewModel.class);
+        await(() -> model.getEditor().getPlan() != null);
+        fillForm(model.getEditor(), 420);
+        ViewPager2 pager = wizard.requireView().findViewById(ViewIds.viewPager);
+        Button next = wizard.requireView().findViewById(ViewIds.actionButton);
+        next.performClick();
+        await(() -> pager.getCurrentItem() == 1);
+        next.performClick();
+        await(() -> pager.getCurrentItem() == 2);
+        wizard.requireView().findViewById(ViewIds.addButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView trainings = wizard.requireView().findViewById(ViewIds.recyclerView);
+        trainings.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof io.CustomRunCreatorFragment);
+
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, main.getSupportFragmentManager().findFragmentById(android.R.id.content));
+        assertEquals(2, pager.getCurrentItem());
+    }
 }
