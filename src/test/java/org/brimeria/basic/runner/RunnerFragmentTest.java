@@ -153,7 +153,11 @@ public class RunnerFragmentTest {
         openWithNextPlannedTraining();
         View card = page(RunnerTrainingFragment.class).requireView().findViewById(ViewIds.runnerSelectorTrainingCardSecond);
         Rect shown = new Rect();
-        assertTrue(card.getGlobalVisibleRect(shown) && shown.height() == card.getHeight());
+        // The sheet takes the card's height once the bound card reports it (a frame later on a busy machine).
+        await(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return card.getGlobalVisibleRect(shown) && shown.height() == card.getHeight();
+        });
     }
 
     @Test
