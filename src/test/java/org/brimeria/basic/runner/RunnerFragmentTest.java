@@ -42,14 +42,12 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.spotify.android.appremote.api.error.CouldNotFindSpotifyApp;
 
-import dagger.hilt.internal.GeneratedComponentManager;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -82,7 +80,6 @@ import app.resources.ViewResources;
 import app.runner.RunnerStatus;
 import app.runner.ui.RunnerScreen;
 import app.runner.ui2.RunnerTrainingFragment;
-import app.settings.SettingsRepository;
 import app.spotify.MusicPlayerState;
 import app.spotify.SpotifyAuthProvider;
 import app.workout.db.GpsDataQuery;
@@ -107,6 +104,7 @@ import org.brimeria.core.domain.model.zone.StandardZones;
 import org.brimeria.core.domain.model.zone.TrainingZone;
 import org.brimeria.core.services.runner.RunnerService;
 import org.brimeria.core.services.runner.RunnerServiceTest;
+import org.brimeria.core.workers.runnerServiceWatchdog.RunnerServiceWatchdogWorkerTest;
 import org.brimeria.core.shared.MainViewModel;
 
 /** The run tab as the home button opens it: the live map behind, the run selector in the bottom sheet. */
@@ -291,7 +289,7 @@ public class RunnerFragmentTest {
     private MusicFragment openMusicWithAGenre() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new SpotifyAuthProvider(app).getAuthClient().saveToken(new Token("access", "Bearer", 3600, "refresh"));
-        ((SettingsRepository) graphMember("settingsRepository")).setGender("spotify:playlist:run")
+        RunnerServiceWatchdogWorkerTest.settings(app).setGender("spotify:playlist:run")
                 .subscribeOn(Schedulers.io()).blockingAwait();
         openFreeRun();
         ViewPager2 pager = runner.requireView().findViewById(ViewIds.fragmentHostPager);
@@ -307,13 +305,6 @@ public class RunnerFragmentTest {
         return music;
     }
 
-    private static Object graphMember(String name) throws Exception {
-        Object graph = ((GeneratedComponentManager<?>) RuntimeEnvironment.getApplication()).generatedComponent();
-        Method member = graph.getClass().getDeclaredMethod(name);
-        member.setAccessible(true);
-        return member.invoke(graph);
-    }
-
     @Test
     public void playOnAPausedTrackSendsTheSlidersTempoInStepsPerMinute() throws Exception {
         MusicFragment music = openMusicWithAGenre();
@@ -325,7 +316,7 @@ public class RunnerFragmentTest {
         // The tempo that the player asks Spotify for, in the cadence monitor's range (100-200 steps a minute).
         Field tempo = SpotifyMusicPlayer.class.getDeclaredField("volumeLevel");
         tempo.setAccessible(true);
-        int sent = tempo.getInt(graphMember("playerControls"));
+        int sent = tempo.getInt(RunnerServiceTest.graphMember(RuntimeEnvironment.getApplication(), "playerControls"));
         assertTrue(String.valueOf(sent), sent >= 100 && sent <= 200);
     }
 

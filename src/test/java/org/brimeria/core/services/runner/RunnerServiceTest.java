@@ -157,12 +157,17 @@ public class RunnerServiceTest {
         return track == null ? 0 : track.size();
     }
 
+    /** What the app's object graph provides under the given provision method's name. */
+    public static Object graphMember(Application app, String name) throws Exception {
+        Object graph = ((GeneratedComponentManager<?>) app).generatedComponent();
+        Method member = graph.getClass().getDeclaredMethod(name);
+        member.setAccessible(true);
+        return member.invoke(graph);
+    }
+
     /** The app's one location source, and in it the callback the fused location client reports fixes to. */
     public static LocationCallback fusedLocationCallback(Application app) throws Exception {
-        Object graph = ((GeneratedComponentManager<?>) app).generatedComponent();
-        Method source = graph.getClass().getDeclaredMethod("locationStateSource");
-        source.setAccessible(true);
-        Object locationSource = source.invoke(graph);
+        Object locationSource = graphMember(app, "locationStateSource");
         Field tracker = locationSource.getClass().getDeclaredField("gpsProvider");
         tracker.setAccessible(true);
         Object fused = tracker.get(locationSource);

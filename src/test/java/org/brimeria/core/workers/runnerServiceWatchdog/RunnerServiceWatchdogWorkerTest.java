@@ -12,9 +12,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import dagger.hilt.internal.GeneratedComponentManager;
 
-import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -26,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.settings.SettingsRepository;
 
 import org.brimeria.core.services.runner.RunnerService;
+import org.brimeria.core.services.runner.RunnerServiceTest;
 
 /**
  * The watchdog work as WorkManager runs it, built by the app's worker factory. From Android 12 on (the test runs on
@@ -62,9 +61,6 @@ public class RunnerServiceWatchdogWorkerTest {
     }
 
     public static SettingsRepository settings(Application app) throws Exception {
-        Object graph = ((GeneratedComponentManager<?>) app).generatedComponent();
-        Method settings = graph.getClass().getDeclaredMethod("settingsRepository");
-        settings.setAccessible(true);
-        return (SettingsRepository) settings.invoke(graph);
+        return (SettingsRepository) RunnerServiceTest.graphMember(app, "settingsRepository");
     }
 }
