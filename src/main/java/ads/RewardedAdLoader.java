@@ -93,6 +93,7 @@ public class RewardedAdLoader extends BackoffAdLoader implements AdLoader {
 	public void showAd(Activity activity, AdCallback callback) {
 		String message = "showAd: Ad=" + rewardedAd;
 		if (rewardedAd != null) {
+			final boolean[] earned = {false};
 			rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 				@Override
 				public void onAdFailedToShowFullScreenContent(AdError error) {
@@ -115,10 +116,16 @@ public class RewardedAdLoader extends BackoffAdLoader implements AdLoader {
 				public void onAdDismissedFullScreenContent() {
 					// Cleared on close. Status stays 4, so the next loadAd makes a new request.
 					rewardedAd = null;
+					if (!earned[0]) {
+						callback.onResult(false);
+					}
 				}
 			});
-			// If the ad is closed before the reward is earned, the callback is never called.
-			rewardedAd.show(activity, rewardItem -> notifyReward(callback, rewardItem));
+			// If the ad is closed before the reward is earned, the caller gets false on close.
+			rewardedAd.show(activity, rewardItem -> {
+				earned[0] = true;
+				notifyReward(callback, rewardItem);
+			});
 		} else {
 			callback.onResult(false);
 			resetRetryCount();
