@@ -286,7 +286,7 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
         LiveData<ProductDetails>
                 liveData = (LiveData) productLiveDataMap.get(productId);
         ProductDetails
-                productDetails = liveData.getValue();
+                productDetails = liveData == null ? null : liveData.getValue();
 
         if (productDetails == null) {
             FirebaseCrashlytics.getInstance().recordException(new Exception("launchBillingFlow: ProductDetails not found for ID: " + productId));
