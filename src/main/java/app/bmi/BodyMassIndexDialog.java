@@ -34,10 +34,20 @@ import org.json.JSONObject;
 public class BodyMassIndexDialog extends BaseHiltDialogFragment {
     private Button englishLinkButton;
     private Button localizedLinkButton;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -77,7 +87,10 @@ public class BodyMassIndexDialog extends BaseHiltDialogFragment {
             localizedLinkButton.setVisibility(View.GONE);
             return;
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        requestQueue = Volley.newRequestQueue(requireContext());
         String url = "https://en.wikipedia.org/w/api.php?" +
             "action=query&titles=Body_mass_index&prop=langlinks" +
             "&llprop=url|autonym&lllang=" + language + "&format=json";
