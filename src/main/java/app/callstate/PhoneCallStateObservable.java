@@ -45,8 +45,18 @@ public class PhoneCallStateObservable
 
     private void listenForState(ObservableEmitter emitter)
     {
-        startMonitoring(state -> {
-            emitCallState(emitter, state);
+        CallStateMonitor started;
+        synchronized (this)
+        {
+            startMonitoring(state -> {
+                emitCallState(emitter, state);
+            });
+            started = monitor;
+            monitor = null;
+        }
+        emitter.setCancellable(() -> {
+            started.stop();
+            started.onDestroy();
         });
     }
 
@@ -88,7 +98,7 @@ public class PhoneCallStateObservable
         monitor.start();
     }
 
-    private void stopMonitoring()
+    private synchronized void stopMonitoring()
     {
         // The null check and reset make repeated calls no-ops. stop runs before onDestroy so the
         // legacy thread still handles the detach.
