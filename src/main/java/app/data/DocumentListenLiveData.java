@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import app.result.Result;
 
@@ -17,6 +18,7 @@ public class DocumentListenLiveData<T> {
     private final Class<T> type;
     private final DocumentReference docRef;
     private final MutableLiveData<Result<T>> liveData;
+    private ListenerRegistration registration;
 
     public DocumentListenLiveData(final Class<T> type,
                                   final DocumentReference docRef,
@@ -57,7 +59,10 @@ public class DocumentListenLiveData<T> {
      * Every later snapshot update posts a new Result into the same LiveData.
      */
     public MutableLiveData<Result<T>> loadLiveData() {
-        docRef.addSnapshotListener((snapshot, e) -> postSnapshot((DocumentSnapshot) snapshot, e));
+        if (registration != null) {
+            registration.remove();
+        }
+        registration = docRef.addSnapshotListener((snapshot, e) -> postSnapshot((DocumentSnapshot) snapshot, e));
         return liveData;
     }
 }
