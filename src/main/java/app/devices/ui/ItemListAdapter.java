@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
@@ -36,7 +37,12 @@ public class ItemListAdapter extends ListAdapter<HrmDevice, TextRowViewHolder>
      */
     private void onItemClicked(TextRowViewHolder holder, View view)
     {
-        final HrmDevice item = getItem(holder.getBindingAdapterPosition());
+        final int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION)
+        {
+            return;
+        }
+        final HrmDevice item = getItem(position);
         clickListener.onDeviceClick(item);
     }
 
