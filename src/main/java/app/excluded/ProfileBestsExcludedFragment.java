@@ -282,7 +282,9 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
                     // A header is added whenever a workout's month differs from the one before it,
                     // so input is expected in date order.
                     if (currentDate.atZone(ZoneId.systemDefault()).getMonthValue() !=
-                        previousDate.atZone(ZoneId.systemDefault()).getMonthValue()) {
+                        previousDate.atZone(ZoneId.systemDefault()).getMonthValue()
+                        || currentDate.atZone(ZoneId.systemDefault()).getYear() !=
+                        previousDate.atZone(ZoneId.systemDefault()).getYear()) {
                         // Insert the date for the new month and a new workout
                         list.add(WorkoutAdapter.ListItem.ofDate(currentDate));
                         list.add(WorkoutAdapter.ListItem.ofWorkout(workouts.get(index)));
