@@ -166,7 +166,11 @@ public class WorkoutAdapter extends ListAdapter<WorkoutAdapter.ListItem, Recycle
     private void onItemClicked(WorkoutViewHolder holder, View view) {
         // The item is looked up when the click happens, because one holder is reused for many
         // rows.
-        clickListener.onIdClicked(ListItem.getWorkout((ListItem) getItem(holder.getBindingAdapterPosition())).getWorkoutId());
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        clickListener.onIdClicked(ListItem.getWorkout((ListItem) getItem(position)).getWorkoutId());
     }
 
     /**
