@@ -233,7 +233,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 			getString(StringIds.edit_calories_label),
 			String.valueOf(workout.getUserOrRealCalories()),
 			getString(StringIds.calories_unit),
-			InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD,
+			InputType.TYPE_CLASS_NUMBER,
 			getString(StringIds.original_value_format, workout.getCalories() + " " + getString(StringIds.calories_unit)),
 			getString(StringIds.restore_original)
 		);
