@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.result.Result;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -15,6 +16,7 @@ public class QueryLiveData
     private final Query query;
     private final MutableLiveData liveData;
     private final Class modelClass;
+    private ListenerRegistration registration;
 
     public QueryLiveData(Class modelClass, Query query, MutableLiveData liveData)
     {
@@ -45,9 +47,13 @@ public class QueryLiveData
 
     public MutableLiveData listen()
     {
-        // Each call passes a new callback to query, and all of them publish into the same
+        // Each call replaces the previous callback on query, so only one publishes into
         // liveData.
-        query.addSnapshotListener((snapshot, e) -> publish(snapshot, e));
+        if (registration != null)
+        {
+            registration.remove();
+        }
+        registration = query.addSnapshotListener((snapshot, e) -> publish(snapshot, e));
         return liveData;
     }
 
