@@ -87,7 +87,7 @@ public class HistoryPagerAdapter extends FragmentStateAdapter {
         new StringBuilder().append("updateNullYear: start ").append(this.yearItems);
         // The placeholder appears only after both loads finish and no page exists at all, the
         // local page included.
-        if (this.yearItems.isEmpty()) {
+        if (this.yearItems.isEmpty() || (this.yearItems.size() == 1 && hasPlaceholderYear())) {
             if (!hasPlaceholderYear()) {
                 this.yearItems.add(0, 8888);
                 notifyItemInserted(0);
