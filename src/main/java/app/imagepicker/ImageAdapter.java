@@ -37,8 +37,14 @@ public class ImageAdapter extends PagingDataAdapter {
      * current position.
      */
     private void onItemClick(RecyclerView.ViewHolder holder, View v) {
-        Image selectedImage = (Image) getItem(holder.getBindingAdapterPosition());
-        listener.onImageSelected(selectedImage);
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        Image selectedImage = (Image) getItem(position);
+        if (selectedImage != null) {
+            listener.onImageSelected(selectedImage);
+        }
     }
 
     @Override
