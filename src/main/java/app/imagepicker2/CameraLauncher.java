@@ -1,6 +1,7 @@
 package app.imagepicker2;
 
 import android.net.Uri;
+import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
@@ -14,6 +15,7 @@ import java.io.IOException;
  * flag, so the target Uri is kept between launch and result.
  */
 public class CameraLauncher {
+    private static final String STATE_PENDING_URI = "app.imagepicker2.CameraLauncher.pendingUri";
     private final Fragment fragment;
     private final ActivityResultLauncher<Uri> launcher;
     /**
@@ -31,9 +33,20 @@ public class CameraLauncher {
                 new ActivityResultContracts.TakePicture(),
                 success -> handleResult(errorCallback, imageResultListener, success)
         );
+        fragment.getSavedStateRegistry().registerSavedStateProvider(STATE_PENDING_URI, () -> {
+            Bundle state = new Bundle();
+            state.putParcelable(STATE_PENDING_URI, pendingUri);
+            return state;
+        });
     }
 
     private void handleResult(ErrorCallback errorCallback, ImageResultListener imageResultListener, Boolean success) {
+        if (pendingUri == null) {
+            Bundle state = fragment.getSavedStateRegistry().consumeRestoredStateForKey(STATE_PENDING_URI);
+            if (state != null) {
+                pendingUri = state.getParcelable(STATE_PENDING_URI);
+            }
+        }
         if (success) {
             if (pendingUri == null) {
                 errorCallback.onError(new IllegalStateException("TakePicture success but Uri was null"));
