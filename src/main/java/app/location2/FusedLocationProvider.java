@@ -27,7 +27,7 @@ public class FusedLocationProvider implements LocationTracker {
     /**
      * Update callbacks run one at a time on this single thread, off the main thread.
      */
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private final OnLocationReceived callback;
 
@@ -83,7 +83,10 @@ public class FusedLocationProvider implements LocationTracker {
 
     @Override
     public void stopUpdates() {
-        fusedClient.removeLocationUpdates(locationCallback);
+        ExecutorService stopped = executor;
+        executor = Executors.newSingleThreadExecutor();
+        fusedClient.removeLocationUpdates(locationCallback)
+                .addOnCompleteListener(task -> stopped.shutdown());
     }
 
 
