@@ -52,9 +52,12 @@ public class PhotoSaver {
         OutputStream stream = context.getContentResolver().openOutputStream(photoUri);
         // A null stream is a failure, so callers never get a Uri with no bitmap behind it.
         if (stream != null) {
-            bitmap.compress(format, quality, stream);
-            stream.flush();
-            stream.close();
+            try {
+                bitmap.compress(format, quality, stream);
+                stream.flush();
+            } finally {
+                stream.close();
+            }
         } else {
             throw new IllegalStateException("OutputStream was null");
         }
