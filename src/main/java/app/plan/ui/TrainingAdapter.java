@@ -48,7 +48,11 @@ public class TrainingAdapter extends ListAdapter<Training, TrainingViewHolder> {
     }
 
     private void onItemClicked(TrainingViewHolder holder, View view) {
-        listener.onTrainingClick(getItem(holder.getBindingAdapterPosition()));
+        int position = holder.getBindingAdapterPosition();
+        if (position == androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
+            return;
+        }
+        listener.onTrainingClick(getItem(position));
     }
 
     /**
