@@ -151,8 +151,8 @@ public class PlanWizardViewModel extends ViewModel {
         }
 
         Single<String> saveOperation;
-        // A null planId imports a new plan. A non-null one syncs the existing plan.
-        if (planId == null) {
+        // A null or empty planId imports a new plan. Any other one syncs the existing plan.
+        if (planId == null || planId.isEmpty()) {
             saveOperation = planSaver.importPlan(editor.getPlan(), editor.getTrainings(), editor.getImageUri());
         } else {
             saveOperation = planUpdater.syncPlan(editor.getPlan(), editor.getTrainings(), editor.getImageUri());
@@ -180,6 +180,12 @@ public class PlanWizardViewModel extends ViewModel {
 
     public PlanValidator getValidator() {
         return validator;
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
     
     /**
