@@ -359,6 +359,7 @@ public class PlanFragment extends HiltFragment {
         navigation = null;
         mainControl = null;
         progressBar = null;
+        context = null;
     }
 
     private void processOnLoading() {
