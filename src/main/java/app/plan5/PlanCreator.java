@@ -197,8 +197,8 @@ public class PlanCreator {
                 .flatMap(request -> {
                     return writePlanBatch(request)
                             .toSingleDefault(request)
-                            .onErrorResumeNext(err -> deleteImages(request)
-                                    .toSingleDefault(request));
+                            .onErrorResumeNext(err -> deleteImages(request).onErrorComplete()
+                                    .andThen(Single.<NewPlanRequest>error(err)));
                 })
                 .map(request -> request.plan.getPlanId());
     }
