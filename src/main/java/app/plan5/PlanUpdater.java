@@ -183,7 +183,7 @@ public class PlanUpdater {
     /**
      * Validates and updates one workout plan document and its trainings document, emitting the plan id.<br>
      * Uploads the image (when provided) before the document update. If the update fails, attempts to clean up by deleting
-     * the plan images.
+     * the uploaded plan images.
      */
     public Single update(Plan plan, Trainings trainings, Uri image, String userId) {
         return Single.fromCallable(() -> {
@@ -214,8 +214,8 @@ public class PlanUpdater {
                 .flatMap(request -> {
                     return tasks.toCompletable(db.runTransaction(tx -> updatePlanDocs(tx, request)))
                             .toSingleDefault(request)
-                            .onErrorResumeNext(err -> deleteImages(request)
-                                    .toSingleDefault(request));
+                            .onErrorResumeNext(err -> (request.image != null ? deleteImages(request).onErrorComplete() : Completable.complete())
+                                    .andThen(Single.<PlanUpdateRequest>error(err)));
                 })
                 .map(request -> request.plan.getPlanId());
     }
