@@ -79,7 +79,7 @@ public class BestsRepository {
         if (userBests == null)
             throw new FirebaseFirestoreException("UserBests=" + userId + " doesn't exist", FirebaseFirestoreException.Code.FAILED_PRECONDITION);
         if (!userId.equals(userBests.getUserId()))
-            throw new FirebaseFirestoreException("UserBests=" + userId + " doesn't match to requested userId=" + userId, FirebaseFirestoreException.Code.FAILED_PRECONDITION);
+            throw new FirebaseFirestoreException("UserBests=" + userBests.getUserId() + " doesn't match to requested userId=" + userId, FirebaseFirestoreException.Code.FAILED_PRECONDITION);
         if (userBests.getBests() == null)
             throw new FirebaseFirestoreException("UserBests=" + userId + " doesn't contain any bests data", FirebaseFirestoreException.Code.FAILED_PRECONDITION);
         if (!userBests.getBests().containsKey(bestId))
