@@ -37,8 +37,7 @@ class PaceZoneUpdater {
 
         // Missing zones post a failure and leave the document unchanged.
         if (user.getPaceZones() == null) {
-            result.postValue(Result.failure(new FirebaseFirestoreException("User have no paceZones", FirebaseFirestoreException.Code.INVALID_ARGUMENT)));
-            return null;
+            throw new FirebaseFirestoreException("User have no paceZones", FirebaseFirestoreException.Code.INVALID_ARGUMENT);
         }
 
         String pathModifier;
