@@ -77,11 +77,11 @@ public class RunnerServiceController implements ServiceConnection
 	 */
 	public void bind(@NonNull Context context)
 	{
-		// bound becomes true only in onServiceConnected, not in this method.
+		// bound becomes true as soon as bindService accepts the request, before onServiceConnected.
 		if (!bound)
 		{
 			Intent intent = new Intent(context, RunnerService.class);
-			context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+			bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
 		}
 	}
 
