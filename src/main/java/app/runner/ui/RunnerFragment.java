@@ -125,6 +125,7 @@ public class RunnerFragment extends HiltFragment implements OnMapReadyCallback, 
 	public void onDestroyView() {
 		// Runs while googleMap is still set, so map overlays are cleared as well as the lists.
 		clearRoute();
+		lastSize = 0;
 
 		if (googleMap != null) {
 			googleMap.setOnCameraMoveStartedListener(null);
@@ -168,7 +169,9 @@ public class RunnerFragment extends HiltFragment implements OnMapReadyCallback, 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.onSaveInstanceState(outState);
+		if (mapView != null) {
+			mapView.onSaveInstanceState(outState);
+		}
 	}
 
 	@Override
