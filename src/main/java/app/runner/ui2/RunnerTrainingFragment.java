@@ -83,6 +83,7 @@ public class RunnerTrainingFragment extends HiltFragment {
         // Cleared so that posted layout callbacks and zone-bar results arriving after the view is
         // gone find null and do nothing.
         binding = null;
+        currentTraining = null;
         super.onDestroyView();
     }
 
