@@ -66,7 +66,11 @@ public class WorkoutAdapter extends ListAdapter {
     }
 
     private void onWorkoutClick(WorkoutViewHolder holder, View view) {
-        SimpleWorkout workout = (SimpleWorkout) getItem(holder.getBindingAdapterPosition());
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        SimpleWorkout workout = (SimpleWorkout) getItem(position);
         String workoutId = workout.getWorkoutId();
         this.clickListener.onItemClick(view, workoutId);
     }
