@@ -28,7 +28,7 @@ public class TrainingListener {
     private final String userId;
     /**
      * Only one registration is kept per instance. Each subscription replaces it, and cancelling
-     * removes whichever one is stored.
+     * removes the registration of that subscription.
      */
     private ListenerRegistration listenerRegistration;
 
@@ -86,11 +86,12 @@ public class TrainingListener {
      */
     private void subscribe(final ObservableEmitter<List<UserTraining>> emitter) {
         // Disposing the subscription removes the Firestore listener.
-        emitter.setCancellable(this::removeListener);
-        listenerRegistration = FirestorePaths
+        final ListenerRegistration registration = FirestorePaths
                 .customRunsCollection(firestore, userId)
                 .addSnapshotListener((documentSnapshots, e) ->
                         emitTrainings(emitter, documentSnapshots, e));
+        listenerRegistration = registration;
+        emitter.setCancellable(registration::remove);
     }
 
     /**
