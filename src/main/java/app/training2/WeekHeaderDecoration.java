@@ -37,7 +37,7 @@ public class WeekHeaderDecoration extends RecyclerView.ItemDecoration {
         headerView = LayoutInflater.from(context).inflate(LayoutIds2.weekHeaderLayout, recyclerView, false);
         headerImage = (ImageView) headerView.findViewById(ViewIds.weekHeaderIcon);
         headerText = (TextView) headerView.findViewById(ViewIds.weekHeaderText);
-        measureHeader(headerView);
+        measureHeader(recyclerView);
         headerHeight = headerView.getMeasuredHeight();
         this.itemsPerWeek = itemsPerWeek;
     }
