@@ -103,7 +103,11 @@ public class ShoesAdapter extends ListAdapter<ShoeListItem, RecyclerView.ViewHol
   }
 
   private void onShoeIdClicked(ShoeViewHolder holder, View v) {
-    UserShoes shoes = getItem(holder.getBindingAdapterPosition()).getShoes();
+    int position = holder.getBindingAdapterPosition();
+    if (position == RecyclerView.NO_POSITION) {
+      return;
+    }
+    UserShoes shoes = getItem(position).getShoes();
     // Clicks on rows with no shoes, a null id or an empty id do nothing, so the listener never
     // gets an empty id.
     if (shoes == null || shoes.getShoesId() == null || shoes.getShoesId().isEmpty()) {
