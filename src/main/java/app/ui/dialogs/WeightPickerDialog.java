@@ -82,8 +82,9 @@ public class WeightPickerDialog extends HiltWeightBase {
 
             wholePicker.setMaxValue(500);
 
-            wholePicker.setValue((int) weight);
-            decimalPicker.setValue(Math.round((weight % 1) * 10));
+            int tenths = Math.round(weight * 10);
+            wholePicker.setValue(tenths / 10);
+            decimalPicker.setValue(tenths % 10);
 
         } else {
 
@@ -92,8 +93,9 @@ public class WeightPickerDialog extends HiltWeightBase {
             // Convert kg to lb
             float weightLb = weight / 0.4536f;
 
-            wholePicker.setValue((int) weightLb);
-            decimalPicker.setValue(Math.round((weightLb % 1) * 10));
+            int tenths = Math.round(weightLb * 10);
+            wholePicker.setValue(tenths / 10);
+            decimalPicker.setValue(tenths % 10);
 
         }
 
