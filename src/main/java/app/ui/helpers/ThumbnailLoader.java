@@ -33,9 +33,8 @@ public class ThumbnailLoader {
     private static void compressAndDeliver(
             Context context, Uri sourceUri, int targetWidth, MutableLiveData<Pair<Result<byte[]>, Result<byte[]>>> outputStreamData)
     {
-        try {
-            // load from storage
-            InputStream inputStream = context.getContentResolver().openInputStream(sourceUri);
+        // load from storage
+        try (InputStream inputStream = context.getContentResolver().openInputStream(sourceUri)) {
             Bitmap sourceBitmap = BitmapFactory.decodeStream(inputStream);
             // Both null cases land in the generic catch below, so the caller sees them wrapped as
             // "Unexpected error".
