@@ -58,20 +58,20 @@ public class WorkoutGpxShare {
           .append("   <trk>\n")
           .append("      <trkseg>\n");
 
-        // When a point's trk differs from the last one seen, the current trkseg is closed and a
-        // new one opened after that point. The closing tags below always end whichever segment is
+        // When a point's trk differs from the previous point's, the current trkseg is closed and a
+        // new one opened before that point. The closing tags below always end whichever segment is
         // open.
         int lastTrk = -1;
         for (int j = 0; j < points.size(); j++) {
+            if (j > 0 && points.get(j).getTrk() != lastTrk) {
+                sb.append("      </trkseg>\n      <trkseg>\n");
+            }
+            lastTrk = points.get(j).getTrk();
             sb.append("         <trkpt lat=\"").append(points.get(j).getPt().getLatitude()).append("\" lon=\"")
               .append(points.get(j).getPt().getLongitude()).append("\">\n");
             sb.append("            <ele>").append(points.get(j).getAlt()).append("</ele>\n");
             sb.append("            <time>").append(f.format(points.get(j).getTs())).append("</time>\n");
             sb.append("         </trkpt>\n");
-            if (points.get(j).getTrk() != lastTrk) {
-                sb.append("      </trkseg>\n      <trkseg>\n");
-                lastTrk = points.get(j).getTrk();
-            }
         }
 
         return sb.append("      </trkseg>\n")
@@ -96,9 +96,8 @@ public class WorkoutGpxShare {
         // null is returned.
         workoutDirectory.mkdirs();
 
-        try {
-            FileOutputStream out = new FileOutputStream(new File(workoutDirectory, workoutDateAndTime));
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(out);
+        try (FileOutputStream out = new FileOutputStream(new File(workoutDirectory, workoutDateAndTime));
+             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(out)) {
             outputStreamWriter.write(gpxContent);
             outputStreamWriter.close();
             out.close();
