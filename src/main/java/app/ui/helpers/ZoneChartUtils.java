@@ -33,9 +33,8 @@ public abstract class ZoneChartUtils {
                 double currentRouteElevation = gpsDataList.get(i).getAlt();
                 double nextRouteElevation = gpsDataList.get(i + 1).getAlt();
                 // The first change in altitude sets the direction and is counted. Later, the step
-                // that reverses the direction counts toward neither total. For altitudes 10, 8,
-                // 12, 15 the result is gain 3 and loss 2, because the 8 to 12 step only flips the
-                // direction.
+                // that reverses the direction is counted and flips the direction. For altitudes
+                // 10, 8, 12, 15 the result is gain 7 and loss 2.
                 if (descending == null) {
                     if (nextRouteElevation > currentRouteElevation) {
                         eg = (float) (eg + (nextRouteElevation - currentRouteElevation));
@@ -49,12 +48,14 @@ public abstract class ZoneChartUtils {
                         if (nextRouteElevation < currentRouteElevation) {
                             el = (float) (el + (currentRouteElevation - nextRouteElevation));
                         } else if (nextRouteElevation > currentRouteElevation) {
+                            eg = (float) (eg + (nextRouteElevation - currentRouteElevation));
                             descending = false;
                         }
                     } else {
                         if (nextRouteElevation > currentRouteElevation) {
                             eg = (float) (eg + (nextRouteElevation - currentRouteElevation));
                         } else if (nextRouteElevation < currentRouteElevation) {
+                            el = (float) (el + (currentRouteElevation - nextRouteElevation));
                             descending = true;
                         }
                     }
