@@ -149,7 +149,9 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements OnMapRead
             updateMapPadding(viewState);
         }
 
-        if (this.viewState == null || this.viewState.getRating() != viewState.getRating()) {
+        if (this.viewState == null || this.viewState.getRating() != viewState.getRating()
+                || this.viewState.isSaved() != viewState.isSaved()
+                || this.viewState.getFeel() != viewState.getFeel()) {
             updateOverlayTranslation(viewState);
         }
 
@@ -321,8 +323,9 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements OnMapRead
         trackPoints = MapUtils.smoothSegments(segmentTrackpoints, 1.0);
         trackPointsLoaded = true;
 
-        if (getActivity() != null) {
-            getActivity().runOnUiThread(this::drawOnMap);
+        android.app.Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(this::drawOnMap);
         }
     }
 
