@@ -139,6 +139,7 @@ public class WorkoutMetricsHub {
     // --- Public Lifecycle Methods ---
 
     public void update(Workout workout, WorkoutData gpsData) {
+        disposables.clear();
         // The raw inputs are emitted before any derived output is started.
         workoutSubject.onNext(workout);
         // A null data argument is emitted as an empty Optional, never as null.
