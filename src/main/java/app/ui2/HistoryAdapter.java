@@ -35,6 +35,9 @@ public class HistoryAdapter extends ListAdapter {
         // The item is looked up when the click happens, from the holder, not captured at bind
         // time.
         var position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         var item = (UserBest) getItem(position);
         itemClickListener.onClick(view, item);
     }
