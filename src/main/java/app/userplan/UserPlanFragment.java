@@ -316,13 +316,15 @@ public class UserPlanFragment extends HiltFragment {
         descriptionView.setText(userPlan.getDesc());
         String planCategoryName = userPlan.getPlanCategoryName(requireContext());
         summaryView.setItemText(0, planCategoryName);
-        // Holds the last index: with 12 trainings it is 11. An empty list throws at get(0) below.
+        // Holds the last index: with 12 trainings it is 11. An empty list leaves the date range unset.
         int finishedItems = userTrainings.getUserTrainings().size() - 1;
-        // Dates are read in UTC and formatted as day and short month, for example "05 Mar".
-        String formattedFirstDate = (((UserTraining) userTrainings.getUserTrainings().get(0)).getDate()).toInstant().atOffset(ZoneOffset.UTC).toLocalDate().format(DateTimeFormatter.ofPattern("dd MMM"));
-        String formattedLastDate = (((UserTraining) userTrainings.getUserTrainings().get(finishedItems)).getDate()).toInstant().atOffset(ZoneOffset.UTC).toLocalDate().format(DateTimeFormatter.ofPattern("dd MMM"));
-        String string = getString(StringIds.planDateRange, formattedFirstDate, formattedLastDate);
-        summaryView.setItemText(1, string);
+        if (finishedItems >= 0) {
+            // Dates are read in UTC and formatted as day and short month, for example "05 Mar".
+            String formattedFirstDate = (((UserTraining) userTrainings.getUserTrainings().get(0)).getDate()).toInstant().atOffset(ZoneOffset.UTC).toLocalDate().format(DateTimeFormatter.ofPattern("dd MMM"));
+            String formattedLastDate = (((UserTraining) userTrainings.getUserTrainings().get(finishedItems)).getDate()).toInstant().atOffset(ZoneOffset.UTC).toLocalDate().format(DateTimeFormatter.ofPattern("dd MMM"));
+            String string = getString(StringIds.planDateRange, formattedFirstDate, formattedLastDate);
+            summaryView.setItemText(1, string);
+        }
         // Finished count over total, for example 3 of 12.
         String string2 = getString(StringIds.planProgressCount, Integer.valueOf(userTrainings.getFinishedUserTrainingsCount()), Integer.valueOf(userTrainings.getUserTrainings().size()));
         summaryView.setItemText(2, string2);
