@@ -127,8 +127,8 @@ public class LocalizedExceptionCollector implements Serializable {
             for (int j = 0; j < argcount; j++) {
                 Object value = args[j];
                 // Same substitution as in writeContext: a value that is not Serializable is read
-                // back as a String.
-                if (value instanceof Serializable) {
+                // back as a String. A null argument is written and read back as null.
+                if (value == null || value instanceof Serializable) {
                     out.writeObject(value);
                 } else {
                     out.writeObject(describeUnserializable(value));
