@@ -308,7 +308,7 @@ public class BestFragment extends BaseHiltFragment {
         } else if (WorkoutBests.isTimeBest(matching.getType())) {
             binding.scoreView.setText(unitFormatter.formatDistance(matching.getDistance(), true));
         } else if (WorkoutBests.isDistanceBest(matching.getType())) {
-            String label = TrainingUtils.formatDuration(matching.getDuration()) + " " + unitFormatter.getElevationUnit();
+            String label = TrainingUtils.formatDuration(matching.getDuration());
             binding.scoreView.setText(label);
         }
 
