@@ -252,7 +252,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
 
   private void handleDeleteSuccess() {
     setScreenLocked(false);
-    FragmentMessages.postErrorSnackbar(this, StringIds2.WORKOUT_DELETED);
+    FragmentMessages.postInfoSnackbar(this, StringIds2.WORKOUT_DELETED);
     navigation.showEmpty();
   }
 
