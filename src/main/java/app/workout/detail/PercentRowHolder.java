@@ -55,10 +55,15 @@ public class PercentRowHolder extends RecyclerView.ViewHolder {
         List<Pair<Float, String>> percents = topPercentages(chartData);
 
         // topPercentages returns at most five entries, so the index always has a matching pair.
-        // Pairs past the list size keep their earlier text and position.
-        for (int i = 0; i < percents.size(); i++) {
+        // Pairs past the list size are hidden.
+        for (int i = 0; i < rows.size(); i++) {
+            if (i >= percents.size()) {
+                rows.get(i).second.setVisibility(View.GONE);
+                continue;
+            }
             rows.get(i).first.setGuidelinePercent(percents.get(i).first);
             rows.get(i).second.setText(percents.get(i).second);
+            rows.get(i).second.setVisibility(View.VISIBLE);
         }
 
 
