@@ -129,6 +129,7 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
     mapBackgroundAdapter = null;
     secondHeaderAdapter = null;
     cameraBackgroundAdapter = null;
+    selectedBackgrounds = null;
 
     super.onDestroyView();
   }
