@@ -98,8 +98,21 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
         // Cleared with the view so late image, picker or map callbacks stop at the null checks in
         // loadBackgroundImage, loadBitmapBackground, drawRoute and loadMapBackground.
         mapController = null;
+        binding.mapView.onDestroy();
         binding = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding.mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        binding.mapView.onPause();
+        super.onPause();
     }
 
     @Override
@@ -250,6 +263,9 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
     }
 
     private void bindMapBitmapListener() {
+        if (mapController == null) {
+            return;
+        }
         mapController.snapshot(this::loadBitmapBackground);
     }
 
@@ -339,7 +355,7 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
         binding.captionView.setText(formatter.getElevationUnit());
         // Re-applies the selected background once the stats are bound.
         if (viewModel.getWorkout().getSelected() != null) {
-            processRequestedItem(viewModel.getWorkout().getSelected());
+            loadMapBackground(viewModel.getWorkout().getSelected().getActionType());
         }
     }
 
