@@ -102,6 +102,6 @@ public class WorkoutMonitor {
     }
 
     public void stop() {
-        disposables.dispose();
+        disposables.clear();
     }
 }
