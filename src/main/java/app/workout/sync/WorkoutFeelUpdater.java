@@ -33,7 +33,7 @@ public class WorkoutFeelUpdater {
   }
 
   public Completable setFeel(String workoutId, int feel) {
-    return checkFeel(feel).andThen(writer.toCompletable(buildFeelUpdate(workoutId, feel)));
+    return checkFeel(feel).andThen(Completable.defer(() -> writer.toCompletable(buildFeelUpdate(workoutId, feel))));
   }
 
   Task buildFeelUpdate(String workoutId, int feel) {
