@@ -116,6 +116,7 @@ public class RunsViewModel {
     }
 
     public void dispose() {
+        paused = true;
         disposables.clear();
     }
 
@@ -129,6 +130,7 @@ public class RunsViewModel {
      */
     public void load(Set runs) {
         Objects.requireNonNull(runs);
+        dispose();
         paused = false;
         offline = false;
         results.clear();
