@@ -273,6 +273,9 @@ public class WorkoutBestFinder {
     private SingleSource bestsObservable(final List<Integer> targets, final List<WorkoutBestFinder.TimedSample> samples) {
         final List<Single> bests = findBestsForTargets(samples, targets);
 
+        if (bests.isEmpty()) {
+            return Single.just(new ArrayList<>());
+        }
         // Zip waits for all evaluations and combines their results into one list
         return Single.zip((List<SingleSource<Object>>) (List) bests, WorkoutBestFinder::arrayToList);
     }
