@@ -73,11 +73,11 @@ public class WorkoutSnapshotCreator {
      * @param cadenceData metric which should be update
      */
     public void recordSnapshot(GpsData gpsData, HrData hrData, CadenceData cadenceData) {
-        // Uses the session's workout as it is at call time. Each call adds another save
-        // subscription to the same container until stop.
-        disposables.add(snapshotService.saveMetrics(workoutState.getWorkout(), gpsData, hrData, cadenceData)
+        // Uses the session's workout as it is at call time. Each call's save subscription
+        // stays in the container until it finishes or stop is called.
+        snapshotService.saveMetrics(workoutState.getWorkout(), gpsData, hrData, cadenceData)
             .subscribeOn(Schedulers.io())
-            .subscribe(WorkoutSnapshotCreator::onSnapshotComplete, this::onError));
+            .subscribe(WorkoutSnapshotCreator::onSnapshotComplete, this::onError, disposables);
     }
 
     /**
