@@ -218,9 +218,12 @@ public class RxBleConnector implements BleConnector {
                                          UUID... serviceUuids) {
         // A cached connection is reused only while the device reports CONNECTED. Otherwise a new
         // one replaces it.
-        if (!connections.containsKey(address) || getConnectionState(address) != ConnectionState.CONNECTED)
-            connections.put(address, client.getBleDevice(address).establishConnection(true));
-        Observable connection = (Observable) connections.get(address);
+        Observable connection;
+        synchronized (connections) {
+            if (!connections.containsKey(address) || getConnectionState(address) != ConnectionState.CONNECTED)
+                connections.put(address, client.getBleDevice(address).establishConnection(true).replay(1).refCount());
+            connection = (Observable) connections.get(address);
+        }
         if (connection == null) {
             return Observable.error((Throwable) (new IllegalArgumentException("Non existing connection with device=" + address)));
         } else {
@@ -228,7 +231,9 @@ public class RxBleConnector implements BleConnector {
             return connection.doFinally(() -> {
                 // The cached connection is removed for this address so a later call does not reuse
                 // it.
-                self.removeConnection(address);
+                synchronized (self.connections) {
+                    if (self.connections.get(address) == connection) self.removeConnection(address);
+                }
             }).flatMap((c) -> self.createServicesObservable(serviceUuids, address, (RxBleConnection) c));
         }
     }
