@@ -58,7 +58,7 @@ public class CalendarDayHolder extends ViewContainer {
                 } else {
                     if (status == RESOLVED_DAY_STATUS_UNKNOWN) {
                         status = RESOLVED_DAY_STATUS_HAS_COMPLETED_WORKOUTS;
-                    } else {
+                    } else if (status == RESOLVED_DAY_STATUS_PLAN_AND_READY_WORKOUTS) {
                         // Neither branch leaves status 3, so the scan can stop here.
                         return RESOLVED_DAY_STATUS_COMPLETED_AND_PLANNED_WORKOUT;
                     }
