@@ -9,6 +9,7 @@ import app.resources.ViewResources;
 import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.YearMonth;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.TextStyle;
 import java.util.stream.Collectors;
@@ -73,7 +74,7 @@ public class CalendarMonthHolder extends ViewContainer {
               YearMonth minYearMonth,
               YearMonth maxYearMonth) {
         Instant instant =
-                fitCalendarMonth.getYearMonth().atDay(1).atStartOfDay().toInstant(ZoneOffset.UTC);
+                fitCalendarMonth.getYearMonth().atDay(1).atStartOfDay(ZoneId.systemDefault()).toInstant();
         Date date = Date.from(instant);
 
         // The pattern letter L gives the stand-alone month name in the default locale.
