@@ -113,7 +113,7 @@ public class DateAxisFormatter extends ValueFormatter {
 		final int curMonth = date.getMonthValue();
 
 		// the month was labelled by the previous call
-		if (curMonth == this.lastMonth) {
+		if (curMonth == this.lastMonth && curYear == this.lastYear) {
 			// State is not updated here, so a run of x values in one month shows only the first.
 			return "";
 		}
