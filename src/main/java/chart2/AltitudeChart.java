@@ -107,7 +107,8 @@ public class AltitudeChart {
         // unboxes here, so values are compared, not references.
         if (!points.isEmpty() &&
                 points.get(points.size() - 1).first != lastTime) {
-            points.add(new Pair<>(lastTime, trackData.get(trackData.size() - 1).getAlt()));
+            double closingAlt = trackData.get(trackData.size() - 1).getAlt();
+            points.add(new Pair<>(lastTime, closingAlt != 0 ? closingAlt : points.get(points.size() - 1).second));
         }
 
         return points;
