@@ -67,7 +67,7 @@ public class PaceBarChart {
         // One bar per interval, centred. E.g. duration 300 and interval 60 give bars at 30, 90,
         // 150, 210 and 270.
         for (int i = 0; i < duration; i += interval) {
-            float x = i + interval / 2;
+            float x = i + interval / 2f;
             // clone gives each bar its own array, so no two entries share one values array.
             entries.add(new BarEntry(x, zneg.clone()));
         }
