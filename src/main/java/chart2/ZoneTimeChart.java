@@ -68,10 +68,10 @@ public class ZoneTimeChart {
         // Entries are in zone order 0 to 4, so position identifies the zone.
         List<BarEntry> list = new ArrayList<>();
         list.add(new BarEntry(0, z0Time));
-        list.add(new BarEntry(0, z1Time));
-        list.add(new BarEntry(0, z2Time));
-        list.add(new BarEntry(0, z3Time));
-        list.add(new BarEntry(0, z4Time));
+        list.add(new BarEntry(1, z1Time));
+        list.add(new BarEntry(2, z2Time));
+        list.add(new BarEntry(3, z3Time));
+        list.add(new BarEntry(4, z4Time));
 
         return list;
     }
