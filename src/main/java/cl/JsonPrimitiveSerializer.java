@@ -7,6 +7,7 @@ import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementSerializersKt;
 import kotlinx.serialization.json.JsonPrimitive;
@@ -31,6 +32,11 @@ public final class JsonPrimitiveSerializer implements KSerializer {
         // text in the message.
         if (!(element instanceof JsonPrimitive)) throw JsonExceptionsKt.JsonDecodingException(-1, "Unexpected JSON element, expected JsonPrimitive, had " + Reflection.getOrCreateKotlinClass(element.getClass()), element.toString() );
         return (JsonPrimitive) element;
+    }
+
+    @Override
+    public void serialize(Encoder encoder, Object value) {
+        JsonElementSerializersKt.asJsonEncoder(encoder).encodeJsonElement((JsonPrimitive) value);
     }
 
     private JsonPrimitiveSerializer() {}
