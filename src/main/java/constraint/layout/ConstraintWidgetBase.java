@@ -64,8 +64,11 @@ public abstract class ConstraintWidgetBase extends HelperWidget {
     protected void measureChild(ConstraintWidget child, ConstraintWidget.DimensionBehaviour horizontalBehavior,
                                 int width, ConstraintWidget.DimensionBehaviour verticalBehavior, int height) {
         // The parent's measurer is stored in the field and reused on later calls.
-        while (measurer == null && getParent() != null) {
+        if (measurer == null && getParent() != null) {
             measurer = ((ConstraintWidgetContainer) getParent()).getMeasurer();
+        }
+        if (measurer == null) {
+            return;
         }
         BasicMeasure.Measure measure = measureResult;
         measure.horizontalBehavior = horizontalBehavior;
