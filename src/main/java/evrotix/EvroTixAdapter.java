@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
@@ -37,11 +38,19 @@ public class EvroTixAdapter extends ListAdapter<UserTraining, WorkoutViewHolder>
     private void onItemClick(WorkoutViewHolder holder, View v) {
         // The item is read from the holder when the click fires, so the click reports whatever the
         // row shows after list updates.
-        listener.onWorkoutClick(getItem(holder.getBindingAdapterPosition()));
+        final int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        listener.onWorkoutClick(getItem(position));
     }
 
     private boolean onItemLongClick(WorkoutViewHolder holder, View v) {
-        listener.onWorkoutLongClick(getItem(holder.getBindingAdapterPosition()), v);
+        final int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return true;
+        }
+        listener.onWorkoutLongClick(getItem(position), v);
         // Returning true consumes the long press, so no plain click follows it.
         return true;
     }
