@@ -466,8 +466,8 @@ public class HistoryYearViewHolder
         }
 
         LargeValueFormatter valueFormatter = new LargeValueFormatter();
-        // Keeps the compact y-axis labels to two characters at most.
-        valueFormatter.setMaxLength(2);
+        // Keeps the compact y-axis labels to five characters at most.
+        valueFormatter.setMaxLength(5);
         this.chart.setYAxisFormat(valueFormatter);
         this.chart.setEntries(data);
         this.chart.refreshChart();
