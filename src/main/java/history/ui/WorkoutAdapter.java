@@ -50,6 +50,9 @@ public class WorkoutAdapter extends PagingDataAdapter {
             WorkoutViewHolder holder,
             View view) {
 
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         Workout workout = (Workout) getItem(holder.getBindingAdapterPosition());
         // A null item fires no selection callback.
         if (workout != null) {
