@@ -51,8 +51,12 @@ public class WorkoutViewHolder
 
     void bind(Workout workout) {
 
-        // A null item leaves the row's previous contents in place.
+        // A null item clears the row's previous contents.
         if (workout == null) {
+            this.dayView.setText("");
+            this.monthView.setText("");
+            this.distanceView.setText("");
+            this.durationView.setText("");
             return;
         }
 
