@@ -94,10 +94,10 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
     }
 
     private boolean validateZones() {
-        if (toolbar != null) {
-            toolbar.setNextButtonEnabled(true);
-        }
         if (training.getZones().isEmpty()) {
+            if (toolbar != null) {
+                toolbar.setNextButtonEnabled(true);
+            }
             showZonesEmptyError();
             return false;
         }
@@ -110,7 +110,7 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
 
     private void onNextClick(View view) {
         // Disabled first so a second tap cannot send the result twice; validateZones turns it back
-        // on whether or not the zones pass.
+        // on only when the zones fail.
         toolbar.setNextButtonEnabled(false);
         if (validateZones()) {
             Bundle args = new Bundle();
@@ -412,6 +412,11 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
         // Post actions to activity
         mainControl.setLoading(false);
         mainControl.showPage(0);
+
+        // onCreate popped this fragment for missing arguments; nothing to show.
+        if (trainingId == null || training == null || zones == null) {
+            return;
+        }
 
         // Bind views
         toolbar = (StandardToolbar) view.findViewById(ViewResources.toolbar);
