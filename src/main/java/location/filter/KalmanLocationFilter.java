@@ -27,18 +27,18 @@ public class KalmanLocationFilter implements LocationFilter {
 
     public KalmanLocationFilter() {
         // This list has a fixed size of two: slot 0 holds latitude and slot 1 holds longitude. set
-        // works, but add or remove would throw. Every call returns this same instance.
+        // works, but add or remove would throw. Every call returns a copy of this instance.
         filtered = Arrays.asList(new Double[2]);
     }
 
-    private List filterLocation(@NonNull final Location input) {
+    private synchronized List filterLocation(@NonNull final Location input) {
         // Before start() or after stop() there is no history, so both slots come back null.
         if (outlierFilter == null) {
             FirebaseCrashlytics.getInstance()
                     .recordException(new Exception("getFilteredLocation: Tried to filter before initialization"));
             filtered.set(0, null);
             filtered.set(1, null);
-            return filtered;
+            return Arrays.asList(filtered.toArray(new Double[2]));
         }
         final Location newLocation = new Location(input);
         if (updateEstimate(
@@ -56,7 +56,7 @@ public class KalmanLocationFilter implements LocationFilter {
             filtered.set(0, null);
             filtered.set(1, null);
         }
-        return filtered;
+        return Arrays.asList(filtered.toArray(new Double[2]));
     }
 
     // One Kalman step: blends the new fix into the current estimate by a gain derived from the variances.
@@ -136,7 +136,7 @@ public class KalmanLocationFilter implements LocationFilter {
     }
 
     @Override
-    public void start() {
+    public synchronized void start() {
         filtered.set(0, null);
         filtered.set(1, null);
         // The history is fresh and the variance is zero, so the next fix takes the reset path.
@@ -145,7 +145,7 @@ public class KalmanLocationFilter implements LocationFilter {
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         outlierFilter = null;
         resetState(0d, 0d, 0d, 0L);
     }
