@@ -31,7 +31,12 @@ public class MusicAdapter
 	{
 		// The item is read from the adapter when clicked, not captured when the holder was
 		// created.
-		itemClickListener.onItemClick((MusicItem) getItem(viewHolder.getBindingAdapterPosition()));
+		final int position = viewHolder.getBindingAdapterPosition();
+		if (position == RecyclerView.NO_POSITION)
+		{
+			return;
+		}
+		itemClickListener.onItemClick((MusicItem) getItem(position));
 	}
 
 	@Override
