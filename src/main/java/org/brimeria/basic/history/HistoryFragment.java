@@ -24,6 +24,7 @@ import app.history.HistoryPagerAdapter;
 import app.history.SearchState;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.brimeria.core.domain.model.user.UserHistory;
 
@@ -71,7 +72,7 @@ public class HistoryFragment extends HiltFragmentBase {
     private void applyState(SearchState state) {
         // Navigation for a filter fires only when the query differs from the last applied one and
         // is non-empty. The filter is then reset so the same query does not navigate again.
-        if ((cachedState == null || !((String) cachedState.getFilter().first).equals(state.getFilter().first))) {
+        if ((cachedState == null || !Objects.equals(cachedState.getFilter().first, state.getFilter().first))) {
             if (state.getFilter().first != null && !((String) state.getFilter().first).isEmpty()) {
                 mainControl.setItemState((String) state.getFilter().first, (Boolean) state.getFilter().second, true, false);
                 viewModel.setFilter(null, null);
