@@ -412,7 +412,10 @@ public class OnboardingFragment extends InjectableFragment {
         observeResult();
         observeFlowState();
 
-        openNextFragment();
+        // A restored step stays as it is; only an empty container gets the first step.
+        if (getChildFragmentManager().findFragmentById(fragmentContainer.getId()) == null) {
+            openNextFragment();
+        }
     }
 
     @Override
