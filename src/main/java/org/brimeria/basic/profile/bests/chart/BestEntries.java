@@ -35,7 +35,7 @@ abstract class BestEntries {
         List<UserBest> filtered = bests.stream()
                 .filter((java.util.function.Predicate<UserBest>) new EnabledUserPredicate())
                 .sorted(Comparator.comparing((java.util.function.Function<UserBest, java.time.Instant>) new UserDateFunction()))
-                .skip(Math.max(0, bests.size() - max))
+                .skip(Math.max(0, bests.stream().filter((java.util.function.Predicate<UserBest>) new EnabledUserPredicate()).count() - max))
                 .collect(Collectors.toList());
         return IntStream.range(0, filtered.size())
                 .mapToObj(i -> durationEntryAt(filtered, i))
@@ -51,7 +51,7 @@ abstract class BestEntries {
         List<UserBest> filtered = bests.stream()
                 .filter((java.util.function.Predicate<UserBest>) new EnabledUserPredicate())
                 .sorted(Comparator.comparing((java.util.function.Function<UserBest, java.time.Instant>) new UserDateFunction()))
-                .skip(Math.max(0, bests.size() - max))
+                .skip(Math.max(0, bests.stream().filter((java.util.function.Predicate<UserBest>) new EnabledUserPredicate()).count() - max))
                 .collect(Collectors.toList());
         return IntStream.range(0, Math.toIntExact(filtered.size()))
                 .mapToObj(i -> distanceEntryAt(filtered, i))
