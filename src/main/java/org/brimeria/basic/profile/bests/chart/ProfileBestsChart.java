@@ -111,7 +111,8 @@ public class ProfileBestsChart extends ScatterChart implements OnChartValueSelec
         setScaleEnabled(false);
         setPinchZoom(false);
         setDragDecelerationEnabled(false);
-        setExtraBottomOffset(getResources().getDimension(AppDimens.chartBottomOffset));
+        setExtraBottomOffset(getResources().getDimension(AppDimens.chartBottomOffset)
+                / getResources().getDisplayMetrics().density);
         setOnChartValueSelectedListener(this);
     }
 
@@ -354,7 +355,7 @@ public class ProfileBestsChart extends ScatterChart implements OnChartValueSelec
                         this.getContext(),
                         startMillis,
                         endMillis,
-                        DateUtils.FORMAT_SHOW_DATE);
+                        DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_UTC);
             }
             case 3:
                 // Format month and year
@@ -461,8 +462,8 @@ public class ProfileBestsChart extends ScatterChart implements OnChartValueSelec
                 break;
             case 2:
                 getXAxis().setValueFormatter(DateAxisFormatter.forEpochDays(DateAxisFormatter.LabelMode.WEEKDAYS));
-                // Forcing the count places exactly 7 labels across the week.
-                getXAxis().setLabelCount(7, true);
+                // With granularity 1, a count of 7 over the week places the labels on whole days.
+                getXAxis().setLabelCount(7);
                 break;
             case 3:
                 getXAxis().setValueFormatter(DateAxisFormatter.forEpochDays(DateAxisFormatter.LabelMode.DAYS));
