@@ -116,9 +116,9 @@ public class EditDialogFragment extends HiltCompatFragment {
         // set explicitly below.
         editText.setRawInputType(inputType);
 
-        // This is an exact match. A password variation combined with other flags is not masked
-        // here.
-        if (inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+        // Only the variation bits are compared, so a password variation combined with other flags
+        // is masked here too.
+        if ((inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }
