@@ -32,6 +32,8 @@ public class ProfileEditViewModel extends ViewModel {
 
     private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
+    private Boolean lastLoading;
+
     private final MutableLiveData<Pair<Result<byte[]>, Result<byte[]>>> photoState = new MutableLiveData<>();
 
     private final ZoneLiveData profileSource;
@@ -109,10 +111,11 @@ public class ProfileEditViewModel extends ViewModel {
         return editing;
     }
 
-    void setLoading(boolean loading) {
-        // A null current value counts as a change, so the first call always posts. The null check
+    synchronized void setLoading(boolean loading) {
+        // A null last requested value counts as a change, so the first call always posts. The null check
         // also stops the Boolean comparison from unboxing null.
-        if (loadingState.getValue() == null || loading != loadingState.getValue()) {
+        if (lastLoading == null || loading != lastLoading) {
+            lastLoading = loading;
             loadingState.postValue(loading);
         }
     }
