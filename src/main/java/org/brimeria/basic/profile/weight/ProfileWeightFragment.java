@@ -170,8 +170,8 @@ public class ProfileWeightFragment extends HiltFragment {
     }
 
     private void onDatePicked(int position, Long selection) {
-        // The selection is epoch milliseconds, read in the system zone to get a calendar day.
-        ZonedDateTime utc = Instant.ofEpochMilli(selection).atZone(ZoneId.systemDefault());
+        // The selection is epoch milliseconds at UTC midnight, read in UTC to get a calendar day.
+        ZonedDateTime utc = Instant.ofEpochMilli(selection).atZone(ZoneOffset.UTC);
         LocalDate localDate = LocalDate.from(utc);
         // Keeps the current time of day and replaces only the year and day of year. Example: day
         // 45 picked at 14:30 gives day 45 at 14:30.
@@ -253,7 +253,7 @@ public class ProfileWeightFragment extends HiltFragment {
                 break;
             }
         }
-        weights.getWeights().get(position).setDate(Date.from(newDate.atOffset(ZoneOffset.UTC).toInstant()));
+        weights.getWeights().get(position).setDate(Date.from(newDate.atZone(ZoneId.systemDefault()).toInstant()));
         // Removal happens before the sort, so conflictingIndex still points at the right entry.
         if (conflictingIndex >= 0) {
             weights.getWeights().remove(conflictingIndex);
