@@ -102,6 +102,7 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
         // Cleared so that late callbacks, such as the posted layout report and the observers, find
         // null and return early.
         binding = null;
+        zonesInitialized = false;
         super.onDestroyView();
     }
 
@@ -215,6 +216,9 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
     }
 
     private void showZoneBitmap(Result result) {
+        if (binding == null) {
+            return;
+        }
         binding.image.setImageBitmap((Bitmap) result.value);
         binding.image.setScaleType(ImageView.ScaleType.FIT_XY);
     }
@@ -285,7 +289,7 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
     }
 
     private void onWorkoutChanged(Workout workout) {
-        // Only the first non-null workout loads the gauge setup and zone bar. Later workouts, and
+        // Only the first non-null workout for each view loads the gauge setup and zone bar. Later workouts, and
         // nulls before that, only refresh. The field is updated afterwards in both cases.
         if(!zonesInitialized && workout != null) {
             applyWorkout(workout);
