@@ -116,6 +116,7 @@ public class RunnerControlMusicViewModel extends ViewModel {
     private void observePlayerState() {
         disposables.add(player.trackChangeStream()
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(playing::set, this::onError));
     }
 
