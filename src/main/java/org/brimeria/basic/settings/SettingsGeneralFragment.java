@@ -67,7 +67,7 @@ public class SettingsGeneralFragment extends BaseGeneralPreferenceFragment {
                 // The default is taken from the country of the default locale. Its day number is
                 // stored as text in the same format as the values below, for example "7" when
                 // weeks start on Sunday.
-                final WeekFields weekFields = WeekFields.of(new Locale(Locale.getDefault().getCountry()));
+                final WeekFields weekFields = WeekFields.of(new Locale("", Locale.getDefault().getCountry()));
                 final String firstDayOfWeek = String.valueOf(weekFields.getFirstDayOfWeek().getValue());
 
                 weekSettings.setValue(firstDayOfWeek);
