@@ -100,6 +100,10 @@ public class SettingsAccountsAdapter extends ListAdapter {
      * Passes the clicked row's item to the listener given at construction.
      */
     private void onHolderClick(AccountViewHolder holder, View l) {
-		itemClickListener.onItemClick((AccountItem) getItem(holder.getBindingAdapterPosition()));
+		int position = holder.getBindingAdapterPosition();
+		if (position == RecyclerView.NO_POSITION) {
+			return;
+		}
+		itemClickListener.onItemClick((AccountItem) getItem(position));
     }
 }
