@@ -38,8 +38,10 @@ public class SettingsDevicesActivity extends Hilt_SettingsDevicesActivity {
         setTheme(StyleIds.DEFAULT_STYLE);
         setContentView(LayoutIds.ACTIVITY_SETTINGS_DEVICES);
         fragmentContainer = findViewById(ViewIds.FRAGMENT_CONTAINER);
-        // This runs on every create, including a recreate with saved state.
-        loadDevicesFragment();
+        // This runs only on a first create; a recreate with saved state keeps the restored fragment.
+        if (savedInstanceState == null) {
+            loadDevicesFragment();
+        }
     }
 
     @Override
