@@ -23,7 +23,11 @@ public class ShoesCardAdapter extends ListAdapter {
     private void onItemClicked(final ShoesViewHolder holder, final View view) {
         // The item is looked up when the click happens, not when the holder is created, because a
         // holder is reused for other positions.
-        clickListener.onItemClick(view, (UserShoesSimple) getItem(holder.getBindingAdapterPosition()));
+        final int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        clickListener.onItemClick(view, (UserShoesSimple) getItem(position));
     }
 
     @Override
