@@ -27,7 +27,11 @@ public class UserBestsAdapter extends ListAdapter<UserBest, UserBestViewHolder> 
     private void notifyItemClick(UserBestViewHolder holder, View v) {
         // No null check on the listener. UserBestsCard always passes a method reference, so it is
         // never null from there.
-        itemClickListener.onItemClick(v, getItem(holder.getBindingAdapterPosition()));
+        int position = holder.getBindingAdapterPosition();
+        if (position == androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
+            return;
+        }
+        itemClickListener.onItemClick(v, getItem(position));
     }
 
     @Override
