@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 
 import androidx.appcompat.app.AlertDialog;
@@ -137,8 +138,9 @@ public class EditTextDialogFragment extends HiltDialogFragment {
       // setRawInputType changes the keyboard type without changing how text is displayed, so
       // password masking is set separately below.
       binding.inputField.setRawInputType(inputData.getInputType());
-      // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD
-      if (inputData.getInputType() == 128) {
+      // Masks any input type whose variation is InputType.TYPE_TEXT_VARIATION_PASSWORD
+      if ((inputData.getInputType() & InputType.TYPE_MASK_VARIATION)
+          == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
         binding.inputField.setTransformationMethod(PasswordTransformationMethod.getInstance());
       }
     }
