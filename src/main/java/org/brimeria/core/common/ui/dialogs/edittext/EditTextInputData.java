@@ -173,6 +173,16 @@ public class EditTextInputData {
       return this;
     }
 
+    public EditTextInputDataBuilder setDescription(String description) {
+      this.description = description;
+      return this;
+    }
+
+    public EditTextInputDataBuilder setInfo(String info) {
+      this.info = info;
+      return this;
+    }
+
     public EditTextInputDataBuilder setHint(String hint) {
       this.hint = hint;
       return this;
