@@ -23,12 +23,11 @@ public class PlanDiffCallback extends DiffUtil.ItemCallback {
     }
 
     public boolean areContentsTheSame(Plan oldItem, Plan newItem) {
-        // A null rating on the old item makes the contents count as changed, even when both
-        // ratings are null.
+        // Ratings count as the same when both are null or when they are equal.
         return oldItem.getCat() == newItem.getCat() &&
                 oldItem.getAuthor().equals(newItem.getAuthor()) &&
                 oldItem.getBestPlanName().equals(newItem.getBestPlanName()) &&
-                (oldItem.getRating() != null &&
+                (oldItem.getRating() == null ? newItem.getRating() == null :
                         oldItem.getRating().equals(newItem.getRating())) &&
                 oldItem.getPop() == newItem.getPop();
     }
