@@ -64,6 +64,16 @@ public class Rating {
       return rate5 == rating.rate5;
    }
 
+   @Override
+   public int hashCode() {
+      int result = rate1;
+      result = 31 * result + rate2;
+      result = 31 * result + rate3;
+      result = 31 * result + rate4;
+      result = 31 * result + rate5;
+      return result;
+   }
+
    public int getRate1() {
       return rate1;
    }
