@@ -42,6 +42,12 @@ public class UserDay {
         calories == userDay.calories;
   }
 
+  @Exclude
+  @Override
+  public int hashCode() {
+    return Objects.hash(day, count, distance, duration, calories);
+  }
+
   public int getCalories() {
     return calories;
   }
