@@ -49,6 +49,12 @@ public class UserHistory {
   }
 
   @Exclude
+  @Override
+  public int hashCode() {
+    return Objects.hashCode(userDays);
+  }
+
+  @Exclude
   public List<UserDay> getAllUserDays() {
     // A copy of the values in HashMap order, not sorted by date.
     return new ArrayList<>(userDays.values());
@@ -136,7 +142,7 @@ public class UserHistory {
     Objects.requireNonNull(date);
     UserDay myUserDay = null;
     for (UserDay userDay : userDays.values()) {
-      if (date.isEqual(userDay.getDate())) {
+      if (date.equals(userDay.getDate())) {
         myUserDay = userDay;
         break;
       }
