@@ -106,7 +106,7 @@ public class GpsData {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         GpsData gpsData = (GpsData) o;
-        return point.equals(gpsData.point) &&
+        return Objects.equals(point, gpsData.point) &&
             alt == gpsData.alt &&
             ts == gpsData.ts &&
             spd == gpsData.spd &&
