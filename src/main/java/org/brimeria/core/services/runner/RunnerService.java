@@ -105,7 +105,8 @@ public class RunnerService extends RunnerServiceBase {
 
     private void subscribeToWorkouts() {
         // Results are handled on the Android main thread. This runs on every onStartCommand, so
-        // each repeated start subscribes again.
+        // each repeated start replaces the previous subscription.
+        disposables.clear();
         disposables.add(runner.observeTimer().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> handleWorkoutResult((Optional) item),
                            error -> handleError((Throwable) error)));
