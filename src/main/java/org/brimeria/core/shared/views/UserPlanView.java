@@ -73,22 +73,26 @@ public class UserPlanView extends ConstraintLayout {
         planItemView.setItemText(0, category);
 
         // The first and last trainings give the range, so the list order decides it. An empty list
-        // throws on get(0).
+        // leaves the dates row empty.
         final int last = trainings.getUserTrainings().size() - 1;
-        // Dates are taken in UTC, not the device zone, and formatted "dd MMM" in the default
-        // locale, for example "05 Mar".
-        final String startDate = trainings.getUserTrainings().get(0).getDate().toInstant()
-                .atOffset(ZoneOffset.UTC)
-                .toLocalDate()
-                .format(DateTimeFormatter.ofPattern("dd MMM"));
+        if (last >= 0) {
+            // Dates are taken in UTC, not the device zone, and formatted "dd MMM" in the default
+            // locale, for example "05 Mar".
+            final String startDate = trainings.getUserTrainings().get(0).getDate().toInstant()
+                    .atOffset(ZoneOffset.UTC)
+                    .toLocalDate()
+                    .format(DateTimeFormatter.ofPattern("dd MMM"));
 
-        final String endDate = trainings.getUserTrainings().get(last).getDate().toInstant()
-                .atOffset(ZoneOffset.UTC)
-                .toLocalDate()
-                .format(DateTimeFormatter.ofPattern("dd MMM"));
+            final String endDate = trainings.getUserTrainings().get(last).getDate().toInstant()
+                    .atOffset(ZoneOffset.UTC)
+                    .toLocalDate()
+                    .format(DateTimeFormatter.ofPattern("dd MMM"));
 
-        final String datesRange = context.getString(StringResources.planDatesRange, startDate, endDate);
-        planItemView.setItemText(1, datesRange);
+            final String datesRange = context.getString(StringResources.planDatesRange, startDate, endDate);
+            planItemView.setItemText(1, datesRange);
+        } else {
+            planItemView.setItemText(1, "");
+        }
 
         // The format arguments are the finished count, then the total count of trainings.
         final String trainingsCount = context.getString(StringResources.planTrainingsCount, trainings.getFinishedUserTrainingsCount(), trainings.getUserTrainings().size());
