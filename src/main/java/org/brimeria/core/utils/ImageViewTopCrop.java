@@ -17,6 +17,10 @@ public class ImageViewTopCrop extends AppCompatImageView {
         // Lets the frame update first so that getWidth returns the new width.
         super.setFrame(l, t, r, b);
 
+        if (getDrawable() == null) {
+            return super.setFrame(l, t, r, b);
+        }
+
         Matrix matrix = getImageMatrix();
         // Scales the image to the view's width, anchored at the top-left, so any extra height is
         // cut off at the bottom. For example, a 1080 px view showing a 540 px wide image gives a
