@@ -21,6 +21,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.NoSuchElementException;
 import java.util.Optional;
 
 import java.util.List;
@@ -65,7 +66,8 @@ public class UserTrainingDayViewModel extends ViewModel {
 	 */
 	public void loadDays(List dayIds) {
 		disposables.add(Observable.fromIterable(dayIds)
-				.flatMapSingle(id -> loadTrainings((String) id))
+				.flatMapMaybe(id -> Single.wrap(loadTrainings((String) id)).toMaybe()
+						.onErrorComplete(e -> e instanceof NoSuchElementException))
 				.toList()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
