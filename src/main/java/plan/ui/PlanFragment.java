@@ -386,8 +386,8 @@ public class PlanFragment extends HiltFragmentBase {
                 categoryNames[plan.getCat()].toString()
         );
 
-        // A weekly count of 1 reads index 0 and 7 reads index 6; 0 would be out of bounds.
-        binding.inputEditPerWeek.setItemText(
+        // A weekly count of 1 reads index 0 and 7 reads index 6; an unset count shows no label.
+        if (isWeekValid(plan)) binding.inputEditPerWeek.setItemText(
                 weekNames[plan.getWkly() - 1].toString()
         );
     }
