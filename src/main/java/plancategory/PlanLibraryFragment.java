@@ -164,7 +164,9 @@ public class PlanLibraryFragment extends InjectableFragment implements PlanOpenL
         } else {
             String msg = "getDataByCategory: Unexpected category received: " + category;
             FirebaseCrashlytics.getInstance().recordException(new Exception(msg));
-            getParentFragmentManager().popBackStack();
+            if (WorkoutCategories.LIBRARY_CATEGORIES.contains(category)) {
+                getParentFragmentManager().popBackStack();
+            }
         }
     }
 
