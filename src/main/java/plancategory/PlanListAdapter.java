@@ -38,6 +38,9 @@ public class PlanListAdapter extends PagingDataAdapter {
 
     private void onPlanClicked(PlanViewHolder holder, View v) {
         int pos = holder.getBindingAdapterPosition();
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         Plan plan = (Plan) this.getItem(pos);
         // A null item at that position makes the click do nothing.
         if (plan != null) {
