@@ -271,6 +271,9 @@ public class TrainingSummarySheet extends HiltFragment {
     dataHeader = view.findViewById(ViewResources.summaryDataHeader);
     zoneImage = view.findViewById(ViewResources.summaryZoneImage);
     zoneList = view.findViewById(ViewResources.summaryZoneList);
+    if (training == null || zones == null) {
+      return;
+    }
     // Listeners and views are set up first. The adapter must exist before bindSummary and
     // submitZones run.
     setupMotionListener();
@@ -278,6 +281,21 @@ public class TrainingSummarySheet extends HiltFragment {
     initRecyclerView();
     bindSummary();
     submitZones();
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    motionLayout = null;
+    appBar = null;
+    toolbar = null;
+    backdrop = null;
+    actionButton = null;
+    runTypeView = null;
+    dataHeader = null;
+    zoneImage = null;
+    zoneList = null;
+    adapter = null;
   }
 
 }
