@@ -83,7 +83,7 @@ public class OnboardingWeightFragment extends HiltFragmentBase {
     @Override
     public void onDestroyView() {
         if (animationView != null) {
-            animationView.playAnimation();
+            animationView.cancelAnimation();
             animationView = null;
         }
         if (weightHeightInfo != null) {
