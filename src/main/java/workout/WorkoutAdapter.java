@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.units.UnitFormatter;
 
@@ -61,8 +62,9 @@ public class WorkoutAdapter extends ListAdapter<WorkoutItem, WorkoutViewHolder> 
 
     private void onWorkoutClicked(WorkoutViewHolder holder, View v) {
         // Clicks are ignored when no listener was supplied.
-        if (clickListener != null) {
-            clickListener.onWorkoutClick(getItem(holder.getBindingAdapterPosition()).getWorkout().getWorkoutId());
+        int position = holder.getBindingAdapterPosition();
+        if (clickListener != null && position != RecyclerView.NO_POSITION) {
+            clickListener.onWorkoutClick(getItem(position).getWorkout().getWorkoutId());
         }
     }
 
