@@ -78,9 +78,10 @@ public class ShareControlAdapter extends ListAdapter {
 
         public boolean sameContent(@NonNull ShareControlItem oldItem,
                                           @NonNull ShareControlItem newItem) {
-            // Compares only image, checked and scaling. A change to colorTint or actionType alone
+            // Compares image, color tint, checked and scaling. A change to actionType alone
             // does not rebind the row.
             return Objects.equals(oldItem.getImageUri(), newItem.getImageUri())
+                    && Objects.equals(oldItem.getColorTint(), newItem.getColorTint())
                     && oldItem.isChecked() == newItem.isChecked()
                     && oldItem.shouldScaleImage() == newItem.shouldScaleImage();
         }
