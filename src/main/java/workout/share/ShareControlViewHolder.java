@@ -70,6 +70,8 @@ public class ShareControlViewHolder extends RecyclerView.ViewHolder {
         // and keeps its alpha.
         if (item.getColorTint() != 0) {
             image.setColorFilter(new PorterDuffColorFilter(item.getColorTint(), PorterDuff.Mode.SRC_ATOP));
+        } else {
+            image.clearColorFilter();
         }
         card.setChecked(item.isChecked());
         // The listener is replaced on every bind, so a recycled card reports the item it currently
