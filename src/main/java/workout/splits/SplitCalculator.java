@@ -47,8 +47,8 @@ public class SplitCalculator {
   private final int[] intervals;
 
   /**
-   * One list that every run clears and refills, and that buildDistanceSplits and buildTimeSplits
-   * return.
+   * One list that every run clears and refills, and whose copy buildDistanceSplits and
+   * buildTimeSplits return.
    */
   private final List splits = new ArrayList<>();
 
@@ -93,7 +93,7 @@ public class SplitCalculator {
       if (i != slowest && i != quickest) {
         // The index at slot slowest holds the lowest pace value and maps to 0, so the highest maps
         // to 1. Example: paces 0.30, 0.40 and 0.35 give 0, 1 and 0.5.
-        float pct = (((SplitItem) splits.get(i)).getPace() - slowestVal) / (quickestVal - slowestVal);
+        float pct = quickestVal == slowestVal ? 1f : (((SplitItem) splits.get(i)).getPace() - slowestVal) / (quickestVal - slowestVal);
         ((SplitItem) splits.get(i)).setPercent(pct);
       }
       new StringBuilder().append("Split: ").append(((SplitItem) splits.get(i)).getLabel()).append(". Pace: ").append(((SplitItem) splits.get(i)).getPace()).append(". Percent: ").append(((SplitItem) splits.get(i)).getPercent());
@@ -148,20 +148,20 @@ public class SplitCalculator {
     resultLiveData.setValue(LoadState.error(error));
   }
 
-  private List buildDistanceSplits(final List data, final int intervalIndex) {
+  private synchronized List buildDistanceSplits(final List data, final int intervalIndex) {
     splits.clear();
     // intervalIndex must be 0..4 to match the five entries built in buildDistanceIntervals.
     accumulateDistanceSplits(data, intervals[intervalIndex]);
     computeSplitPercents();
 
-    return splits;
+    return new ArrayList<>(splits);
   }
 
-  private List buildTimeSplits(final List data, final int intervalIndex) {
+  private synchronized List buildTimeSplits(final List data, final int intervalIndex) {
     splits.clear();
     accumulateTimeSplits(data, timeIntervals[intervalIndex]);
     computeSplitPercents();
-    return splits;
+    return new ArrayList<>(splits);
   }
 
   private void accumulateDistanceSplits(List data, int totalStepDistance) {
