@@ -33,7 +33,8 @@ public class AndroidRes {
         Path classes = Paths.get(arg.get("classes"));
         Path testClasses = Paths.get(arg.get("testClasses"));
         writeTestConfig(work, testClasses);
-        if (Files.exists(stamp) && Files.exists(classes.resolve("androidx")) && upToDate(stamp, aars)) {
+        if (Files.exists(stamp) && Files.exists(classes.resolve("androidx"))
+                && upToDate(stamp, Stream.concat(aars.stream(), testAars.stream()).collect(Collectors.toList()))) {
             System.out.println("[android-res] up to date");
             return;
         }
@@ -234,6 +235,7 @@ public class AndroidRes {
             pub.append("  <public type=\"").append(type).append("\" name=\"").append(n)
                     .append("\" id=\"0x").append(Integer.toHexString(id)).append("\"/>\n");
         }
+        android.close();
         Path dir = work.resolve("fw-ext");
         deleteTree(dir);
         Files.createDirectories(dir.resolve("res/values"));
