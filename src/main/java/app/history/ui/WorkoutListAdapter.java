@@ -38,7 +38,11 @@ public class WorkoutListAdapter extends ListAdapter {
 
     private void onItemClicked(WorkoutViewHolder holder, View v) {
         // The cast and getWorkoutId assume a non-null Workout at that position.
-        Workout item = (Workout) getItem(holder.getBindingAdapterPosition());
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        Workout item = (Workout) getItem(position);
         clickCallback.onWorkoutSelected(item.getWorkoutId());
     }
 
