@@ -38,7 +38,11 @@ public class BestsAdapter extends ListAdapter<WorkoutBestItem, WorkoutBestViewHo
     }
 
     private void onItemClicked(WorkoutBestViewHolder holder, View v) {
-        clickListener.onBestClick(getItem(holder.getBindingAdapterPosition()), v);
+        int position = holder.getBindingAdapterPosition();
+        if (position == androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
+            return;
+        }
+        clickListener.onBestClick(getItem(position), v);
     }
 
 
