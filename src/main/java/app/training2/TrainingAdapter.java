@@ -43,7 +43,11 @@ public class TrainingAdapter extends RecyclerView.Adapter
     }
 
     private void onItemClick(TrainingViewHolder holder, View view) {
-        Training training = getTraining(holder.getBindingAdapterPosition());
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        Training training = getTraining(position);
         if (training != null) {
             clickListener.onTrainingClick(training);
         }
