@@ -54,11 +54,15 @@ public class ZoneAdapter extends RecyclerView.Adapter implements ZoneSwipeCallba
      * happens.
      */
     private void handleZoneClick(ZoneViewHolder viewHolder, View view) {
-        onZoneClick.onPosition(viewHolder.getBindingAdapterPosition());
+        if (viewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+            onZoneClick.onPosition(viewHolder.getBindingAdapterPosition());
+        }
     }
 
     private void handleTimeClick(ZoneViewHolder viewHolder, View view) {
-        onTimeClick.onPosition(viewHolder.getBindingAdapterPosition());
+        if (viewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+            onTimeClick.onPosition(viewHolder.getBindingAdapterPosition());
+        }
     }
 
     /**
