@@ -71,14 +71,21 @@ public class WeightAdapter extends RecyclerView.Adapter {
 
     private void handleDateClick(WeightViewHolder viewHolder, View v) {
         // Subtracting 1 removes the chart-row offset, so listeners get a list index.
-        listener.onDateClick(viewHolder.getBindingAdapterPosition() - 1);
+        if (viewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+            listener.onDateClick(viewHolder.getBindingAdapterPosition() - 1);
+        }
     }
 
     private void handleWeightClick(WeightViewHolder viewHolder, View v) {
-        listener.onWeightClick(viewHolder.getBindingAdapterPosition() - 1);
+        if (viewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+            listener.onWeightClick(viewHolder.getBindingAdapterPosition() - 1);
+        }
     }
 
     private boolean handleLongClick(WeightViewHolder viewHolder, View v) {
+        if (viewHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+            return false;
+        }
         listener.onItemLongClick(v, viewHolder.getBindingAdapterPosition() - 1);
         return true;
     }
