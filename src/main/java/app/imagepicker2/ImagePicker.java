@@ -1,6 +1,7 @@
 package app.imagepicker2;
 
 import android.net.Uri;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment;
  * listener, and every failure goes to the error callback.
  */
 public class ImagePicker {
+    private static final String STATE_CROP_SETTINGS = "app.imagepicker2.ImagePicker.cropSettings";
     private final CameraLauncher cameraLauncher;
     private final CropLauncher cropLauncher;
     private final GalleryPicker galleryLauncher;
@@ -28,6 +30,23 @@ public class ImagePicker {
         this.cameraLauncher = new CameraLauncher(fragment, uri -> cropImage(uri), errorCallback);
         this.galleryLauncher = new GalleryPicker(fragment, (uri) -> cropImage(uri), errorCallback);
         this.cropLauncher = new CropLauncher(fragment, imageResultListener, errorCallback);
+        fragment.getSavedStateRegistry().registerSavedStateProvider(STATE_CROP_SETTINGS, () -> {
+            Bundle state = new Bundle();
+            state.putString("fileName", fileName);
+            state.putIntArray("crop", new int[]{aspectX, aspectY, quality});
+            return state;
+        });
+        // A picker made again after the fragment was recreated gets the settings of the pick that
+        // is still waiting for its result.
+        Bundle restored = fragment.getSavedStateRegistry().isRestored()
+                ? fragment.getSavedStateRegistry().consumeRestoredStateForKey(STATE_CROP_SETTINGS) : null;
+        if (restored != null) {
+            int[] crop = restored.getIntArray("crop");
+            this.fileName = restored.getString("fileName");
+            this.aspectX = crop[0];
+            this.aspectY = crop[1];
+            this.quality = crop[2];
+        }
     }
 
     /**
