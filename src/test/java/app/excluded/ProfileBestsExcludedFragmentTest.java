@@ -113,6 +113,37 @@ public class ProfileBestsExcludedFragmentTest {
     }
 
     @Test
+    public void aWorkoutFromTheSameMonthAYearEarlierGetsItsOwnHeader() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("years@example.com", "Ida");
+        String uid = auth.getUid();
+        FirestoreDataSource paths = new FirestoreDataSource(FirebaseFirestore.getInstance(), auth);
+        Instant june10LastYear = Instant.parse("2025-06-10T08:00:00Z");
+        UserBestsRemoteEntity bests = new UserBestsRemoteEntity();
+        bests.setUserId(uid);
+        Map<String, UserWorkoutBestEntity> byWorkout = new HashMap<>();
+        for (Object[] w : new Object[][] {{"june7", JUNE_7}, {"june10", june10LastYear}}) {
+            write(paths.getTagById((String) w[0]).set(workout(uid, (String) w[0], (Instant) w[1], 4000)));
+            UserWorkoutBestEntity entity = bestsOf(uid, (String) w[0], (Instant) w[1], 4000);
+            entity.setEnabled(false);
+            byWorkout.put((String) w[0], entity);
+        }
+        bests.setBests(byWorkout);
+        write(paths.getStatsById(uid).set(bests));
+
+        RecyclerView list = showScreen();
+
+        // [June 2026 header, June 7, June 2025 header, June 10]
+        assertEquals(4, list.getAdapter().getItemCount());
+        String[] days = new String[4];
+        for (int i = 0; i < 4; i++) {
+            TextView day = list.findViewHolderForAdapterPosition(i).itemView.findViewById(ViewIds.profileHeaderName);
+            days[i] = day == null ? "header" : day.getText().toString();
+        }
+        assertEquals("[header, 7, header, 10]", java.util.Arrays.toString(days));
+    }
+
+    @Test
     public void excludedWorkoutIsListed() throws Exception {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("bests@example.com", "Lea");
