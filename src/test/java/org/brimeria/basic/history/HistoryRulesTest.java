@@ -80,6 +80,20 @@ public class HistoryRulesTest {
     }
 
     @Test
+    public void placeholderStaysWhenAnEmptySourceReportsAgain() {
+        HistoryPagerAdapter adapter = adapter();
+        adapter.setLocalWorkouts(false);
+        adapter.setYears(new UserHistory());
+        assertEquals(Collections.singletonList(8888L), pages(adapter));
+
+        // Still nothing on the device nor in the cloud: the empty page stays.
+        adapter.setLocalWorkouts(false);
+        assertEquals(Collections.singletonList(8888L), pages(adapter));
+        adapter.setYears(new UserHistory());
+        assertEquals(Collections.singletonList(8888L), pages(adapter));
+    }
+
+    @Test
     public void aSearchNavigatesOnceAndFlagsOnEachEmission() {
         FirebaseAuth.getInstance().signInLocalAccount("rules@example.com", "Rita");
         ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
