@@ -59,11 +59,16 @@ public class ProfileWeightScreenTest {
 
     /** The weight screen of a user whose one stored weight (70 kg, three days ago) is listed under the chart. */
     private static ScreenHostActivity weightScreen(FirestoreFitnessRepository repository) throws Exception {
+        return weightScreen(repository, 70f);
+    }
+
+    /** As above, with the one stored weight given in kg. */
+    private static ScreenHostActivity weightScreen(FirestoreFitnessRepository repository, float kg) throws Exception {
         UserProfile profile = new UserProfile();
         profile.setHeight(170);
-        profile.setWeight(70f);
+        profile.setWeight(kg);
         UserWeight first = new UserWeight();
-        first.setWeight(70f);
+        first.setWeight(kg);
         first.setDate(new Date(System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000));
         UserWeights weights = new UserWeights();
         weights.addUserWeight(first);
@@ -137,5 +142,25 @@ public class ProfileWeightScreenTest {
             found |= Math.abs(weight.getWeight() - expected) < 0.01f;
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void aWeightSavedInPoundsReopensInThePickerUnchanged() throws Exception {
+        // 157.0 lb as the pound picker stores it (71.2152 kg), which converts back to 156.99998 lb.
+        ScreenHostActivity activity = weightScreen(
+                FirestoreFitnessRepositoryTest.repositoryFor("weights@example.com", "Ana"), 157f * 0.4536f);
+        RecyclerView list = activity.findViewById(R.id.profile_weight_list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.weight_value_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WeightPickerDialog picker = null;
+        for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof WeightPickerDialog) picker = (WeightPickerDialog) shown;
+        }
+        assertNotNull(picker);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) picker.getDialog();
+        String unit = ((android.widget.TextView) dialog.findViewById(R.id.weight_picker_unit_label)).getText().toString();
+        int whole = ((NumberPicker) dialog.findViewById(R.id.weight_picker_whole)).getValue();
+        int tenths = ((NumberPicker) dialog.findViewById(R.id.weight_picker_decimal)).getValue();
+        assertEquals("kg".equals(unit) ? "71.2" : "157.0", whole + "." + tenths);
     }
 }
