@@ -64,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -143,6 +144,22 @@ public class RunnerFragmentTest {
         View freeRun = selector.requireView().findViewById(ViewIds.runnerSelectorFreeCard);
         assertEquals(View.VISIBLE, freeRun.getVisibility());
         assertTrue(host.calls.isEmpty());
+    }
+
+    @Test
+    public void theAppGoesToTheBackgroundWithTheRunTabUnderAnotherScreen() {
+        FirebaseAuth.getInstance().signInLocalAccount("runner@example.com", "Runner");
+        ActivityController<ScreenHostActivity> controller = Robolectric.buildActivity(ScreenHostActivity.class).setup();
+        ScreenHostActivity host = controller.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RunnerFragment.newInstance()).commitNow();
+        ShadowLooper.idleMainLooper();
+        // Another screen opens over the run tab, as the shell opens one (replaced, back on the back stack).
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment())
+                .addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+
+        controller.pause().stop().saveInstanceState(new Bundle());
     }
 
     @Test
