@@ -229,8 +229,9 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
      * dropped.
      */
     private void onZoneImageLoaded(Result result) {
-        if(result.isSuccess() && getActivity() != null){
-            getActivity().runOnUiThread(() -> showZoneBitmap(result));
+        android.app.Activity activity = getActivity();
+        if(result.isSuccess() && activity != null){
+            activity.runOnUiThread(() -> showZoneBitmap(result));
         }
     }
 
