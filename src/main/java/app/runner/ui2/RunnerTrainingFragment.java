@@ -300,9 +300,10 @@ public class RunnerTrainingFragment extends HiltFragment {
 
         // Failed or empty results are dropped. Views are touched only on the UI thread, and only
         // while an activity is attached.
-        if (result.isSuccess() && result.value != null && getActivity() != null) {
+        android.app.Activity activity = getActivity();
+        if (result.isSuccess() && result.value != null && activity != null) {
 
-            getActivity().runOnUiThread(() -> setFirstZoneBar(result));
+            activity.runOnUiThread(() -> setFirstZoneBar(result));
         }
     }
 
@@ -318,9 +319,10 @@ public class RunnerTrainingFragment extends HiltFragment {
 
     private void loadSecondZoneBar(Result<Bitmap> result) {
 
-        if (result.isSuccess() && result.value != null && getActivity() != null) {
+        android.app.Activity activity = getActivity();
+        if (result.isSuccess() && result.value != null && activity != null) {
 
-            getActivity().runOnUiThread(() -> setSecondZoneBar(result));
+            activity.runOnUiThread(() -> setSecondZoneBar(result));
         }
     }
 
