@@ -101,6 +101,7 @@ public class WorkoutMapFragment extends BaseHiltAppFragment implements OnMapRead
             googleMap.setOnMarkerClickListener(null);
             googleMap = null;
         }
+        viewState = null;
         super.onDestroyView();
     }
 
