@@ -129,6 +129,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
         bottomSheetBehavior = null;
         headerView = null;
         toolbar = null;
+        lastState = null;
         if (loadingIndicator != null) {
             // Makes the same onStart call as the load, error and delete completion paths, so a
             // loading state started by showLoading does not outlive the view.
