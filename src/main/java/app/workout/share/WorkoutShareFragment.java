@@ -100,6 +100,7 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
         mapController = null;
         binding.mapView.onDestroy();
         binding = null;
+        lastUiState = null;
         super.onDestroyView();
     }
 
