@@ -103,6 +103,7 @@ public class RunnerControlGaugesFragment extends RunnerControlGaugeBaseFragment 
         // null and return early.
         binding = null;
         zonesInitialized = false;
+        lastState = null;
         super.onDestroyView();
     }
 
