@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.PopupMenu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,9 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -30,13 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.firebase.WorkoutRepositoryImpl;
 import app.workout.db.LiveWorkoutQueries;
 
 /**
  * After a run is stored, its summary screen (opened with the workout's id, as the host does for setItemState) loads
- * the workout through the app's object graph and shows its date, greeting and the four pages.
+ * the workout through the app's object graph and shows its date, greeting and the four pages; the menu's GPS export
+ * writes a one-track run as a single GPX track segment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutSummaryScreenTest {
@@ -138,6 +144,46 @@ public class WorkoutSummaryScreenTest {
         assertNotNull(pager.getAdapter());
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("Splits", pager.getAdapter().getPageTitle(2).toString());
+        controller.pause().stop().destroy();
+    }
+
+    /** A run of five GPS points on one track, exported from the summary menu as a GPX file. */
+    @Test
+    public void gpxExportKeepsOneTrackInOneSegment() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("gpx@example.com", "Lea");
+        BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
+        WorkoutRepositoryImpl workouts = new WorkoutRepositoryImpl(database, FirebaseFirestore.getInstance(), auth,
+                new LiveWorkoutQueries(database, MoreExecutors.newDirectExecutorService()));
+        Workout run = new Workout();
+        run.setUserId(auth.getUid());
+        long start = 1_718_000_000_000L;
+        run.setDate(new Date(start));
+        run.setDistance(500);
+        run.setDuration(150);
+        String workoutId = (String) workouts.calculateStats(run, null).subscribeOn(Schedulers.io()).blockingGet();
+        for (int i = 0; i < 5; i++) {
+            org.brimeria.core.domain.model.workout.GpsData point = new org.brimeria.core.domain.model.workout.GpsData(
+                    new com.google.firebase.firestore.GeoPoint(45.0 + i * 0.001, 7.0), 100, start + i * 30_000L, 3.5f, 1);
+            workouts.saveSensorData(run, point, null, null).subscribeOn(Schedulers.io()).blockingAwait();
+        }
+
+        ActivityController<SummaryHostActivity> controller =
+                Robolectric.buildActivity(SummaryHostActivity.class).setup();
+        SummaryHostActivity activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(SummaryHostActivity.CONTAINER_ID, WorkoutSummaryFragment.newInstance(workoutId, false))
+                .commitNow();
+        File folder = new File(activity.getFilesDir(), "workouts");
+        idleUntil(() -> {
+            activity.findViewById(R.id.plan_details_more_button).performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_show_gps_data));
+            return folder.list() != null && folder.list().length > 0;
+        });
+        String gpx = new String(Files.readAllBytes(folder.listFiles()[0].toPath()), StandardCharsets.UTF_8);
+        assertEquals(5, gpx.split("<trkpt ", -1).length - 1);
+        assertEquals(1, gpx.split("<trkseg>", -1).length - 1);
         controller.pause().stop().destroy();
     }
 }
