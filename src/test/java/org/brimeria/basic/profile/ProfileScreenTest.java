@@ -81,7 +81,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The profile tab shows the signed-in user: the name from the shell's user, the BMI from the stored height and
  * weights, and the user's shoes on the shoes card; from MainActivity's profile tab, edit profile saves name and height,
- * the bests and shoes cards draw their rows, and the bests and shoes lists open a tapped row; "Find a plan" on the plan
+ * the bests and shoes cards draw their rows, and the bests and shoes lists open a tapped row (a distance best scores its
+ * time); "Find a plan" on the plan
  * card opens the plan library; a free user's premium best shows its header and chart under the premium lock; deleting a
  * shoe returns to the shoe list, and one set as main is marked there; the BMI info dialog opens on a German device.
  */
@@ -374,6 +375,17 @@ public class ProfileScreenTest {
         assertTrue(chart.contains(onScreen(activity.findViewById(R.id.button_tertiary))));
         assertTrue(((TextView) activity.findViewById(R.id.button_tertiary)).length() > 0);
         assertTrue(((TextView) activity.findViewById(R.id.common_text)).length() > 0);
+    }
+
+    @Test
+    public void aDistanceBestScoresItsTime() throws Exception {
+        MainActivity activity = profileTab();
+        openBestsList(activity);
+        ((RecyclerView) activity.findViewById(R.id.recycler_toolbar_recycler_view)).getChildAt(0).performClick();  // 1 km
+        waitFor(() -> shown(activity) instanceof BestFragment
+                && ((TextView) activity.findViewById(R.id.value_score_view)).length() > 0);
+        assertEquals(app.ui.helpers.TrainingUtils.formatDuration(270),
+                ((TextView) activity.findViewById(R.id.value_score_view)).getText().toString());
     }
 
     /** From the profile's shoes card: the shoe list, then the first shoe's screen once its menu can be used. */
