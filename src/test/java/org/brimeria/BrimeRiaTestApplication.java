@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 /**
  * The app's own BrimeRiaApplication, started as on a fresh device for every test: the process-wide singletons that
  * outlive one test's application in Robolectric's shared class loader (the Firebase stand-ins and the in-process
- * Firestore store, WorkManager, the Room database) are forgotten, so each test sees only its own data; and binding
+ * Firestore store, WorkManager, the Room database, FileProvider's folder roots) are forgotten, so each test sees only its own data; and binding
  * Firebase Sessions' SessionLifecycleService (started with the app by Crashlytics) reaches the real service, where
  * Robolectric would hand the connection a null binder and the library's background thread would fail.
  * Named in robolectric.properties.
@@ -34,6 +34,7 @@ public class BrimeRiaTestApplication extends BrimeRiaApplication {
         forgetDatabase();
         forget(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
         forget(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
+        forgetFileProviderPaths();
 
         ComponentName name = new ComponentName(this, SessionLifecycleService.class);
         IBinder binder = Robolectric.buildService(SessionLifecycleService.class).create().get()
@@ -52,6 +53,17 @@ public class BrimeRiaTestApplication extends BrimeRiaApplication {
                 open.close();
             }
             field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** FileProvider keeps each authority's roots, which are the previous test's folders. */
+    private static void forgetFileProviderPaths() {
+        try {
+            Field field = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            field.setAccessible(true);
+            ((java.util.Map<?, ?>) field.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
