@@ -22,8 +22,8 @@ public class SpeedLocationFilter implements LocationFilter {
 
     public SpeedLocationFilter(Logger logger1) {
         this.logger = logger1;
-        // A fixed-size, single-slot list reused for every result. A later call overwrites the
-        // value that earlier callers got.
+        // A fixed-size, single-slot list reused for every result. Each call returns a copy of it,
+        // so a later call does not overwrite the value that earlier callers got.
         this.result = Arrays.asList(new Double[1]);
     }
 
@@ -50,7 +50,7 @@ public class SpeedLocationFilter implements LocationFilter {
     }
 
     // should be called from a background thread
-    private List filterLocation(Location location) {
+    private synchronized List filterLocation(Location location) {
         List result;
         // Stage order matters. Each stage reads the speed written by the previous one through
         // setSpeed on the copy l.
@@ -81,7 +81,7 @@ public class SpeedLocationFilter implements LocationFilter {
             Double filteredSpeed = (double) newSpeed;
             result = this.result;
             result.set(0, filteredSpeed);
-            return result;
+            return Arrays.asList(result.toArray(new Double[1]));
 
         } else {
             // Happens before start() or after stop(). A non-fatal error is recorded and the slot
@@ -91,7 +91,7 @@ public class SpeedLocationFilter implements LocationFilter {
             result.set(0, null);
         }
 
-        return result;
+        return Arrays.asList(result.toArray(new Double[1]));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SpeedLocationFilter implements LocationFilter {
     }
 
     @Override
-    public void start() {
+    public synchronized void start() {
         // Clears the slot and replaces both filters, discarding the previous averaging window and
         // smoothing state.
         this.result.set(0, null);
@@ -114,7 +114,7 @@ public class SpeedLocationFilter implements LocationFilter {
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         // After stop, filter calls take the uninitialized branch until start() runs again.
         this.averagingFilter = null;
         this.smoothingFilter = null;
