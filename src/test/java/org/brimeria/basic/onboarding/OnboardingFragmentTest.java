@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,13 +40,15 @@ import org.brimeria.core.domain.model.user.UserProfile;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingFragmentTest {
 
+    private ActivityController<ScreenHostActivity> controller;
     private ScreenHostActivity host;
     private OnboardingFragment onboarding;
 
     @Before
     public void start() {
         FirebaseAuth.getInstance().signInLocalAccount("new.runner@example.com", "Noa");
-        host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ScreenHostActivity.class).setup();
+        host = controller.get();
         onboarding = OnboardingFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, onboarding).commitNow();
         ShadowLooper.idleMainLooper();
@@ -115,6 +118,18 @@ public class OnboardingFragmentTest {
         assertEquals(host.getString(org.brimeria.R.string.onboarding_weight_not_set),
                 ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue("the step stays", step() instanceof OnboardingWeightFragment);
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheStepShown() {
+        click(ViewIds.button_continue);
+        assertTrue(step() instanceof OnboardingWeightFragment);
+
+        controller.recreate();
+        onboarding = (OnboardingFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+
+        assertTrue("the weight step stays", step() instanceof OnboardingWeightFragment);
     }
 
     @Test
