@@ -17,11 +17,14 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.brimeria.plans.PlansHostActivity;
@@ -152,5 +155,55 @@ public class UserPlanFragmentTest {
         dayTrainings.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.calls.toString(), activity.calls.contains("shareWorkout"));
+    }
+
+    /** Opens my plan, started with the given trainings, once its name is shown. */
+    private static Fragment openPlan(List<UserTraining> list) throws Exception {
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("runner@example.com", "Ana");
+        UserProfile user = new UserProfile();
+        user.setUserId(auth.getUid());
+        user.setPaceZones(new StandardZones());
+        Completable.fromAction(() -> Tasks.await(firestore.collection("users").document(auth.getUid()).set(user)))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        UserPlan plan = new UserPlan();
+        plan.setPlanId("plan-1");
+        plan.setName("First 10K");
+        plan.setDesc("Three runs a week");
+        plan.setCat(1);
+        UserTrainings trainings = new UserTrainings();
+        trainings.setUserTrainings(list);
+        new FirestorePlanRepository(auth, firestore).savePlan(plan, trainings, new StandardZones())
+                .subscribeOn(Schedulers.io()).blockingAwait();
+
+        PlansHostActivity activity = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
+        new androidx.lifecycle.ViewModelProvider(activity).get(org.brimeria.core.shared.MainViewModel.class).setUser(user);
+        ShadowLooper.idleMainLooper();
+        activity.setSwipeEnabled(true, false);
+        ShadowLooper.idleMainLooper();
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
+        MaterialToolbar toolbar = screen.requireView().findViewById(app.res2.ViewIds.toolbar);
+        await(() -> "First 10K".contentEquals(String.valueOf(toolbar.getTitle())));
+        return screen;
+    }
+
+    @Test
+    public void calendarTitleNamesTheMonthItShowsWestOfUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            LocalDate today = LocalDate.now();
+            List<UserTraining> list = new ArrayList<>();
+            list.add(training(today.withDayOfMonth(2), null));
+            Fragment screen = openPlan(list);
+
+            TextView title = screen.requireView().findViewById(app.resources.ViewResources.monthTitle);
+            String expected = new SimpleDateFormat("LLLL yyyy", Locale.getDefault())
+                    .format(Date.from(today.withDayOfMonth(15).atStartOfDay(ZoneId.systemDefault()).toInstant()));
+            assertEquals(expected, title.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
