@@ -3,10 +3,13 @@ package app.userplan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.tasks.Tasks;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.plan3.FirestorePlanRepository;
@@ -205,5 +209,27 @@ public class UserPlanFragmentTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDayWithTwoDoneTrainingsHasTheDoneTint() throws Exception {
+        LocalDate today = LocalDate.now();
+        List<UserTraining> list = new ArrayList<>();
+        list.add(training(today.withDayOfMonth(2), "workout-1"));
+        list.add(training(today.withDayOfMonth(2), "workout-2"));
+        Fragment screen = openPlan(list);
+
+        View day2 = null;
+        for (View cell : cells(screen.requireView())) {
+            if ("2".contentEquals(((TextView) cell).getText()) && cell.getVisibility() == View.VISIBLE) {
+                day2 = cell;
+            }
+        }
+        Bitmap drawn = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        day2.getBackground().setBounds(0, 0, 8, 8);
+        day2.getBackground().draw(new Canvas(drawn));
+        assertEquals(Integer.toHexString(ContextCompat.getColor(screen.requireContext(), org.brimeria.R.color.calendar_day_with_workout)),
+                Integer.toHexString(drawn.getPixel(4, 4)));
     }
 }
