@@ -186,4 +186,45 @@ public class WorkoutSummaryScreenTest {
         assertEquals(1, gpx.split("<trkseg>", -1).length - 1);
         controller.pause().stop().destroy();
     }
+
+    /** A recorded run whose last GPS fix carries no altitude (0, as a fix without one reports). */
+    @Test
+    public void altitudeChartEndsAtTheLastKnownAltitude() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("climb@example.com", "Ida");
+        BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
+        WorkoutRepositoryImpl workouts = new WorkoutRepositoryImpl(database, FirebaseFirestore.getInstance(), auth,
+                new LiveWorkoutQueries(database, MoreExecutors.newDirectExecutorService()));
+        Workout run = new Workout();
+        run.setUserId(auth.getUid());
+        long start = 1_718_000_000_000L;
+        run.setDate(new Date(start));
+        run.setDistance(1_050);
+        run.setDuration(300);
+        run.setPaceZones(new org.brimeria.core.domain.model.zone.StandardZones());
+        String workoutId = (String) workouts.calculateStats(run, null).subscribeOn(Schedulers.io()).blockingGet();
+        for (int i = 0; i <= 10; i++) {
+            org.brimeria.core.domain.model.workout.GpsData point = new org.brimeria.core.domain.model.workout.GpsData(
+                    new com.google.firebase.firestore.GeoPoint(45.0 + i * 105 / 111_195.0, 7.0), i < 10 ? 200 + i : 0,
+                    start + i * 30_000L, 3.5f, 1);
+            workouts.saveSensorData(run, point, null, null).subscribeOn(Schedulers.io()).blockingAwait();
+        }
+
+        ActivityController<SummaryHostActivity> controller =
+                Robolectric.buildActivity(SummaryHostActivity.class).setup();
+        SummaryHostActivity activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(SummaryHostActivity.CONTAINER_ID, WorkoutSummaryFragment.newInstance(workoutId, false))
+                .commitNow();
+        idleUntil(() -> activity.findViewById(R.id.workout_charts_first_chart) != null
+                && ((org.brimeria.core.common.chart.workout.WorkoutLineChart) activity.findViewById(
+                        R.id.workout_charts_first_chart)).getData() != null);
+        org.brimeria.core.common.chart.workout.WorkoutLineChart altitude =
+                activity.findViewById(R.id.workout_charts_first_chart);
+
+        com.github.mikephil.charting.data.LineDataSet line = altitude.getData().getDataSetByIndex(0);
+        float end = line.getEntryForIndex(line.getEntryCount() - 1).getY();
+        assertEquals(209f, end, 1f);
+        controller.pause().stop().destroy();
+    }
 }
