@@ -94,7 +94,8 @@ public class WorkoutLineChart extends HiltLineChart
         setPinchZoom(false);
         // This extra offset is added to the offsets the chart computes itself, unlike the fixed
         // viewport offsets in the combined chart.
-        setExtraBottomOffset(getResources().getDimension(DimenResources.lineChartBottomOffset));
+        setExtraBottomOffset(getResources().getDimension(DimenResources.lineChartBottomOffset)
+                / getResources().getDisplayMetrics().density);
         ChartMarkerView markerView = new ChartMarkerView(getContext(), this);
         setMarker(markerView);
         setOnChartValueSelectedListener(this);
