@@ -164,9 +164,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mMaxHighlightDistance;
     }
 
-    /** Extra space (pixels) below the content, added to the computed offsets. */
+    /** Extra space (dp) below the content, added to the computed offsets. */
     public void setExtraBottomOffset(float offset) {
-        mExtraBottomOffset = offset;
+        mExtraBottomOffset = Utils.convertDpToPixel(offset);
     }
 
     public void highlightValue(Highlight high) {
