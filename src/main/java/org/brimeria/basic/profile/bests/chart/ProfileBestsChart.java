@@ -364,7 +364,7 @@ public class ProfileBestsChart extends ScatterChart implements OnChartValueSelec
                                 .atStartOfDay()
                                 .toInstant(ZoneOffset.UTC)
                                 .toEpochMilli(),
-                        DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY);
+                        DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_UTC);
             default:
                 throw new IllegalStateException("Unexpected type: " + rangeType);
         }
