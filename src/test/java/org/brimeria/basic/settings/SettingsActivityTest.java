@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -88,6 +89,18 @@ public class SettingsActivityTest {
         activity.getSupportFragmentManager().popBackStackImmediate();
         assertTrue(shown() instanceof SettingsHeaderFragment);
         assertEquals(activity.getString(R.string.settings_title), activity.getTitle().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rGB")
+    public void firstDayOfWeekDefaultsToTheCountrysFirstDay() {
+        ((SettingsHeaderFragment) shown()).findPreference(activity.getString(R.string.pref_key_settings_general))
+                .performClick();
+        SettingsGeneralFragment generalScreen = (SettingsGeneralFragment) shown();
+        ListPreference firstDay = generalScreen.findPreference(activity.getString(R.string.key_first_day_of_week));
+
+        // Weeks start on Monday in the United Kingdom.
+        assertEquals("1", firstDay.getValue());
     }
 
     @Test
