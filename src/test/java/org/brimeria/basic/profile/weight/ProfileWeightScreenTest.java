@@ -19,11 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import app.firebase.FirestoreFitnessRepository;
@@ -59,17 +63,17 @@ public class ProfileWeightScreenTest {
 
     /** The weight screen of a user whose one stored weight (70 kg, three days ago) is listed under the chart. */
     private static ScreenHostActivity weightScreen(FirestoreFitnessRepository repository) throws Exception {
-        return weightScreen(repository, 70f);
+        return weightScreen(repository, 70f, new Date(System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000));
     }
 
-    /** As above, with the one stored weight given in kg. */
-    private static ScreenHostActivity weightScreen(FirestoreFitnessRepository repository, float kg) throws Exception {
+    /** As above, with the one stored weight given in kg and its date. */
+    private static ScreenHostActivity weightScreen(FirestoreFitnessRepository repository, float kg, Date date) throws Exception {
         UserProfile profile = new UserProfile();
         profile.setHeight(170);
         profile.setWeight(kg);
         UserWeight first = new UserWeight();
         first.setWeight(kg);
-        first.setDate(new Date(System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000));
+        first.setDate(date);
         UserWeights weights = new UserWeights();
         weights.addUserWeight(first);
         repository.saveProfile(profile, weights).subscribeOn(Schedulers.io()).blockingAwait();
@@ -103,6 +107,38 @@ public class ProfileWeightScreenTest {
         paint.setTextSize(axis.getTextSize());
         paint.setTypeface(axis.getTypeface());
         assertTrue(chart.getViewPortHandler().contentLeft() > paint.measureText(top));
+    }
+
+    @Test
+    public void confirmingTheDatePickerKeepsTheWeightsDayWestOfUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            LocalDate day = LocalDate.now().minusDays(3);
+            ScreenHostActivity activity = weightScreen(FirestoreFitnessRepositoryTest.repositoryFor("weights@example.com", "Ana"), 70f,
+                    Date.from(day.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()));
+            RecyclerView list = activity.findViewById(R.id.profile_weight_list);
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+
+            // The picker opens on the weight's day; the user confirms it unchanged.
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.weight_date_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MaterialDatePicker<?> picker = null;
+            for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+                if (shown instanceof MaterialDatePicker) picker = (MaterialDatePicker<?>) shown;
+            }
+            assertNotNull(picker);
+            picker.requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Date dated = ((WeightAdapter) list.getAdapter()).getWeightForPosition(1).getDate();
+            assertEquals(day, dated.toInstant().atZone(ZoneId.systemDefault()).toLocalDate());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -148,7 +184,8 @@ public class ProfileWeightScreenTest {
     public void aWeightSavedInPoundsReopensInThePickerUnchanged() throws Exception {
         // 157.0 lb as the pound picker stores it (71.2152 kg), which converts back to 156.99998 lb.
         ScreenHostActivity activity = weightScreen(
-                FirestoreFitnessRepositoryTest.repositoryFor("weights@example.com", "Ana"), 157f * 0.4536f);
+                FirestoreFitnessRepositoryTest.repositoryFor("weights@example.com", "Ana"), 157f * 0.4536f,
+                new Date(System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000));
         RecyclerView list = activity.findViewById(R.id.profile_weight_list);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.weight_value_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
