@@ -58,6 +58,7 @@ import app.viewmodel.BestFragment;
 import org.brimeria.MainActivity;
 import org.brimeria.R;
 import org.brimeria.basic.ScreenHostActivity;
+import org.brimeria.basic.profile.bests.chart.ProfileBestsChart;
 import org.brimeria.basic.profile.edit.ProfileEditFragment;
 import org.brimeria.basic.profile.weight.ProfileWeightFragment;
 import org.brimeria.core.domain.model.user.UserBest;
@@ -386,6 +387,34 @@ public class ProfileScreenTest {
                 && ((TextView) activity.findViewById(R.id.value_score_view)).length() > 0);
         assertEquals(app.ui.helpers.TrainingUtils.formatDuration(270),
                 ((TextView) activity.findViewById(R.id.value_score_view)).getText().toString());
+    }
+
+    @Test
+    public void lastBestsChartShowsTheLatestTwentyFiveOfTheIncludedBests() throws Exception {
+        MainActivity activity = profileTab();
+        // 27 runs with 1 km and 5 km bests, the two oldest runs excluded from the bests.
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        UserBestsRemoteEntity bests = new UserBestsRemoteEntity();
+        bests.setUserId(auth.getUid());
+        bests.setBests(new HashMap<>());
+        for (int run = 0; run < 27; run++) {
+            Instant day = Instant.parse("2026-01-01T07:00:00Z").plusSeconds(run * 86_400L);
+            bests.getBests().put("run" + run, UserWorkoutBestEntity.toEntity(Arrays.asList(
+                    new UserBest.UserBestBuilder(auth.getUid(), "run" + run, day, WorkoutBests.DISTANCE_1_KM)
+                            .setDuration(300 - run).setEnabled(run >= 2).build(),
+                    new UserBest.UserBestBuilder(auth.getUid(), "run" + run, day, WorkoutBests.DISTANCE_5_KM)
+                            .setDuration(1500).setEnabled(run >= 2).build())));
+        }
+        Completable.fromAction(() -> Tasks.await(new FirestoreDataSource(FirebaseFirestore.getInstance(), auth)
+                .getStatsById(auth.getUid()).set(bests))).subscribeOn(Schedulers.io()).blockingAwait();
+
+        openBestsList(activity);
+        ((RecyclerView) activity.findViewById(R.id.recycler_toolbar_recycler_view)).getChildAt(0).performClick();  // 1 km
+        waitFor(() -> shown(activity) instanceof BestFragment);
+        ProfileBestsChart chart = activity.findViewById(R.id.bests_chart);
+        waitFor(() -> chart.getData() != null && chart.getData().getEntryCount() > 2);
+
+        assertEquals(25, chart.getData().getEntryCount());
     }
 
     /** From the profile's shoes card: the shoe list, then the first shoe's screen once its menu can be used. */
