@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,12 +36,17 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -415,6 +421,30 @@ public class ProfileScreenTest {
         waitFor(() -> chart.getData() != null && chart.getData().getEntryCount() > 2);
 
         assertEquals(25, chart.getData().getEntryCount());
+    }
+
+    @Test
+    public void weekChartTitleIsThisMondayToSundayWestOfUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            MainActivity activity = profileTab();
+            openBestsList(activity);
+            ((RecyclerView) activity.findViewById(R.id.recycler_toolbar_recycler_view)).getChildAt(0).performClick();  // 1 km
+            waitFor(() -> shown(activity) instanceof BestFragment);
+            layOut(activity);
+            ((Toolbar) activity.findViewById(R.id.toolbar_bann)).getMenu().performIdentifierAction(R.id.best_tab_third, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+            String week = DateUtils.formatDateRange(activity,
+                    monday.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                    monday.plusWeeks(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                    DateUtils.FORMAT_SHOW_DATE);
+            assertEquals(week, ((TextView) activity.findViewById(R.id.common_title)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** From the profile's shoes card: the shoe list, then the first shoe's screen once its menu can be used. */
