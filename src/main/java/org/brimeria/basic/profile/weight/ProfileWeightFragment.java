@@ -216,7 +216,8 @@ public class ProfileWeightFragment extends HiltFragment {
 
     private void showDatePicker(Date defaultSelect, int position) {
         MaterialDatePicker dialog = MaterialDatePicker.Builder.datePicker().
-                setSelection(defaultSelect.getTime()).
+                setSelection(LocalDate.from(defaultSelect.toInstant().atZone(ZoneId.systemDefault()))
+                        .atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()).
                 setCalendarConstraints(new CalendarConstraints.Builder().
                         setValidator(DateValidatorPointBackward.now()).build()).build();
         dialog.addOnPositiveButtonClickListener(selection -> onDatePicked(position, (Long) selection));
