@@ -111,12 +111,23 @@ public class ProfileWeightScreenTest {
 
     @Test
     public void confirmingTheDatePickerKeepsTheWeightsDayWestOfUtc() throws Exception {
+        assertDatePickerKeepsTheDay("America/New_York", 12);
+    }
+
+    @Test
+    public void confirmingTheDatePickerKeepsTheWeightsDayEastOfUtc() throws Exception {
+        // 08:00 in Tokyo is still the previous day in UTC.
+        assertDatePickerKeepsTheDay("Asia/Tokyo", 8);
+    }
+
+    /** Opens the date picker of a weight dated at the given hour three days ago in that zone, and confirms it. */
+    private static void assertDatePickerKeepsTheDay(String zoneId, int hour) throws Exception {
         TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        TimeZone.setDefault(TimeZone.getTimeZone(zoneId));
         try {
             LocalDate day = LocalDate.now().minusDays(3);
             ScreenHostActivity activity = weightScreen(FirestoreFitnessRepositoryTest.repositoryFor("weights@example.com", "Ana"), 70f,
-                    Date.from(day.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()));
+                    Date.from(day.atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant()));
             RecyclerView list = activity.findViewById(R.id.profile_weight_list);
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
