@@ -89,6 +89,25 @@ public class SplitCalculatorTest {
     }
 
     @Test
+    public void evenPacedSplitsGetEqualBars() throws InterruptedException {
+        // Back and forth between two points 100 m apart, 30 s a step: every five-minute split has the same pace.
+        List<GpsData> points = new ArrayList<>();
+        long ts = 1_700_000_000_000L;
+        for (int i = 0; i <= 30; i++) {
+            points.add(new GpsData(new GeoPoint(45.0 + (i % 2) * 100 / METRES_PER_DEGREE, 7.0), 100, ts, 3f, 1));
+            ts += 30_000;
+        }
+        SplitCalculator calculator = metricCalculator();
+        calculator.calculateTimeSplits(points, 0);
+        List<SplitItem> splits = await(calculator.getResult());
+
+        assertEquals(3, splits.size());
+        for (SplitItem split : splits) {
+            assertEquals(splits.get(0).getPercent(), split.getPercent(), 0.001f);
+        }
+    }
+
+    @Test
     public void timeSplitsEveryFiveMinutes() throws InterruptedException {
         SplitCalculator calculator = metricCalculator();
         calculator.calculateTimeSplits(route(), 0);
