@@ -155,7 +155,7 @@ public class EvroTixManagerFragment extends InjectableFragment {
         if (i == 1) {
             final Workout workoutToLaunch = workout;
             if (workoutToLaunch != null) {
-                listener.shareWorkout(workoutToLaunch, null);
+                listener.startTrainingRun(workoutToLaunch, null);
             } else {
                 FragmentMessages.postSnackbar(this, StringIds2.missingWorkoutMessage);
                 logger.recordException(new IllegalArgumentException("Workout was null"));
@@ -167,7 +167,7 @@ public class EvroTixManagerFragment extends InjectableFragment {
         } else if (i == 3) {
             analytics.trackItemSelection("CustomRunPremiumDecision", "UserCancelled");
         } else if (i == 4) {
-            listener.setFabVisible(true);
+            listener.showPremiumPurchase(true);
             analytics.trackItemSelection("CustomRunPremiumDecision", "GoToPremium");
         }
         // Every non-zero decision, including unlisted ones, reloads products. Only 0 re-enables

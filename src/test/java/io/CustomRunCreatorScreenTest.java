@@ -119,7 +119,7 @@ public class CustomRunCreatorScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainViewModel shared = new ViewModelProvider(main).get(MainViewModel.class);
         await(() -> shared.getUser() != null);
-        main.setItemExpanded(false); // the run tab's card that opens the custom runs
+        main.showCustomRuns(false); // the run tab's card that opens the custom runs
         ShadowLooper.idleMainLooper();
         View runs = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView();
 

@@ -137,7 +137,7 @@ public class PlanLibraryFragmentTest {
         PlansHostActivity activity = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
         new androidx.lifecycle.ViewModelProvider(activity).get(org.brimeria.core.shared.MainViewModel.class).setUser(user);
         ShadowLooper.idleMainLooper();
-        activity.hideKeyboard(); // the trainings tab
+        activity.showPlanLibrary(); // the trainings tab
         RecyclerView list = planList(activity, 2);
 
         // Row 0 is the featured section; the paged plans follow.

@@ -118,7 +118,7 @@ public class PlanLibraryRulesTest {
         PlansHostActivity activity = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
         new androidx.lifecycle.ViewModelProvider(activity).get(org.brimeria.core.shared.MainViewModel.class).setUser(user);
         ShadowLooper.idleMainLooper();
-        activity.hideKeyboard();
+        activity.showPlanLibrary();
         ShadowLooper.idleMainLooper();
         ViewPager2 pager = host(activity).requireView().findViewById(app.res2.ViewIds.planLibraryViewPager);
         pager.setCurrentItem(2, false); // 5K
@@ -145,7 +145,7 @@ public class PlanLibraryRulesTest {
         PlansHostActivity activity = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
         new androidx.lifecycle.ViewModelProvider(activity).get(org.brimeria.core.shared.MainViewModel.class).setUser(user);
         ShadowLooper.idleMainLooper();
-        activity.hideKeyboard();
+        activity.showPlanLibrary();
         ShadowLooper.idleMainLooper();
         Fragment library = host(activity);
         library.requireView().findViewById(app.res2.ViewIds.planLibraryFab).performClick();
@@ -162,6 +162,6 @@ public class PlanLibraryRulesTest {
         user.setPlans(1); // one below the limit: the plan wizard opens for a new plan
         library.requireView().findViewById(app.res2.ViewIds.planLibraryFab).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of("setItemSelected:null"), activity.calls);
+        assertEquals(List.of("showPlanWizard:null"), activity.calls);
     }
 }

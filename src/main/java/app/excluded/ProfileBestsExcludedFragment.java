@@ -303,7 +303,7 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
     }
 
     private void navigateToWorkout(String workoutId) {
-        navigation.setItemState(workoutId, true, true, false);
+        navigation.showWorkoutSummary(workoutId, true, true, false);
     }
 
     /**

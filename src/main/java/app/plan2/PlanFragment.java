@@ -287,7 +287,7 @@ public class PlanFragment extends HiltFragment {
 
         if (result.isSuccess()) {
             FragmentMessages.postWarningSnackbar(this, StringIds.planDeletedMessage);
-            navigation.hideKeyboard();
+            navigation.showPlanLibrary();
             new StringBuilder().append("Deleting plan: ").append(planId);
         } else {
             FragmentMessages.postSnackbar(this, StringIds.cannotDeletePlanMessage);
@@ -304,7 +304,7 @@ public class PlanFragment extends HiltFragment {
             sharePlan();
             return true;
         } else if (item.getItemId() == ViewIds.actionEdit) {
-            navigation.setItemSelected(planId, true);
+            navigation.showPlanWizard(planId, true);
             return true;
         } else if (item.getItemId() == ViewIds.actionDelete) {
             showDeleteDialog();
@@ -328,7 +328,7 @@ public class PlanFragment extends HiltFragment {
     }
 
     private void onFabClicked(View view) {
-        navigation.setItemActive(planId, true);
+        navigation.showStartPlan(planId, true);
     }
 
     @Override

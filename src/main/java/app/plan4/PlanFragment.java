@@ -117,7 +117,7 @@ public class PlanFragment extends HiltPlanBaseFragment {
 
     viewModel.getUiState().setLoading(false);
 
-    navigator.setSwipeEnabled(false, true);
+    navigator.showUserPlan(false, true);
   }
 
   private void onSaveLoading() {

@@ -64,7 +64,7 @@ public class PlanDetailsFragment extends HiltBaseFragment {
     }
 
     private void onAddReviewClicked(View view) {
-        navigation.setItemChecked(planId, true);
+        navigation.showPlanRating(planId, true);
     }
 
     /**

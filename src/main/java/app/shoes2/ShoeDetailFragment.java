@@ -102,7 +102,7 @@ public class ShoeDetailFragment extends BaseHiltFragment
     toolbar.inflateMenu(R.menu.shoe_detail_menu);
     toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
     adapter = new WorkoutAdapter(new WorkoutAdapter.WorkoutDiffCallback(), unitFormatter,
-            (v, workoutId) -> navigation.setItemState(workoutId, true, true, false));
+            (v, workoutId) -> navigation.showWorkoutSummary(workoutId, true, true, false));
     RecyclerView workouts = view.findViewById(R.id.shoe_detail_workouts);
     workouts.setAdapter(adapter);
 

@@ -186,11 +186,11 @@ public class ShoesListFragment extends HiltFragment {
   }
 
   private void onAddClick(View v) {
-    navigation.setProgressVisible(true);
+    navigation.showShoesCreate(true);
   }
 
   private void onShoeClick(View view, String shoeId) {
-    navigation.setItemHidden(shoeId, true, view);
+    navigation.showShoeDetail(shoeId, true, view);
   }
 
   private void onElevationChanged(float elevation, int color) {

@@ -75,14 +75,14 @@ public class MainFragment extends HiltBaseFragment {
     private boolean onMenuItemClick(MenuItem item) {
         // Returns false for other items so that other handlers can process them.
         if (item.getItemId() == ViewIds.toolbarAction) {
-            navigation.setScrollEnabled(true);
+            navigation.showExcludedWorkouts(true);
             return true;
         }
         return false;
     }
 
     private void onItemClick(View view, UserBest item) {
-        navigation.setPageItem(item.getType(), true, view);
+        navigation.showBest(item.getType(), true, view);
     }
 
     private void onElevationChanged(float i, int i1) {

@@ -210,7 +210,7 @@ public class UserPlanFragment extends HiltFragment {
                 analytics.trackItemSelection("UserPlanPremiumDecision", "UserCancelled");
                 break;
             case 4:
-                navigation.setFabVisible(true);
+                navigation.showPremiumPurchase(true);
                 analytics.trackItemSelection("UserPlanPremiumDecision", "GoToPremium");
                 break;
         }
@@ -246,7 +246,7 @@ public class UserPlanFragment extends HiltFragment {
         userTrainingDayFragment.dismiss();
     }
     private void openTrainingList(String workoutId) {
-        navigation.setItemState(workoutId, true, true, false);
+        navigation.showWorkoutSummary(workoutId, true, true, false);
     }
     public static UserPlanFragment newInstance() {
         return new UserPlanFragment();
@@ -274,7 +274,7 @@ public class UserPlanFragment extends HiltFragment {
         if (user != null && pendingTraining != null) {
             Workout workout = Workout.createWorkout(1, user, pendingTraining);
             if (workout != null) {
-                navigation.shareWorkout(workout, pendingTraining);
+                navigation.startTrainingRun(workout, pendingTraining);
                 return;
             }
             MessageDialogs.create(requireActivity().getApplicationContext(), StringIds.workoutError).show();

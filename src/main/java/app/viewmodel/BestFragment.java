@@ -188,7 +188,7 @@ public class BestFragment extends BaseHiltFragment {
     // ────────────────────────────── Callbacks ─────────────────────────
 
     private void openWorkout(String workoutUuid) {
-        navigation.setItemState(workoutUuid, true, true, false);
+        navigation.showWorkoutSummary(workoutUuid, true, true, false);
     }
 
     private void scrollChartLeft(View view) { binding.bestsChart.shiftRange(-1); }
@@ -205,7 +205,7 @@ public class BestFragment extends BaseHiltFragment {
         return true;
     }
 
-    private void onRecordsClick(View view) { navigation.setFabVisible(true); }
+    private void onRecordsClick(View view) { navigation.showPremiumPurchase(true); }
 
     /**
      * Menu items map to tabs 0–3. selectedTab indexes the StatLabels array, so it must stay within

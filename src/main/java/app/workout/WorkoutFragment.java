@@ -110,7 +110,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
    */
   private void onAdResult(Integer num) {
     if (num.intValue() == 1 || num.intValue() == 2) {
-      navigation.setItemState(workoutId, Boolean.TRUE.equals(adLoaded), false, true);
+      navigation.showWorkoutSummary(workoutId, Boolean.TRUE.equals(adLoaded), false, true);
     }
     if (num.intValue() != 0) {
       mainViewModel.loadProducts("ca-app-pub-0000000000000000/0000000000");
@@ -247,13 +247,13 @@ public class WorkoutFragment extends BaseInjectedFragment {
     errorReporter.recordException(th);
     setScreenLocked(false);
     FragmentMessages.postSnackbar(this, StringIds2.DELETE_FAILED);
-    navigation.showEmpty();
+    navigation.showRunner();
   }
 
   private void handleDeleteSuccess() {
     setScreenLocked(false);
     FragmentMessages.postInfoSnackbar(this, StringIds2.WORKOUT_DELETED);
-    navigation.showEmpty();
+    navigation.showRunner();
   }
 
   /**
@@ -261,7 +261,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
    */
   private void handleError(Throwable th) {
     errorReporter.recordException(th);
-    navigation.showEmpty();
+    navigation.showRunner();
     setScreenLocked(false);
   }
 

@@ -88,23 +88,23 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void setItemSelected(String planId, boolean goBack) {
+    public void showPlanWizard(String planId, boolean goBack) {
         replaceFragment(PlanWizardFragment.newInstance(planId), goBack);
     }
 
     @Override
-    public void setRefreshing(boolean goBack) {
+    public void showBestsList(boolean goBack) {
         replaceFragment(MainFragment.newInstance(), goBack);
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showPlanLibrary() {
         clearBackStack();
         replaceFragment(PlanLibraryFragment.newInstance(), false);
     }
 
     @Override
-    public void showEmpty() {
+    public void showRunner() {
         clearBackStack();
         replaceFragment(RunnerFragment.newInstance(), false);
     }
@@ -114,34 +114,34 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
      * shared elements into it.
      */
     @Override
-    public void shareWorkout(Workout shared, UserTraining workout, View... sharedElements) {
+    public void startTrainingRun(Workout shared, UserTraining workout, View... sharedElements) {
         clearBackStack();
         replaceFragment(RunnerFragment.newInstanceWithWorkout(shared, workout), false, sharedElements);
     }
 
 
     @Override
-    public void setFabVisible(boolean goBack) {
+    public void showPremiumPurchase(boolean goBack) {
         replaceFragment(PremiumPurchaseFragment.newInstance(), goBack);
     }
 
     @Override
-    public void setToolbarVisible(boolean goBack) {
+    public void showShoesList(boolean goBack) {
         replaceFragment(ShoesListFragment.newInstance(), goBack);
     }
 
     @Override
-    public void setProgressVisible(boolean goBack) {
+    public void showShoesCreate(boolean goBack) {
         replaceFragment(ShoesCreateFragment.newInstance(), goBack);
     }
 
     @Override
-    public void setErrorVisible(boolean goBack) {
+    public void showProfileWeight(boolean goBack) {
         replaceFragment(ProfileWeightFragment.newInstance(), goBack);
     }
 
     @Override
-    public void setItemChecked(String planId, boolean goBack) {
+    public void showPlanRating(String planId, boolean goBack) {
         replaceFragment(PlanRatingFragment.newInstance(planId), goBack);
     }
 
@@ -150,13 +150,13 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
      * is.
      */
     @Override
-    public void setItemHighlighted(String day, boolean animationEnabled) {
+    public void showWorkoutReview(String day, boolean animationEnabled) {
         clearBackStack();
         replaceFragment(WorkoutFragment.newInstance(day), false);
     }
 
     @Override
-    public void setSwipeEnabled(boolean goBack, boolean clear) {
+    public void showUserPlan(boolean goBack, boolean clear) {
         // Clearing and goBack are independent: clear empties older history, and goBack decides
         // whether this screen itself gets an entry.
         if (clear) {
@@ -166,7 +166,7 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void setItemState(String plan, boolean isCompleted, boolean isCustom, boolean animate) {
+    public void showWorkoutSummary(String plan, boolean isCompleted, boolean isCustom, boolean animate) {
         // Here animate decides the clearing, and isCustom is what gets passed as the goBack flag.
         if (animate) {
             clearBackStack();
@@ -175,7 +175,7 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void setItemActive(String day, boolean goBack) {
+    public void showStartPlan(String day, boolean goBack) {
         replaceFragment(PlanFragment.newInstance(day), goBack);
     }
 
@@ -191,7 +191,7 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void setItemHidden(String workout, boolean goBack, View avatar) {
+    public void showShoeDetail(String workout, boolean goBack, View avatar) {
         replaceFragment(ShoeDetailFragment.newInstance(workout), goBack, avatar);
     }
 
@@ -210,7 +210,7 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void setItemEditable(String shoesId, boolean goBack) {
+    public void showWorkoutShare(String shoesId, boolean goBack) {
         replaceFragment(ShareFragment.newInstance(shoesId), goBack);
     }
 
@@ -220,33 +220,33 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void setScrollEnabled(boolean goBack) {
+    public void showExcludedWorkouts(boolean goBack) {
         replaceFragment(ProfileBestsExcludedFragment.newInstance(), goBack);
     }
 
     @Override
-    public void setMenuVisible(boolean goBack) {
+    public void showProfileEdit(boolean goBack) {
         replaceFragment(ProfileEditFragment.newInstance(), goBack);
     }
 
     @Override
-    public void setItemExpanded(boolean goBack) {
+    public void showCustomRuns(boolean goBack) {
         replaceFragment(EvroTixManagerFragment.newInstance(), goBack);
     }
 
     @Override
-    public void navigateBack() {
+    public void showHistory() {
         clearBackStack();
         replaceFragment(HistoryFragment.newInstance(), false);
     }
 
     @Override
-    public void setItemDimmed(String year, boolean goBack) {
+    public void showWorkoutEdit(String year, boolean goBack) {
         replaceFragment(WorkoutEditFragment.newInstance(year), goBack);
     }
 
     @Override
-    public void setItemPinned(String goal, boolean goBack, boolean goForward) {
+    public void showPlanDetails(String goal, boolean goBack, boolean goForward) {
         // goForward empties the history first; goBack still decides whether the goal screen gets
         // its own entry.
         if (goForward) {
@@ -259,7 +259,7 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
      * animate is passed through as the goBack flag.
      */
     @Override
-    public void setPageItem(int position, boolean animate, View sharedElement) {
+    public void showBest(int position, boolean animate, View sharedElement) {
         replaceFragment(BestFragment.newInstance(position), animate, sharedElement);
     }
 }

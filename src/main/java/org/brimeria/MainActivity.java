@@ -129,10 +129,10 @@ public class MainActivity extends BaseActivity implements MainView {
         // and any other type is ignored.
         if (pendingLinkAction == null || pendingLinkAction.getLinkActionType() == 0) {
             if (getCurrentFragment() == null) {
-                showEmpty();
+                showRunner();
             }
         } else if (pendingLinkAction.getLinkActionType() == 1) {
-            setItemPinned(pendingLinkAction.getActionId(), false, false);
+            showPlanDetails(pendingLinkAction.getActionId(), false, false);
         }
         // Cleared on every path, so a link is handled at most once.
         pendingLinkAction = null;
@@ -168,8 +168,8 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     /**
-     * tabId is a menu position, not a resource id. Callers use showEmpty 0, navigateBack 1,
-     * hideKeyboard 2 and showProfile 3, and an out-of-range position throws.
+     * tabId is a menu position, not a resource id. Callers use showRunner 0, showHistory 1,
+     * showPlanLibrary 2 and showProfile 3, and an out-of-range position throws.
      */
     private void selectNavigationItem(int tabId) {
         bottomNavigation.getMenu().getItem(tabId).setChecked(true);
@@ -224,20 +224,20 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void hideKeyboard() {
-        super.hideKeyboard();
+    public void showPlanLibrary() {
+        super.showPlanLibrary();
         selectNavigationItem(2);
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showRunner() {
+        super.showRunner();
         selectNavigationItem(0);
     }
 
     @Override
-    public void shareWorkout(Workout workout, UserTraining training, View... sharedElements) {
-        super.shareWorkout(workout, training, sharedElements);
+    public void startTrainingRun(Workout workout, UserTraining training, View... sharedElements) {
+        super.startTrainingRun(workout, training, sharedElements);
         selectNavigationItem(0);
     }
 
@@ -250,15 +250,15 @@ public class MainActivity extends BaseActivity implements MainView {
         int id = item.getItemId();
 
         if (id == R.id.navigation_home) {
-            showEmpty();
+            showRunner();
 
             return true;
         } else if (id == R.id.navigation_history) {
-            navigateBack();
+            showHistory();
 
             return true;
         } else if (id == R.id.navigation_trainings) {
-            hideKeyboard();
+            showPlanLibrary();
 
             return true;
         } else if (id == R.id.navigation_profile) {
@@ -357,13 +357,13 @@ public class MainActivity extends BaseActivity implements MainView {
                 !(fragment instanceof ProfileFragment)
         ) {
 
-            // The top-level tab screens never pop here and fall through to showEmpty.
+            // The top-level tab screens never pop here and fall through to showRunner.
             super.onBackPressed();
         }
         else {
             // With an empty back stack and no RunnerFragment, back reopens home instead of leaving
             // the activity.
-            showEmpty();
+            showRunner();
         }
     }
 
@@ -444,8 +444,8 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void navigateBack() {
-        super.navigateBack();
+    public void showHistory() {
+        super.showHistory();
         selectNavigationItem(1);
     }
 

@@ -83,7 +83,7 @@ public class PlanFragmentTest {
         PlansHostActivity activity = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
         new androidx.lifecycle.ViewModelProvider(activity).get(org.brimeria.core.shared.MainViewModel.class).setUser(user);
         ShadowLooper.idleMainLooper();
-        activity.setItemPinned(planId, true, false);
+        activity.showPlanDetails(planId, true, false);
         ShadowLooper.idleMainLooper();
         Fragment details = activity.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
         assertEquals(PlanFragment.class, details.getClass());

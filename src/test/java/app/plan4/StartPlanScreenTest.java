@@ -156,7 +156,7 @@ public class StartPlanScreenTest {
         next.performClick();
         await(() -> pager.getCurrentItem() == 1);
         next.performClick();
-        await(() -> host.calls.contains("setSwipeEnabled"));
+        await(() -> host.calls.contains("showUserPlan"));
 
         FirestorePlanRepository userPlans = new FirestorePlanRepository(auth, FirebaseFirestore.getInstance());
         UserPlan userPlan = (UserPlan) userPlans.fetchCurrent().subscribeOn(Schedulers.io()).blockingGet();
@@ -189,7 +189,7 @@ public class StartPlanScreenTest {
             if (usePlans.contentEquals(choice.getText())) choice.performClick();
         }
         next.performClick();
-        await(() -> host.calls.contains("setSwipeEnabled"));
+        await(() -> host.calls.contains("showUserPlan"));
 
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         FirebaseStorage storage = FirebaseStorage.getInstance();

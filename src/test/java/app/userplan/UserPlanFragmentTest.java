@@ -125,7 +125,7 @@ public class UserPlanFragmentTest {
         PlansHostActivity activity = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
         new androidx.lifecycle.ViewModelProvider(activity).get(org.brimeria.core.shared.MainViewModel.class).setUser(user);
         ShadowLooper.idleMainLooper();
-        activity.setSwipeEnabled(true, false);
+        activity.showUserPlan(true, false);
         ShadowLooper.idleMainLooper();
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
         assertEquals(UserPlanFragment.class, screen.getClass());
@@ -158,7 +158,7 @@ public class UserPlanFragmentTest {
         androidx.recyclerview.widget.RecyclerView dayTrainings = daySheet.requireView().findViewById(app.res2.ViewIds.recyclerView);
         dayTrainings.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(activity.calls.toString(), activity.calls.contains("shareWorkout"));
+        assertTrue(activity.calls.toString(), activity.calls.contains("startTrainingRun"));
     }
 
     /** Opens my plan, started with the given trainings, once its name is shown. */
@@ -184,7 +184,7 @@ public class UserPlanFragmentTest {
         PlansHostActivity activity = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
         new androidx.lifecycle.ViewModelProvider(activity).get(org.brimeria.core.shared.MainViewModel.class).setUser(user);
         ShadowLooper.idleMainLooper();
-        activity.setSwipeEnabled(true, false);
+        activity.showUserPlan(true, false);
         ShadowLooper.idleMainLooper();
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
         MaterialToolbar toolbar = screen.requireView().findViewById(app.res2.ViewIds.toolbar);

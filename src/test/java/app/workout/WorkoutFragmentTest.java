@@ -60,7 +60,7 @@ public class WorkoutFragmentTest {
     public void theFinishedRunIsShownAndItsNotesAreSaved() throws Exception {
         WorkoutFragment review = openReview();
         Button save = review.requireView().findViewById(ViewIds.saveButton);
-        assertFalse(host.calls.contains("showEmpty"));
+        assertFalse(host.calls.contains("showRunner"));
 
         ((EditText) review.requireView().findViewById(ViewIds.nameInput)).setText("Easy run by the river");
         save.performClick();
@@ -75,7 +75,7 @@ public class WorkoutFragmentTest {
                 .getDistance());
         assertEquals(null, new WorkoutQuery(db, auth.getUid(), "run-1").loadWorkout().blockingGet());
         // past the (placeholder) ad, the save goes on to the workout summary
-        await(() -> host.calls.contains("setItemState run-1"));
+        await(() -> host.calls.contains("showWorkoutSummary run-1"));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class WorkoutFragmentTest {
                 review.getString(R.string.rn_delete), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         delete.get(0).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> host.calls.contains("showEmpty"));
+        await(() -> host.calls.contains("showRunner"));
         assertEquals(null, new WorkoutQuery(db, auth.getUid(), "run-1").loadWorkout().blockingGet());
     }
 

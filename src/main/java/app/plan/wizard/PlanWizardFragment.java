@@ -226,7 +226,7 @@ public class PlanWizardFragment extends BaseHiltFragment {
         new StringBuilder().append("processSaveSuccess: Opening Plan for ID=").append(planId);
         viewModel.getValidator().setLoading(false);
 
-        navigation.setItemPinned(planId, false,true);
+        navigation.showPlanDetails(planId, false,true);
     }
 
     /**

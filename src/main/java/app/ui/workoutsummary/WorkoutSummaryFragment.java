@@ -366,7 +366,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
         if (loadingIndicator != null) {
             loadingIndicator.onStart();
         }
-        mainNavigation.navigateBack();
+        mainNavigation.showHistory();
         FragmentMessages.postWarningSnackbar(this, StringIds.workoutDeleted);
         new StringBuilder().append("Deleting workout: ").append(workoutId);
     }
@@ -429,9 +429,9 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
 
     private boolean onMenuItemClicked(MenuItem item) {
         if (item.getItemId() == ViewIds.actionEditWorkout) {
-            mainNavigation.setItemEditable(workoutId, true);
+            mainNavigation.showWorkoutShare(workoutId, true);
         } else if (item.getItemId() == ViewIds.actionDimWorkout) {
-            mainNavigation.setItemDimmed(workoutId, true);
+            mainNavigation.showWorkoutEdit(workoutId, true);
         } else if (item.getItemId() == ViewIds.actionShowGpsData) {
             openRouteMap();
         } else if (item.getItemId() == ViewIds.actionDeleteWorkout) {

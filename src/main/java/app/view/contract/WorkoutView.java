@@ -7,61 +7,61 @@ import org.brimeria.core.domain.model.workout.Workout;
 
 public interface WorkoutView {
 
-    void hideKeyboard();
+    void showPlanLibrary();
 
-    void navigateBack();
+    void showHistory();
 
-    void setErrorVisible(boolean visible);
+    void showProfileWeight(boolean visible);
 
-    void setFabVisible(boolean visible);
+    void showPremiumPurchase(boolean visible);
 
-    void setItemActive(String id, boolean active);
+    void showStartPlan(String id, boolean active);
 
-    void setItemChecked(String id, boolean checked);
+    void showPlanRating(String id, boolean checked);
 
-    void setItemDimmed(String id, boolean dimmed);
+    void showWorkoutEdit(String id, boolean dimmed);
 
-    void setItemEditable(String id, boolean editable);
+    void showWorkoutShare(String id, boolean editable);
 
     /**
-     * Unlike the other setItem methods this takes no id, so it is not tied to a single item.
+     * Unlike most of the other methods this takes no id, so it is not tied to a single item.
      */
-    void setItemExpanded(boolean enabled);
+    void showCustomRuns(boolean enabled);
 
     /**
      * whatdudo is passed along with the id and the flag.
      */
-    void setItemHidden(String id, boolean hidden, View whatdudo);
+    void showShoeDetail(String id, boolean hidden, View whatdudo);
 
-    void setItemHighlighted(String id, boolean highlighted);
+    void showWorkoutReview(String id, boolean highlighted);
 
-    void setItemPinned(String id, boolean pinned, boolean animate);
+    void showPlanDetails(String id, boolean pinned, boolean animate);
 
-    void setItemSelected(String id, boolean selected);
+    void showPlanWizard(String id, boolean selected);
 
-    void setItemState(String id, boolean checked, boolean selected, boolean expanded);
+    void showWorkoutSummary(String id, boolean checked, boolean selected, boolean expanded);
 
-    void setMenuVisible(boolean visible);
+    void showProfileEdit(boolean visible);
 
     /**
      * Addresses an item by int position and container view rather than by string id.
      */
-    void setPageItem(int position, boolean checked, View container);
+    void showBest(int position, boolean checked, View container);
 
-    void setProgressVisible(boolean visible);
+    void showShoesCreate(boolean visible);
 
-    void setRefreshing(boolean refreshing);
+    void showBestsList(boolean refreshing);
 
-    void setScrollEnabled(boolean enabled);
+    void showExcludedWorkouts(boolean enabled);
 
-    void setSwipeEnabled(boolean isEnabled, boolean swipeEnabled);
+    void showUserPlan(boolean isEnabled, boolean swipeEnabled);
 
-    void setToolbarVisible(boolean visible);
+    void showShoesList(boolean visible);
 
-    void showEmpty();
+    void showRunner();
 
     /**
      * Varargs, so callers may pass no views at all.
      */
-    void shareWorkout(Workout workout, UserTraining userTraining, View... views);
+    void startTrainingRun(Workout workout, UserTraining userTraining, View... views);
 }

@@ -133,7 +133,7 @@ public class PlanWizardScreenTest {
         }
 
         await(() -> !host.calls.isEmpty());
-        String planId = host.calls.get(0).substring("setItemPinned ".length());
+        String planId = host.calls.get(0).substring("showPlanDetails ".length());
         Plan saved = (Plan) new plan.PlanRepository(auth, FirebaseFirestore.getInstance(), FirebaseStorage.getInstance())
                 .importPlan(planId).subscribeOn(Schedulers.io()).blockingGet();
         assertEquals("Ten kilometres in six weeks", saved.getName().get("basic"));
@@ -190,13 +190,13 @@ public class PlanWizardScreenTest {
 
         assertEquals(1, pager.getCurrentItem());
         assertTrue(next.isEnabled());
-        assertFalse(host.calls.stream().anyMatch(call -> call.startsWith("setItemPinned")));
+        assertFalse(host.calls.stream().anyMatch(call -> call.startsWith("showPlanDetails")));
     }
 
     @Test
     public void backFromTheTrainingEditorClosesItAndKeepsTheTrainingsPage() throws Exception {
         org.brimeria.MainActivity main = Robolectric.buildActivity(org.brimeria.MainActivity.class).setup().get();
-        main.setItemSelected(null, true); // the library's new-plan button
+        main.showPlanWizard(null, true); // the library's new-plan button
         ShadowLooper.idleMainLooper();
         PlanWizardFragment wizard = (PlanWizardFragment) main.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
         PlanWizardViewModel model = new ViewModelProvider(wizard).get(PlanWizardViewModel.class);

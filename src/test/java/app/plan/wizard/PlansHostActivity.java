@@ -9,12 +9,12 @@ import org.brimeria.basic.ScreenHostActivity;
 public class PlansHostActivity extends ScreenHostActivity {
 
     @Override
-    public void setItemPinned(String id, boolean pinned, boolean animate) {
-        calls.add("setItemPinned " + id);
+    public void showPlanDetails(String id, boolean pinned, boolean animate) {
+        calls.add("showPlanDetails " + id);
     }
 
     @Override
-    public void setSwipeEnabled(boolean isEnabled, boolean swipeEnabled) {
-        calls.add("setSwipeEnabled");
+    public void showUserPlan(boolean isEnabled, boolean swipeEnabled) {
+        calls.add("showUserPlan");
     }
 }

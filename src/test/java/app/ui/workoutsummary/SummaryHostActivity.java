@@ -75,27 +75,27 @@ public class SummaryHostActivity extends AppCompatActivity implements GeneratedC
     @Override public void setLoading(boolean isLoading) { }
     @Override public void showPage(int page) { }
     @Override public void signOut() { }
-    @Override public void hideKeyboard() { }
-    @Override public void navigateBack() { navigation.add("history"); }
-    @Override public void setErrorVisible(boolean visible) { }
-    @Override public void setFabVisible(boolean visible) { }
-    @Override public void setItemActive(String id, boolean active) { }
-    @Override public void setItemChecked(String id, boolean checked) { }
-    @Override public void setItemDimmed(String id, boolean dimmed) { navigation.add("edit " + id); }
-    @Override public void setItemEditable(String id, boolean editable) { navigation.add("share " + id); }
-    @Override public void setItemExpanded(boolean enabled) { }
-    @Override public void setItemHidden(String id, boolean hidden, View whatdudo) { }
-    @Override public void setItemHighlighted(String id, boolean highlighted) { }
-    @Override public void setItemPinned(String id, boolean pinned, boolean animate) { }
-    @Override public void setItemSelected(String id, boolean selected) { }
-    @Override public void setItemState(String id, boolean checked, boolean selected, boolean expanded) { }
-    @Override public void setMenuVisible(boolean visible) { }
-    @Override public void setPageItem(int position, boolean checked, View container) { }
-    @Override public void setProgressVisible(boolean visible) { }
-    @Override public void setRefreshing(boolean refreshing) { }
-    @Override public void setScrollEnabled(boolean enabled) { }
-    @Override public void setSwipeEnabled(boolean isEnabled, boolean swipeEnabled) { }
-    @Override public void setToolbarVisible(boolean visible) { }
-    @Override public void showEmpty() { }
-    @Override public void shareWorkout(Workout workout, UserTraining userTraining, View... views) { }
+    @Override public void showPlanLibrary() { }
+    @Override public void showHistory() { navigation.add("history"); }
+    @Override public void showProfileWeight(boolean visible) { }
+    @Override public void showPremiumPurchase(boolean visible) { }
+    @Override public void showStartPlan(String id, boolean active) { }
+    @Override public void showPlanRating(String id, boolean checked) { }
+    @Override public void showWorkoutEdit(String id, boolean dimmed) { navigation.add("edit " + id); }
+    @Override public void showWorkoutShare(String id, boolean editable) { navigation.add("share " + id); }
+    @Override public void showCustomRuns(boolean enabled) { }
+    @Override public void showShoeDetail(String id, boolean hidden, View whatdudo) { }
+    @Override public void showWorkoutReview(String id, boolean highlighted) { }
+    @Override public void showPlanDetails(String id, boolean pinned, boolean animate) { }
+    @Override public void showPlanWizard(String id, boolean selected) { }
+    @Override public void showWorkoutSummary(String id, boolean checked, boolean selected, boolean expanded) { }
+    @Override public void showProfileEdit(boolean visible) { }
+    @Override public void showBest(int position, boolean checked, View container) { }
+    @Override public void showShoesCreate(boolean visible) { }
+    @Override public void showBestsList(boolean refreshing) { }
+    @Override public void showExcludedWorkouts(boolean enabled) { }
+    @Override public void showUserPlan(boolean isEnabled, boolean swipeEnabled) { }
+    @Override public void showShoesList(boolean visible) { }
+    @Override public void showRunner() { }
+    @Override public void startTrainingRun(Workout workout, UserTraining userTraining, View... views) { }
 }

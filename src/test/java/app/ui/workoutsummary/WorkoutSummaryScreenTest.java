@@ -40,7 +40,7 @@ import app.firebase.WorkoutRepositoryImpl;
 import app.workout.db.LiveWorkoutQueries;
 
 /**
- * After a run is stored, its summary screen (opened with the workout's id, as the host does for setItemState) loads
+ * After a run is stored, its summary screen (opened with the workout's id, as the host does for showWorkoutSummary) loads
  * the workout through the app's object graph and shows its date, greeting and the four pages; the menu's GPS export
  * writes a one-track run as a single GPX track segment.
  */

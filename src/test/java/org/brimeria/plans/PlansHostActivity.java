@@ -78,30 +78,30 @@ public class PlansHostActivity extends AppCompatActivity implements GeneratedCom
         transaction.commit();
     }
 
-    @Override public void hideKeyboard() { show(org.brimeria.plan.library.PlanLibraryFragment.newInstance(), false); }
-    @Override public void setItemPinned(String id, boolean goBack, boolean clear) { calls.add("setItemPinned:" + id); show(app.plan2.PlanFragment.newInstance(id), goBack); }
-    @Override public void setItemChecked(String id, boolean goBack) { calls.add("setItemChecked:" + id); show(org.brimeria.plan.rating.PlanRatingFragment.newInstance(id), goBack); }
-    @Override public void setSwipeEnabled(boolean goBack, boolean clear) { show(app.userplan.UserPlanFragment.newInstance(), goBack); }
+    @Override public void showPlanLibrary() { show(org.brimeria.plan.library.PlanLibraryFragment.newInstance(), false); }
+    @Override public void showPlanDetails(String id, boolean goBack, boolean clear) { calls.add("showPlanDetails:" + id); show(app.plan2.PlanFragment.newInstance(id), goBack); }
+    @Override public void showPlanRating(String id, boolean goBack) { calls.add("showPlanRating:" + id); show(org.brimeria.plan.rating.PlanRatingFragment.newInstance(id), goBack); }
+    @Override public void showUserPlan(boolean goBack, boolean clear) { show(app.userplan.UserPlanFragment.newInstance(), goBack); }
 
-    @Override public void navigateBack() { calls.add("navigateBack"); }
-    @Override public void setErrorVisible(boolean visible) { calls.add("setErrorVisible"); }
-    @Override public void setFabVisible(boolean visible) { calls.add("setFabVisible"); }
-    @Override public void setItemActive(String id, boolean active) { calls.add("setItemActive:" + id); }
-    @Override public void setItemDimmed(String id, boolean dimmed) { calls.add("setItemDimmed:" + id); }
-    @Override public void setItemEditable(String id, boolean editable) { calls.add("setItemEditable:" + id); }
-    @Override public void setItemExpanded(boolean enabled) { calls.add("setItemExpanded"); }
-    @Override public void setItemHidden(String id, boolean hidden, View view) { calls.add("setItemHidden:" + id); }
-    @Override public void setItemHighlighted(String id, boolean highlighted) { calls.add("setItemHighlighted:" + id); }
-    @Override public void setItemSelected(String id, boolean selected) { calls.add("setItemSelected:" + id); }
-    @Override public void setItemState(String id, boolean checked, boolean selected, boolean expanded) { calls.add("setItemState:" + id); }
-    @Override public void setMenuVisible(boolean visible) { calls.add("setMenuVisible"); }
-    @Override public void setPageItem(int position, boolean checked, View container) { calls.add("setPageItem:" + position); }
-    @Override public void setProgressVisible(boolean visible) { calls.add("setProgressVisible"); }
-    @Override public void setRefreshing(boolean refreshing) { calls.add("setRefreshing"); }
-    @Override public void setScrollEnabled(boolean enabled) { calls.add("setScrollEnabled"); }
-    @Override public void setToolbarVisible(boolean visible) { calls.add("setToolbarVisible"); }
-    @Override public void showEmpty() { calls.add("showEmpty"); }
-    @Override public void shareWorkout(Workout workout, UserTraining userTraining, View... views) { calls.add("shareWorkout"); }
+    @Override public void showHistory() { calls.add("showHistory"); }
+    @Override public void showProfileWeight(boolean visible) { calls.add("showProfileWeight"); }
+    @Override public void showPremiumPurchase(boolean visible) { calls.add("showPremiumPurchase"); }
+    @Override public void showStartPlan(String id, boolean active) { calls.add("showStartPlan:" + id); }
+    @Override public void showWorkoutEdit(String id, boolean dimmed) { calls.add("showWorkoutEdit:" + id); }
+    @Override public void showWorkoutShare(String id, boolean editable) { calls.add("showWorkoutShare:" + id); }
+    @Override public void showCustomRuns(boolean enabled) { calls.add("showCustomRuns"); }
+    @Override public void showShoeDetail(String id, boolean hidden, View view) { calls.add("showShoeDetail:" + id); }
+    @Override public void showWorkoutReview(String id, boolean highlighted) { calls.add("showWorkoutReview:" + id); }
+    @Override public void showPlanWizard(String id, boolean selected) { calls.add("showPlanWizard:" + id); }
+    @Override public void showWorkoutSummary(String id, boolean checked, boolean selected, boolean expanded) { calls.add("showWorkoutSummary:" + id); }
+    @Override public void showProfileEdit(boolean visible) { calls.add("showProfileEdit"); }
+    @Override public void showBest(int position, boolean checked, View container) { calls.add("showBest:" + position); }
+    @Override public void showShoesCreate(boolean visible) { calls.add("showShoesCreate"); }
+    @Override public void showBestsList(boolean refreshing) { calls.add("showBestsList"); }
+    @Override public void showExcludedWorkouts(boolean enabled) { calls.add("showExcludedWorkouts"); }
+    @Override public void showShoesList(boolean visible) { calls.add("showShoesList"); }
+    @Override public void showRunner() { calls.add("showRunner"); }
+    @Override public void startTrainingRun(Workout workout, UserTraining userTraining, View... views) { calls.add("startTrainingRun"); }
 
     @Override public void onBackPressed2() { calls.add("onBackPressed2"); }
     @Override public void setLoading(boolean isLoading) { }

@@ -74,16 +74,16 @@ public class HistoryFragment extends HiltFragmentBase {
         // is non-empty. The filter is then reset so the same query does not navigate again.
         if ((cachedState == null || !Objects.equals(cachedState.getFilter().first, state.getFilter().first))) {
             if (state.getFilter().first != null && !((String) state.getFilter().first).isEmpty()) {
-                mainControl.setItemState((String) state.getFilter().first, (Boolean) state.getFilter().second, true, false);
+                mainControl.showWorkoutSummary((String) state.getFilter().first, (Boolean) state.getFilter().second, true, false);
                 viewModel.setFilter(null, null);
             }
         }
         // Each flag navigates away on every emission in which it is set.
         if (state.isDisplayCompact()) {
-            mainControl.showEmpty();
+            mainControl.showRunner();
         }
         if (state.isPagerEnabled()) {
-            mainControl.navigateBack();
+            mainControl.showHistory();
         }
         // A copy is kept because the view model mutates and republishes the same object; comparing
         // against it directly would always match.

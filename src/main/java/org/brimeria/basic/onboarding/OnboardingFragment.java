@@ -309,7 +309,7 @@ public class OnboardingFragment extends InjectableFragment {
                 "Selected" + viewModel.getFitnessLevel()
         );
 
-        mainNavigation.showEmpty();
+        mainNavigation.showRunner();
     }
 
     private void completeOnboarding() {

@@ -352,11 +352,11 @@ public class ProfileFragment extends HiltFragmentBase {
     }
 
     private void onBestsButtonClick(final View view) {
-        navigation.setRefreshing(true);
+        navigation.showBestsList(true);
     }
 
     private void onBestsItemClick(final View view, final UserBest item) {
-        navigation.setPageItem(item.getType(), true, view);
+        navigation.showBest(item.getType(), true, view);
     }
 
     private void setupShoesCard() {
@@ -367,11 +367,11 @@ public class ProfileFragment extends HiltFragmentBase {
     }
 
     private void onShoesButtonClick(final View view) {
-        navigation.setToolbarVisible(true);
+        navigation.showShoesList(true);
     }
 
     private void onShoesItemClick(final View view, final UserShoesSimple item) {
-        navigation.setItemHidden(item.getShoesId(), true, view);
+        navigation.showShoeDetail(item.getShoesId(), true, view);
     }
 
     public static void updateBests(final ProfileFragment fragment, final UserBests bests) {
@@ -385,7 +385,7 @@ public class ProfileFragment extends HiltFragmentBase {
     }
 
     private void onPlanButtonClick(final View view) {
-        navigation.setMenuVisible(true);
+        navigation.showProfileEdit(true);
     }
 
     /**
@@ -528,12 +528,12 @@ public class ProfileFragment extends HiltFragmentBase {
     }
 
     private void onUserPlanClick(final View view) {
-        navigation.setSwipeEnabled(true, false);
+        navigation.showUserPlan(true, false);
         new StringBuilder().append("Opening UserPlan: ").append(userPlan.getUserId());
     }
 
     private void onUserPlanEmptyClick(final View view) {
-        navigation.hideKeyboard();
+        navigation.showPlanLibrary();
     }
 
     /**
@@ -661,7 +661,7 @@ public class ProfileFragment extends HiltFragmentBase {
     }
 
     private void onPremiumInfoClick(final View view) {
-        navigation.setFabVisible(true);
+        navigation.showPremiumPurchase(true);
     }
 
     /**

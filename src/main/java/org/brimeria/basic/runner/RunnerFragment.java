@@ -262,7 +262,7 @@ public class RunnerFragment extends BaseRunnerFragment {
         // A null training only hides the keyboard and logs an event; a real one opens the pace
         // zones sheet.
         if (training == null) {
-            navigation.hideKeyboard();
+            navigation.showPlanLibrary();
             analytics.trackItemSelection("RunnerAction", "GoToPlanLibrary");
         } else {
             showPaceZonesDialog(training);
@@ -271,7 +271,7 @@ public class RunnerFragment extends BaseRunnerFragment {
     }
 
     private void setItemExpandedOnly() {
-        navigation.setItemExpanded(false);
+        navigation.showCustomRuns(false);
     }
 
     /**
@@ -333,7 +333,7 @@ public class RunnerFragment extends BaseRunnerFragment {
      */
     private void abortRunner(String reason) {
         if (navigation != null) {
-            navigation.showEmpty();
+            navigation.showRunner();
         } else if (getActivity() != null) {
             getActivity().finish();
         }
@@ -470,7 +470,7 @@ public class RunnerFragment extends BaseRunnerFragment {
             case COMPLETED:
                 // The workout LiveData must hold a value when the run completes, or requireNonNull
                 // throws.
-                navigation.setItemHighlighted(Objects.requireNonNull(runnerViewModel.getWorkoutLiveData().getValue()).getWorkoutId(), false);
+                navigation.showWorkoutReview(Objects.requireNonNull(runnerViewModel.getWorkoutLiveData().getValue()).getWorkoutId(), false);
                 runnerViewModel.getServiceConnection().unbind(requireContext());
                 runnerViewModel.clearValues();
                 break;
@@ -482,7 +482,7 @@ public class RunnerFragment extends BaseRunnerFragment {
             case ERROR:
                 runnerViewModel.getServiceConnection().unbind(requireContext());
                 runnerViewModel.clearValues();
-                navigation.showEmpty();
+                navigation.showRunner();
                 break;
             default:
                 // Ignore other statuses.
@@ -532,7 +532,7 @@ public class RunnerFragment extends BaseRunnerFragment {
                 analytics.trackItemSelection("RunnerPremiumDecision", "AdError");
                 break;
             case 4:
-                navigation.setFabVisible(false);
+                navigation.showPremiumPurchase(false);
                 analytics.trackItemSelection("RunnerPremiumDecision", "GoToPremium");
                 break;
         }
@@ -669,7 +669,7 @@ public class RunnerFragment extends BaseRunnerFragment {
             errorReporter.recordException(new Exception(errMsg));
             runnerViewModel.getServiceConnection().stop(requireContext().getApplicationContext());
             runnerViewModel.clearValues();
-            navigation.showEmpty();
+            navigation.showRunner();
         }
     }
 

@@ -144,7 +144,7 @@ public class PlanLibraryFragment extends HiltFragment {
         // The null that then reaches this observer is ignored.
         if (search != null) {
             tabsViewModel.setSearchQuery(null);
-            navigation.setItemPinned(search, true, false);
+            navigation.showPlanDetails(search, true, false);
         }
     }
 
@@ -165,7 +165,7 @@ public class PlanLibraryFragment extends HiltFragment {
     private void onCreatePlanClicked() {
         UserProfile user = mainViewModel.getUser();
         if (isBelowPlanLimit(user)) {
-            navigation.setItemSelected(null, true);
+            navigation.showPlanWizard(null, true);
         } else {
             showPlanLimitDialog();
         }

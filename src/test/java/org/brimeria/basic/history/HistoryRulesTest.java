@@ -104,17 +104,17 @@ public class HistoryRulesTest {
 
         viewModel.setFilter("w-1", true);
         ShadowLooper.idleMainLooper();
-        assertEquals(Collections.singletonList("setItemState w-1"), host.calls);
+        assertEquals(Collections.singletonList("showWorkoutSummary w-1"), host.calls);
 
         // Later emissions do not repeat the workout's navigation; a set flag navigates on each emission,
         // and setting a flag to the value it has emits nothing.
         viewModel.setDisplayCompact(true);
         viewModel.setDisplayCompact(true);
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("setItemState w-1", "showEmpty"), host.calls);
+        assertEquals(Arrays.asList("showWorkoutSummary w-1", "showRunner"), host.calls);
 
         viewModel.setPagerEnabled(true);
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("setItemState w-1", "showEmpty", "showEmpty", "navigateBack"), host.calls);
+        assertEquals(Arrays.asList("showWorkoutSummary w-1", "showRunner", "showRunner", "showHistory"), host.calls);
     }
 }

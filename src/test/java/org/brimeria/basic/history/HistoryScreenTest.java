@@ -141,7 +141,7 @@ public class HistoryScreenTest {
         yearList.layout(0, 0, 1080, 4000);
         yearList.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(host.calls.contains("setItemState " + synced));
+        assertTrue(host.calls.contains("showWorkoutSummary " + synced));
     }
 
     @Test
@@ -159,7 +159,7 @@ public class HistoryScreenTest {
         localList.layout(0, 0, 1080, 4000);
         localList.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.syncCard).performClick();
 
-        await(() -> host.calls.contains("navigateBack"));
+        await(() -> host.calls.contains("showHistory"));
         assertNull(workouts.fetchRecent(onDevice, false).subscribeOn(Schedulers.io()).blockingGet());
         assertNotNull(workouts.fetchRecent(onDevice, true).subscribeOn(Schedulers.io()).blockingGet());
     }

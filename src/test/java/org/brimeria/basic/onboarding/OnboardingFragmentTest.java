@@ -89,11 +89,11 @@ public class OnboardingFragmentTest {
         click(ViewIds.notificationContinueButton);
         confirmLatestDialog();
 
-        for (int i = 0; i < 100 && !host.calls.contains("showEmpty"); i++) {
+        for (int i = 0; i < 100 && !host.calls.contains("showRunner"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("home opens once the profile is saved", "[showEmpty]", host.calls.toString());
+        assertEquals("home opens once the profile is saved", "[showRunner]", host.calls.toString());
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();

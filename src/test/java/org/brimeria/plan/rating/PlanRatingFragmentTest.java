@@ -71,7 +71,7 @@ public class PlanRatingFragmentTest {
         PlansHostActivity activity = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
         new androidx.lifecycle.ViewModelProvider(activity).get(org.brimeria.core.shared.MainViewModel.class).setUser(user);
         ShadowLooper.idleMainLooper();
-        activity.setItemChecked("plan-1", true);
+        activity.showPlanRating("plan-1", true);
         ShadowLooper.idleMainLooper();
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
         assertEquals(PlanRatingFragment.class, screen.getClass());

@@ -273,7 +273,7 @@ public class ProfileEditFragment extends HiltFragment {
     }
 
     private void onWeightClicked(@NonNull View view) {
-        mainNavigation.setErrorVisible(true);
+        mainNavigation.showProfileWeight(true);
     }
 
     private void onHeightClicked(@NonNull View view) {
