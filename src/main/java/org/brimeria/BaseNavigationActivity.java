@@ -114,9 +114,9 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
      * shared elements into it.
      */
     @Override
-    public void startTrainingRun(Workout shared, UserTraining workout, View... sharedElements) {
+    public void startTrainingRun(Workout workout, UserTraining userTraining, View... sharedElements) {
         clearBackStack();
-        replaceFragment(RunnerFragment.newInstanceWithWorkout(shared, workout), false, sharedElements);
+        replaceFragment(RunnerFragment.newInstanceWithWorkout(workout, userTraining), false, sharedElements);
     }
 
 
@@ -150,9 +150,9 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
      * is.
      */
     @Override
-    public void showWorkoutReview(String day, boolean animationEnabled) {
+    public void showWorkoutReview(String workoutId, boolean animationEnabled) {
         clearBackStack();
-        replaceFragment(WorkoutFragment.newInstance(day), false);
+        replaceFragment(WorkoutFragment.newInstance(workoutId), false);
     }
 
     @Override
@@ -166,17 +166,17 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void showWorkoutSummary(String plan, boolean isCompleted, boolean isCustom, boolean animate) {
-        // Here animate decides the clearing, and isCustom is what gets passed as the goBack flag.
-        if (animate) {
+    public void showWorkoutSummary(String workoutId, boolean fromDb, boolean goBack, boolean clear) {
+        // Here clear decides the clearing, and goBack is what gets passed as the goBack flag.
+        if (clear) {
             clearBackStack();
         }
-        replaceFragment(WorkoutSummaryFragment.newInstance(plan, isCompleted), isCustom);
+        replaceFragment(WorkoutSummaryFragment.newInstance(workoutId, fromDb), goBack);
     }
 
     @Override
-    public void showStartPlan(String day, boolean goBack) {
-        replaceFragment(PlanFragment.newInstance(day), goBack);
+    public void showStartPlan(String planId, boolean goBack) {
+        replaceFragment(PlanFragment.newInstance(planId), goBack);
     }
 
     /**
@@ -191,8 +191,8 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void showShoeDetail(String workout, boolean goBack, View avatar) {
-        replaceFragment(ShoeDetailFragment.newInstance(workout), goBack, avatar);
+    public void showShoeDetail(String shoeId, boolean goBack, View sharedElement) {
+        replaceFragment(ShoeDetailFragment.newInstance(shoeId), goBack, sharedElement);
     }
 
     /**
@@ -210,8 +210,8 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void showWorkoutShare(String shoesId, boolean goBack) {
-        replaceFragment(ShareFragment.newInstance(shoesId), goBack);
+    public void showWorkoutShare(String workoutId, boolean goBack) {
+        replaceFragment(ShareFragment.newInstance(workoutId), goBack);
     }
 
     public void showProfile() {
@@ -241,25 +241,25 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void showWorkoutEdit(String year, boolean goBack) {
-        replaceFragment(WorkoutEditFragment.newInstance(year), goBack);
+    public void showWorkoutEdit(String workoutId, boolean goBack) {
+        replaceFragment(WorkoutEditFragment.newInstance(workoutId), goBack);
     }
 
     @Override
-    public void showPlanDetails(String goal, boolean goBack, boolean goForward) {
-        // goForward empties the history first; goBack still decides whether the goal screen gets
+    public void showPlanDetails(String planId, boolean goBack, boolean clear) {
+        // clear empties the history first; goBack still decides whether the plan screen gets
         // its own entry.
-        if (goForward) {
+        if (clear) {
             clearBackStack();
         }
-        replaceFragment(app.plan2.PlanFragment.newInstance(goal), goBack);
+        replaceFragment(app.plan2.PlanFragment.newInstance(planId), goBack);
     }
 
     /**
-     * animate is passed through as the goBack flag.
+     * goBack is passed through as the goBack flag.
      */
     @Override
-    public void showBest(int position, boolean animate, View sharedElement) {
-        replaceFragment(BestFragment.newInstance(position), animate, sharedElement);
+    public void showBest(int bestType, boolean goBack, View sharedElement) {
+        replaceFragment(BestFragment.newInstance(bestType), goBack, sharedElement);
     }
 }

@@ -11,57 +11,57 @@ public interface WorkoutView {
 
     void showHistory();
 
-    void showProfileWeight(boolean visible);
+    void showProfileWeight(boolean goBack);
 
-    void showPremiumPurchase(boolean visible);
+    void showPremiumPurchase(boolean goBack);
 
-    void showStartPlan(String id, boolean active);
+    void showStartPlan(String planId, boolean goBack);
 
-    void showPlanRating(String id, boolean checked);
+    void showPlanRating(String planId, boolean goBack);
 
-    void showWorkoutEdit(String id, boolean dimmed);
+    void showWorkoutEdit(String workoutId, boolean goBack);
 
-    void showWorkoutShare(String id, boolean editable);
+    void showWorkoutShare(String workoutId, boolean goBack);
 
     /**
      * Unlike most of the other methods this takes no id, so it is not tied to a single item.
      */
-    void showCustomRuns(boolean enabled);
+    void showCustomRuns(boolean goBack);
 
     /**
-     * whatdudo is passed along with the id and the flag.
+     * sharedElement is passed along with the id and the flag.
      */
-    void showShoeDetail(String id, boolean hidden, View whatdudo);
+    void showShoeDetail(String shoeId, boolean goBack, View sharedElement);
 
-    void showWorkoutReview(String id, boolean highlighted);
+    void showWorkoutReview(String workoutId, boolean highlighted);
 
-    void showPlanDetails(String id, boolean pinned, boolean animate);
+    void showPlanDetails(String planId, boolean goBack, boolean clear);
 
-    void showPlanWizard(String id, boolean selected);
+    void showPlanWizard(String planId, boolean goBack);
 
-    void showWorkoutSummary(String id, boolean checked, boolean selected, boolean expanded);
+    void showWorkoutSummary(String workoutId, boolean fromDb, boolean goBack, boolean clear);
 
-    void showProfileEdit(boolean visible);
+    void showProfileEdit(boolean goBack);
 
     /**
-     * Addresses an item by int position and container view rather than by string id.
+     * Addresses a best by its int type and a shared element view rather than by string id.
      */
-    void showBest(int position, boolean checked, View container);
+    void showBest(int bestType, boolean goBack, View sharedElement);
 
-    void showShoesCreate(boolean visible);
+    void showShoesCreate(boolean goBack);
 
-    void showBestsList(boolean refreshing);
+    void showBestsList(boolean goBack);
 
-    void showExcludedWorkouts(boolean enabled);
+    void showExcludedWorkouts(boolean goBack);
 
-    void showUserPlan(boolean isEnabled, boolean swipeEnabled);
+    void showUserPlan(boolean goBack, boolean clear);
 
-    void showShoesList(boolean visible);
+    void showShoesList(boolean goBack);
 
     void showRunner();
 
     /**
      * Varargs, so callers may pass no views at all.
      */
-    void startTrainingRun(Workout workout, UserTraining userTraining, View... views);
+    void startTrainingRun(Workout workout, UserTraining userTraining, View... sharedElements);
 }

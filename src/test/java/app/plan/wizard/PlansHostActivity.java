@@ -9,12 +9,12 @@ import org.brimeria.basic.ScreenHostActivity;
 public class PlansHostActivity extends ScreenHostActivity {
 
     @Override
-    public void showPlanDetails(String id, boolean pinned, boolean animate) {
-        calls.add("showPlanDetails " + id);
+    public void showPlanDetails(String planId, boolean goBack, boolean clear) {
+        calls.add("showPlanDetails " + planId);
     }
 
     @Override
-    public void showUserPlan(boolean isEnabled, boolean swipeEnabled) {
+    public void showUserPlan(boolean goBack, boolean clear) {
         calls.add("showUserPlan");
     }
 }

@@ -54,8 +54,8 @@ public class ScreenHostActivity extends AppCompatActivity
     }
 
     @Override public void showRunner() { calls.add("showRunner"); }
-    @Override public void showWorkoutSummary(String id, boolean checked, boolean selected, boolean expanded) {
-        calls.add("showWorkoutSummary " + id);
+    @Override public void showWorkoutSummary(String workoutId, boolean fromDb, boolean goBack, boolean clear) {
+        calls.add("showWorkoutSummary " + workoutId);
     }
     @Override public void onBackPressed2() { calls.add("onBackPressed2"); }
     @Override public void setLoading(boolean isLoading) { }
@@ -63,23 +63,23 @@ public class ScreenHostActivity extends AppCompatActivity
     @Override public void signOut() { calls.add("signOut"); }
     @Override public void showPlanLibrary() { calls.add("showPlanLibrary"); }
     @Override public void showHistory() { calls.add("showHistory"); }
-    @Override public void showProfileWeight(boolean visible) { }
-    @Override public void showPremiumPurchase(boolean visible) { }
-    @Override public void showStartPlan(String id, boolean active) { }
-    @Override public void showPlanRating(String id, boolean checked) { }
-    @Override public void showWorkoutEdit(String id, boolean dimmed) { }
-    @Override public void showWorkoutShare(String id, boolean editable) { }
-    @Override public void showCustomRuns(boolean enabled) { }
-    @Override public void showShoeDetail(String id, boolean hidden, View view) { }
-    @Override public void showWorkoutReview(String id, boolean highlighted) { }
-    @Override public void showPlanDetails(String id, boolean pinned, boolean animate) { }
-    @Override public void showPlanWizard(String id, boolean selected) { }
-    @Override public void showProfileEdit(boolean visible) { }
-    @Override public void showBest(int position, boolean checked, View container) { }
-    @Override public void showShoesCreate(boolean visible) { }
-    @Override public void showBestsList(boolean refreshing) { }
-    @Override public void showExcludedWorkouts(boolean enabled) { }
-    @Override public void showUserPlan(boolean isEnabled, boolean swipeEnabled) { }
-    @Override public void showShoesList(boolean visible) { }
-    @Override public void startTrainingRun(Workout workout, UserTraining userTraining, View... views) { }
+    @Override public void showProfileWeight(boolean goBack) { }
+    @Override public void showPremiumPurchase(boolean goBack) { }
+    @Override public void showStartPlan(String planId, boolean goBack) { }
+    @Override public void showPlanRating(String planId, boolean goBack) { }
+    @Override public void showWorkoutEdit(String workoutId, boolean goBack) { }
+    @Override public void showWorkoutShare(String workoutId, boolean goBack) { }
+    @Override public void showCustomRuns(boolean goBack) { }
+    @Override public void showShoeDetail(String shoeId, boolean goBack, View sharedElement) { }
+    @Override public void showWorkoutReview(String workoutId, boolean highlighted) { }
+    @Override public void showPlanDetails(String planId, boolean goBack, boolean clear) { }
+    @Override public void showPlanWizard(String planId, boolean goBack) { }
+    @Override public void showProfileEdit(boolean goBack) { }
+    @Override public void showBest(int bestType, boolean goBack, View sharedElement) { }
+    @Override public void showShoesCreate(boolean goBack) { }
+    @Override public void showBestsList(boolean goBack) { }
+    @Override public void showExcludedWorkouts(boolean goBack) { }
+    @Override public void showUserPlan(boolean goBack, boolean clear) { }
+    @Override public void showShoesList(boolean goBack) { }
+    @Override public void startTrainingRun(Workout workout, UserTraining userTraining, View... sharedElements) { }
 }

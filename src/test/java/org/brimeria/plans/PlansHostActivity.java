@@ -79,29 +79,29 @@ public class PlansHostActivity extends AppCompatActivity implements GeneratedCom
     }
 
     @Override public void showPlanLibrary() { show(org.brimeria.plan.library.PlanLibraryFragment.newInstance(), false); }
-    @Override public void showPlanDetails(String id, boolean goBack, boolean clear) { calls.add("showPlanDetails:" + id); show(app.plan2.PlanFragment.newInstance(id), goBack); }
-    @Override public void showPlanRating(String id, boolean goBack) { calls.add("showPlanRating:" + id); show(org.brimeria.plan.rating.PlanRatingFragment.newInstance(id), goBack); }
+    @Override public void showPlanDetails(String planId, boolean goBack, boolean clear) { calls.add("showPlanDetails:" + planId); show(app.plan2.PlanFragment.newInstance(planId), goBack); }
+    @Override public void showPlanRating(String planId, boolean goBack) { calls.add("showPlanRating:" + planId); show(org.brimeria.plan.rating.PlanRatingFragment.newInstance(planId), goBack); }
     @Override public void showUserPlan(boolean goBack, boolean clear) { show(app.userplan.UserPlanFragment.newInstance(), goBack); }
 
     @Override public void showHistory() { calls.add("showHistory"); }
-    @Override public void showProfileWeight(boolean visible) { calls.add("showProfileWeight"); }
-    @Override public void showPremiumPurchase(boolean visible) { calls.add("showPremiumPurchase"); }
-    @Override public void showStartPlan(String id, boolean active) { calls.add("showStartPlan:" + id); }
-    @Override public void showWorkoutEdit(String id, boolean dimmed) { calls.add("showWorkoutEdit:" + id); }
-    @Override public void showWorkoutShare(String id, boolean editable) { calls.add("showWorkoutShare:" + id); }
-    @Override public void showCustomRuns(boolean enabled) { calls.add("showCustomRuns"); }
-    @Override public void showShoeDetail(String id, boolean hidden, View view) { calls.add("showShoeDetail:" + id); }
-    @Override public void showWorkoutReview(String id, boolean highlighted) { calls.add("showWorkoutReview:" + id); }
-    @Override public void showPlanWizard(String id, boolean selected) { calls.add("showPlanWizard:" + id); }
-    @Override public void showWorkoutSummary(String id, boolean checked, boolean selected, boolean expanded) { calls.add("showWorkoutSummary:" + id); }
-    @Override public void showProfileEdit(boolean visible) { calls.add("showProfileEdit"); }
-    @Override public void showBest(int position, boolean checked, View container) { calls.add("showBest:" + position); }
-    @Override public void showShoesCreate(boolean visible) { calls.add("showShoesCreate"); }
-    @Override public void showBestsList(boolean refreshing) { calls.add("showBestsList"); }
-    @Override public void showExcludedWorkouts(boolean enabled) { calls.add("showExcludedWorkouts"); }
-    @Override public void showShoesList(boolean visible) { calls.add("showShoesList"); }
+    @Override public void showProfileWeight(boolean goBack) { calls.add("showProfileWeight"); }
+    @Override public void showPremiumPurchase(boolean goBack) { calls.add("showPremiumPurchase"); }
+    @Override public void showStartPlan(String planId, boolean goBack) { calls.add("showStartPlan:" + planId); }
+    @Override public void showWorkoutEdit(String workoutId, boolean goBack) { calls.add("showWorkoutEdit:" + workoutId); }
+    @Override public void showWorkoutShare(String workoutId, boolean goBack) { calls.add("showWorkoutShare:" + workoutId); }
+    @Override public void showCustomRuns(boolean goBack) { calls.add("showCustomRuns"); }
+    @Override public void showShoeDetail(String shoeId, boolean goBack, View sharedElement) { calls.add("showShoeDetail:" + shoeId); }
+    @Override public void showWorkoutReview(String workoutId, boolean highlighted) { calls.add("showWorkoutReview:" + workoutId); }
+    @Override public void showPlanWizard(String planId, boolean goBack) { calls.add("showPlanWizard:" + planId); }
+    @Override public void showWorkoutSummary(String workoutId, boolean fromDb, boolean goBack, boolean clear) { calls.add("showWorkoutSummary:" + workoutId); }
+    @Override public void showProfileEdit(boolean goBack) { calls.add("showProfileEdit"); }
+    @Override public void showBest(int bestType, boolean goBack, View sharedElement) { calls.add("showBest:" + bestType); }
+    @Override public void showShoesCreate(boolean goBack) { calls.add("showShoesCreate"); }
+    @Override public void showBestsList(boolean goBack) { calls.add("showBestsList"); }
+    @Override public void showExcludedWorkouts(boolean goBack) { calls.add("showExcludedWorkouts"); }
+    @Override public void showShoesList(boolean goBack) { calls.add("showShoesList"); }
     @Override public void showRunner() { calls.add("showRunner"); }
-    @Override public void startTrainingRun(Workout workout, UserTraining userTraining, View... views) { calls.add("startTrainingRun"); }
+    @Override public void startTrainingRun(Workout workout, UserTraining userTraining, View... sharedElements) { calls.add("startTrainingRun"); }
 
     @Override public void onBackPressed2() { calls.add("onBackPressed2"); }
     @Override public void setLoading(boolean isLoading) { }
