@@ -11,7 +11,7 @@ import app.navigation.MainNavigator;
 import app.screen.ScreenNavigator;
 import app.ui.helpers.FragmentMessages;
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.divider.MaterialDividerItemDecoration;
 import state.LoadState;
@@ -74,7 +74,7 @@ public class EvroTixManagerFragment extends InjectableFragment {
     private RecyclerView recyclerView;
     private StandardToolbar toolbar;
     private ImageView headerImage;
-    private WorkoutView listener;
+    private AppNavigator listener;
     private MainView mainControl;
 
     /**
@@ -434,14 +434,14 @@ public class EvroTixManagerFragment extends InjectableFragment {
     }
 
     /**
-     * The host must implement both WorkoutView and MainView, or attaching fails with
+     * The host must implement both AppNavigator and MainView, or attaching fails with
      * ClassCastException.
      */
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         try {
-            listener = (WorkoutView) context;
+            listener = (AppNavigator) context;
             mainControl = (MainView) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context + " must implement MainNavigation and MainControl");

@@ -15,7 +15,7 @@ import app.statusbar.StatusBarStyler;
 import app.ui.binding.ListScreenBinding;
 import app.units.UnitFormatter;
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import bests2.UserBests;
 
@@ -38,7 +38,7 @@ import org.brimeria.core.shared.MainViewModel;
 public class ProfileBestsExcludedFragment extends BaseHiltFragment {
 
     private WorkoutAdapter adapter;
-    private WorkoutView navigation;
+    private AppNavigator navigation;
     private MainView mainControl;
     private MainViewModel mainViewModel;
     private ProfileBestsExcludedViewModel excludedViewModel;
@@ -77,7 +77,7 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
         try {
             // Both roles must come from the same host context; a host missing either one fails
             // here.
-            navigation = (WorkoutView) context;
+            navigation = (AppNavigator) context;
             mainControl = (MainView) context;
         } catch (ClassCastException classCastException) {
             // Rethrown with a message that names the context missing the interfaces.

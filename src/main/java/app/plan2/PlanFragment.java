@@ -26,7 +26,7 @@ import app.statusbar.StatusBarStyler;
 import app.ui.helpers.FragmentMessages;
 import app.ui.helpers.LiveDataObservers;
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -40,7 +40,7 @@ import org.brimeria.core.utils.links.DeepLinkResolver;
 
 /**
  * Shows one plan in a tabbed pager. The plan id comes from the arguments set by newInstance, and
- * the host activity must implement WorkoutView and MainView.
+ * the host activity must implement AppNavigator and MainView.
  */
 public class PlanFragment extends HiltFragment {
 
@@ -48,7 +48,7 @@ public class PlanFragment extends HiltFragment {
     private String planId;
 
     // fields
-    private WorkoutView navigation;
+    private AppNavigator navigation;
     private MainView mainControl;
     PlanViewModel.Factory viewModelFactory;
     private PlanViewModel planViewModel;
@@ -88,7 +88,7 @@ public class PlanFragment extends HiltFragment {
         try {
             // Casting here makes a wrong host activity fail at attach instead of later, at first
             // use.
-            navigation = (WorkoutView) context;
+            navigation = (AppNavigator) context;
             mainControl = (MainView) context;
             progressBar = new ScreenNavigator(requireActivity());
         } catch (final ClassCastException castException) {

@@ -19,7 +19,7 @@ import app.res2.StringIds;
 import app.screen.ScreenNavigator;
 import app.statusbar.StatusBarStyler;
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 import java.util.Objects;
 import state.LoadState;
 
@@ -39,7 +39,7 @@ public class PlanFragment extends HiltPlanBaseFragment {
   ReportingSink errorReporter;
 
   private PlanPagerAdapter pagerAdapter;
-  private WorkoutView navigator;
+  private AppNavigator navigator;
   private String planId;
   private ZonesViewModel viewModel;
   private MainNavigator screenHandler;
@@ -261,12 +261,12 @@ public class PlanFragment extends HiltPlanBaseFragment {
   @Override
   public void onAttach(@NonNull Context context) {
     super.onAttach(context);
-    // The host context must implement both WorkoutView and MainView. A cast failure is rethrown
+    // The host context must implement both AppNavigator and MainView. A cast failure is rethrown
     // with the context in its message.
     try {
 
       // bind navigator
-      this.navigator = (WorkoutView) context;
+      this.navigator = (AppNavigator) context;
       this.mainControl = (MainView) context;
 
     } catch (ClassCastException e) {

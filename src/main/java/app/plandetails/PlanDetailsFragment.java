@@ -20,7 +20,7 @@ import app.res2.LayoutIds2;
 import app.res2.ViewIds;
 import app.result.Result;
 import state.LoadState;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import javax.inject.Inject;
 
@@ -32,7 +32,7 @@ import androidx.paging.PagingData;
 
 /**
  * Shows a plan's rating header followed by its reviews. The host context must implement
- * WorkoutView, or attaching throws.
+ * AppNavigator, or attaching throws.
  */
 public class PlanDetailsFragment extends HiltBaseFragment {
     @Inject
@@ -41,7 +41,7 @@ public class PlanDetailsFragment extends HiltBaseFragment {
     AnalyticsTracker analytics;
 
     private String planId;
-    private WorkoutView navigation;
+    private AppNavigator navigation;
     private PlanViewModel viewModel;
     private RecyclerView recyclerView;
     private PlanHeaderAdapter reviewsAdapter;
@@ -131,7 +131,7 @@ public class PlanDetailsFragment extends HiltBaseFragment {
         // super.onAttach injects the fields, so they are ready before the host is cast.
         super.onAttach(context);
         try {
-            navigation = (WorkoutView) context;
+            navigation = (AppNavigator) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context + " must implement MainNavigation and MainControl");
         }

@@ -16,7 +16,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.crash.ReportingSink;
 import app.units.UnitFormatter;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import java.util.stream.IntStream;
 
@@ -37,7 +37,7 @@ public class ShoeDetailFragment extends BaseHiltFragment
   UnitFormatter unitFormatter;
 
   private ShoeDetailViewModel viewModel;
-  private WorkoutView navigation;
+  private AppNavigator navigation;
   private MaterialToolbar toolbar;
   private TextView nameView;
   private TextView distanceView;
@@ -77,7 +77,7 @@ public class ShoeDetailFragment extends BaseHiltFragment
   public void onAttach(Context context)
   {
     super.onAttach(context);
-    navigation = (WorkoutView) context;
+    navigation = (AppNavigator) context;
   }
 
   @Override

@@ -19,7 +19,7 @@ import app.statusbar.StatusBarStyler;
 import app.ui.binding.FabListBinding;
 import app.units.UnitFormatter;
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import java.util.Objects;
 
@@ -40,7 +40,7 @@ public class ShoesListFragment extends HiltFragment {
 
   FabListBinding binding;
 
-  private WorkoutView navigation;
+  private AppNavigator navigation;
 
   private MainView mainControl;
 
@@ -67,9 +67,9 @@ public class ShoesListFragment extends HiltFragment {
     super.onAttach(context);
 
     try {
-      // The host context must implement both WorkoutView and MainView; otherwise attach fails with
+      // The host context must implement both AppNavigator and MainView; otherwise attach fails with
       // this message.
-      navigation = (WorkoutView) context;
+      navigation = (AppNavigator) context;
       mainControl = (MainView) context;
     } catch (ClassCastException e) {
       throw new ClassCastException(context + " must implement MainNavigation and MainControl");

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.ui.binding.RecyclerToolbarBinding;
 
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import java.util.Objects;
 import java.util.stream.Collectors;
@@ -52,7 +52,7 @@ public class MainFragment extends HiltBaseFragment {
 
     StatusBarStyler toolbarElevation;
 
-    private WorkoutView navigation;
+    private AppNavigator navigation;
 
     private MainView control;
 
@@ -170,9 +170,9 @@ public class MainFragment extends HiltBaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The host must implement both WorkoutView and MainView. Otherwise attaching fails
+            // The host must implement both AppNavigator and MainView. Otherwise attaching fails
             // with the message below.
-            navigation = (WorkoutView) context;
+            navigation = (AppNavigator) context;
             control = (MainView) context;
         } catch (ClassCastException ex) {
             throw new ClassCastException(context + " must implement MainNavigation and MainControl");

@@ -25,7 +25,7 @@ import java.util.List;
 
 import analytics.AnalyticsTracker;
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 import app.crash.ReportingSink;
 import state.LoadState;
 import messages.MessageDialogs;
@@ -52,7 +52,7 @@ import org.brimeria.plan.user.UserPlanViewModel;
  * decision flow and then starts a workout.
  */
 public class UserPlanFragment extends HiltFragment {
-    private WorkoutView navigation;
+    private AppNavigator navigation;
     private MainView mainControl;
     private AppBarLayout appBar;
     private MaterialToolbar toolbar;
@@ -67,14 +67,14 @@ public class UserPlanFragment extends HiltFragment {
     ReportingSink errorReporter;
     AnalyticsTracker analytics;
     /**
-     * The host activity must implement both WorkoutView and MainView. The cast failure is rethrown
+     * The host activity must implement both AppNavigator and MainView. The cast failure is rethrown
      * with the context in the message.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            navigation = (WorkoutView) context;
+            navigation = (AppNavigator) context;
             mainControl = (MainView) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context +

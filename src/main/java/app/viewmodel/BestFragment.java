@@ -8,7 +8,7 @@ import app.ui.activity.StatLabels;
 import app.ui.binding.ProfileBestsBinding;
 import app.units.UnitFormatter;
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 import app.resources.StringResources;
 import app.ui.helpers.GlideHelper;
 import app.ui.helpers.TrainingUtils;
@@ -55,7 +55,7 @@ public class BestFragment extends BaseHiltFragment {
     ReportingSink errorHandler;
 
     // ── Navigation ──────────────────────────────────────────────────────
-    private WorkoutView     navigation;
+    private AppNavigator     navigation;
     private MainView mainControl;
 
     // ── Args ────────────────────────────────────────────────────────────
@@ -91,7 +91,7 @@ public class BestFragment extends BaseHiltFragment {
         // The host must implement both interfaces; otherwise the cast failure is rethrown naming
         // the host.
         try {
-            navigation  = (WorkoutView) context;
+            navigation  = (AppNavigator) context;
             mainControl = (MainView) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context + " must implement MainNavigation and MainControl");

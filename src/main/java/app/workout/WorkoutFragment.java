@@ -23,7 +23,7 @@ import app.units.UnitFormatter;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
@@ -56,7 +56,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
   private MainNavigator lockOverlay;
   private WorkoutEditFormBinding binding;
   private MainView mainControl;
-  private WorkoutView navigation;
+  private AppNavigator navigation;
   WorkoutViewModel.WorkoutViewModelFactory viewModelFactory;
 
   private void hideKeyboard() {
@@ -325,14 +325,14 @@ public class WorkoutFragment extends BaseInjectedFragment {
   }
 
   /**
-   * The host must implement both WorkoutView and MainView. A failed cast is rethrown with the host
+   * The host must implement both AppNavigator and MainView. A failed cast is rethrown with the host
    * named in the message.
    */
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
     try {
-      navigation = (WorkoutView) context;
+      navigation = (AppNavigator) context;
       mainControl = (MainView) context;
     }
     catch (ClassCastException unused) {

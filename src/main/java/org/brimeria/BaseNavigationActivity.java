@@ -11,7 +11,7 @@ import app.viewmodel.BestFragment;
 
 import app.excluded.ProfileBestsExcludedFragment;
 
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import evrotix.EvroTixManagerFragment;
 
@@ -53,12 +53,12 @@ import app.filter.WorkoutEditFragment;
 import app.ui.workoutsummary.WorkoutSummaryFragment;
 
 /**
- * Hosts every screen in R.id.frame_container and answers each WorkoutView call by swapping in one
+ * Hosts every screen in R.id.frame_container and answers each AppNavigator call by swapping in one
  * fragment. Calls that run clearBackStack first open a top-level screen; the others may stack on
  * the current one.
  */
 public abstract class BaseNavigationActivity extends AppCompatActivity
-        implements WorkoutView {
+        implements AppNavigator {
     /**
      * Shared elements are optional. Null entries in the varargs are skipped, and each added view
      * is matched by its own transition name.

@@ -15,14 +15,14 @@ import app.navigation.MainNavigator;
 import res.StringRes;
 import app.statusbar.StatusBarStyler;
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import state.LoadState;
 
 import java.util.Objects;
 
 /**
- * Three-page wizard that creates or edits a plan. The host activity must implement WorkoutView and
+ * Three-page wizard that creates or edits a plan. The host activity must implement AppNavigator and
  * MainView. Moving between pages and saving are driven through the view model's validator.
  */
 public class PlanWizardFragment extends BaseHiltFragment {
@@ -37,7 +37,7 @@ public class PlanWizardFragment extends BaseHiltFragment {
     private PlanWizardViewModel viewModel;
     private PlanPagerAdapter pagerAdapter;
 
-    private WorkoutView navigation;
+    private AppNavigator navigation;
     private MainView control;
     private String planId;
     private MainNavigator progressDialog;
@@ -254,13 +254,13 @@ public class PlanWizardFragment extends BaseHiltFragment {
     private static final String ARG_PLAN_ID = "ARG_PLAN_ID";
 
     /**
-     * Throws when the host does not implement both WorkoutView and MainView.
+     * Throws when the host does not implement both AppNavigator and MainView.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            navigation = (WorkoutView) context;
+            navigation = (AppNavigator) context;
             control = (MainView) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context + " must implement MainNavigation and MainControl");

@@ -29,7 +29,7 @@ import app.ui.helpers.FragmentMessages;
 import app.ui.helpers.WorkoutGpxShare;
 import app.ui.helpers.UiUtils;
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior;
 
@@ -70,7 +70,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     private ViewPagerBottomSheetBehavior bottomSheetBehavior;
     private WorkoutSummaryViewModel viewModel;
     private MainView mainControl;
-    private WorkoutView mainNavigation;
+    private AppNavigator mainNavigation;
     private MainNavigator loadingIndicator;
     @Inject
     AnalyticsTracker analytics;
@@ -100,9 +100,9 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         try {
-            // The host must implement both WorkoutView and MainView; any other host fails here at
+            // The host must implement both AppNavigator and MainView; any other host fails here at
             // attach time.
-            mainNavigation = ((WorkoutView) context);
+            mainNavigation = ((AppNavigator) context);
             mainControl = ((MainView) context);
         } catch (ClassCastException e) {
             throw new ClassCastException(context + " must implement MainNavigation and MainControl");

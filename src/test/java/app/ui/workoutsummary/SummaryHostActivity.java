@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -22,7 +22,7 @@ import org.brimeria.core.domain.model.workout.Workout;
  * Test host for the workout screens: a Hilt entry point activity (its component comes from the app's object graph)
  * that records the navigation calls the screens make on their host.
  */
-public class SummaryHostActivity extends AppCompatActivity implements GeneratedComponentManagerHolder, WorkoutView,
+public class SummaryHostActivity extends AppCompatActivity implements GeneratedComponentManagerHolder, AppNavigator,
         MainView {
     public static final int CONTAINER_ID = 0x7e000001;
     public final List<String> navigation = new ArrayList<>();

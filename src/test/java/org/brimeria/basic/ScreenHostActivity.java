@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import org.brimeria.core.domain.model.userPlan.UserTraining;
 import org.brimeria.core.domain.model.workout.Workout;
@@ -24,7 +24,7 @@ import org.brimeria.core.domain.model.workout.Workout;
  * records the navigation calls the screen makes instead of opening the next screen.
  */
 public class ScreenHostActivity extends AppCompatActivity
-        implements GeneratedComponentManagerHolder, WorkoutView, MainView {
+        implements GeneratedComponentManagerHolder, AppNavigator, MainView {
 
     public final List<String> calls = new ArrayList<>();
     private ActivityComponentManager componentManager;

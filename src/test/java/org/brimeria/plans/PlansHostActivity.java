@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -27,7 +27,7 @@ import org.brimeria.core.domain.model.workout.Workout;
  * plan details, rating, my plan) and records every other navigation call as "name:argument"; it sets the remote
  * config defaults at start as MainActivity does.
  */
-public class PlansHostActivity extends AppCompatActivity implements GeneratedComponentManagerHolder, WorkoutView, MainView {
+public class PlansHostActivity extends AppCompatActivity implements GeneratedComponentManagerHolder, AppNavigator, MainView {
 
     public final List<String> calls = new ArrayList<>();
     private volatile ActivityComponentManager componentManager;

@@ -18,7 +18,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import app.history.HistoryPagerAdapter;
 import app.history.SearchState;
@@ -51,7 +51,7 @@ public class HistoryFragment extends HiltFragmentBase {
     private TabLayout tabLayout;
     private ViewPager2 viewPager;
     private SearchState cachedState;
-    private WorkoutView mainControl;
+    private AppNavigator mainControl;
     private MainView navigator;
 
     private void configureTab(TabLayout.Tab tab, int position) {
@@ -137,10 +137,10 @@ public class HistoryFragment extends HiltFragmentBase {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement both WorkoutView and MainView; otherwise attaching fails with
+        // The host must implement both AppNavigator and MainView; otherwise attaching fails with
         // ClassCastException.
         try {
-            mainControl = (WorkoutView) context;
+            mainControl = (AppNavigator) context;
             navigator = (MainView) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context + " must implement MainControl");

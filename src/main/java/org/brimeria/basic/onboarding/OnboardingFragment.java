@@ -43,7 +43,7 @@ import app.screen.ScreenNavigator;
 import app.ui.helpers.FragmentMessages;
 
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import state.LoadState;
 
@@ -63,7 +63,7 @@ public class OnboardingFragment extends InjectableFragment {
     ReportingSink crashReporter;
     PermissionStateSource permissionChecker;
     private MainView mainControl;
-    private WorkoutView mainNavigation;
+    private AppNavigator mainNavigation;
     private StandardToolbar toolbar;
     private FragmentContainerView fragmentContainer;
     private NestedScrollView scrollView;
@@ -366,7 +366,7 @@ public class OnboardingFragment extends InjectableFragment {
         try {
             // The host activity must implement both interfaces. A cast failure is rethrown with a
             // clearer message.
-            mainNavigation = (WorkoutView) context;
+            mainNavigation = (AppNavigator) context;
             mainControl = (MainView) context;
         } catch (ClassCastException cce) {
             throw new ClassCastException(

@@ -17,7 +17,7 @@ import app.ui.helpers.UiUtils;
 import app.ui.helpers.UnitConverter;
 import app.units.UnitFormatter;
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 import analytics.AnalyticsTracker;
 import bests2.UserBests;
 
@@ -75,7 +75,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.signature.MediaStoreSignature;
 
 /**
- * Profile screen. The host activity must implement both WorkoutView and MainView. View fields are
+ * Profile screen. The host activity must implement both AppNavigator and MainView. View fields are
  * nulled in onDestroyView, which is why the asynchronous handlers null-check them.
  */
 public class ProfileFragment extends HiltFragmentBase {
@@ -86,7 +86,7 @@ public class ProfileFragment extends HiltFragmentBase {
     AnalyticsTracker analytics;
     StatusBarStyler elevationController;
     private MainView mainControl;
-    private WorkoutView navigation;
+    private AppNavigator navigation;
 
     private AppBarLayout appBarLayout;
     private MaterialToolbar toolbar;
@@ -118,7 +118,7 @@ public class ProfileFragment extends HiltFragmentBase {
         // Both casts must succeed. A host missing either interface fails at attach rather than on
         // the first click.
         try {
-            navigation = (WorkoutView) context;
+            navigation = (AppNavigator) context;
             mainControl = (MainView) context;
         } catch (final ClassCastException e) {
             throw new ClassCastException(context

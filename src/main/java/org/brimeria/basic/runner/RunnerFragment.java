@@ -47,7 +47,7 @@ import analytics.AnalyticsTracker;
 import permission.state.PermissionStateSource;
 import app.crash.ReportingSink;
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 import training.ui.TrainingSummarySheet;
 import messages.Dialogs;
 import org.parceler.Parcels;
@@ -70,7 +70,7 @@ public class RunnerFragment extends BaseRunnerFragment {
     AnalyticsTracker analytics;
     ReportingSink errorReporter;
     PermissionStateSource permissionHelper;
-    private WorkoutView navigation;
+    private AppNavigator navigation;
     private MainView mainControl;
     private MainViewModel mainViewModel;
     private RunnerViewModel runnerViewModel;
@@ -102,7 +102,7 @@ public class RunnerFragment extends BaseRunnerFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            navigation = (WorkoutView) context;
+            navigation = (AppNavigator) context;
             mainControl = (MainView) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context + " must implement MainNavigation and MainControl");

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.List;
 
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import app.result.Result;
 
@@ -51,7 +51,7 @@ public class PlanLibraryFragment extends HiltFragment {
     private TabLayoutMediator tabLayoutMediator;
     private MainView mainControl;
     private PlanLibraryTabsViewModel tabsViewModel;
-    private WorkoutView navigation;
+    private AppNavigator navigation;
     private FloatingActionButton.OnVisibilityChangedListener fabVisibilityListener;
     private TabLayout.OnTabSelectedListener tabSelectedListener;
 
@@ -218,10 +218,10 @@ public class PlanLibraryFragment extends HiltFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // The host activity must implement both WorkoutView and MainView. Otherwise attach fails
+        // The host activity must implement both AppNavigator and MainView. Otherwise attach fails
         // with a ClassCastException naming the context.
         try {
-            navigation = (WorkoutView) context;
+            navigation = (AppNavigator) context;
             mainControl = (MainView) context;
 
         } catch (ClassCastException e) {

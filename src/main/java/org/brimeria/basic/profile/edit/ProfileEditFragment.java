@@ -55,7 +55,7 @@ import app.ui.helpers.LiveDataObservers;
 import app.ui.helpers.UiUtils;
 import app.units.UnitFormatter;
 import app.view.contract.MainView;
-import app.view.contract.WorkoutView;
+import app.view.contract.AppNavigator;
 
 import java.util.Objects;
 
@@ -63,7 +63,7 @@ import toast.Toaster;
 
 /**
  * Screen for editing the user's name, email, password, photo and height. The host activity must
- * implement both WorkoutView and MainView. analytics and units must be assigned before onResume
+ * implement both AppNavigator and MainView. analytics and units must be assigned before onResume
  * and bindUser run, because both are used without null checks.
  */
 public class ProfileEditFragment extends HiltFragment {
@@ -77,7 +77,7 @@ public class ProfileEditFragment extends HiltFragment {
     AnalyticsTracker analytics;
     private MainViewModel mainViewModel;
     private ProfileEditViewModel viewModel;
-    private WorkoutView mainNavigation;
+    private AppNavigator mainNavigation;
     private MainView mainControl;
     private MainNavigator progressIndicator;
     /**
@@ -105,7 +105,7 @@ public class ProfileEditFragment extends HiltFragment {
         // One cast per interface. If either fails, the exception is rethrown with a message naming
         // the host.
         try {
-            mainNavigation = (WorkoutView) context;
+            mainNavigation = (AppNavigator) context;
             mainControl = (MainView) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context + " must implement MainNavigation and MainControl");

@@ -5,7 +5,7 @@ import android.view.View;
 import org.brimeria.core.domain.model.userPlan.UserTraining;
 import org.brimeria.core.domain.model.workout.Workout;
 
-public interface WorkoutView {
+public interface AppNavigator {
 
     void showPlanLibrary();
 
