@@ -16,7 +16,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Objects;
 
@@ -319,9 +318,9 @@ public class UserPlanFragment extends HiltFragment {
         // Holds the last index: with 12 trainings it is 11. An empty list leaves the date range unset.
         int finishedItems = userTrainings.getUserTrainings().size() - 1;
         if (finishedItems >= 0) {
-            // Dates are read in UTC and formatted as day and short month, for example "05 Mar".
-            String formattedFirstDate = (((UserTraining) userTrainings.getUserTrainings().get(0)).getDate()).toInstant().atOffset(ZoneOffset.UTC).toLocalDate().format(DateTimeFormatter.ofPattern("dd MMM"));
-            String formattedLastDate = (((UserTraining) userTrainings.getUserTrainings().get(finishedItems)).getDate()).toInstant().atOffset(ZoneOffset.UTC).toLocalDate().format(DateTimeFormatter.ofPattern("dd MMM"));
+            // Dates are read in the device zone, as the calendar reads them, and formatted as day and short month, for example "05 Mar".
+            String formattedFirstDate = (((UserTraining) userTrainings.getUserTrainings().get(0)).getDate()).toInstant().atZone(ZoneId.systemDefault()).toLocalDate().format(DateTimeFormatter.ofPattern("dd MMM"));
+            String formattedLastDate = (((UserTraining) userTrainings.getUserTrainings().get(finishedItems)).getDate()).toInstant().atZone(ZoneId.systemDefault()).toLocalDate().format(DateTimeFormatter.ofPattern("dd MMM"));
             String string = getString(StringIds.planDateRange, formattedFirstDate, formattedLastDate);
             summaryView.setItemText(1, string);
         }
