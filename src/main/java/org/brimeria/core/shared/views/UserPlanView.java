@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,15 +76,15 @@ public class UserPlanView extends ConstraintLayout {
         // leaves the dates row empty.
         final int last = trainings.getUserTrainings().size() - 1;
         if (last >= 0) {
-            // Dates are taken in UTC, not the device zone, and formatted "dd MMM" in the default
+            // Dates are taken in the device zone, where the trainings were planned, and formatted "dd MMM" in the default
             // locale, for example "05 Mar".
             final String startDate = trainings.getUserTrainings().get(0).getDate().toInstant()
-                    .atOffset(ZoneOffset.UTC)
+                    .atZone(ZoneId.systemDefault())
                     .toLocalDate()
                     .format(DateTimeFormatter.ofPattern("dd MMM"));
 
             final String endDate = trainings.getUserTrainings().get(last).getDate().toInstant()
-                    .atOffset(ZoneOffset.UTC)
+                    .atZone(ZoneId.systemDefault())
                     .toLocalDate()
                     .format(DateTimeFormatter.ofPattern("dd MMM"));
 
