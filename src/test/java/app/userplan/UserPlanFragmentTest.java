@@ -212,6 +212,27 @@ public class UserPlanFragmentTest {
     }
 
     @Test
+    public void planDatesAreTheTrainingDaysEastOfUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // Midnight in Tokyo is still the previous day in UTC.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            LocalDate today = LocalDate.now();
+            List<UserTraining> list = new ArrayList<>();
+            list.add(training(today.withDayOfMonth(2), null));
+            list.add(training(today.withDayOfMonth(5), null));
+            Fragment screen = openPlan(list);
+
+            java.time.format.DateTimeFormatter dayAndMonth = java.time.format.DateTimeFormatter.ofPattern("dd MMM");
+            String range = screen.getString(planresources.StringIds.planDateRange,
+                    today.withDayOfMonth(2).format(dayAndMonth), today.withDayOfMonth(5).format(dayAndMonth));
+            assertTrue(texts(screen.requireView()).toString(), texts(screen.requireView()).contains(range));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDayWithTwoDoneTrainingsHasTheDoneTint() throws Exception {
         LocalDate today = LocalDate.now();
