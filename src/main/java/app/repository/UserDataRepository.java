@@ -120,8 +120,8 @@ public class UserDataRepository {
             result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
-        AccountDeleter deleter = new AccountDeleter(user, email, result);
-        return deleter.deleteAccount();
+        PasswordUpdater updater = new PasswordUpdater(user, email, result);
+        return updater.deleteAccount();
     }
 
     public LiveData<Result<Void>> updateHeight(

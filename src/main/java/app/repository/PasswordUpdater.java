@@ -11,12 +11,12 @@ import app.result.Result;
  * Returns the LiveData given to the constructor right away. The outcome is posted later by the
  * task listeners.
  */
-public class AccountDeleter {
+public class PasswordUpdater {
     private final FirebaseUser auth;
     private final String userId;
     private final MutableLiveData result;
 
-    public AccountDeleter(FirebaseUser auth, String userId, MutableLiveData result) {
+    public PasswordUpdater(FirebaseUser auth, String userId, MutableLiveData result) {
         this.auth = auth;
         this.userId = userId;
         this.result = result;
