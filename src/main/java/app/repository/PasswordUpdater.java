@@ -30,7 +30,7 @@ public class PasswordUpdater {
         result.postValue(Result.failure(e));
     }
 
-    public LiveData deleteAccount() {
+    public LiveData updatePassword() {
         auth.updatePassword(userId).addOnSuccessListener(this::postSuccess).addOnFailureListener(this::postError);
         return result;
     }

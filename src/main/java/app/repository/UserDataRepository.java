@@ -121,7 +121,7 @@ public class UserDataRepository {
             return result;
         }
         PasswordUpdater updater = new PasswordUpdater(user, email, result);
-        return updater.deleteAccount();
+        return updater.updatePassword();
     }
 
     public LiveData<Result<Void>> updateHeight(
