@@ -13,12 +13,12 @@ import app.result.Result;
  */
 public class PasswordUpdater {
     private final FirebaseUser auth;
-    private final String userId;
+    private final String password;
     private final MutableLiveData result;
 
-    public PasswordUpdater(FirebaseUser auth, String userId, MutableLiveData result) {
+    public PasswordUpdater(FirebaseUser auth, String password, MutableLiveData result) {
         this.auth = auth;
-        this.userId = userId;
+        this.password = password;
         this.result = result;
     }
 
@@ -31,7 +31,7 @@ public class PasswordUpdater {
     }
 
     public LiveData updatePassword() {
-        auth.updatePassword(userId).addOnSuccessListener(this::postSuccess).addOnFailureListener(this::postError);
+        auth.updatePassword(password).addOnSuccessListener(this::postSuccess).addOnFailureListener(this::postError);
         return result;
     }
 }
