@@ -231,7 +231,7 @@ public class FirestoreFitnessRepository implements UserRepository {
     public LiveData<Result<Void>> observeEmail(String email) {
         MutableLiveData<Result<Void>> liveData = new MutableLiveData<>();
 
-        return userDataRepository.updateEmail(email, liveData);
+        return userDataRepository.updatePassword(email, liveData);
     }
 
     @Override

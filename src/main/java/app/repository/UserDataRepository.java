@@ -114,13 +114,13 @@ public class UserDataRepository {
         return weightSaver.saveWeights();
     }
 
-    public LiveData<Result<Void>> updateEmail(
-            String email, MutableLiveData<Result<Void>> result) {
+    public LiveData<Result<Void>> updatePassword(
+            String password, MutableLiveData<Result<Void>> result) {
         if (user == null) {
             result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
-        PasswordUpdater updater = new PasswordUpdater(user, email, result);
+        PasswordUpdater updater = new PasswordUpdater(user, password, result);
         return updater.updatePassword();
     }
 
