@@ -228,10 +228,10 @@ public class FirestoreFitnessRepository implements UserRepository {
     }
 
     @Override
-    public LiveData<Result<Void>> observeEmail(String email) {
+    public LiveData<Result<Void>> updatePassword(String password) {
         MutableLiveData<Result<Void>> liveData = new MutableLiveData<>();
 
-        return userDataRepository.updatePassword(email, liveData);
+        return userDataRepository.updatePassword(password, liveData);
     }
 
     @Override

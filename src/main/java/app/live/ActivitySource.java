@@ -16,7 +16,7 @@ public class ActivitySource {
      * Forwards activityId unchanged. The repository alone decides what the stream contains.
      */
     public LiveData observeActivity(String activityId) {
-        return repository.observeEmail(activityId);
+        return repository.updatePassword(activityId);
     }
 
 }

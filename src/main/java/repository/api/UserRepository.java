@@ -37,7 +37,7 @@ public interface UserRepository {
 	 */
 	LiveData observeImage(byte[] profile, byte[] menu);
 
-	LiveData observeEmail(String userId);
+	LiveData updatePassword(String password);
 
 	LiveData observeName(String userId);
 
