@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.live.ActivitySource;
+import app.live.PasswordUpdateSource;
 import app.live.BlobPairSource;
 import app.live.UserIdSource;
 import app.live.WorkoutByIdSource;
@@ -48,7 +48,7 @@ public class ProfileEditViewModel extends ViewModel {
 
     private final WorkoutByIdSource nameValidator;
 
-    private final ActivitySource emailValidator;
+    private final PasswordUpdateSource emailValidator;
 
     private final IndexedLiveData ageValidator;
 
@@ -65,7 +65,7 @@ public class ProfileEditViewModel extends ViewModel {
                                 ZoneSource nameSource,
                                 UserIdSource passwordSource,
                                 WorkoutByIdSource nameValidator,
-                                ActivitySource emailValidator,
+                                PasswordUpdateSource emailValidator,
                                 IndexedLiveData ageValidator,
                                 ExecutorService executor) {
         this.profileSource = profileSource;

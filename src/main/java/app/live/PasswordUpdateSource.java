@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData;
 
 import repository.api.UserRepository;
 
-public class ActivitySource {
+public class PasswordUpdateSource {
 
     private final UserRepository repository;
 
-    public ActivitySource(UserRepository repository) {
+    public PasswordUpdateSource(UserRepository repository) {
         this.repository = repository;
     }
 
