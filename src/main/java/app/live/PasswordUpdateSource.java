@@ -13,10 +13,10 @@ public class PasswordUpdateSource {
     }
 
     /**
-     * Forwards activityId unchanged. The repository alone decides what the stream contains.
+     * Forwards password unchanged. The repository alone decides what the stream contains.
      */
-    public LiveData observeActivity(String activityId) {
-        return repository.updatePassword(activityId);
+    public LiveData updatePassword(String password) {
+        return repository.updatePassword(password);
     }
 
 }

@@ -137,7 +137,7 @@ public class ProfileEditViewModel extends ViewModel {
     }
 
     LiveData<Result<Void>> validatePassword(String password) {
-        return emailValidator.observeActivity(password);
+        return emailValidator.updatePassword(password);
     }
 
     /**
