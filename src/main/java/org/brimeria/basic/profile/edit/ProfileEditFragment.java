@@ -758,7 +758,7 @@ public class ProfileEditFragment extends HiltFragment {
     private void changePassword(@NonNull String newPassword) {
         if (progressIndicator != null) progressIndicator.onRetry();
         LiveDataObservers.observeOnceForever(
-                viewModel.validatePassword(newPassword),
+                viewModel.updatePassword(newPassword),
                 this::onPasswordChanged
         );
         analytics.trackItemSelection("ProfileEditItem", "UserPasswordChange");

@@ -136,7 +136,7 @@ public class ProfileEditViewModel extends ViewModel {
         return nameValidator.observeWorkoutById(email);
     }
 
-    LiveData<Result<Void>> validatePassword(String password) {
+    LiveData<Result<Void>> updatePassword(String password) {
         return emailValidator.updatePassword(password);
     }
 
