@@ -48,7 +48,7 @@ public class ProfileEditViewModel extends ViewModel {
 
     private final WorkoutByIdSource nameValidator;
 
-    private final PasswordUpdateSource emailValidator;
+    private final PasswordUpdateSource passwordUpdater;
 
     private final IndexedLiveData ageValidator;
 
@@ -65,7 +65,7 @@ public class ProfileEditViewModel extends ViewModel {
                                 ZoneSource nameSource,
                                 UserIdSource passwordSource,
                                 WorkoutByIdSource nameValidator,
-                                PasswordUpdateSource emailValidator,
+                                PasswordUpdateSource passwordUpdater,
                                 IndexedLiveData ageValidator,
                                 ExecutorService executor) {
         this.profileSource = profileSource;
@@ -74,7 +74,7 @@ public class ProfileEditViewModel extends ViewModel {
         this.nameSource = nameSource;
         this.passwordSource = passwordSource;
         this.nameValidator = nameValidator;
-        this.emailValidator = emailValidator;
+        this.passwordUpdater = passwordUpdater;
         this.ageValidator = ageValidator;
         this.executor = executor;
     }
@@ -137,7 +137,7 @@ public class ProfileEditViewModel extends ViewModel {
     }
 
     LiveData<Result<Void>> updatePassword(String password) {
-        return emailValidator.updatePassword(password);
+        return passwordUpdater.updatePassword(password);
     }
 
     /**
