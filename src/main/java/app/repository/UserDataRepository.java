@@ -100,7 +100,7 @@ public class UserDataRepository {
             result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
-        UserNameUpdater updater = new UserNameUpdater(user, name, result);
+        EmailUpdater updater = new EmailUpdater(user, name, result);
         return updater.updateAuthName();
     }
 

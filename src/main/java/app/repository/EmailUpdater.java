@@ -7,13 +7,13 @@ import com.google.firebase.auth.FirebaseUser;
 
 import app.result.Result;
 
-class UserNameUpdater {
+class EmailUpdater {
 
     private final FirebaseUser auth;
     private final String name;
     private final MutableLiveData<Result<Void>> result;
 
-    UserNameUpdater(FirebaseUser auth, String name, MutableLiveData<Result<Void>> result) {
+    EmailUpdater(FirebaseUser auth, String name, MutableLiveData<Result<Void>> result) {
         this.auth = auth;
         this.name = name;
         this.result = result;
