@@ -23,7 +23,7 @@ class EmailUpdater {
      * Calls S1 only when the name differs from H1(); an equal name reports success with no
      * request. name must be non-null, since equals is called on it.
      */
-    LiveData<Result<Void>> updateAuthName() {
+    LiveData<Result<Void>> updateEmail() {
         if (!name.equals(auth.getEmail())) {
             auth.updateEmail(name).addOnSuccessListener(this::onNameSaved).addOnFailureListener(this::onFailure);
         } else {

@@ -101,7 +101,7 @@ public class UserDataRepository {
             return result;
         }
         EmailUpdater updater = new EmailUpdater(user, name, result);
-        return updater.updateAuthName();
+        return updater.updateEmail();
     }
 
     public LiveData<Result<Void>> saveWeights(
