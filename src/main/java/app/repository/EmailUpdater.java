@@ -10,22 +10,22 @@ import app.result.Result;
 class EmailUpdater {
 
     private final FirebaseUser auth;
-    private final String name;
+    private final String email;
     private final MutableLiveData<Result<Void>> result;
 
-    EmailUpdater(FirebaseUser auth, String name, MutableLiveData<Result<Void>> result) {
+    EmailUpdater(FirebaseUser auth, String email, MutableLiveData<Result<Void>> result) {
         this.auth = auth;
-        this.name = name;
+        this.email = email;
         this.result = result;
     }
 
     /**
-     * Calls S1 only when the name differs from H1(); an equal name reports success with no
-     * request. name must be non-null, since equals is called on it.
+     * Calls S1 only when the email differs from H1(); an equal email reports success with no
+     * request. email must be non-null, since equals is called on it.
      */
     LiveData<Result<Void>> updateEmail() {
-        if (!name.equals(auth.getEmail())) {
-            auth.updateEmail(name).addOnSuccessListener(this::onNameSaved).addOnFailureListener(this::onFailure);
+        if (!email.equals(auth.getEmail())) {
+            auth.updateEmail(email).addOnSuccessListener(this::onNameSaved).addOnFailureListener(this::onFailure);
         } else {
             result.postValue(Result.success(null));
         }
