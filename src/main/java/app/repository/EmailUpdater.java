@@ -25,7 +25,7 @@ class EmailUpdater {
      */
     LiveData<Result<Void>> updateEmail() {
         if (!email.equals(auth.getEmail())) {
-            auth.updateEmail(email).addOnSuccessListener(this::onNameSaved).addOnFailureListener(this::onFailure);
+            auth.updateEmail(email).addOnSuccessListener(this::onEmailSaved).addOnFailureListener(this::onFailure);
         } else {
             result.postValue(Result.success(null));
         }
@@ -33,7 +33,7 @@ class EmailUpdater {
         return result;
     }
 
-    private void onNameSaved(Void unused) {
+    private void onEmailSaved(Void unused) {
         result.postValue(Result.success(null));
     }
 
