@@ -280,7 +280,7 @@ public class FirestoreFitnessRepository implements UserRepository {
     public LiveData<Result<Void>> observeLevel(String name) {
         MutableLiveData<Result<Void>> liveData = new MutableLiveData<>();
 
-        return userDataRepository.updateAuthName(name, liveData);
+        return userDataRepository.updateEmail(name, liveData);
     }
 
     @Override

@@ -93,14 +93,14 @@ public class UserDataRepository {
         return loader.loadImage();
     }
 
-    public LiveData<Result<Void>> updateAuthName(
-            String name, MutableLiveData<Result<Void>> result) {
+    public LiveData<Result<Void>> updateEmail(
+            String email, MutableLiveData<Result<Void>> result) {
         // Methods that act on the auth user check user; the ones keyed only by id check userId.
         if (user == null) {
             result.postValue(Result.failure(new FirebaseNoSignedInUserException("User not signed in")));
             return result;
         }
-        EmailUpdater updater = new EmailUpdater(user, name, result);
+        EmailUpdater updater = new EmailUpdater(user, email, result);
         return updater.updateEmail();
     }
 
