@@ -277,10 +277,10 @@ public class FirestoreFitnessRepository implements UserRepository {
     }
 
     @Override
-    public LiveData<Result<Void>> observeLevel(String name) {
+    public LiveData<Result<Void>> updateEmail(String email) {
         MutableLiveData<Result<Void>> liveData = new MutableLiveData<>();
 
-        return userDataRepository.updateEmail(name, liveData);
+        return userDataRepository.updateEmail(email, liveData);
     }
 
     @Override

@@ -16,6 +16,6 @@ public class WorkoutByIdSource {
      * Each call asks the repository anew, and nothing is cached per workoutId here.
      */
     public LiveData observeWorkoutById(String workoutId) {
-        return repository.observeLevel(workoutId);
+        return repository.updateEmail(workoutId);
     }
 }

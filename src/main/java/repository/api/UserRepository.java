@@ -45,7 +45,7 @@ public interface UserRepository {
 
 	LiveData observeHistory();
 
-	LiveData observeLevel(String userId);
+	LiveData updateEmail(String email);
 
 	LiveData observeSettings();
 
