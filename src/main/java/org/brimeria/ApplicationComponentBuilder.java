@@ -1543,7 +1543,7 @@ public final class ApplicationComponentBuilder {
           new org.brimeria.basic.profile.edit.ProfileEditViewModel(new app.live.ZoneLiveData(singletonC.userRepository()),
               new app.live.BlobPairSource(singletonC.userRepository()), new app.live.WorkoutLiveData(singletonC.userRepository()),
               new app.live.ZoneSource(singletonC.userRepository()), new app.live.UserIdSource(singletonC.userRepository()),
-              new app.live.WorkoutByIdSource(singletonC.userRepository()), new app.live.PasswordUpdateSource(singletonC.userRepository()),
+              new app.live.EmailUpdateSource(singletonC.userRepository()), new app.live.PasswordUpdateSource(singletonC.userRepository()),
               new facades.IndexedLiveData(singletonC.userRepository()), singletonC.executorService()));
       map.put(app.profile.weightui.ProfileWeightViewModelName.viewModelClassName(), () -> // profB
           new org.brimeria.basic.profile.weight.ProfileWeightViewModel(new facades.WeightsLiveData(singletonC.userRepository()),

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 import app.live.PasswordUpdateSource;
 import app.live.BlobPairSource;
 import app.live.UserIdSource;
-import app.live.WorkoutByIdSource;
+import app.live.EmailUpdateSource;
 import app.live.WorkoutLiveData;
 import app.live.ZoneLiveData;
 import app.live.ZoneSource;
@@ -46,7 +46,7 @@ public class ProfileEditViewModel extends ViewModel {
 
     private final UserIdSource passwordSource;
 
-    private final WorkoutByIdSource nameValidator;
+    private final EmailUpdateSource nameValidator;
 
     private final PasswordUpdateSource passwordUpdater;
 
@@ -64,7 +64,7 @@ public class ProfileEditViewModel extends ViewModel {
                                 WorkoutLiveData emailSource,
                                 ZoneSource nameSource,
                                 UserIdSource passwordSource,
-                                WorkoutByIdSource nameValidator,
+                                EmailUpdateSource nameValidator,
                                 PasswordUpdateSource passwordUpdater,
                                 IndexedLiveData ageValidator,
                                 ExecutorService executor) {

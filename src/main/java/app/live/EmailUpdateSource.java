@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData;
 
 import repository.api.UserRepository;
 
-public class WorkoutByIdSource {
+public class EmailUpdateSource {
 
     private final UserRepository repository;
 
-    public WorkoutByIdSource(UserRepository repository) {
+    public EmailUpdateSource(UserRepository repository) {
         this.repository = repository;
     }
 
