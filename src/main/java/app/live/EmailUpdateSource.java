@@ -13,9 +13,9 @@ public class EmailUpdateSource {
     }
 
     /**
-     * Each call asks the repository anew, and nothing is cached per workoutId here.
+     * Each call asks the repository anew, and nothing is cached per email here.
      */
-    public LiveData observeWorkoutById(String workoutId) {
-        return repository.updateEmail(workoutId);
+    public LiveData updateEmail(String email) {
+        return repository.updateEmail(email);
     }
 }

@@ -133,7 +133,7 @@ public class ProfileEditViewModel extends ViewModel {
     }
 
     LiveData<Result<Void>> validateEmail(String email) {
-        return nameValidator.observeWorkoutById(email);
+        return nameValidator.updateEmail(email);
     }
 
     LiveData<Result<Void>> updatePassword(String password) {
