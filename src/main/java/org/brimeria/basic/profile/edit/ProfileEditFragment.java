@@ -749,7 +749,7 @@ public class ProfileEditFragment extends HiltFragment {
     private void changeEmail(@NonNull String email) {
         if (progressIndicator != null) progressIndicator.onRetry();
         LiveDataObservers.observeOnceForever(
-                viewModel.validateEmail(email),
+                viewModel.updateEmail(email),
                 updateResult -> onEmailChanged(email, updateResult)
         );
         analytics.trackItemSelection("ProfileEditItem", "UserMailChange");

@@ -132,7 +132,7 @@ public class ProfileEditViewModel extends ViewModel {
         return ageValidator.loadIndexed(age);
     }
 
-    LiveData<Result<Void>> validateEmail(String email) {
+    LiveData<Result<Void>> updateEmail(String email) {
         return nameValidator.updateEmail(email);
     }
 
