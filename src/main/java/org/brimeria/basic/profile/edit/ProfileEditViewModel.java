@@ -46,7 +46,7 @@ public class ProfileEditViewModel extends ViewModel {
 
     private final UserIdSource passwordSource;
 
-    private final EmailUpdateSource nameValidator;
+    private final EmailUpdateSource emailUpdater;
 
     private final PasswordUpdateSource passwordUpdater;
 
@@ -64,7 +64,7 @@ public class ProfileEditViewModel extends ViewModel {
                                 WorkoutLiveData emailSource,
                                 ZoneSource nameSource,
                                 UserIdSource passwordSource,
-                                EmailUpdateSource nameValidator,
+                                EmailUpdateSource emailUpdater,
                                 PasswordUpdateSource passwordUpdater,
                                 IndexedLiveData ageValidator,
                                 ExecutorService executor) {
@@ -73,7 +73,7 @@ public class ProfileEditViewModel extends ViewModel {
         this.emailSource = emailSource;
         this.nameSource = nameSource;
         this.passwordSource = passwordSource;
-        this.nameValidator = nameValidator;
+        this.emailUpdater = emailUpdater;
         this.passwordUpdater = passwordUpdater;
         this.ageValidator = ageValidator;
         this.executor = executor;
@@ -133,7 +133,7 @@ public class ProfileEditViewModel extends ViewModel {
     }
 
     LiveData<Result<Void>> updateEmail(String email) {
-        return nameValidator.updateEmail(email);
+        return emailUpdater.updateEmail(email);
     }
 
     LiveData<Result<Void>> updatePassword(String password) {
