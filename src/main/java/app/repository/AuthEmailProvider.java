@@ -5,10 +5,10 @@ import com.google.firebase.auth.FirebaseUser;
 /**
  * Asks the auth instance on every call and keeps no cached id.
  */
-class AuthUserIdProvider {
+class AuthEmailProvider {
     private final FirebaseUser auth;
 
-    AuthUserIdProvider(FirebaseUser auth) {
+    AuthEmailProvider(FirebaseUser auth) {
         this.auth = auth;
     }
 
