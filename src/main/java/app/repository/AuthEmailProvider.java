@@ -3,7 +3,7 @@ package app.repository;
 import com.google.firebase.auth.FirebaseUser;
 
 /**
- * Asks the auth instance on every call and keeps no cached id.
+ * Asks the auth instance on every call and keeps no cached email.
  */
 class AuthEmailProvider {
     private final FirebaseUser auth;
@@ -12,7 +12,7 @@ class AuthEmailProvider {
         this.auth = auth;
     }
 
-    public String getUserId() {
+    public String getEmail() {
         return auth.getEmail();
     }
 }

@@ -51,7 +51,7 @@ public class UserDataRepository {
     public String getUserEmail() {
         // No signed-in user gives an empty string, never null.
         if (user == null) return "";
-        return new AuthEmailProvider(user).getUserId();
+        return new AuthEmailProvider(user).getEmail();
     }
 
     public LiveData<Result<UserProfile>> getUser(
