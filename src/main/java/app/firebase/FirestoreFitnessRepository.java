@@ -291,7 +291,7 @@ public class FirestoreFitnessRepository implements UserRepository {
     }
 
     @Override
-    public String currentUserId() {
+    public String currentUserEmail() {
         return userDataRepository.getUserEmail();
     }
 

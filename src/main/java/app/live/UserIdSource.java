@@ -14,6 +14,6 @@ public class UserIdSource {
      * The repository is asked on every call, and the id is not cached here.
      */
     public String getUserId() {
-        return userRepository.currentUserId();
+        return userRepository.currentUserEmail();
     }
 }

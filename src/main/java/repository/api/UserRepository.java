@@ -88,5 +88,5 @@ public interface UserRepository {
 	/**
 	 * Returns a plain String rather than an observable.
 	 */
-	String currentUserId();
+	String currentUserEmail();
 }
