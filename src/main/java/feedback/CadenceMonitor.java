@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.crash.ReportingSink;
-import app.live.UserIdSource;
+import app.live.UserEmailSource;
 import app.runner.RunnerStatus;
 import app.spotify.PlayerControls;
 import app.workout4.WorkoutSession;
@@ -22,14 +22,14 @@ import roles.RoleRepository;
  */
 public class CadenceMonitor {
 
-    private final UserIdSource sessionProvider;
+    private final UserEmailSource sessionProvider;
     private final RoleRepository roleRepository;
     private final PlayerControls cadenceDevice;
     private final WorkoutSession cadenceSensor;
     private final ReportingSink errorLogger;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public CadenceMonitor(UserIdSource sessionProvider,
+    public CadenceMonitor(UserEmailSource sessionProvider,
                           RoleRepository roleRepository,
                           PlayerControls cadenceDevice,
                           WorkoutSession cadenceSensor,

@@ -1389,7 +1389,7 @@ public final class ApplicationComponentBuilder {
               workoutSession),
           new workout.session.WorkoutDataCoordinator(snapshots, new workout.session.GpsStatusMonitor(clock, workoutSession),
               gpsSource, new workout.session.HrSource(s.hrmConnection()), cadenceSource, s.reportingSink(), workoutSession),
-          new feedback.CadenceMonitor(new app.live.UserIdSource(s.userRepository()),
+          new feedback.CadenceMonitor(new app.live.UserEmailSource(s.userRepository()),
               new roles.RoleRepository(s.planListRepository()), s.playerControls(), workoutSession, s.reportingSink()),
           voiceCoach,
           new app.workout5.ZoneTracker(workoutSession, s.reportingSink()),
@@ -1517,7 +1517,7 @@ public final class ApplicationComponentBuilder {
           new org.brimeria.basic.settings.SettingsViewModel(new facades.HistoryLiveData(singletonC.userRepository()),
               new usecases.UserRolesSource(singletonC.planListRepository()),
               new facades.WeightEntryLiveData(singletonC.userRepository()),
-              new app.live.UserIdSource(singletonC.userRepository()),
+              new app.live.UserEmailSource(singletonC.userRepository()),
               new usecase.LogoutUseCase(singletonC.planListRepository()),
               new app.ui.helpers.TextToSpeechManager(singletonC.context(), singletonC.settingsRepository())));
       map.put(app.workout.share.ShareViewModelNames.getViewModelClassName(), () ->
@@ -1542,7 +1542,7 @@ public final class ApplicationComponentBuilder {
       map.put(app.profile.edit.ProfileEditViewModelName.getClassName(), () -> // profB
           new org.brimeria.basic.profile.edit.ProfileEditViewModel(new app.live.ZoneLiveData(singletonC.userRepository()),
               new app.live.BlobPairSource(singletonC.userRepository()), new app.live.WorkoutLiveData(singletonC.userRepository()),
-              new app.live.ZoneSource(singletonC.userRepository()), new app.live.UserIdSource(singletonC.userRepository()),
+              new app.live.ZoneSource(singletonC.userRepository()), new app.live.UserEmailSource(singletonC.userRepository()),
               new app.live.EmailUpdateSource(singletonC.userRepository()), new app.live.PasswordUpdateSource(singletonC.userRepository()),
               new facades.IndexedLiveData(singletonC.userRepository()), singletonC.executorService()));
       map.put(app.profile.weightui.ProfileWeightViewModelName.viewModelClassName(), () -> // profB

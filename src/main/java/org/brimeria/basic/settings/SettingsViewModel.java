@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.live.UserIdSource;
+import app.live.UserEmailSource;
 import app.ui.helpers.TextToSpeechManager;
 
 import facades.HistoryLiveData;
@@ -32,13 +32,13 @@ public class SettingsViewModel extends ViewModel {
     private final UserRolesSource rolesSource;
     private final MutableLiveData resultData = new MutableLiveData();
     private final TextToSpeechManager localeRepository;
-    private final UserIdSource emailProvider;
+    private final UserEmailSource emailProvider;
     private final LogoutUseCase logoutUseCase;
     private final WeightEntryLiveData paceZoneRepository;
     private LiveData userLiveData;
     private LiveData rolesLiveData;
 
-    public SettingsViewModel(HistoryLiveData userSource, UserRolesSource rolesSource, WeightEntryLiveData paceZoneRepository, UserIdSource emailProvider, LogoutUseCase logoutUseCase, TextToSpeechManager localeRepository) {
+    public SettingsViewModel(HistoryLiveData userSource, UserRolesSource rolesSource, WeightEntryLiveData paceZoneRepository, UserEmailSource emailProvider, LogoutUseCase logoutUseCase, TextToSpeechManager localeRepository) {
         this.userSource = userSource;
         this.rolesSource = rolesSource;
         this.paceZoneRepository = paceZoneRepository;

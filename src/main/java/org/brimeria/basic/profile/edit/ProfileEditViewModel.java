@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.live.PasswordUpdateSource;
 import app.live.BlobPairSource;
-import app.live.UserIdSource;
+import app.live.UserEmailSource;
 import app.live.EmailUpdateSource;
 import app.live.WorkoutLiveData;
 import app.live.ZoneLiveData;
@@ -44,7 +44,7 @@ public class ProfileEditViewModel extends ViewModel {
 
     private final ZoneSource nameSource;
 
-    private final UserIdSource passwordSource;
+    private final UserEmailSource passwordSource;
 
     private final EmailUpdateSource emailUpdater;
 
@@ -63,7 +63,7 @@ public class ProfileEditViewModel extends ViewModel {
                                 BlobPairSource userSource,
                                 WorkoutLiveData emailSource,
                                 ZoneSource nameSource,
-                                UserIdSource passwordSource,
+                                UserEmailSource passwordSource,
                                 EmailUpdateSource emailUpdater,
                                 PasswordUpdateSource passwordUpdater,
                                 IndexedLiveData ageValidator,

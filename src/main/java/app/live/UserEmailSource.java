@@ -2,11 +2,11 @@ package app.live;
 
 import repository.api.UserRepository;
 
-public class UserIdSource {
+public class UserEmailSource {
 
     private final UserRepository userRepository;
 
-    public UserIdSource(UserRepository userRepository) {
+    public UserEmailSource(UserRepository userRepository) {
         this.userRepository = userRepository;
     }
 
