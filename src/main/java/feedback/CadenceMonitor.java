@@ -66,9 +66,9 @@ public class CadenceMonitor {
     }
 
     private void applyTesterRole(UserRoles roles) {
-        // Shuffle is turned off for testers or for one fixed user id. getUserId must not return
+        // Shuffle is turned off for testers or for one fixed user email. getEmail must not return
         // null.
-        if (roles.isTester() || sessionProvider.getUserId().equals("spotify@company.example")) {
+        if (roles.isTester() || sessionProvider.getEmail().equals("spotify@company.example")) {
             cadenceDevice.setShuffle(false);
         }
     }

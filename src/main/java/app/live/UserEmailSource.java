@@ -11,9 +11,9 @@ public class UserEmailSource {
     }
 
     /**
-     * The repository is asked on every call, and the id is not cached here.
+     * The repository is asked on every call, and the email is not cached here.
      */
-    public String getUserId() {
+    public String getEmail() {
         return userRepository.currentUserEmail();
     }
 }

@@ -71,7 +71,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public String getEmail() {
-        return emailProvider.getUserId();
+        return emailProvider.getEmail();
     }
 
     public LiveData<LoadState<TextToSpeechManager.VoiceInfo>> getResult() {

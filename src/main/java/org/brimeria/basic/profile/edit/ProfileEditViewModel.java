@@ -96,7 +96,7 @@ public class ProfileEditViewModel extends ViewModel {
     }
 
     String getPasswordHint() {
-        return passwordSource.getUserId();
+        return passwordSource.getEmail();
     }
 
     LiveData<?> getProfile() {
