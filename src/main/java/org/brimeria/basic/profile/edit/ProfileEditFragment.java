@@ -220,8 +220,8 @@ public class ProfileEditFragment extends HiltFragment {
             @NonNull EditBmiView bmi
     ) {
         // The email row and the email dialog's pre-filled text both come from
-        // viewModel.getPasswordHint().
-        basicInfo.setEmail(viewModel.getPasswordHint());
+        // viewModel.getEmail().
+        basicInfo.setEmail(viewModel.getEmail());
         basicInfo.setOnPhotoClickListener(this::onPhotoClicked);
         basicInfo.setOnUserNameClickListener(this::onUserNameClicked);
         basicInfo.setOnEmailClickListener(this::onEmailClicked);
@@ -589,7 +589,7 @@ public class ProfileEditFragment extends HiltFragment {
         EditDialogFragment dialog = EditDialogFragment.newInstance(
                 getString(StringIds.EMAIL_TITLE),
                 getString(StringIds.EMAIL_DESCRIPTION),
-                viewModel.getPasswordHint(),
+                viewModel.getEmail(),
                 getString(StringIds.EMAIL_TITLE),
                 InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
                 getString(StringIds.EMAIL_INFO),

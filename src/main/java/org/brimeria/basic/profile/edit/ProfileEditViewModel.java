@@ -95,7 +95,7 @@ public class ProfileEditViewModel extends ViewModel {
         return photoState;
     }
 
-    String getPasswordHint() {
+    String getEmail() {
         return passwordSource.getEmail();
     }
 
