@@ -44,7 +44,7 @@ public class ProfileEditViewModel extends ViewModel {
 
     private final ZoneSource nameSource;
 
-    private final UserEmailSource passwordSource;
+    private final UserEmailSource emailProvider;
 
     private final EmailUpdateSource emailUpdater;
 
@@ -63,7 +63,7 @@ public class ProfileEditViewModel extends ViewModel {
                                 BlobPairSource userSource,
                                 WorkoutLiveData emailSource,
                                 ZoneSource nameSource,
-                                UserEmailSource passwordSource,
+                                UserEmailSource emailProvider,
                                 EmailUpdateSource emailUpdater,
                                 PasswordUpdateSource passwordUpdater,
                                 IndexedLiveData ageValidator,
@@ -72,7 +72,7 @@ public class ProfileEditViewModel extends ViewModel {
         this.userSource = userSource;
         this.emailSource = emailSource;
         this.nameSource = nameSource;
-        this.passwordSource = passwordSource;
+        this.emailProvider = emailProvider;
         this.emailUpdater = emailUpdater;
         this.passwordUpdater = passwordUpdater;
         this.ageValidator = ageValidator;
@@ -96,7 +96,7 @@ public class ProfileEditViewModel extends ViewModel {
     }
 
     String getEmail() {
-        return passwordSource.getEmail();
+        return emailProvider.getEmail();
     }
 
     LiveData<?> getProfile() {
