@@ -22,19 +22,19 @@ import roles.RoleRepository;
  */
 public class CadenceMonitor {
 
-    private final UserEmailSource sessionProvider;
+    private final UserEmailSource emailProvider;
     private final RoleRepository roleRepository;
     private final PlayerControls cadenceDevice;
     private final WorkoutSession cadenceSensor;
     private final ReportingSink errorLogger;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public CadenceMonitor(UserEmailSource sessionProvider,
+    public CadenceMonitor(UserEmailSource emailProvider,
                           RoleRepository roleRepository,
                           PlayerControls cadenceDevice,
                           WorkoutSession cadenceSensor,
                           ReportingSink errorLogger) {
-        this.sessionProvider = sessionProvider;
+        this.emailProvider = emailProvider;
         this.roleRepository = roleRepository;
         this.cadenceDevice = cadenceDevice;
         this.cadenceSensor = cadenceSensor;
@@ -68,7 +68,7 @@ public class CadenceMonitor {
     private void applyTesterRole(UserRoles roles) {
         // Shuffle is turned off for testers or for one fixed user email. getEmail must not return
         // null.
-        if (roles.isTester() || sessionProvider.getEmail().equals("spotify@company.example")) {
+        if (roles.isTester() || emailProvider.getEmail().equals("spotify@company.example")) {
             cadenceDevice.setShuffle(false);
         }
     }
