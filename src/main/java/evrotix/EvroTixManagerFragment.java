@@ -402,7 +402,7 @@ public class EvroTixManagerFragment extends InjectableFragment {
     public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
         // mainControl is set in onAttach. Views are found before setup, and view models are
         // created before anything observes them.
-        mainControl.setLoading(false);
+        mainControl.setBottomBarVisible(false);
         mainControl.showPage(0);
 
         toolbar = view.findViewById(ViewIds.toolbar);

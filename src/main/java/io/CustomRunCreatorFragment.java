@@ -410,7 +410,7 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Post actions to activity
-        mainControl.setLoading(false);
+        mainControl.setBottomBarVisible(false);
         mainControl.showPage(0);
 
         // onCreate popped this fragment for missing arguments; nothing to show.

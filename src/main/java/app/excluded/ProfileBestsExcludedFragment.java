@@ -66,7 +66,7 @@ public class ProfileBestsExcludedFragment extends BaseHiltFragment {
         if (binding != null) {
             analyticsTracker.setStatusBarScrim(binding.appBar.getElevation());
         }
-        mainControl.setLoading(false);
+        mainControl.setBottomBarVisible(false);
     }
 
     // Lifecycle methods:

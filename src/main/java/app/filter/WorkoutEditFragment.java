@@ -558,7 +558,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 			// have been restyled while this screen was not visible.
 			elevationSink.setStatusBarScrim(binding.appBar.getElevation());
 		}
-		mainControl.setLoading(false);
+		mainControl.setBottomBarVisible(false);
 	}
 
 	@Override

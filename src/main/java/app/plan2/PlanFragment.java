@@ -115,7 +115,7 @@ public class PlanFragment extends HiltFragment {
         binding = TabbedPagerBinding.inflate(inflater, container, shouldAttachParent);
         final CoordinatorLayout root = binding.getRoot();
 
-        mainControl.setLoading(false);
+        mainControl.setBottomBarVisible(false);
         // Order matters: every setup step needs the binding, and the view model must exist before
         // observeState reads its state.
         setupToolbar();

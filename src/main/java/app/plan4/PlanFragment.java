@@ -314,7 +314,7 @@ public class PlanFragment extends HiltPlanBaseFragment {
   public void onResume() {
     super.onResume();
     // unlock the interface
-    mainControl.setLoading(false);
+    mainControl.setBottomBarVisible(false);
   }
 
   @Override

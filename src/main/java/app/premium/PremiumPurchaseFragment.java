@@ -211,7 +211,7 @@ public class PremiumPurchaseFragment extends BaseHiltFragment {
         savedInstanceState) {
         View rootView = inflater.inflate(LayoutIds.fragmentPremium, container, false);
         // mainControl is set in onAttach, so this relies on an attached host.
-        mainControl.setLoading(false);
+        mainControl.setBottomBarVisible(false);
         mainControl.showPage(0);
         monthCard = rootView.findViewById(ViewResources.monthCard);
         yearCard = rootView.findViewById(ViewResources.yearCard);

@@ -113,7 +113,7 @@ public class ShoesListFragment extends HiltFragment {
       elevationHelper.setStatusBarScrim(binding.appBar.getElevation());
     }
     // mainControl is set in onAttach, so it is non-null here between attach and detach.
-    mainControl.setLoading(false);
+    mainControl.setBottomBarVisible(false);
   }
 
   @Override

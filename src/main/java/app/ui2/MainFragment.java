@@ -209,7 +209,7 @@ public class MainFragment extends HiltBaseFragment {
             toolbarElevation.setStatusBarScrim(binding.appBar.getElevation());
         }
         // control is set from onAttach until onDetach, which covers onResume.
-        control.setLoading(false);
+        control.setBottomBarVisible(false);
     }
 
     @Override

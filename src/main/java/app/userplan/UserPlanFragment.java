@@ -111,7 +111,7 @@ public class UserPlanFragment extends HiltFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        mainControl.setLoading(false);
+        mainControl.setBottomBarVisible(false);
         appBar = view.findViewById(ViewIds.appBarLayout);
         toolbar = view.findViewById(ViewIds.toolbar);
         scrollView = view.findViewById(ViewIds.scrollView);

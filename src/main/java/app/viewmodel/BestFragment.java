@@ -102,7 +102,7 @@ public class BestFragment extends BaseHiltFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Relies on mainControl from onAttach and viewStateController from injection.
-        mainControl.setLoading(false);
+        mainControl.setBottomBarVisible(false);
         viewStateController.setStatusBarTransparent(true);
         setSharedElementEnterTransition(new MaterialContainerTransform());
         if (getArguments() != null) {
@@ -136,7 +136,7 @@ public class BestFragment extends BaseHiltFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mainControl.setLoading(false);
+        mainControl.setBottomBarVisible(false);
         viewStateController.setStatusBarTransparent(true);
         viewStateController.applyStatusBarStyle(false, true);
     }

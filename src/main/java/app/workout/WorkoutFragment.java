@@ -381,7 +381,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
       elevationController.setStatusBarScrim(workoutEditFormBinding.appBar.getElevation());
     }
     // mainControl is set in onAttach, so it is non-null while the fragment is resumed.
-    mainControl.setLoading(false);
+    mainControl.setBottomBarVisible(false);
   }
 
   @Override

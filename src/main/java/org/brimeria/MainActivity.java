@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements MainView {
         fragmentContainer = findViewById(R.id.frame_container);
 
         bottomNavigation = findViewById(R.id.navigation);
-        // Starts 500px below its place and stays hidden until setLoading(true) slides it to 0.
+        // Starts 500px below its place and stays hidden until setBottomBarVisible(true) slides it to 0.
         bottomNavigation.setTranslationY(500.0F);
 
         (new RemoteConfigHelper(this)).fetchRemoteConfig();
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void setLoading(boolean isVisible) {
+    public void setBottomBarVisible(boolean isVisible) {
 
         // Cloned from the current layout so that only the container's bottom constraint changes.
         ConstraintSet set = new ConstraintSet();

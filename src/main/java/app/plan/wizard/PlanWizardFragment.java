@@ -311,7 +311,7 @@ public class PlanWizardFragment extends BaseHiltFragment {
     @Override
     public void onResume() {
         super.onResume();
-        control.setLoading(false);
+        control.setBottomBarVisible(false);
     }
 
     /**

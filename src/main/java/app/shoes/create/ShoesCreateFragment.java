@@ -454,7 +454,7 @@ public class ShoesCreateFragment extends HiltFragment {
     @Override
     public void onResume() {
         super.onResume();
-        this.mainControl.setLoading(false);
+        this.mainControl.setBottomBarVisible(false);
     }
 
     @Override

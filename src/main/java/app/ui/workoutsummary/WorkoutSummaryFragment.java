@@ -156,7 +156,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Starts on page 1, the same page onStateChanged selects for every state except expanded.
-        mainControl.setLoading(false);
+        mainControl.setBottomBarVisible(false);
         mainControl.showPage(1);
 
         loadingIndicator = new ScreenNavigator(requireActivity());

@@ -7,7 +7,7 @@ public interface MainView {
      */
     void onBackPressed2();
 
-    void setLoading(boolean isLoading);
+    void setBottomBarVisible(boolean visible);
 
     void showPage(int page);
 

@@ -144,7 +144,7 @@ public class ShareFragment extends HiltBaseFragmentLegacy {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     // Order matters: the ViewModel must exist before the loaders call it, and initRecyclerView
     // must create the adapters before the two loaders fill them.
-    mainControl.setLoading(false);
+    mainControl.setBottomBarVisible(false);
 
     initViewModel();
     bindMotionListener();

@@ -72,7 +72,7 @@ public class SummaryHostActivity extends AppCompatActivity implements GeneratedC
     }
 
     @Override public void onBackPressed2() { navigation.add("back"); }
-    @Override public void setLoading(boolean isLoading) { }
+    @Override public void setBottomBarVisible(boolean visible) { }
     @Override public void showPage(int page) { }
     @Override public void signOut() { }
     @Override public void showPlanLibrary() { }

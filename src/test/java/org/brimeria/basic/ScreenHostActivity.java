@@ -58,7 +58,7 @@ public class ScreenHostActivity extends AppCompatActivity
         calls.add("showWorkoutSummary " + workoutId);
     }
     @Override public void onBackPressed2() { calls.add("onBackPressed2"); }
-    @Override public void setLoading(boolean isLoading) { }
+    @Override public void setBottomBarVisible(boolean visible) { }
     @Override public void showPage(int page) { }
     @Override public void signOut() { calls.add("signOut"); }
     @Override public void showPlanLibrary() { calls.add("showPlanLibrary"); }

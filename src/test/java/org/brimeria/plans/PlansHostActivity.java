@@ -104,7 +104,7 @@ public class PlansHostActivity extends AppCompatActivity implements GeneratedCom
     @Override public void startTrainingRun(Workout workout, UserTraining userTraining, View... sharedElements) { calls.add("startTrainingRun"); }
 
     @Override public void onBackPressed2() { calls.add("onBackPressed2"); }
-    @Override public void setLoading(boolean isLoading) { }
+    @Override public void setBottomBarVisible(boolean visible) { }
     @Override public void showPage(int page) { }
     @Override public void signOut() { calls.add("signOut"); }
 }

@@ -191,7 +191,7 @@ public class HistoryFragment extends HiltFragmentBase {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        navigator.setLoading(true);
+        navigator.setBottomBarVisible(true);
         navigator.showPage(0);
         // Views are looked up before setupPager, which returns early if either is missing.
         // Observers are registered afterwards so their first values find the adapter.

@@ -390,7 +390,7 @@ public class OnboardingFragment extends InjectableFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        mainControl.setLoading(false);
+        mainControl.setBottomBarVisible(false);
         mainControl.showPage(0);
 
         screenNavigator = new ScreenNavigator(requireActivity());

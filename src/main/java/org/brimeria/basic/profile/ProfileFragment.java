@@ -191,7 +191,7 @@ public class ProfileFragment extends HiltFragmentBase {
         // first layout pass.
         postponeEnterTransition();
         view.post(this::startPostponedEnterTransition);
-        mainControl.setLoading(true);
+        mainControl.setBottomBarVisible(true);
         motionLayout = view.findViewById(ViewIds.profileMotionLayout);
         appBarLayout = view.findViewById(ViewIds.profileAppBar);
         toolbar = view.findViewById(ViewIds.profileToolbar);

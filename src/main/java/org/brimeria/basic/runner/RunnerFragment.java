@@ -611,7 +611,7 @@ public class RunnerFragment extends BaseRunnerFragment {
         }
         // Phase 4 passes true, but the screen stays on only if the current state is also paused.
         updateKeepScreenOn(state.getPhase() == 4);
-        mainControl.setLoading(state.getPhase() == 2);
+        mainControl.setBottomBarVisible(state.getPhase() == 2);
     }
 
     /**

@@ -234,7 +234,7 @@ public class PlanLibraryFragment extends HiltFragment {
         View view = inflater.inflate(LayoutIds2.planLibrary, container, false);
 
         // mainControl is set in onAttach, which always precedes onCreateView.
-        mainControl.setLoading(true);
+        mainControl.setBottomBarVisible(true);
         mainControl.showPage(0);
 
         tabLayout = view.findViewById(ViewIds.planLibraryTabLayout);

@@ -81,7 +81,7 @@ public class PlanRatingFragment extends ComponentFragment {
 		View view = inflater.inflate(LayoutIds2.fragmentPlanRating, container, false);
 		// mainControl was set in onAttach and is cleared in onDetach, so this relies on the
 		// fragment being attached.
-		mainControl.setLoading(false);
+		mainControl.setBottomBarVisible(false);
 		mainControl.showPage(0);
 
 		toolbar = view.findViewById(ViewIds.toolbar);

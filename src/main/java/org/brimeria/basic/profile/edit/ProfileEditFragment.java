@@ -127,7 +127,7 @@ public class ProfileEditFragment extends HiltFragment {
         // onUserAndImageUpdated failure and onPhotoDeleted set it back to false.
         android.view.View root = inflater.inflate(LayoutIds.FRAGMENT_PROFILE_EDIT, container, false);
 
-        mainControl.setLoading(true);
+        mainControl.setBottomBarVisible(true);
         mainControl.showPage(0);
         // Created per view and dropped in onDestroyView, so it never refers to an old view's
         // activity.

@@ -394,7 +394,7 @@ public class ProfileWeightFragment extends HiltFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // mainControl is set in onAttach, so it is non-null here.
-        mainControl.setLoading(false);
+        mainControl.setBottomBarVisible(false);
         mainControl.showPage(0);
         progressHandle = new ScreenNavigator(requireActivity());
         toolbar = view.findViewById(ViewIds.profile_weight_toolbar);
