@@ -276,7 +276,7 @@ public class EvroTixManagerFragment extends InjectableFragment {
      */
     private void showError(Throwable e) {
         if (progressDialog != null)
-            progressDialog.onStart();
+            progressDialog.hideProgress();
         FragmentMessages.postSnackbar(this, StringIds2.errorMessage);
         logger.recordException(e);
     }
@@ -292,7 +292,7 @@ public class EvroTixManagerFragment extends InjectableFragment {
      */
     private void showWorkouts(List<UserTraining> userTrainings) {
         if (progressDialog != null) {
-            progressDialog.onStart();
+            progressDialog.hideProgress();
         }
         if (adapter != null) {
             adapter.submitList(userTrainings);
@@ -479,7 +479,7 @@ public class EvroTixManagerFragment extends InjectableFragment {
             recyclerView = null;
         }
         if (progressDialog != null) {
-            progressDialog.onStart();
+            progressDialog.hideProgress();
             progressDialog = null;
         }
         adapter = null;

@@ -70,7 +70,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 
 	/**
 	 * The loading flag makes the picker and click handlers return early, so a second edit can't
-	 * start while one is running. true maps to onRetry and false to onStart on the indicator.
+	 * start while one is running. true maps to onRetry and false to hideProgress on the indicator.
 	 */
 	private void setLoading(boolean state) {
 		loading = state;
@@ -81,7 +81,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 			if (state) {
 				loadingIndicator.onRetry();
 			} else {
-				loadingIndicator.onStart();
+				loadingIndicator.hideProgress();
 			}
 		}
 	}
@@ -566,7 +566,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 		if (loadingIndicator != null) {
 			// Resets the indicator so it isn't left in the loading state set by setLoading(true).
 			// The reference is then dropped with the view.
-			loadingIndicator.onStart();
+			loadingIndicator.hideProgress();
 			loadingIndicator = null;
 		}
 

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes;
 
 public interface MainNavigator {
 
-    void onStart();
+    void hideProgress();
 
 
     void setTitle(@StringRes int titleId);

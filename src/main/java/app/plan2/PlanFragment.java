@@ -283,7 +283,7 @@ public class PlanFragment extends HiltFragment {
     }
 
     private void handleDeleteResult(final Result result) {
-        progressBar.onStart();
+        progressBar.hideProgress();
 
         if (result.isSuccess()) {
             FragmentMessages.postWarningSnackbar(this, StringIds.planDeletedMessage);

@@ -158,7 +158,7 @@ public class PlanFragment extends HiltPlanBaseFragment {
       if (loading) {
         screenHandler.onRetry();
       } else {
-        screenHandler.onStart();
+        screenHandler.hideProgress();
       }
     }
   }
@@ -291,10 +291,10 @@ public class PlanFragment extends HiltPlanBaseFragment {
 
   @Override
   public void onDestroyView() {
-    // onStart runs before the handler is dropped, so a shown "Screen" dialog is handled when the
+    // hideProgress runs before the handler is dropped, so a shown "Screen" dialog is handled when the
     // view goes away.
     if (screenHandler != null) {
-      screenHandler.onStart();
+      screenHandler.hideProgress();
       screenHandler = null;
     }
     pagerAdapter = null;

@@ -27,7 +27,7 @@ public class ScreenNavigator implements MainNavigator {
   }
 
   @Override
-  public void onStart() {
+  public void hideProgress() {
     final ScreenDialog screen = findScreen();
     if (screen != null) {
       screen.dismiss();
@@ -36,9 +36,9 @@ public class ScreenNavigator implements MainNavigator {
 
   @Override
   public void onRetry() {
-    // onStart runs first, so an existing "Screen" dialog is handled before a new one is added
+    // hideProgress runs first, so an existing "Screen" dialog is handled before a new one is added
     // under the same tag.
-    onStart();
+    hideProgress();
     ScreenDialog.newInstance()
         .show(activity.getSupportFragmentManager().beginTransaction(), "Screen");
   }

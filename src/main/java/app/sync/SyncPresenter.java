@@ -23,7 +23,7 @@ public class SyncPresenter implements MainNavigator {
         return (SyncProgressDialog) host.getSupportFragmentManager().findFragmentByTag("Sync");
     }
     @Override
-    public void onStart() {
+    public void hideProgress() {
         // Does nothing when no dialog with the tag is showing.
         DialogFragment syncDialog = findSyncDialog();
         if (syncDialog != null) {
@@ -48,7 +48,7 @@ public class SyncPresenter implements MainNavigator {
     @Override
     public void setCallback(NavigationCallback callback) {
         // Any existing tagged dialog is handled before a new one is shown under the same tag.
-        onStart();
+        hideProgress();
         SyncProgressDialog syncDialog = SyncProgressDialog.newInstance();
         syncDialog.setProgress(progress);
         syncDialog.setListener(callback);

@@ -167,7 +167,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
   }
 
   /**
-   * Locking disables the save button and calls onRetry on the overlay; unlocking calls onStart.
+   * Locking disables the save button and calls onRetry on the overlay; unlocking calls hideProgress.
    * The overlay is null before onViewCreated and after onDestroyView.
    */
   private void setScreenLocked(boolean locked) {
@@ -182,7 +182,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
         mainNavigator.onRetry();
       }
       else {
-        mainNavigator.onStart();
+        mainNavigator.hideProgress();
       }
     }
   }
@@ -356,10 +356,10 @@ public class WorkoutFragment extends BaseInjectedFragment {
 
   @Override
   public void onDestroyView() {
-    // Calls onStart before dropping the overlay, so a lock still active at teardown is released.
+    // Calls hideProgress before dropping the overlay, so a lock still active at teardown is released.
     MainNavigator mainNavigator = lockOverlay;
     if (mainNavigator != null) {
-      mainNavigator.onStart();
+      mainNavigator.hideProgress();
       lockOverlay = null;
     }
     binding = null;

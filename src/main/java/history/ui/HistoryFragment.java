@@ -98,7 +98,7 @@ public class HistoryFragment extends BaseHiltFragment {
             recyclerView = null;
         }
         if (this.subscription != null) {
-            this.subscription.onStart();
+            this.subscription.hideProgress();
             this.subscription = null;
         }
         this.workoutAdapter = null;

@@ -72,7 +72,7 @@ public class HistoryFragment extends HiltFragment {
             recyclerView = null;
         }
         if (syncProgress != null) {
-            syncProgress.onStart();
+            syncProgress.hideProgress();
             syncProgress = null;
         }
         adapter = null;
@@ -144,7 +144,7 @@ public class HistoryFragment extends HiltFragment {
 
     private void handleSyncError(Throwable throwable) {
         if (syncProgress != null) {
-            syncProgress.onStart();
+            syncProgress.hideProgress();
         }
 
         // UNAVAILABLE gets its own message and is not recorded. Only other failures reach
@@ -179,7 +179,7 @@ public class HistoryFragment extends HiltFragment {
         // Float equality is exact here because both values are small whole numbers.
         if (synced == count) {
             if (syncProgress != null) {
-                syncProgress.onStart();
+                syncProgress.hideProgress();
             }
             
             FragmentMessages.postWarningSnackbar(this, StringIds2.syncCompleted);

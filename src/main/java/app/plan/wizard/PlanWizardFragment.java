@@ -117,7 +117,7 @@ public class PlanWizardFragment extends BaseHiltFragment {
             if (isSaving) {
                 progressDialog.onRetry();
             } else {
-                progressDialog.onStart();
+                progressDialog.hideProgress();
             }
         }
     }
@@ -290,7 +290,7 @@ public class PlanWizardFragment extends BaseHiltFragment {
     @Override
     public void onDestroyView() {
         if (progressDialog != null) {
-            progressDialog.onStart();
+            progressDialog.hideProgress();
             progressDialog = null;
         }
         pagerAdapter = null;

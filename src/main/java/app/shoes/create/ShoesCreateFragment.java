@@ -251,7 +251,7 @@ public class ShoesCreateFragment extends HiltFragment {
     }
 
     /**
-     * True disables every menu item and calls onRetry; false re-enables them and calls onStart.
+     * True disables every menu item and calls onRetry; false re-enables them and calls hideProgress.
      */
     private void setLoading(boolean enabled) {
         EditItemScreenBinding editItemScreenBinding = this.binding;
@@ -263,7 +263,7 @@ public class ShoesCreateFragment extends HiltFragment {
             if (enabled) {
                 screenNavigator.onRetry();
             } else {
-                screenNavigator.onStart();
+                screenNavigator.hideProgress();
             }
         }
     }
@@ -436,7 +436,7 @@ public class ShoesCreateFragment extends HiltFragment {
         ScreenNavigator screenNavigator = this.progressIndicator;
         if (screenNavigator != null) {
             // Makes the same call as setLoading(false) before the reference is dropped.
-            screenNavigator.onStart();
+            screenNavigator.hideProgress();
             this.progressIndicator = null;
         }
         // Methods that check binding for null do nothing after this. onOffsetChanged,

@@ -131,9 +131,9 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
         toolbar = null;
         lastState = null;
         if (loadingIndicator != null) {
-            // Makes the same onStart call as the load, error and delete completion paths, so a
+            // Makes the same hideProgress call as the load, error and delete completion paths, so a
             // loading state started by showLoading does not outlive the view.
-            loadingIndicator.onStart();
+            loadingIndicator.hideProgress();
             loadingIndicator = null;
         }
         super.onDestroyView();
@@ -350,7 +350,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
 
     private void showError(Throwable error) {
         if (loadingIndicator != null) {
-            loadingIndicator.onStart();
+            loadingIndicator.hideProgress();
         }
         // An UNAVAILABLE Firestore error only shows a snackbar and is not recorded. Every other
         // error is recorded with no message to the user.
@@ -364,7 +364,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
 
     private void onDeleteSuccess() {
         if (loadingIndicator != null) {
-            loadingIndicator.onStart();
+            loadingIndicator.hideProgress();
         }
         mainNavigation.showHistory();
         FragmentMessages.postWarningSnackbar(this, StringIds.workoutDeleted);
@@ -373,7 +373,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
 
     private void onDeleteError(Throwable error) {
         if (loadingIndicator != null) {
-            loadingIndicator.onStart();
+            loadingIndicator.hideProgress();
         }
         FragmentMessages.postSnackbar(this, StringIds.workoutDeleteFailed);
         FirebaseCrashlytics.getInstance().recordException(error);
@@ -393,7 +393,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
 
     private void onWorkoutLoaded(@NonNull WorkoutWithData workout) {
         if (loadingIndicator != null) {
-            loadingIndicator.onStart();
+            loadingIndicator.hideProgress();
         }
         viewModel.requestReview(requireActivity(), workout.getWorkout());
         bindWorkout(workout.getWorkout());

@@ -268,7 +268,7 @@ public class OnboardingFragment extends InjectableFragment {
     private void showError(Throwable throwable) {
 
         if (screenNavigator != null) {
-            screenNavigator.onStart();
+            screenNavigator.hideProgress();
         }
 
         crashReporter.recordException(throwable);
@@ -301,7 +301,7 @@ public class OnboardingFragment extends InjectableFragment {
     private void onFitnessLevelSelected() {
 
         if (screenNavigator != null) {
-            screenNavigator.onStart();
+            screenNavigator.hideProgress();
         }
 
         analytics.trackItemSelection(
@@ -434,7 +434,7 @@ public class OnboardingFragment extends InjectableFragment {
 
         // Cleared here, so handlers that run after the view is gone skip the navigator.
         if (screenNavigator != null) {
-            screenNavigator.onStart();
+            screenNavigator.hideProgress();
             screenNavigator = null;
         }
 

@@ -68,7 +68,7 @@ public class SettingsTrainingZonesFragment extends BaseTrainingZonesPreferenceFr
             LiveData data = settingsViewModel.updatePaceZone(whichZone, pace);
             LiveDataObservers.observeOnce(getViewLifecycleOwner(), data, value -> {
                 Result result = (Result) value;
-                if (progressBar != null) progressBar.onStart();
+                if (progressBar != null) progressBar.hideProgress();
 
                 if (result.isSuccess()) {
                     FragmentMessages.postWarningSnackbar(this, StringIds.PACE_ZONES_UPDATED);

@@ -58,7 +58,7 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
         // Cleared here so the null checks in the processOn* handlers skip it once the view is
         // gone.
         if (progressBar != null) {
-            progressBar.onStart();
+            progressBar.hideProgress();
 
             progressBar = null;
         }
@@ -182,7 +182,7 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
 
     private void processOnError(Throwable t) {
         if (progressBar != null) {
-            progressBar.onStart();
+            progressBar.hideProgress();
         }
 
         exceptionReporter.recordException(t);
@@ -196,10 +196,10 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
         Objects.requireNonNull(languages);
 
         if (progressBar != null) {
-            progressBar.onStart();
+            progressBar.hideProgress();
         }
 
-        // Any other availability value only gets the progressBar.onStart call above.
+        // Any other availability value only gets the progressBar.hideProgress call above.
         switch (response.getAvailability()) {
             // language is available on the device
             case 1 -> {

@@ -177,10 +177,10 @@ public class PlanRatingFragment extends ComponentFragment {
 
 	private void onReviewSubmitted(Result result) {
 		if (result.isSuccess()) {
-			progressBar.onStart();
+			progressBar.hideProgress();
 			getParentFragmentManager().popBackStack();
 		} else {
-			progressBar.onStart();
+			progressBar.hideProgress();
 			toolbar.setNextButtonEnabled(true);
 			Toaster.makeToast(requireContext().getApplicationContext(), getString(StringIds.errorMessage)).show();
 			// The toast is always shown; the exception is recorded only when the result carries

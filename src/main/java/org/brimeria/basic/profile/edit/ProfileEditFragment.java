@@ -160,7 +160,7 @@ public class ProfileEditFragment extends HiltFragment {
         // Makes the same call onLoadingChanged uses for "not loading", so progress from this
         // screen does not outlive its view.
         if (progressIndicator != null) {
-            progressIndicator.onStart();
+            progressIndicator.hideProgress();
             progressIndicator = null;
         }
         toolbar = null;
@@ -234,13 +234,13 @@ public class ProfileEditFragment extends HiltFragment {
 
     private void onLoadingChanged(final boolean loading) {
         // While loading, the next button is disabled and onRetry shows progress. When loading
-        // ends, the button is re-enabled and onStart is called.
+        // ends, the button is re-enabled and hideProgress is called.
         if (loading) {
             if (toolbar != null) toolbar.setNextButtonEnabled(false);
             if (progressIndicator != null) progressIndicator.onRetry();
         } else {
             if (toolbar != null) toolbar.setNextButtonEnabled(true);
-            if (progressIndicator != null) progressIndicator.onStart();
+            if (progressIndicator != null) progressIndicator.hideProgress();
         }
     }
 
@@ -427,7 +427,7 @@ public class ProfileEditFragment extends HiltFragment {
 
     private void onHeightChanged(final int height, @NonNull Result<Void> result) {
         if (progressIndicator != null) {
-            progressIndicator.onStart();
+            progressIndicator.hideProgress();
         }
 
         if (result.isSuccess()) {
@@ -463,7 +463,7 @@ public class ProfileEditFragment extends HiltFragment {
 
     private void onNameChanged(@NonNull String newName, @NonNull Result<Void> result) {
         if (progressIndicator != null) {
-            progressIndicator.onStart();
+            progressIndicator.hideProgress();
         }
 
         if (result.isSuccess()) {
@@ -490,7 +490,7 @@ public class ProfileEditFragment extends HiltFragment {
 
     private void onPasswordChanged(@NonNull Result<Void> result) {
         if (progressIndicator != null) {
-            progressIndicator.onStart();
+            progressIndicator.hideProgress();
         }
 
         // Errors of any other type, or a null error, only stop the progress indicator.
@@ -520,7 +520,7 @@ public class ProfileEditFragment extends HiltFragment {
 
     private void onEmailChanged(@NonNull String newEmail, @NonNull Result<Void> result) {
         if (progressIndicator != null) {
-            progressIndicator.onStart();
+            progressIndicator.hideProgress();
         }
 
         if (result.isSuccess()) {

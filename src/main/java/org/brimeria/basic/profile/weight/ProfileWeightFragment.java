@@ -156,7 +156,7 @@ public class ProfileWeightFragment extends HiltFragment {
         // The result can arrive after detach. UI work is skipped then, but the error is still
         // recorded.
         if (isAdded()) { // fragment isn't detached
-            progressHandle.onStart();
+            progressHandle.hideProgress();
             if (result.isSuccess()) {
                 getParentFragmentManager().popBackStack();
             } else {
@@ -368,7 +368,7 @@ public class ProfileWeightFragment extends HiltFragment {
     public void onDestroyView() {
         // Matches the onRetry call in onNextClicked before the navigator is dropped.
         if (progressHandle != null) {
-            progressHandle.onStart();
+            progressHandle.hideProgress();
             progressHandle = null;
         }
         // The fragment can outlive its view, so view fields are cleared; callbacks null-check
