@@ -283,7 +283,7 @@ public class EvroTixManagerFragment extends InjectableFragment {
 
     private void hideLoading() {
         if (progressDialog != null) {
-            progressDialog.onRetry();
+            progressDialog.showProgress();
         }
     }
 

@@ -70,7 +70,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 
 	/**
 	 * The loading flag makes the picker and click handlers return early, so a second edit can't
-	 * start while one is running. true maps to onRetry and false to hideProgress on the indicator.
+	 * start while one is running. true maps to showProgress and false to hideProgress on the indicator.
 	 */
 	private void setLoading(boolean state) {
 		loading = state;
@@ -79,7 +79,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 		// changes then.
 		if (loadingIndicator != null) {
 			if (state) {
-				loadingIndicator.onRetry();
+				loadingIndicator.showProgress();
 			} else {
 				loadingIndicator.hideProgress();
 			}

@@ -10,7 +10,7 @@ public interface MainNavigator {
 
     void setTitle(@StringRes int titleId);
 
-    void onRetry();
+    void showProgress();
 
     /**
      * Accepts null, so implementations must cope with having no NavigationCallback.

@@ -273,7 +273,7 @@ public class PlanFragment extends HiltFragment {
     }
 
     private void onDeleteConfirmed(final DialogInterface dialog, final int which) {
-        progressBar.onRetry();
+        progressBar.showProgress();
 
         // Only the first emission is handled, so later updates to the same plan do not repeat the
         // result message.

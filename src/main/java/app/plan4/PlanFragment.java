@@ -156,7 +156,7 @@ public class PlanFragment extends HiltPlanBaseFragment {
     // screenHandler is null before onViewCreated and after onDestroyView.
     if (screenHandler != null) {
       if (loading) {
-        screenHandler.onRetry();
+        screenHandler.showProgress();
       } else {
         screenHandler.hideProgress();
       }

@@ -35,7 +35,7 @@ public class ScreenNavigator implements MainNavigator {
   }
 
   @Override
-  public void onRetry() {
+  public void showProgress() {
     // hideProgress runs first, so an existing "Screen" dialog is handled before a new one is added
     // under the same tag.
     hideProgress();

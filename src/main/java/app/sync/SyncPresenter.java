@@ -40,7 +40,7 @@ public class SyncPresenter implements MainNavigator {
         this.progress = percent;
     }
     @Override
-    public void onRetry() {
+    public void showProgress() {
         // Shows a fresh dialog with no dismiss listener.
         setCallback(null);
     }

@@ -167,7 +167,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
   }
 
   /**
-   * Locking disables the save button and calls onRetry on the overlay; unlocking calls hideProgress.
+   * Locking disables the save button and calls showProgress on the overlay; unlocking calls hideProgress.
    * The overlay is null before onViewCreated and after onDestroyView.
    */
   private void setScreenLocked(boolean locked) {
@@ -179,7 +179,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
     MainNavigator mainNavigator = lockOverlay;
     if (mainNavigator != null) {
       if (locked) {
-        mainNavigator.onRetry();
+        mainNavigator.showProgress();
       }
       else {
         mainNavigator.hideProgress();

@@ -115,7 +115,7 @@ public class PlanWizardFragment extends BaseHiltFragment {
         }
         if (progressDialog != null) {
             if (isSaving) {
-                progressDialog.onRetry();
+                progressDialog.showProgress();
             } else {
                 progressDialog.hideProgress();
             }

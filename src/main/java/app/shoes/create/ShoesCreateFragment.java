@@ -251,7 +251,7 @@ public class ShoesCreateFragment extends HiltFragment {
     }
 
     /**
-     * True disables every menu item and calls onRetry; false re-enables them and calls hideProgress.
+     * True disables every menu item and calls showProgress; false re-enables them and calls hideProgress.
      */
     private void setLoading(boolean enabled) {
         EditItemScreenBinding editItemScreenBinding = this.binding;
@@ -261,7 +261,7 @@ public class ShoesCreateFragment extends HiltFragment {
         ScreenNavigator screenNavigator = this.progressIndicator;
         if (screenNavigator != null) {
             if (enabled) {
-                screenNavigator.onRetry();
+                screenNavigator.showProgress();
             } else {
                 screenNavigator.hideProgress();
             }

@@ -344,7 +344,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
 
     private void showLoading() {
         if (loadingIndicator != null) {
-            loadingIndicator.onRetry();
+            loadingIndicator.showProgress();
         }
     }
 

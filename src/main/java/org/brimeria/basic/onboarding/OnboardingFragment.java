@@ -261,7 +261,7 @@ public class OnboardingFragment extends InjectableFragment {
     private void showLoading() {
         // screenNavigator is null before onViewCreated and after onDestroyView.
         if (screenNavigator != null) {
-            screenNavigator.onRetry();
+            screenNavigator.showProgress();
         }
     }
 

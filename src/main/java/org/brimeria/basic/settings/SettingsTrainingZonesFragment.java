@@ -64,7 +64,7 @@ public class SettingsTrainingZonesFragment extends BaseTrainingZonesPreferenceFr
         // Progress is shown before the update and hidden on the first result, whether it succeeds
         // or fails. Failures with an error are also recorded.
         paceBarDialog.setOnPaceSelectedListener(pace -> {
-            if (progressBar != null) progressBar.onRetry();
+            if (progressBar != null) progressBar.showProgress();
             LiveData data = settingsViewModel.updatePaceZone(whichZone, pace);
             LiveDataObservers.observeOnce(getViewLifecycleOwner(), data, value -> {
                 Result result = (Result) value;

@@ -176,7 +176,7 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
 
     private void processOnLoading() {
         if (progressBar != null) {
-            progressBar.onRetry();
+            progressBar.showProgress();
         }
     }
 

@@ -158,7 +158,7 @@ public class PlanRatingFragment extends ComponentFragment {
 
 	private void onNextClicked(View view) {
 		hideKeyboard();
-		progressBar.onRetry();
+		progressBar.showProgress();
 		// This stays disabled while saving; only a failure re-enables it, and a success closes the
 		// screen.
 		toolbar.setNextButtonEnabled(false);

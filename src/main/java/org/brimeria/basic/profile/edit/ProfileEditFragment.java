@@ -233,11 +233,11 @@ public class ProfileEditFragment extends HiltFragment {
     /* Event handlers */
 
     private void onLoadingChanged(final boolean loading) {
-        // While loading, the next button is disabled and onRetry shows progress. When loading
+        // While loading, the next button is disabled and showProgress shows progress. When loading
         // ends, the button is re-enabled and hideProgress is called.
         if (loading) {
             if (toolbar != null) toolbar.setNextButtonEnabled(false);
-            if (progressIndicator != null) progressIndicator.onRetry();
+            if (progressIndicator != null) progressIndicator.showProgress();
         } else {
             if (toolbar != null) toolbar.setNextButtonEnabled(true);
             if (progressIndicator != null) progressIndicator.hideProgress();
@@ -738,7 +738,7 @@ public class ProfileEditFragment extends HiltFragment {
     private void changeName(@NonNull String name) {
         // Progress starts here and the matching on*Changed handler ends it. Analytics is tracked
         // when the request starts, not when it succeeds.
-        if (progressIndicator != null) progressIndicator.onRetry();
+        if (progressIndicator != null) progressIndicator.showProgress();
         LiveDataObservers.observeOnceForever(
                 viewModel.validateName(name),
                 updateResult -> onNameChanged(name, updateResult)
@@ -747,7 +747,7 @@ public class ProfileEditFragment extends HiltFragment {
     }
 
     private void changeEmail(@NonNull String email) {
-        if (progressIndicator != null) progressIndicator.onRetry();
+        if (progressIndicator != null) progressIndicator.showProgress();
         LiveDataObservers.observeOnceForever(
                 viewModel.updateEmail(email),
                 updateResult -> onEmailChanged(email, updateResult)
@@ -756,7 +756,7 @@ public class ProfileEditFragment extends HiltFragment {
     }
 
     private void changePassword(@NonNull String newPassword) {
-        if (progressIndicator != null) progressIndicator.onRetry();
+        if (progressIndicator != null) progressIndicator.showProgress();
         LiveDataObservers.observeOnceForever(
                 viewModel.updatePassword(newPassword),
                 this::onPasswordChanged
@@ -765,7 +765,7 @@ public class ProfileEditFragment extends HiltFragment {
     }
 
     private void changeHeight(int heightCm) {
-        if (progressIndicator != null) progressIndicator.onRetry();
+        if (progressIndicator != null) progressIndicator.showProgress();
         // The height in centimetres is sent through viewModel.validateAge. The result is reported
         // in onHeightChanged.
         LiveDataObservers.observeOnceForever(

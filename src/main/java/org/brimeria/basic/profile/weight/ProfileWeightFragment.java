@@ -148,7 +148,7 @@ public class ProfileWeightFragment extends HiltFragment {
         // Disabled to block a second save while one is pending. It is re-enabled only when a save
         // fails.
         toolbar.setNextButtonEnabled(false);
-        progressHandle.onRetry();
+        progressHandle.showProgress();
         requestSave();
     }
 
@@ -366,7 +366,7 @@ public class ProfileWeightFragment extends HiltFragment {
 
     @Override
     public void onDestroyView() {
-        // Matches the onRetry call in onNextClicked before the navigator is dropped.
+        // Matches the showProgress call in onNextClicked before the navigator is dropped.
         if (progressHandle != null) {
             progressHandle.hideProgress();
             progressHandle = null;
