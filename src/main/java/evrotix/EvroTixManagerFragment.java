@@ -7,7 +7,7 @@ import app.res.ViewIds;
 
 import analytics.AnalyticsTracker;
 import app.crash.ReportingSink;
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import app.screen.ScreenNavigator;
 import app.ui.helpers.FragmentMessages;
 import app.view.contract.MainView;
@@ -68,7 +68,7 @@ public class EvroTixManagerFragment extends InjectableFragment {
     /**
      * UI
      */
-    private MainNavigator progressDialog;
+    private ProgressIndicator progressDialog;
     private MaterialCardView headerCard;
     private EvroTixAdapter adapter;
     private RecyclerView recyclerView;

@@ -15,7 +15,7 @@ import app.ui.binding.WorkoutEditBinding;
 
 import bests2.UserBests;
 import app.crash.ReportingSink;
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import app.res.StringIds;
 import app.screen.ScreenNavigator;
 import state.LoadState;
@@ -60,7 +60,7 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 	private final String logTag = this.getClass().getSimpleName();
 	private WorkoutEditBinding binding;
 	private MainView mainControl;
-	private MainNavigator loadingIndicator;
+	private ProgressIndicator loadingIndicator;
 	private MainViewModel mainViewModel;
 	private WorkoutShoesViewModel viewModel;
 

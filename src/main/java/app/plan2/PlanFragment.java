@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.crash.ReportingSink;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.layoutbinding.TabbedPagerBinding;
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import app.res2.StringIds;
 import app.res2.ViewIds;
 import app.result.Result;
@@ -54,7 +54,7 @@ public class PlanFragment extends HiltFragment {
     private PlanViewModel planViewModel;
     ReportingSink errorReporter;
     private MainViewModel mainViewModel;
-    private MainNavigator progressBar;
+    private ProgressIndicator progressBar;
 
     private TabbedPagerBinding binding;
     private Context context;

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 import app.crash.ReportingSink;
 import app.layoutbinding.ToolbarButtonBinding;
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import app.res2.StringIds;
 import app.screen.ScreenNavigator;
 import app.statusbar.StatusBarStyler;
@@ -42,7 +42,7 @@ public class PlanFragment extends HiltPlanBaseFragment {
   private AppNavigator navigator;
   private String planId;
   private ZonesViewModel viewModel;
-  private MainNavigator screenHandler;
+  private ProgressIndicator screenHandler;
   private MainView mainControl;
 
   private void setupPager() {

@@ -5,14 +5,14 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentActivity;
 
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import java.util.Objects;
 
 /**
  * Works with at most one ScreenDialog, found and added under the tag "Screen" in the activity's
  * fragment manager.
  */
-public class ScreenNavigator implements MainNavigator {
+public class ScreenNavigator implements ProgressIndicator {
 
   @NonNull
   private final FragmentActivity activity;
@@ -48,7 +48,7 @@ public class ScreenNavigator implements MainNavigator {
   }
 
   @Override
-  public void setCallback(@Nullable MainNavigator.NavigationCallback callback) {
+  public void setCallback(@Nullable ProgressIndicator.NavigationCallback callback) {
 
   }
 

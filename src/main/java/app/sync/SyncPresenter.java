@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Objects;
 
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 
 /**
  * Drives a single progress dialog found by the tag "Sync". The last progress is kept so that a
  * newly shown dialog starts at it.
  */
-public class SyncPresenter implements MainNavigator {
+public class SyncPresenter implements ProgressIndicator {
     private final FragmentActivity host;
     private int progress;
 

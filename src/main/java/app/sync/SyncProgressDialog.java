@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import app.resources.LayoutIds;
 import app.resources.ViewResources;
 
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Dialog showing sync progress as a bar and a percentage, clamped to 0..100.
  */
 public class SyncProgressDialog extends DialogFragment {
-    private MainNavigator.NavigationCallback listener;
+    private ProgressIndicator.NavigationCallback listener;
     private LinearProgressIndicator progressIndicator;
     private TextView percentText;
     private int progress;
@@ -40,7 +40,7 @@ public class SyncProgressDialog extends DialogFragment {
     public static SyncProgressDialog newInstance() {
         return new SyncProgressDialog();
     }
-    public void setListener(MainNavigator.NavigationCallback listener) {
+    public void setListener(ProgressIndicator.NavigationCallback listener) {
         this.listener = listener;
     }
     /**

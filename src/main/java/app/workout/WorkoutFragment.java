@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.crash.ReportingSink;
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import app.res.StringIds2;
 import app.screen.ScreenNavigator;
 import state.LoadState;
@@ -53,7 +53,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
   private String workoutId;
   private MainViewModel mainViewModel;
   private WorkoutViewModel workoutViewModel;
-  private MainNavigator lockOverlay;
+  private ProgressIndicator lockOverlay;
   private WorkoutEditFormBinding binding;
   private MainView mainControl;
   private AppNavigator navigation;
@@ -176,13 +176,13 @@ public class WorkoutFragment extends BaseInjectedFragment {
     if (workoutEditFormBinding != null) {
       workoutEditFormBinding.saveButton.setEnabled(!locked);
     }
-    MainNavigator mainNavigator = lockOverlay;
-    if (mainNavigator != null) {
+    ProgressIndicator progressIndicator = lockOverlay;
+    if (progressIndicator != null) {
       if (locked) {
-        mainNavigator.showProgress();
+        progressIndicator.showProgress();
       }
       else {
-        mainNavigator.hideProgress();
+        progressIndicator.hideProgress();
       }
     }
   }
@@ -357,9 +357,9 @@ public class WorkoutFragment extends BaseInjectedFragment {
   @Override
   public void onDestroyView() {
     // Calls hideProgress before dropping the overlay, so a lock still active at teardown is released.
-    MainNavigator mainNavigator = lockOverlay;
-    if (mainNavigator != null) {
-      mainNavigator.hideProgress();
+    ProgressIndicator progressIndicator = lockOverlay;
+    if (progressIndicator != null) {
+      progressIndicator.hideProgress();
       lockOverlay = null;
     }
     binding = null;

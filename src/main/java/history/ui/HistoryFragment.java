@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 
 import org.brimeria.basic.history.HistoryTabsViewModel;
 import org.brimeria.core.domain.model.user.UserHistory;
@@ -44,7 +44,7 @@ public class HistoryFragment extends BaseHiltFragment {
     private WorkoutAdapter workoutAdapter;
 
     private HistoryTabsViewModel viewModel;
-    private MainNavigator subscription;
+    private ProgressIndicator subscription;
 
     private int year;
 

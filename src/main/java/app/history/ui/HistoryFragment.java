@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.AnalyticsTracker;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import app.res.LayoutIds;
 import app.res.StringIds2;
 import app.res.ViewIds;
@@ -39,7 +39,7 @@ public class HistoryFragment extends HiltFragment {
     private WorkoutListAdapter adapter;
     private RecyclerView recyclerView;
     private HistoryTabsViewModel viewModel;
-    private MainNavigator syncProgress;
+    private ProgressIndicator syncProgress;
 
     UnitFormatter formatter;
     

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.crash.ReportingSink;
 import app.layoutbinding.MainPagerBinding;
 import app.screen.ScreenNavigator;
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import res.StringRes;
 import app.statusbar.StatusBarStyler;
 import app.view.contract.MainView;
@@ -40,7 +40,7 @@ public class PlanWizardFragment extends BaseHiltFragment {
     private AppNavigator navigation;
     private MainView control;
     private String planId;
-    private MainNavigator progressDialog;
+    private ProgressIndicator progressDialog;
     private MainPagerBinding binding;
 
     /**

@@ -22,7 +22,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import analytics.AnalyticsTracker;
 
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import app.result.Result;
 import app.screen.ScreenNavigator;
 import app.ui.helpers.FragmentMessages;
@@ -71,7 +71,7 @@ public class WorkoutSummaryFragment extends BaseHiltFragment {
     private WorkoutSummaryViewModel viewModel;
     private MainView mainControl;
     private AppNavigator mainNavigation;
-    private MainNavigator loadingIndicator;
+    private ProgressIndicator loadingIndicator;
     @Inject
     AnalyticsTracker analytics;
     @Inject

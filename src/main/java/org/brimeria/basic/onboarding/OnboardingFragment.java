@@ -29,7 +29,7 @@ import analytics.AnalyticsTracker;
 
 import app.crash.ReportingSink;
 
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 
 import app.onboarding.ValueHolder;
 
@@ -68,7 +68,7 @@ public class OnboardingFragment extends InjectableFragment {
     private FragmentContainerView fragmentContainer;
     private NestedScrollView scrollView;
     private OnboardingViewModel viewModel;
-    private MainNavigator screenNavigator;
+    private ProgressIndicator screenNavigator;
 
     public OnboardingFragment() {
     }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
@@ -32,7 +32,7 @@ import org.brimeria.core.shared.views.pacebar.PaceBarMirrorView;
 public class SettingsTrainingZonesFragment extends BaseTrainingZonesPreferenceFragment {
     private static final String TAG = "SettingsTrainingZonesFragment";
     private SettingsViewModel settingsViewModel;
-    private MainNavigator progressBar;
+    private ProgressIndicator progressBar;
     private PaceBarMirrorView paceBarView;
     private UserProfile user;
 

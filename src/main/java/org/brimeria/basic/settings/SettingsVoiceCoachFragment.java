@@ -13,7 +13,7 @@ import app.ui.helpers.FragmentMessages;
 import app.ui.helpers.NetworkTypeHelper;
 import app.ui.helpers.TextToSpeechManager;
 import app.feedback2.SupportedLanguages;
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import org.brimeria.R;
 import app.res.StringIds2;
 import app.screen.ScreenNavigator;
@@ -41,7 +41,7 @@ public class SettingsVoiceCoachFragment extends BaseVoiceCoachPreferenceFragment
     ExecutorService executorService;
 
     private SettingsViewModel viewModel;
-    private MainNavigator progressBar;
+    private ProgressIndicator progressBar;
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

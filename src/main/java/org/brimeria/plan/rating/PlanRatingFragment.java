@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import app.result.Result;
 import app.res2.LayoutIds2;
 import res.StringIds;
@@ -38,7 +38,7 @@ public class PlanRatingFragment extends ComponentFragment {
 
 	AnalyticsTracker analytics;
 	private MainView mainControl;
-	private MainNavigator progressBar;
+	private ProgressIndicator progressBar;
 
 	private StandardToolbar toolbar;
 	private RatingBar ratingBar;

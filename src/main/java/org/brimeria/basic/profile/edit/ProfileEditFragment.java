@@ -43,7 +43,7 @@ import org.brimeria.core.shared.toolbars.StandardToolbar;
 
 import analytics.AnalyticsTracker;
 
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
@@ -79,7 +79,7 @@ public class ProfileEditFragment extends HiltFragment {
     private ProfileEditViewModel viewModel;
     private AppNavigator mainNavigation;
     private MainView mainControl;
-    private MainNavigator progressIndicator;
+    private ProgressIndicator progressIndicator;
     /**
      * Registered in a field initializer because AndroidX requires registration before the fragment
      * is created. Registering later throws IllegalStateException.

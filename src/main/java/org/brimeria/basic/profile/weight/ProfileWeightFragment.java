@@ -9,7 +9,7 @@ import app.res.ViewIds;
 import analytics.AnalyticsTracker;
 
 import app.result.Result;
-import app.navigation.MainNavigator;
+import app.navigation.ProgressIndicator;
 import app.profile.weightui.WeightDateKey;
 import app.screen.ScreenNavigator;
 import app.ui.dialogs.WeightPickerDialog;
@@ -68,7 +68,7 @@ public class ProfileWeightFragment extends HiltFragment {
     private ProfileWeightViewModel viewModel;
     /* collaborators */
     private MainView mainControl;
-    private MainNavigator progressHandle;
+    private ProgressIndicator progressHandle;
     AnalyticsTracker analytics;
     UnitFormatter unitFormatter;
     /* views */

@@ -3,7 +3,7 @@ package app.navigation;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-public interface MainNavigator {
+public interface ProgressIndicator {
 
     void hideProgress();
 
