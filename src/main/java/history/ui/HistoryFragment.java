@@ -44,7 +44,7 @@ public class HistoryFragment extends BaseHiltFragment {
     private WorkoutAdapter workoutAdapter;
 
     private HistoryTabsViewModel viewModel;
-    private ProgressIndicator subscription;
+    private ProgressIndicator progressIndicator;
 
     private int year;
 
@@ -73,7 +73,7 @@ public class HistoryFragment extends BaseHiltFragment {
         View root = inflater.inflate(LayoutIds.fragmentHistory, container, false);
 
         // Recreated with each view and released in onDestroyView.
-        this.subscription = new ScreenNavigator(requireActivity());
+        this.progressIndicator = new ScreenNavigator(requireActivity());
 
         recyclerView = root.findViewById(ViewIds.historyList);
 
@@ -97,9 +97,9 @@ public class HistoryFragment extends BaseHiltFragment {
             recyclerView.setAdapter(null);
             recyclerView = null;
         }
-        if (this.subscription != null) {
-            this.subscription.hideProgress();
-            this.subscription = null;
+        if (this.progressIndicator != null) {
+            this.progressIndicator.hideProgress();
+            this.progressIndicator = null;
         }
         this.workoutAdapter = null;
         super.onDestroyView();
