@@ -80,7 +80,7 @@ public class HeartRateDeviceManager implements HrmConnection {
      * Every new scan first empties the published device list.
      */
     private void onScanSubscribe(Disposable disposable) {
-        connect();
+        clearFoundDevices();
     }
 
     private static void logDeviceFound(SensorDevice device) {
@@ -92,7 +92,7 @@ public class HeartRateDeviceManager implements HrmConnection {
      * error.
      */
     private void onScanError(Throwable error) {
-        connect();
+        clearFoundDevices();
         scanErrorSubject.onNext(error);
     }
 
@@ -188,7 +188,7 @@ public class HeartRateDeviceManager implements HrmConnection {
     }
 
     @Override
-    public void connect() {
+    public void clearFoundDevices() {
         // This only empties the device list; it opens no connection.
         devices.clear();
         devicesSubject.onNext(devices);

@@ -14,7 +14,7 @@ public interface HrmConnection {
 
 	void startMeasurement();
 
-	void connect();
+	void clearFoundDevices();
 
 	void disconnect();
 

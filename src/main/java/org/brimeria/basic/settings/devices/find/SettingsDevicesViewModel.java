@@ -81,7 +81,7 @@ public class SettingsDevicesViewModel extends ViewModel {
     }
 
     public void stopScan() {
-        service.connect();
+        service.clearFoundDevices();
     }
 
     public void connect(final HrmDevice device) {
