@@ -195,7 +195,7 @@ public class HeartRateDeviceManager implements HrmConnection {
     }
 
     @Override
-    public void disconnect() {
+    public void connectSavedDevice() {
         // setDevice() and startMeasurement() also use discoveryDisposable for their session
         // subscriptions.
         discoveryDisposable.set(

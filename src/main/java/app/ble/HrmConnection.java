@@ -16,7 +16,7 @@ public interface HrmConnection {
 
 	void clearFoundDevices();
 
-	void disconnect();
+	void connectSavedDevice();
 
 	void setDevice(HrmDevice device);
 

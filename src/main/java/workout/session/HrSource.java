@@ -17,7 +17,7 @@ public class HrSource {
 
     public HrSource(HrmConnection hrmConnection) {
         this.hrSensor = hrmConnection;
-        hrmConnection.disconnect();
+        hrmConnection.connectSavedDevice();
     }
 
     /**

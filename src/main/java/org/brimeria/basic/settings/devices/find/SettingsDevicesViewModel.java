@@ -41,7 +41,7 @@ public class SettingsDevicesViewModel extends ViewModel {
         this.state = new MutableLiveData();
         // The initial settings are published so observers get a value before any change.
         state.setValue(settings);
-        service.disconnect();
+        service.connectSavedDevice();
         loadDevices();
         loadDetail();
     }
