@@ -400,11 +400,11 @@ public class WorkoutEditFragment extends HiltBaseFragmentV2 {
 
 	private void onShoeCleared(@NonNull View view) {
 		// null clears the shoe. A selected item sends its id.
-		viewModel.deleteShoe(null);
+		viewModel.selectShoe(null);
 	}
 
 	private void onShoeSelected(@NonNull View view, @NonNull UserShoesSimple item) {
-		viewModel.deleteShoe(item.getShoesId());
+		viewModel.selectShoe(item.getShoesId());
 	}
 
 	private void onElevationScroll(float elevation, int scrollY) {

@@ -186,20 +186,20 @@ public class WorkoutShoesViewModel extends ViewModel {
     }
 
     /**
-     * After the delete action, refreshShoeList rebuilds the list with shoesId as the selected
+     * After the select action, refreshShoeList rebuilds the list with shoesId as the selected
      * entry.
      */
-    public void deleteShoe(String shoesId) {
+    public void selectShoe(String shoesId) {
         disposables.add(shoeRepository.deleteShoe(workoutId, shoesId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(this::showShoeDeleting)
+                .doOnSubscribe(this::showShoeSelecting)
                 .doOnComplete(() -> refreshShoeList(shoesId))
-                .subscribe(this::showShoeDeleted, this::showShoeDeleteError)
+                .subscribe(this::showShoeSelected, this::showShoeSelectError)
         );
     }
 
-    private void showShoeDeleting(io.reactivex.rxjava3.disposables.Disposable disposable) {
+    private void showShoeSelecting(io.reactivex.rxjava3.disposables.Disposable disposable) {
         operationState.setValue(LoadState.loading());
     }
 
@@ -207,11 +207,11 @@ public class WorkoutShoesViewModel extends ViewModel {
         markSelectedInList(shoesId);
     }
 
-    private void showShoeDeleted() {
+    private void showShoeSelected() {
         operationState.setValue(LoadState.success(null));
     }
 
-    private void showShoeDeleteError(Throwable e) {
+    private void showShoeSelectError(Throwable e) {
         operationState.setValue(LoadState.error(e));
     }
 
