@@ -190,7 +190,7 @@ public class WorkoutShoesViewModel extends ViewModel {
      * entry.
      */
     public void selectShoe(String shoesId) {
-        disposables.add(shoeRepository.deleteShoe(workoutId, shoesId)
+        disposables.add(shoeRepository.changeShoes(workoutId, shoesId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showShoeSelecting)

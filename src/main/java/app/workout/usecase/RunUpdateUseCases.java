@@ -22,7 +22,7 @@ public class RunUpdateUseCases {
         return repository.renameWorkout(id, name);
     }
 
-    public io.reactivex.rxjava3.core.Completable deleteShoe(String id, String note) {
+    public io.reactivex.rxjava3.core.Completable changeShoes(String id, String note) {
         return repository.tagWorkout(id, note);
     }
 
