@@ -224,7 +224,7 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
     }
 
     @Override
-    public Completable tagWorkout(String workoutId, String tag) {
+    public Completable changeShoes(String workoutId, String tag) {
         return new WorkoutShoesUpdater(firestore, workoutQueries, batchHelper).changeShoes(workoutId, tag);
     }
 

@@ -68,5 +68,5 @@ public interface WorkoutRepository {
     Completable deleteNotes(String workout);
     Completable setRating(String workout, int rating);
     Completable setEffort(String workout, int effort);
-    Completable tagWorkout(String workout, String tag);
+    Completable changeShoes(String workout, String tag);
 }

@@ -23,7 +23,7 @@ public class RunUpdateUseCases {
     }
 
     public io.reactivex.rxjava3.core.Completable changeShoes(String id, String note) {
-        return repository.tagWorkout(id, note);
+        return repository.changeShoes(id, note);
     }
 
     public io.reactivex.rxjava3.core.Completable saveShoe(String id, int distance) {
