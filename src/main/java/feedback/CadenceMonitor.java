@@ -51,7 +51,7 @@ public class CadenceMonitor {
     }
 
     private boolean isRecording(Double ignored) {
-        return cadenceSensor.isPaused();
+        return cadenceSensor.isMusicFollowingCadence();
     }
 
     private static boolean inRange(Double cadence) {

@@ -212,7 +212,7 @@ public class RunnerManagerImpl implements RunnerManager
 	@Override
 	public void setPaused(boolean state)
 	{
-		workoutState.setPaused(state);
+		workoutState.setMusicFollowsCadence(state);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class WorkoutSession {
     private final AtomicReference<TrainingZone> zone = new AtomicReference<>();
     private final AtomicInteger lapCount = new AtomicInteger();
     private final AtomicInteger heartRate = new AtomicInteger();
-    private final AtomicBoolean paused = new AtomicBoolean();
+    private final AtomicBoolean musicFollowsCadence = new AtomicBoolean();
     private final AtomicInteger distance = new AtomicInteger();
     private final AtomicLong elapsedMillis = new AtomicLong();
     private final AtomicDouble  calorieCalculator = new AtomicDouble();
@@ -77,7 +77,7 @@ public class WorkoutSession {
 
     /**
      * Copies the fields first and then re-emits, so a subscriber that reads a getter sees the
-     * copied state. paused and heartRate are not copied, and no heart-rate value is emitted.
+     * copied state. musicFollowsCadence and heartRate are not copied, and no heart-rate value is emitted.
      */
     public void copyFrom(WorkoutSession workoutSession) {
         planState.set(workoutSession.planState.get());
@@ -115,7 +115,7 @@ public class WorkoutSession {
     }
 
     /**
-     * Compares the current mutable values and leaves out paused, heartRate and zone. hashCode uses
+     * Compares the current mutable values and leaves out musicFollowsCadence, heartRate and zone. hashCode uses
      * the same fields, so a session's hash changes as the workout runs.
      */
     public boolean equals(Object object) {
@@ -170,8 +170,8 @@ public class WorkoutSession {
         this.distanceChanges.onNext(Integer.valueOf(addAndGet));
     }
 
-    public boolean isPaused() {
-        return this.paused.get();
+    public boolean isMusicFollowingCadence() {
+        return this.musicFollowsCadence.get();
     }
 
     /**
@@ -210,10 +210,10 @@ public class WorkoutSession {
 
 
     /**
-     * Only stored. No stream carries the paused flag.
+     * Only stored. No stream carries the music-follows-cadence flag.
      */
-    public void setPaused(boolean paused) {
-        this.paused.set(paused);
+    public void setMusicFollowsCadence(boolean musicFollowsCadence) {
+        this.musicFollowsCadence.set(musicFollowsCadence);
     }
 
     public void setHeartRate(int heartRate) {
