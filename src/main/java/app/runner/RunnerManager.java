@@ -24,7 +24,7 @@ public interface RunnerManager
 
 	Workout getWorkout();
 
-	void setPaused(boolean isPaused);
+	void setMusicFollowsCadence(boolean musicFollowsCadence);
 
 	RunnerStatus getStatus();
 

@@ -210,7 +210,7 @@ public class RunnerManagerImpl implements RunnerManager
 	}
 
 	@Override
-	public void setPaused(boolean state)
+	public void setMusicFollowsCadence(boolean state)
 	{
 		workoutState.setMusicFollowsCadence(state);
 	}

@@ -123,7 +123,7 @@ public class RunnerService extends RunnerServiceBase {
     public Observable<Optional> getActivityStream() { return runner.observeTimer();}
 
     public void setPaused(final boolean value) {
-        runner.setPaused(value);
+        runner.setMusicFollowsCadence(value);
     }
 
     @Override
