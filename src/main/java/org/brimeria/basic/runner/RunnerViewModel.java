@@ -158,7 +158,7 @@ public class RunnerViewModel extends ViewModel {
      */
     public void setServiceEnabled(boolean enabled) {
         if (serviceLiveData.getValue() != null) {
-            ((RunnerService) serviceLiveData.getValue()).setPaused(enabled);
+            ((RunnerService) serviceLiveData.getValue()).setMusicFollowsCadence(enabled);
         }
     }
 

@@ -122,7 +122,7 @@ public class RunnerService extends RunnerServiceBase {
 
     public Observable<Optional> getActivityStream() { return runner.observeTimer();}
 
-    public void setPaused(final boolean value) {
+    public void setMusicFollowsCadence(final boolean value) {
         runner.setMusicFollowsCadence(value);
     }
 
