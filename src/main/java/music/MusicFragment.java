@@ -85,13 +85,13 @@ public class MusicFragment extends HiltBaseFragment {
         // Without activity-recognition permission the toggle is forced off and the slider
         // re-enabled, whatever was checked.
         if (!this.permissionHelper.isActivityRecognitionGranted()) {
-            this.viewModel.setServiceEnabled(false);
+            this.viewModel.setMusicFollowsCadence(false);
             this.binding.checkBox.setChecked(false);
             this.binding.slider.setEnabled(true);
             this.permissionHelper.revokeActivityRecognition();
             return;
         }
-        this.viewModel.setServiceEnabled(checked);
+        this.viewModel.setMusicFollowsCadence(checked);
         this.binding.checkBox.setChecked(checked);
         // The slider stays disabled while running is on.
         this.binding.slider.setEnabled(!checked);
@@ -138,7 +138,7 @@ public class MusicFragment extends HiltBaseFragment {
     private void onPlayingChanged(Boolean bool) {
         // Only false acts: running and the toggle are switched off; true changes nothing.
         if (!bool.booleanValue()) {
-            this.viewModel.setServiceEnabled(false);
+            this.viewModel.setMusicFollowsCadence(false);
             RunnerSettingsBinding runnerSettingsBinding = this.binding;
             // Binding is null between onDestroyView and the next onCreateView.
             if (runnerSettingsBinding != null) {

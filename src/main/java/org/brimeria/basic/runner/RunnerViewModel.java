@@ -156,7 +156,7 @@ public class RunnerViewModel extends ViewModel {
     /**
      * Does nothing while no service is bound.
      */
-    public void setServiceEnabled(boolean enabled) {
+    public void setMusicFollowsCadence(boolean enabled) {
         if (serviceLiveData.getValue() != null) {
             ((RunnerService) serviceLiveData.getValue()).setMusicFollowsCadence(enabled);
         }
