@@ -50,7 +50,7 @@ public class CadenceMonitor {
         return cadenceSensor.getPlanState() == RunnerStatus.STARTED;
     }
 
-    private boolean isRecording(Double ignored) {
+    private boolean isMusicFollowingCadence(Double ignored) {
         return cadenceSensor.isMusicFollowingCadence();
     }
 
@@ -83,7 +83,7 @@ public class CadenceMonitor {
                 .buffer(20L, TimeUnit.SECONDS)
                 .map(CadenceMonitor::averageCadence)
                 .filter(this::isStarted)
-                .filter(this::isRecording)
+                .filter(this::isMusicFollowingCadence)
                 .filter(CadenceMonitor::inRange)
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::sendCadence, this::logError));
