@@ -53,9 +53,9 @@ public class WorkoutViewHolder extends RecyclerView.ViewHolder {
         float pace = workout.getUserOrRealDistance() == 0 ?
             0
             : (float) workout.getUserOrRealDuration() / workout.getUserOrRealDistance();
-        // The pace is formatted through formatElevation and shown with the elevation unit.
+        // The pace is formatted through formatElevation and shown with the pace unit.
         String paceValue = unitFormatter.formatElevation(pace, false);
-        String paceUnit = unitFormatter.getElevationUnit();
+        String paceUnit = unitFormatter.getPaceUnit();
         binding.addressText.setText(itemView.getContext().getString(StringIds2.durationPaceFormat,
                                                                     duration, paceValue, paceUnit));
     }

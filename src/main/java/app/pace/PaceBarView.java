@@ -87,7 +87,7 @@ public abstract class PaceBarView extends InjectedConstraintLayout {
   private void initUnit() {
     // This runs after the super constructor, so presenter must already be set by the injection
     // done there. Otherwise it is null.
-    unit = this.presenter.getElevationUnit();
+    unit = this.presenter.getPaceUnit();
   }
 
   /**

@@ -60,6 +60,6 @@ public class WorkoutViewHolder extends RecyclerView.ViewHolder
     // distance 5000 gives 0.36.
     float pace = workout.getDistance() == 0 ? 0 : (float)workout.getDuration() / (float)workout.getDistance();
     String paceString = formatter.formatElevation(pace, false);
-    binding.footerText.setText(itemView.getContext().getString(StringIds2.workout_summary, durationString, paceString, formatter.getElevationUnit()));
+    binding.footerText.setText(itemView.getContext().getString(StringIds2.workout_summary, durationString, paceString, formatter.getPaceUnit()));
   }
 }

@@ -9,13 +9,13 @@ public interface UnitFormatter {
 
     String getDistanceUnit();
 
-    String getElevationUnit();
+    String getPaceUnit();
 
     String formatDistance(int meters, boolean withUnits);
 
     String getWeightUnit();
 
-    String getPaceUnit();
+    String getElevationUnit();
 
     String getSpeedUnit();
 

@@ -173,10 +173,8 @@ public class UnitFormatterImpl implements UnitFormatter {
         return this.context.getString(StringResources.distanceUnitImperial);
     }
 
-    // The interface's names are crossed: its callers (and formatElevation, a pace formatter) take
-    // getPaceUnit as the elevation unit and getElevationUnit as the pace unit.
     @Override
-    public String getPaceUnit() {
+    public String getElevationUnit() {
         final String currentElevationUnit = this.elevationUnit.get();
         if (currentElevationUnit != null) {
             return currentElevationUnit;
@@ -240,7 +238,7 @@ public class UnitFormatterImpl implements UnitFormatter {
         }
         final float meters = elevation * multiplier;
         if (withUnits) {
-            return TrainingUtils.formatMinutesSeconds(Math.round(meters), true) + " " + getElevationUnit();
+            return TrainingUtils.formatMinutesSeconds(Math.round(meters), true) + " " + getPaceUnit();
         }
         return TrainingUtils.formatMinutesSeconds(Math.round(meters), true);
     }
@@ -264,7 +262,7 @@ public class UnitFormatterImpl implements UnitFormatter {
     }
 
     @Override
-    public String getElevationUnit() {
+    public String getPaceUnit() {
         final String currentPaceUnit = this.paceUnit.get();
         if (currentPaceUnit != null) {
             return currentPaceUnit;

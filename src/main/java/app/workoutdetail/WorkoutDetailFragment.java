@@ -153,7 +153,7 @@ public class WorkoutDetailFragment extends WorkoutHiltFragmentBase {
         int paceMod = (int) UnitConverter.metersToElevationUnit(
                 requireContext(), formatter.getUnitSystem(), workoutSummary.getSplits()[1].intValue());
         if (binding != null) {
-            String unit = formatter.getPaceUnit();
+            String unit = formatter.getElevationUnit();
             // Indices 2 and 3 are the first and second split rows from setupList.
             binding.listItem.setItemText(2, requireContext().getString(StringIds2.firstSplitFormat, pace, unit));
             binding.listItem.setItemText(3, requireContext().getString(StringIds2.secondSplitFormat, paceMod, unit));

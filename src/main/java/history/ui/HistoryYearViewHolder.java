@@ -256,7 +256,7 @@ public class HistoryYearViewHolder
 
         String pace =
                 this.formatter.formatElevation(avgPace, false);
-        String paceUnit = this.formatter.getElevationUnit();
+        String paceUnit = this.formatter.getPaceUnit();
 
         this.summaryView.setItemText(
                 2,

@@ -98,7 +98,7 @@ public class WorkoutViewHolder
                                 duration,
                                 pace,
                                 this.formatter
-                                        .getElevationUnit()
+                                        .getPaceUnit()
                 )
         );
     }

@@ -65,14 +65,14 @@ public class ZoneViewHolder extends RecyclerView.ViewHolder {
       final var minText = formatter.formatElevation(item.getMinValue(), false);
       elevation = "+" + minText;
       valueView.setText(valueView.getContext()
-          .getString(StringResources.openRangeFormat, elevation, formatter.getElevationUnit()));
+          .getString(StringResources.openRangeFormat, elevation, formatter.getPaceUnit()));
     } else {
       final var maxText = formatter.formatElevation(item.getMaxValue(), false);
       final var minText = formatter.formatElevation(item.getMinValue(), false);
       elevation = valueView.getContext().getString(StringResources.rangeFormat,
           maxText,
           minText,
-          formatter.getElevationUnit());
+          formatter.getPaceUnit());
       valueView.setText(elevation);
     }
     // Uses the midpoint of the range, or min alone for an open zone. Example: min 120 and max 140

@@ -68,7 +68,7 @@ public class SplitViewHolder extends RecyclerView.ViewHolder {
     // The gain is truncated to whole meters before conversion, and the result is truncated to an
     // int.
     int convertedElevation = (int) UnitConverter.metersToElevationUnit(ctx, units.getUnitSystem(), (int) split.getElevationGain());
-    String arrow = ((convertedElevation) + (" ") + (units.getPaceUnit()));
+    String arrow = ((convertedElevation) + (" ") + (units.getElevationUnit()));
     elevationText.setText(arrow);
 
     // The icon is chosen by the sign of the gain, with zero shown as flat.

@@ -63,7 +63,7 @@ public class WorkoutViewHolder extends RecyclerView.ViewHolder {
         // of Infinity or NaN from float division.
         float pace = workout.getUserOrRealDistance() == 0 ? 0 : ((float) workout.getUserOrRealDuration() / workout.getUserOrRealDistance());
         String paceText = formatter.formatElevation(pace, false);
-        String paceUnit = formatter.getElevationUnit();
+        String paceUnit = formatter.getPaceUnit();
         // The string resource must take three arguments in this order: duration, pace and unit.
         String summary = itemView.getContext().getString(StringIds2.workoutSummaryFormat, duration, paceText, paceUnit);
         summaryText.setText(summary);

@@ -99,7 +99,7 @@ public class RideDetailViewHolder {
         String speedPace = anchor.getContext().getString(
                 StringIds2.PACE_VALUE,
                 this.units.formatElevation(pace, false),
-                this.units.getElevationUnit()
+                this.units.getPaceUnit()
         );
         this.binding.label.setText(speedPace);
 

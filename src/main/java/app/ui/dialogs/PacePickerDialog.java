@@ -193,7 +193,7 @@ public class PacePickerDialog extends HiltPaceBase {
     private void setupLabels() {
 
         // Get the user's current set unit
-        String unitSystemString = units.getElevationUnit();
+        String unitSystemString = units.getPaceUnit();
 
         // Set the units
         unitLabel.setText(unitSystemString);

@@ -89,7 +89,7 @@ public class BestBalloon {
         String paceLabel = itemView.getContext().getString(
                 StringIds2.BEST_PACE,
                 units.formatElevation(item.getBest().getPace(), false),
-                units.getElevationUnit());
+                units.getPaceUnit());
 
         binding.secondLabel.setText(paceLabel);
 

@@ -212,7 +212,7 @@ public class WorkoutLineChart extends HiltLineChart
             case ALTITUDE:
                 // The altitude is truncated toward zero, like the heart rate.
                 String altitude = String.valueOf((int) e.getY());
-                String u = unitFormatter.getPaceUnit();
+                String u = unitFormatter.getElevationUnit();
                 e.setData(new ChartMarkerView.MarkerData(altitude + " " + u + " - " + time, highlightColor));
                 break;
             default:
