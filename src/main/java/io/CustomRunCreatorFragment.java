@@ -292,7 +292,7 @@ public class CustomRunCreatorFragment extends HiltBaseFragment {
                 // Seconds per metre: 1800 s over 6000 m gives 0.3; zero distance shows 0.
                 speed = durationSeconds / (float) distanceMetres;
             }
-            paceStr = formatter.formatElevation(speed, true);
+            paceStr = formatter.formatPace(speed, true);
             headerView.setThirdPair(paceStr, getString(StringResources.paceLabel));
         }
     }

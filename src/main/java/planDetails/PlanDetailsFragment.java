@@ -280,7 +280,7 @@ public class PlanDetailsFragment extends InjectableFragment {
                 (float) plan.getZones().getValue(1), (float) plan.getZones().getValue(2),
                 (float) plan.getZones().getValue(3), (float) plan.getZones().getValue(4));
 
-        final String paceString = formatter.formatElevation(totalPaceValue, true);
+        final String paceString = formatter.formatPace(totalPaceValue, true);
         final String avgPaceString = requireContext().getString(Strings.avgPace, paceString);
         binding.secondItem.setItemText(1, avgPaceString);
     }

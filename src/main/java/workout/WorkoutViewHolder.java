@@ -73,7 +73,7 @@ public class WorkoutViewHolder extends RecyclerView.ViewHolder {
             // Duration per unit of distance, e.g. 1800 over 6000 gives 0.3.
             speedMsec = (float) w.getWorkout().getUserOrRealDuration() / w.getWorkout().getUserOrRealDistance();
         }
-        String representationHeight = formatter.formatElevation(speedMsec, true);
+        String representationHeight = formatter.formatPace(speedMsec, true);
         String title3 = itemView.getContext().getString(StringIds.paceLabel);
         headerView.setThirdPair(representationHeight, title3);
 

@@ -53,8 +53,8 @@ public class WorkoutViewHolder extends RecyclerView.ViewHolder {
         float pace = workout.getUserOrRealDistance() == 0 ?
             0
             : (float) workout.getUserOrRealDuration() / workout.getUserOrRealDistance();
-        // The pace is formatted through formatElevation and shown with the pace unit.
-        String paceValue = unitFormatter.formatElevation(pace, false);
+        // The pace is formatted through formatPace and shown with the pace unit.
+        String paceValue = unitFormatter.formatPace(pace, false);
         String paceUnit = unitFormatter.getPaceUnit();
         binding.addressText.setText(itemView.getContext().getString(StringIds2.durationPaceFormat,
                                                                     duration, paceValue, paceUnit));

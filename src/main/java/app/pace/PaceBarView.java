@@ -175,36 +175,36 @@ public abstract class PaceBarView extends InjectedConstraintLayout {
         btnPaceBlue.setText(
                 context.getString(
                         StringResources.zoneBlueLabel,
-                        presenter.formatElevation(blue, false),
+                        presenter.formatPace(blue, false),
                         unit
                 )
         );
         btnPaceGreen.setText(
                 context.getString(
                         StringResources.zoneGreenLabel,
-                        presenter.formatElevation(green, false),
+                        presenter.formatPace(green, false),
                         unit
                 )
         );
         btnPaceYellow.setText(
                 context.getString(
                         StringResources.zoneYellowLabel,
-                        presenter.formatElevation(yellow, false),
+                        presenter.formatPace(yellow, false),
                         unit
                 )
         );
         btnPaceRed.setText(
                 context.getString(
                         StringResources.zoneRedLabel,
-                        presenter.formatElevation(red, false),
+                        presenter.formatPace(red, false),
                         unit
                 )
         );
       }else if (textType == 1) {
-        btnPaceBlue.setText(presenter.formatElevation(blue, true));
-        btnPaceGreen.setText(presenter.formatElevation(green, true));
-        btnPaceYellow.setText(presenter.formatElevation(yellow, true));
-        btnPaceRed.setText(presenter.formatElevation(red, true));
+        btnPaceBlue.setText(presenter.formatPace(blue, true));
+        btnPaceGreen.setText(presenter.formatPace(green, true));
+        btnPaceYellow.setText(presenter.formatPace(yellow, true));
+        btnPaceRed.setText(presenter.formatPace(red, true));
       }
       layoutBars(blue, green, yellow, red);
     }

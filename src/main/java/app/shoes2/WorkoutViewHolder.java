@@ -59,7 +59,7 @@ public class WorkoutViewHolder extends RecyclerView.ViewHolder
     // Zero distance gives a pace of 0 rather than dividing by zero. Example: duration 1800 over
     // distance 5000 gives 0.36.
     float pace = workout.getDistance() == 0 ? 0 : (float)workout.getDuration() / (float)workout.getDistance();
-    String paceString = formatter.formatElevation(pace, false);
+    String paceString = formatter.formatPace(pace, false);
     binding.footerText.setText(itemView.getContext().getString(StringIds2.workout_summary, durationString, paceString, formatter.getPaceUnit()));
   }
 }

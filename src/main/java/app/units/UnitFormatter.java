@@ -21,7 +21,7 @@ public interface UnitFormatter {
 
     String formatWeight(float weight, boolean withUnits);
 
-    String formatElevation(float elevation, boolean withUnits);
+    String formatPace(float elevation, boolean withUnits);
 
     String formatSpeed(float kmh, boolean withUnits);
 }

@@ -229,7 +229,7 @@ public class UnitFormatterImpl implements UnitFormatter {
     }
 
     @Override
-    public String formatElevation(final float elevation, final boolean withUnits) {
+    public String formatPace(final float elevation, final boolean withUnits) {
         final float multiplier;
         if (getUnitSystem().equals(this.context.getString(StringResources.unitSystemMetric))) {
             multiplier = 1000.f;

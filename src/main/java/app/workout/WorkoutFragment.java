@@ -277,7 +277,7 @@ public class WorkoutFragment extends BaseInjectedFragment {
     // Duration divided by distance: 1800 and 5000 give 0.36. Zero distance gives 0 instead of
     // Infinity or NaN.
     float distance = workout.getDistance() == 0 ? 0.0f : ((float)workout.getDuration()) / ((float)workout.getDistance());
-    String paceText = statsFormatter.formatElevation(distance, true);
+    String paceText = statsFormatter.formatPace(distance, true);
     binding.dataHeader.setThirdPair(paceText, getString(StringIds2.PACE_LABEL));
     binding.nameInput.setHint(StringIds2.NOTES_HINT);
     setScreenLocked(false);

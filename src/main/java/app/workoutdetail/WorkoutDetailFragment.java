@@ -136,7 +136,7 @@ public class WorkoutDetailFragment extends WorkoutHiltFragmentBase {
         // Duration per distance, e.g. 1500 over 5000 gives 0.3. Zero distance yields 0 instead of
         // Infinity or NaN.
         float avg = summary.getWorkout().getUserOrRealDistance() == 0 ? 0 : (float) summary.getWorkout().getUserOrRealDuration() / summary.getWorkout().getUserOrRealDistance();
-        String pace = formatter.formatElevation(avg, true);
+        String pace = formatter.formatPace(avg, true);
         binding.header.setThirdPair(pace, requireContext().getString(StringIds2.paceLabel));
     }
 

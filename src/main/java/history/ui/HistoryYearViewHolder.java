@@ -255,7 +255,7 @@ public class HistoryYearViewHolder
                         / MonthTotals.getDistance(this.totals);
 
         String pace =
-                this.formatter.formatElevation(avgPace, false);
+                this.formatter.formatPace(avgPace, false);
         String paceUnit = this.formatter.getPaceUnit();
 
         this.summaryView.setItemText(

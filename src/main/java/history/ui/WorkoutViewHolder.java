@@ -88,7 +88,7 @@ public class WorkoutViewHolder
                                 / workout.getUserOrRealDistance();
         String pace =
                 this.formatter
-                        .formatElevation(avgPace, false);
+                        .formatPace(avgPace, false);
 
         // The format string receives duration, pace and unit in that order.
         this.durationView.setText(

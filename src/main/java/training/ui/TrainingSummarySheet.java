@@ -142,7 +142,7 @@ public class TrainingSummarySheet extends HiltFragment {
     // Zero distance gives 0 instead of dividing. Example: 3600 over 10 gives 360.
     final var pace = distance == 0 ? 0 : (float) duration / distance;
     final var formattedPace =
-        formatter.formatElevation(pace, true);
+        formatter.formatPace(pace, true);
     dataHeader.setThirdPair(formattedPace,
         getString(StringResources.paceLabel));
   }

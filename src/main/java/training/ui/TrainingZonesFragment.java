@@ -100,7 +100,7 @@ public class TrainingZonesFragment extends HiltBottomSheet {
     // gives 300.
     final var pace = distance == 0 ? 0 : (float) duration / distance;
     final var formattedPace =
-        formatter.formatElevation(pace, true);
+        formatter.formatPace(pace, true);
     binding.header.setThirdPair(formattedPace, getString(StringResources.paceLabel));
   }
 

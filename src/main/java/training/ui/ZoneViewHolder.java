@@ -62,13 +62,13 @@ public class ZoneViewHolder extends RecyclerView.ViewHolder {
     // A max of 0 marks an open top zone, shown as "+min" with openRangeFormat. Otherwise
     // rangeFormat gets max first, then min, then the unit.
     if (item.getMaxValue() == 0) {
-      final var minText = formatter.formatElevation(item.getMinValue(), false);
+      final var minText = formatter.formatPace(item.getMinValue(), false);
       elevation = "+" + minText;
       valueView.setText(valueView.getContext()
           .getString(StringResources.openRangeFormat, elevation, formatter.getPaceUnit()));
     } else {
-      final var maxText = formatter.formatElevation(item.getMaxValue(), false);
-      final var minText = formatter.formatElevation(item.getMinValue(), false);
+      final var maxText = formatter.formatPace(item.getMaxValue(), false);
+      final var minText = formatter.formatPace(item.getMinValue(), false);
       elevation = valueView.getContext().getString(StringResources.rangeFormat,
           maxText,
           minText,

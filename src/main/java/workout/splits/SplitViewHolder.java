@@ -63,7 +63,7 @@ public class SplitViewHolder extends RecyclerView.ViewHolder {
 
   void bind(Context ctx, SplitItem split) {
     labelText.setText(split.getLabel());
-    String pace = units.formatElevation(split.getPace(), false);
+    String pace = units.formatPace(split.getPace(), false);
     paceText.setText(pace);
     // The gain is truncated to whole meters before conversion, and the result is truncated to an
     // int.

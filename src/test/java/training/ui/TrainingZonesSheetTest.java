@@ -72,8 +72,8 @@ public class TrainingZonesSheetTest {
         int distance = Training.getTrainingDistance(training, 420, 360, 300, 240);
         assertTrue(shown.toString(), shown.contains(units.formatDistance(distance, true)));
         String easy = ((TextView) list.getChildAt(0).findViewById(ViewResources.zoneValueText)).getText().toString();
-        assertTrue(easy, easy.contains(units.formatElevation(420, false)) && easy.contains(units.formatElevation(360, false)));
+        assertTrue(easy, easy.contains(units.formatPace(420, false)) && easy.contains(units.formatPace(360, false)));
         String fast = ((TextView) list.getChildAt(1).findViewById(ViewResources.zoneValueText)).getText().toString();
-        assertTrue(fast, fast.startsWith("+" + units.formatElevation(240, false)));
+        assertTrue(fast, fast.startsWith("+" + units.formatPace(240, false)));
     }
 }

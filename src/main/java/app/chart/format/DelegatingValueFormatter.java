@@ -15,6 +15,6 @@ public class DelegatingValueFormatter extends ValueFormatter {
 	@Override
 	public String getFormattedValue(float value) {
 		// Every axis value goes through elevation formatting, whatever the chart plots.
-		return delegate.formatElevation(value, false);
+		return delegate.formatPace(value, false);
 	}
 }

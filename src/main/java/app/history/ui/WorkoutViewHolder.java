@@ -62,7 +62,7 @@ public class WorkoutViewHolder extends RecyclerView.ViewHolder {
         // Duration divided by distance, for example 1800 / 5 = 360. Zero distance gives 0 instead
         // of Infinity or NaN from float division.
         float pace = workout.getUserOrRealDistance() == 0 ? 0 : ((float) workout.getUserOrRealDuration() / workout.getUserOrRealDistance());
-        String paceText = formatter.formatElevation(pace, false);
+        String paceText = formatter.formatPace(pace, false);
         String paceUnit = formatter.getPaceUnit();
         // The string resource must take three arguments in this order: duration, pace and unit.
         String summary = itemView.getContext().getString(StringIds2.workoutSummaryFormat, duration, paceText, paceUnit);

@@ -98,7 +98,7 @@ public class RideDetailViewHolder {
         float pace = (float) ride.getDuration() / ride.getDistance();
         String speedPace = anchor.getContext().getString(
                 StringIds2.PACE_VALUE,
-                this.units.formatElevation(pace, false),
+                this.units.formatPace(pace, false),
                 this.units.getPaceUnit()
         );
         this.binding.label.setText(speedPace);

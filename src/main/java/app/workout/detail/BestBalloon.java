@@ -88,7 +88,7 @@ public class BestBalloon {
 
         String paceLabel = itemView.getContext().getString(
                 StringIds2.BEST_PACE,
-                units.formatElevation(item.getBest().getPace(), false),
+                units.formatPace(item.getBest().getPace(), false),
                 units.getPaceUnit());
 
         binding.secondLabel.setText(paceLabel);

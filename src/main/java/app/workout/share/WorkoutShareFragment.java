@@ -352,7 +352,7 @@ public class WorkoutShareFragment extends HiltBaseFragment implements RequestLis
         // Duration per unit of distance, forced to 0 when distance is 0 so no division by zero
         // occurs; the float cast keeps the fraction, e.g. 1800 / 5000 gives 0.36.
         float pace = workout.getUserOrRealDistance() == 0 ? 0f : (float) workout.getUserOrRealDuration() / workout.getUserOrRealDistance();
-        binding.footerView.setText(formatter.formatElevation(pace, false));
+        binding.footerView.setText(formatter.formatPace(pace, false));
         binding.captionView.setText(formatter.getPaceUnit());
         // Re-applies the selected background once the stats are bound.
         if (viewModel.getWorkout().getSelected() != null) {

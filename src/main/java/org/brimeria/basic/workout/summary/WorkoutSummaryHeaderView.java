@@ -142,7 +142,7 @@ public class WorkoutSummaryHeaderView extends HiltConstraintLayout {
         // fractions, e.g. 1800 / 5000 = 0.36.
         float pace = workout.getUserOrRealDistance() == 0 ? 0 : (float)workout.getUserOrRealDuration() /
                 workout.getUserOrRealDistance();
-        String averagePace = presenter.formatElevation(pace, true);
+        String averagePace = presenter.formatPace(pace, true);
         dataView.setThirdPair(averagePace, context.getString(StringIds2.paceLabel));
     }
 

@@ -99,11 +99,11 @@ public class RunnerControlGaugeView extends RunnerControlGaugeBaseView {
                 // Guards against dividing by zero. With no distance the value is 0. Otherwise, for
                 // example, a duration of 1800 over a distance of 5000 gives 0.36.
                 float averagePace = workout.getDistance() == 0 ? 0 : (float) workout.getDuration() / workout.getDistance();
-                primaryText.setText(formatter.formatElevation(averagePace, false));
+                primaryText.setText(formatter.formatPace(averagePace, false));
                 secondaryText.setText(context.getString(StringIds2.RES_GAUGE_AVG_PACE));
                 break;
             case 4:
-                primaryText.setText(formatter.formatElevation(pace, false));
+                primaryText.setText(formatter.formatPace(pace, false));
                 secondaryText.setText(context.getString(StringIds2.RES_GAUGE_PACE));
                 updateZone(workout, pace);
                 break;
@@ -170,8 +170,8 @@ public class RunnerControlGaugeView extends RunnerControlGaugeBaseView {
             paceMinText.setVisibility(View.GONE);
         }
 
-        paceMaxText.setText(formatter.formatElevation(workout.getZonePaceMax(zone), false));
-        paceMinText.setText(formatter.formatElevation(workout.getZonePaceMin(zone), false));
+        paceMaxText.setText(formatter.formatPace(workout.getZonePaceMax(zone), false));
+        paceMinText.setText(formatter.formatPace(workout.getZonePaceMin(zone), false));
         zoneArrow.setVisibility(View.VISIBLE);
         // Tints the arrow background with the zone colour. SRC_IN keeps the drawable's shape.
         zoneArrow.getBackground().setColorFilter(ZoneChartUtils.zoneColor(context, zone), PorterDuff.Mode.SRC_IN);

@@ -236,7 +236,7 @@ public class WorkoutCombinedChart extends HiltCombinedChart implements OnChartVa
             case SPEED:
                 // The SPEED marker shows the reciprocal of y, so a y of 0 becomes Infinity. Other
                 // metrics leave the entry's data unchanged.
-                String text = unitFormatter.formatElevation((1 / e.getY()), true);
+                String text = unitFormatter.formatPace((1 / e.getY()), true);
                 e.setData(new ChartMarkerView.MarkerData(text + " - " + time, highlightColor));
                 break;
             default:
