@@ -40,6 +40,11 @@ public class BrimeRiaTestApplication extends BrimeRiaApplication {
         IBinder binder = Robolectric.buildService(SessionLifecycleService.class).create().get()
                 .onBind(new Intent().setComponent(name));
         Shadows.shadowOf(this).setComponentNameAndServiceForBindService(name, binder);
+        // Crashlytics, started by the app, ends the process after an uncaught exception when no default handler is
+        // set: a previous test's background work failing on its closed database ended the whole test run.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+        }
         super.onCreate();
     }
 
