@@ -81,17 +81,16 @@ public class ProfileBestsExcludedFragmentTest {
         return list;
     }
 
-    @Test
-    public void excludedWorkoutsComeNewestFirstUnderAHeaderPerMonth() throws Exception {
+    /** Stores a signed-in user's workouts ({id, date}), each with its bests excluded, and shows the screen. */
+    private static RecyclerView showExcluded(Object[][] workouts) throws Exception {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("months@example.com", "Ola");
         String uid = auth.getUid();
         FirestoreDataSource paths = new FirestoreDataSource(FirebaseFirestore.getInstance(), auth);
-        Instant may20 = Instant.parse("2026-05-20T08:00:00Z");
         UserBestsRemoteEntity bests = new UserBestsRemoteEntity();
         bests.setUserId(uid);
         Map<String, UserWorkoutBestEntity> byWorkout = new HashMap<>();
-        for (Object[] w : new Object[][] {{"may3", MAY_3}, {"june7", JUNE_7}, {"may20", may20}}) {
+        for (Object[] w : workouts) {
             write(paths.getTagById((String) w[0]).set(workout(uid, (String) w[0], (Instant) w[1], 4000)));
             UserWorkoutBestEntity entity = bestsOf(uid, (String) w[0], (Instant) w[1], 4000);
             entity.setEnabled(false);
@@ -99,48 +98,35 @@ public class ProfileBestsExcludedFragmentTest {
         }
         bests.setBests(byWorkout);
         write(paths.getStatsById(uid).set(bests));
+        return showScreen();
+    }
 
-        RecyclerView list = showScreen();
-
-        // [June header, June 7, May header, May 20, May 3]
-        assertEquals(5, list.getAdapter().getItemCount());
-        String[] days = new String[5];
-        for (int i = 0; i < 5; i++) {
+    /** Each row's day of the month, or "header" for a month header. */
+    private static String days(RecyclerView list) {
+        String[] days = new String[list.getAdapter().getItemCount()];
+        for (int i = 0; i < days.length; i++) {
             TextView day = list.findViewHolderForAdapterPosition(i).itemView.findViewById(ViewIds.profileHeaderName);
             days[i] = day == null ? "header" : day.getText().toString();
         }
-        assertEquals("[header, 7, header, 20, 3]", java.util.Arrays.toString(days));
+        return java.util.Arrays.toString(days);
+    }
+
+    @Test
+    public void excludedWorkoutsComeNewestFirstUnderAHeaderPerMonth() throws Exception {
+        Instant may20 = Instant.parse("2026-05-20T08:00:00Z");
+        RecyclerView list = showExcluded(new Object[][] {{"may3", MAY_3}, {"june7", JUNE_7}, {"may20", may20}});
+
+        // [June header, June 7, May header, May 20, May 3]
+        assertEquals("[header, 7, header, 20, 3]", days(list));
     }
 
     @Test
     public void aWorkoutFromTheSameMonthAYearEarlierGetsItsOwnHeader() throws Exception {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInLocalAccount("years@example.com", "Ida");
-        String uid = auth.getUid();
-        FirestoreDataSource paths = new FirestoreDataSource(FirebaseFirestore.getInstance(), auth);
         Instant june10LastYear = Instant.parse("2025-06-10T08:00:00Z");
-        UserBestsRemoteEntity bests = new UserBestsRemoteEntity();
-        bests.setUserId(uid);
-        Map<String, UserWorkoutBestEntity> byWorkout = new HashMap<>();
-        for (Object[] w : new Object[][] {{"june7", JUNE_7}, {"june10", june10LastYear}}) {
-            write(paths.getTagById((String) w[0]).set(workout(uid, (String) w[0], (Instant) w[1], 4000)));
-            UserWorkoutBestEntity entity = bestsOf(uid, (String) w[0], (Instant) w[1], 4000);
-            entity.setEnabled(false);
-            byWorkout.put((String) w[0], entity);
-        }
-        bests.setBests(byWorkout);
-        write(paths.getStatsById(uid).set(bests));
-
-        RecyclerView list = showScreen();
+        RecyclerView list = showExcluded(new Object[][] {{"june7", JUNE_7}, {"june10", june10LastYear}});
 
         // [June 2026 header, June 7, June 2025 header, June 10]
-        assertEquals(4, list.getAdapter().getItemCount());
-        String[] days = new String[4];
-        for (int i = 0; i < 4; i++) {
-            TextView day = list.findViewHolderForAdapterPosition(i).itemView.findViewById(ViewIds.profileHeaderName);
-            days[i] = day == null ? "header" : day.getText().toString();
-        }
-        assertEquals("[header, 7, header, 10]", java.util.Arrays.toString(days));
+        assertEquals("[header, 7, header, 10]", days(list));
     }
 
     @Test

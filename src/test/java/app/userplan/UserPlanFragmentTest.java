@@ -98,40 +98,16 @@ public class UserPlanFragmentTest {
 
     @Test
     public void showsThePlanAndItsTrainings() throws Exception {
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInLocalAccount("runner@example.com", "Ana");
-        UserProfile user = new UserProfile();
-        user.setUserId(auth.getUid());
-        user.setPaceZones(new StandardZones());
-        Completable.fromAction(() -> Tasks.await(firestore.collection("users").document(auth.getUid()).set(user)))
-                .subscribeOn(Schedulers.io()).blockingAwait();
-
         LocalDate today = LocalDate.now();
-        UserPlan plan = new UserPlan();
-        plan.setPlanId("plan-1");
-        plan.setName("First 10K");
-        plan.setDesc("Three runs a week");
-        plan.setCat(1);
-        UserTrainings trainings = new UserTrainings();
         List<UserTraining> list = new ArrayList<>();
         list.add(training(today.withDayOfMonth(1), "workout-1"));
         list.add(training(today.withDayOfMonth(3), null));
         list.add(training(today.withDayOfMonth(5), null));
-        trainings.setUserTrainings(list);
-        new FirestorePlanRepository(auth, firestore).savePlan(plan, trainings, new StandardZones())
-                .subscribeOn(Schedulers.io()).blockingAwait();
-
-        PlansHostActivity activity = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
-        new androidx.lifecycle.ViewModelProvider(activity).get(org.brimeria.core.shared.MainViewModel.class).setUser(user);
-        ShadowLooper.idleMainLooper();
-        activity.showUserPlan(true, false);
-        ShadowLooper.idleMainLooper();
-        Fragment screen = activity.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
+        Fragment screen = openPlan(list);
+        PlansHostActivity activity = (PlansHostActivity) screen.requireActivity();
         assertEquals(UserPlanFragment.class, screen.getClass());
 
         MaterialToolbar toolbar = screen.requireView().findViewById(app.res2.ViewIds.toolbar);
-        await(() -> "First 10K".contentEquals(String.valueOf(toolbar.getTitle())));
         assertEquals("First 10K", String.valueOf(toolbar.getTitle()));
         List<String> shown = texts(screen.requireView());
         assertTrue(shown.toString(), shown.contains("Three runs a week"));

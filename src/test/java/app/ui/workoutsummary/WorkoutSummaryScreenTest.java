@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.stream.IntStream;
 
 import org.brimeria.R;
 import org.brimeria.core.data.dataSource.local.BrimeRiaLocalDatabase;
@@ -54,34 +55,48 @@ public class WorkoutSummaryScreenTest {
         }
     }
 
+    /**
+     * Stores the signed-in user's run in the local workout store, with one GPS point every 30 s from its start, each
+     * `apart` degrees of latitude north of the last, at the given altitudes; returns the workout's id.
+     */
+    private static String storeRun(Workout run, double apart, int... altitudes) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
+        WorkoutRepositoryImpl workouts = new WorkoutRepositoryImpl(database, FirebaseFirestore.getInstance(), auth,
+                new LiveWorkoutQueries(database, MoreExecutors.newDirectExecutorService()));
+        run.setUserId(auth.getUid());
+        String workoutId = (String) workouts.calculateStats(run, null).subscribeOn(Schedulers.io()).blockingGet();
+        for (int i = 0; i < altitudes.length; i++) {
+            org.brimeria.core.domain.model.workout.GpsData point = new org.brimeria.core.domain.model.workout.GpsData(
+                    new com.google.firebase.firestore.GeoPoint(45.0 + i * apart, 7.0), altitudes[i],
+                    run.getDate().getTime() + i * 30_000L, 3.5f, 1);
+            workouts.saveSensorData(run, point, null, null).subscribeOn(Schedulers.io()).blockingAwait();
+        }
+        return workoutId;
+    }
+
+    /** The stored workout's summary screen, opened with its id as the host does for showWorkoutSummary. */
+    private static ActivityController<SummaryHostActivity> openSummary(String workoutId) {
+        ActivityController<SummaryHostActivity> controller =
+                Robolectric.buildActivity(SummaryHostActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .replace(SummaryHostActivity.CONTAINER_ID, WorkoutSummaryFragment.newInstance(workoutId, false))
+                .commitNow();
+        return controller;
+    }
+
     /** A recorded run of 31 GPS points, 105 m apart and 30 s apart, stored in the local workout store. */
     @Test
     public void storedRunShowsItsSplits() throws Exception {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("splits@example.com", "Eva");
-        BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
-        WorkoutRepositoryImpl workouts = new WorkoutRepositoryImpl(database, FirebaseFirestore.getInstance(), auth,
-                new LiveWorkoutQueries(database, MoreExecutors.newDirectExecutorService()));
         Workout run = new Workout();
-        run.setUserId(auth.getUid());
-        long start = 1_718_000_000_000L;
-        run.setDate(new Date(start));
+        run.setDate(new Date(1_718_000_000_000L));
         run.setDistance(3_150);
         run.setDuration(900);
-        String workoutId = (String) workouts.calculateStats(run, null).subscribeOn(Schedulers.io()).blockingGet();
-        for (int i = 0; i <= 30; i++) {
-            org.brimeria.core.domain.model.workout.GpsData point = new org.brimeria.core.domain.model.workout.GpsData(
-                    new com.google.firebase.firestore.GeoPoint(45.0 + i * 105 / 111_195.0, 7.0), 100 + i, start + i * 30_000L,
-                    3.5f, 1);
-            workouts.saveSensorData(run, point, null, null).subscribeOn(Schedulers.io()).blockingAwait();
-        }
-
         ActivityController<SummaryHostActivity> controller =
-                Robolectric.buildActivity(SummaryHostActivity.class).setup();
+                openSummary(storeRun(run, 105 / 111_195.0, IntStream.rangeClosed(0, 30).map(i -> 100 + i).toArray()));
         SummaryHostActivity activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(SummaryHostActivity.CONTAINER_ID, WorkoutSummaryFragment.newInstance(workoutId, false))
-                .commitNow();
         ViewPager pager = activity.findViewById(R.id.summary_pager);
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,25 +125,15 @@ public class WorkoutSummaryScreenTest {
     public void storedRunIsSummarised() throws Exception {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("runner@example.com", "Ana");
-        BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
-        WorkoutRepositoryImpl workouts = new WorkoutRepositoryImpl(database, FirebaseFirestore.getInstance(), auth,
-                new LiveWorkoutQueries(database, MoreExecutors.newDirectExecutorService()));
 
         Workout run = new Workout();
-        run.setUserId(auth.getUid());
         Date date = new Date(1_718_000_000_000L);
         run.setDate(date);
         run.setDistance(5_000);
         run.setDuration(1_500);
         run.setCalories(320);
-        String workoutId = (String) workouts.calculateStats(run, null).subscribeOn(Schedulers.io()).blockingGet();
-
-        ActivityController<SummaryHostActivity> controller =
-                Robolectric.buildActivity(SummaryHostActivity.class).setup();
+        ActivityController<SummaryHostActivity> controller = openSummary(storeRun(run, 0));
         SummaryHostActivity activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(SummaryHostActivity.CONTAINER_ID, WorkoutSummaryFragment.newInstance(workoutId, false))
-                .commitNow();
 
         TextView title = activity.findViewById(R.id.header_title);
         String expected = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(date);
@@ -152,28 +157,12 @@ public class WorkoutSummaryScreenTest {
     public void gpxExportKeepsOneTrackInOneSegment() throws Exception {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("gpx@example.com", "Lea");
-        BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
-        WorkoutRepositoryImpl workouts = new WorkoutRepositoryImpl(database, FirebaseFirestore.getInstance(), auth,
-                new LiveWorkoutQueries(database, MoreExecutors.newDirectExecutorService()));
         Workout run = new Workout();
-        run.setUserId(auth.getUid());
-        long start = 1_718_000_000_000L;
-        run.setDate(new Date(start));
+        run.setDate(new Date(1_718_000_000_000L));
         run.setDistance(500);
         run.setDuration(150);
-        String workoutId = (String) workouts.calculateStats(run, null).subscribeOn(Schedulers.io()).blockingGet();
-        for (int i = 0; i < 5; i++) {
-            org.brimeria.core.domain.model.workout.GpsData point = new org.brimeria.core.domain.model.workout.GpsData(
-                    new com.google.firebase.firestore.GeoPoint(45.0 + i * 0.001, 7.0), 100, start + i * 30_000L, 3.5f, 1);
-            workouts.saveSensorData(run, point, null, null).subscribeOn(Schedulers.io()).blockingAwait();
-        }
-
-        ActivityController<SummaryHostActivity> controller =
-                Robolectric.buildActivity(SummaryHostActivity.class).setup();
+        ActivityController<SummaryHostActivity> controller = openSummary(storeRun(run, 0.001, 100, 100, 100, 100, 100));
         SummaryHostActivity activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(SummaryHostActivity.CONTAINER_ID, WorkoutSummaryFragment.newInstance(workoutId, false))
-                .commitNow();
         File folder = new File(activity.getFilesDir(), "workouts");
         idleUntil(() -> {
             activity.findViewById(R.id.plan_details_more_button).performClick();
@@ -192,30 +181,14 @@ public class WorkoutSummaryScreenTest {
     public void altitudeChartEndsAtTheLastKnownAltitude() throws Exception {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("climb@example.com", "Ida");
-        BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
-        WorkoutRepositoryImpl workouts = new WorkoutRepositoryImpl(database, FirebaseFirestore.getInstance(), auth,
-                new LiveWorkoutQueries(database, MoreExecutors.newDirectExecutorService()));
         Workout run = new Workout();
-        run.setUserId(auth.getUid());
-        long start = 1_718_000_000_000L;
-        run.setDate(new Date(start));
+        run.setDate(new Date(1_718_000_000_000L));
         run.setDistance(1_050);
         run.setDuration(300);
         run.setPaceZones(new org.brimeria.core.domain.model.zone.StandardZones());
-        String workoutId = (String) workouts.calculateStats(run, null).subscribeOn(Schedulers.io()).blockingGet();
-        for (int i = 0; i <= 10; i++) {
-            org.brimeria.core.domain.model.workout.GpsData point = new org.brimeria.core.domain.model.workout.GpsData(
-                    new com.google.firebase.firestore.GeoPoint(45.0 + i * 105 / 111_195.0, 7.0), i < 10 ? 200 + i : 0,
-                    start + i * 30_000L, 3.5f, 1);
-            workouts.saveSensorData(run, point, null, null).subscribeOn(Schedulers.io()).blockingAwait();
-        }
-
-        ActivityController<SummaryHostActivity> controller =
-                Robolectric.buildActivity(SummaryHostActivity.class).setup();
+        ActivityController<SummaryHostActivity> controller = openSummary(storeRun(run, 105 / 111_195.0,
+                IntStream.rangeClosed(0, 10).map(i -> i < 10 ? 200 + i : 0).toArray()));
         SummaryHostActivity activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(SummaryHostActivity.CONTAINER_ID, WorkoutSummaryFragment.newInstance(workoutId, false))
-                .commitNow();
         idleUntil(() -> activity.findViewById(R.id.workout_charts_first_chart) != null
                 && ((org.brimeria.core.common.chart.workout.WorkoutLineChart) activity.findViewById(
                         R.id.workout_charts_first_chart)).getData() != null);
