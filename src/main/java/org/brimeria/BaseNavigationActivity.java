@@ -167,7 +167,6 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
 
     @Override
     public void showWorkoutSummary(String workoutId, boolean fromDb, boolean goBack, boolean clear) {
-        // Here clear decides the clearing, and goBack is what gets passed as the goBack flag.
         if (clear) {
             clearBackStack();
         }
@@ -255,9 +254,6 @@ public abstract class BaseNavigationActivity extends AppCompatActivity
         replaceFragment(app.plan2.PlanFragment.newInstance(planId), goBack);
     }
 
-    /**
-     * goBack is passed through as the goBack flag.
-     */
     @Override
     public void showBest(int bestType, boolean goBack, View sharedElement) {
         replaceFragment(BestFragment.newInstance(bestType), goBack, sharedElement);
