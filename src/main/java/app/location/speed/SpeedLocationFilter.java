@@ -54,10 +54,8 @@ public class SpeedLocationFilter implements LocationFilter {
         List result;
         // Stage order matters. Each stage reads the speed written by the previous one through
         // setSpeed on the copy l.
-        final SpeedAverager averagingFilter = this.averagingFilter;
-        final SpeedSmoother smoothingFilter = this.smoothingFilter;
-        if (averagingFilter != null
-                && smoothingFilter != null) {
+        if (this.averagingFilter != null
+                && this.smoothingFilter != null) {
             // Work on a copy so the caller's Location keeps its raw speed.
             final var l = new Location(location);
             final var curSpeed = calculateCurrentSpeed(l);
