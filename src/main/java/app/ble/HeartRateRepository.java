@@ -52,9 +52,8 @@ public class HeartRateRepository {
 	}
 
 	private Observable<CharacteristicData> subscribeToDevice(HrmDevice device) {
-		// concat subscribes to notifications only after the disconnect stream completes. If that
-		// stream never completes, no notifications start.
-		return Observable.concat(stateSource.disconnect(device.getAddress()),
+		// The connection states and the readings arrive together; the state stream never completes.
+		return Observable.merge(stateSource.disconnect(device.getAddress()),
 				stateSource.setupNotifications(device.getAddress(),
 						UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb"),
 						UUID.fromString("0000180d-0000-1000-8000-00805f9b34fb")));

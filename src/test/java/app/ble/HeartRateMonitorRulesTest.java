@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 
@@ -17,10 +18,12 @@ import app.settings.AndroidSettingsRepository;
 import app.settings.SharedRxPreferences;
 import bluetooth2.BleConnector;
 import bluetooth2.BleValueParser;
+import bluetooth2.CharacteristicData;
 import bluetooth2.ConnectionState;
 import app.sensor.SensorDevice;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.observers.TestObserver;
 import state.LoadState;
 
 import org.brimeria.basic.settings.devices.find.SettingsDevicesViewModel;
@@ -38,7 +41,7 @@ public class HeartRateMonitorRulesTest {
     private static final UUID BATTERY = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb");
 
     /** The radio: a scan finds a heart-rate strap and a speaker; each answers its services. */
-    private static final class TwoDevicesNearby implements BleConnector {
+    private static class TwoDevicesNearby implements BleConnector {
         @Override public ConnectionState getConnectionState(String address) { return ConnectionState.DISCONNECTED; }
         @Override public Single<List<BluetoothGattService>> getServices(String address) {
             UUID service = address.equals("AA:00:00:00:00:01") ? HEART_RATE : BATTERY;
@@ -74,6 +77,29 @@ public class HeartRateMonitorRulesTest {
 
         viewModel.applyScanState(false);
         assertFalse(((DeviceItem) viewModel.getState().getValue()).isLoading());
+    }
+
+    @Test
+    public void aPickedMonitorsReadingsArriveWhileItsConnectionStateIsWatched() {
+        CharacteristicData reading = new CharacteristicData("AA:00:00:00:00:01");
+        reading.setCharacteristic(new BluetoothGattCharacteristic(
+                UUID.fromString("00002a37-0000-1000-8000-00805f9b34fb"), 16, 0));
+        reading.setValue(new byte[]{0x00, 72});
+        BleConnector radio = new TwoDevicesNearby() {
+            // As the radio's: the connection-state stream keeps watching and never completes.
+            @Override public Observable disconnect(String address) { return Observable.never(); }
+            @Override public Observable setupNotifications(String address, UUID... uuids) { return Observable.just(reading); }
+        };
+        Context context = RuntimeEnvironment.getApplication();
+        HeartRateDeviceManager manager = new HeartRateDeviceManager(radio,
+                new HeartRateRepository(new AndroidSettingsRepository(context, new SharedRxPreferences(context)), radio));
+        TestObserver<LoadState> state = manager.observeState().test();
+
+        manager.setDevice(new HrmDevice("AA:00:00:00:00:01", "Chest strap"));
+
+        state.awaitCount(2);
+        HrmDevice connected = (HrmDevice) state.values().get(1).getData().get();
+        assertEquals(72, connected.getHeartRateMeasurement());
     }
 
     @Test
