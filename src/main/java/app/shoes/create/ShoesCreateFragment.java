@@ -120,9 +120,9 @@ public class ShoesCreateFragment extends HiltFragment {
                 // The slider moves in steps of 25
                 int newProgress = ((int) Math.ceil(((float) distance) / 25.0f)) * 25;
                 float progress = (float) newProgress;
-                // An entry above the slider maximum is dropped entirely: the fields stay unchanged
-                // and the name error is not cleared.
-                if (progress > this.binding.slider.getValueTo()) {
+                // An entry at or above the slider maximum is dropped entirely (the lower bound must
+                // stay below it): the fields stay unchanged and the name error is not cleared.
+                if (progress >= this.binding.slider.getValueTo()) {
                     return;
                 }
                 // The value is raised first so that it stays at or above the new lower bound set

@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
 
@@ -27,6 +34,7 @@ import app.firebase.FirestoreFitnessRepositoryTest;
 import app.shoes.create.ShoesCreateFragment;
 
 import org.brimeria.R;
+import org.brimeria.basic.profile.edit.EditDialogFragment;
 import org.brimeria.basic.ScreenHostActivity;
 
 import org.brimeria.basic.shoes.manager.ShoesManagerViewModel;
@@ -39,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.google.android.material.slider.Slider;
 
 import state.LoadState;
 
@@ -121,5 +130,30 @@ public class ShoesCreateTest {
         List<UserShoes> shoes = listedShoes(repository);
         assertEquals(1, shoes.size());
         assertEquals("Adios 8", shoes.get(0).getName());
+    }
+
+    @Test
+    public void anInitialDistanceAtTheSlidersEndKeepsTheScreenDrawable() throws Exception {
+        ScreenHostActivity host = Robolectric.buildActivity(ScreenHostActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ShoesCreateFragment.newInstance()).commitNow();
+        Slider slider = host.findViewById(R.id.edit_item_slider);
+        host.findViewById(R.id.edit_item_field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditDialogFragment distance = null;
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EditDialogFragment) distance = (EditDialogFragment) fragment;
+        }
+        AlertDialog dialog = (AlertDialog) distance.getDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_edit_text)).setText(String.valueOf((int) slider.getValueTo()));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = host.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        assertTrue(slider.getValueFrom() < slider.getValueTo());
     }
 }
