@@ -282,11 +282,11 @@ public class WorkoutSummaryViewModel extends ViewModel {
             return;
         }
 
-        // The duration is added to epoch milliseconds, so it is taken as milliseconds. Example: a
-        // start of 10:00:00 plus 1,800,000 gives an end of 10:30:00. At 10:32:01 the elapsed time
+        // The duration is in seconds and is added to the start in epoch milliseconds. Example: a
+        // start of 10:00:00 plus 1,800 s gives an end of 10:30:00. At 10:32:01 the elapsed time
         // is 121,000 ms, which exceeds 120,000, so no review is requested.
         long endTime = workout.getDate()
-                .getTime() + workout.getDuration();
+                .getTime() + TimeUnit.SECONDS.toMillis(workout.getDuration());
         long elapsedTime = Instant.now()
                 .toEpochMilli() - endTime;
         boolean tooLongAgo = elapsedTime > TimeUnit.MINUTES.toMillis(2);

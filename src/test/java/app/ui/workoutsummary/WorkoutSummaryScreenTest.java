@@ -198,6 +198,72 @@ public class WorkoutSummaryScreenTest {
         com.github.mikephil.charting.data.LineDataSet line = altitude.getData().getDataSetByIndex(0);
         float end = line.getEntryForIndex(line.getEntryCount() - 1).getY();
         assertEquals(209f, end, 1f);
+        // A tap on a point marks its altitude in the unit it is labelled with: 209 m is 685 ft (en-US is imperial).
+        com.github.mikephil.charting.highlight.Highlight tap =
+                new com.github.mikephil.charting.highlight.Highlight(line.getEntryForIndex(9).getX(), 0f, 0);
+        altitude.highlightValue(tap, true);
+        altitude.getMarker().refreshContent(line.getEntryForIndex(9), tap);
+        String marker = ((TextView) ((View) altitude.getMarker()).findViewById(R.id.marker_label)).getText().toString();
+        assertTrue(marker, marker.startsWith("685 ft"));
+        controller.pause().stop().destroy();
+    }
+
+    /** A 30-minute run rated "great" as it ends asks for an in-app review, which keeps its request time. */
+    @Test
+    public void aWellRatedRunThatJustEndedAsksForAReview() throws Exception {
+        FirebaseAuth.getInstance().signInLocalAccount("review@example.com", "Ana");
+        Workout run = new Workout();
+        run.setDate(new Date(System.currentTimeMillis() - 31 * 60_000L));
+        run.setDistance(5_000);
+        run.setDuration(1_800);
+        run.setFeel(5);
+        ActivityController<SummaryHostActivity> controller = openSummary(storeRun(run, 0));
+        // The review's request time is kept under this setting of the app's one store, for the cooldown.
+        app.settings.SettingsRepository settings = (app.settings.SettingsRepository)
+                org.brimeria.core.services.runner.RunnerServiceTest.graphMember(RuntimeEnvironment.getApplication(), "settingsRepository");
+        idleUntil(() -> settings.getBirthYear().blockingGet() > 0);
+        assertTrue(settings.getBirthYear().blockingGet() > 0);
+        controller.pause().stop().destroy();
+    }
+
+    /** A run's step samples add up on the details page as its step total. */
+    @Test
+    public void theDetailsPageShowsTheRunsSteps() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInLocalAccount("steps@example.com", "Eva");
+        Workout run = new Workout();
+        run.setDate(new Date(1_718_000_000_000L));
+        run.setDistance(500);
+        run.setDuration(150);
+        String id = storeRun(run, 0.001, 100, 100);
+        BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
+        WorkoutRepositoryImpl workouts = new WorkoutRepositoryImpl(database, FirebaseFirestore.getInstance(), auth,
+                new LiveWorkoutQueries(database, MoreExecutors.newDirectExecutorService()));
+        for (int i = 1; i <= 3; i++) {
+            org.brimeria.core.domain.model.workout.CadenceData steps = new org.brimeria.core.domain.model.workout.CadenceData();
+            steps.setCadence(160);
+            steps.setSteps(80);
+            steps.setTs(run.getDate().getTime() + i * 30_000L);
+            workouts.saveSensorData(run, null, null, steps).subscribeOn(Schedulers.io()).blockingAwait();
+        }
+        ActivityController<SummaryHostActivity> controller = openSummary(id);
+        SummaryHostActivity activity = controller.get();
+        ((ViewPager) activity.findViewById(R.id.summary_pager)).setCurrentItem(1, false);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        idleUntil(() -> {
+            texts.clear();
+            java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+            views.add(activity.getWindow().getDecorView());
+            while (!views.isEmpty()) {
+                View view = views.poll();
+                if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+                if (view instanceof android.view.ViewGroup) {
+                    for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+            return texts.contains("240 steps");
+        });
+        assertTrue(texts.toString(), texts.contains("240 steps"));
         controller.pause().stop().destroy();
     }
 }
