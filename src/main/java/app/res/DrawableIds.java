@@ -29,7 +29,7 @@ public abstract class DrawableIds {
   public static final int iconFeel = R.drawable.hista_ic_feel;
   public static final int iconFirstSplit = R.drawable.hista_ic_split;
   public static final int iconSecondSplit = R.drawable.hista_ic_split;
-  public static final int iconHeartRate = R.drawable.hista_ic_heart_rate;
+  public static final int iconHeartRate = R.drawable.hista_ic_cadence;
   public static final int iconNotes = R.drawable.hista_ic_notes;
   public static final int iconRunType = R.drawable.hista_ic_run_type;
   public static final int iconShoes = R.drawable.hista_ic_shoes;
