@@ -29,6 +29,7 @@ import app.units.UnitFormatter;
 import app.workout.chart.WorkoutMetric;
 
 import app.ui.helpers.TrainingUtils;
+import app.ui.helpers.UnitConverter;
 import app.ui.helpers.UiUtils;
 
 import chart.format.DurationAxisFormatter;
@@ -210,8 +211,10 @@ public class WorkoutLineChart extends HiltLineChart
                 e.setData(new ChartMarkerView.MarkerData(rpm + " - " + time, highlightColor));
                 break;
             case ALTITUDE:
-                // The altitude is truncated toward zero, like the heart rate.
-                String altitude = String.valueOf((int) e.getY());
+                // The altitude in metres, in the unit it is labelled with, is truncated toward zero,
+                // like the heart rate.
+                String altitude = String.valueOf((int) UnitConverter.metersToElevationUnit(
+                        getContext(), unitFormatter.getUnitSystem(), (int) e.getY()));
                 String u = unitFormatter.getElevationUnit();
                 e.setData(new ChartMarkerView.MarkerData(altitude + " " + u + " - " + time, highlightColor));
                 break;
