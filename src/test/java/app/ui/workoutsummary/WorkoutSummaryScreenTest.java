@@ -55,16 +55,20 @@ public class WorkoutSummaryScreenTest {
         }
     }
 
+    /** The signed-in user's workout store, on the app's local database. */
+    private static WorkoutRepositoryImpl workouts() {
+        BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
+        return new WorkoutRepositoryImpl(database, FirebaseFirestore.getInstance(), FirebaseAuth.getInstance(),
+                new LiveWorkoutQueries(database, MoreExecutors.newDirectExecutorService()));
+    }
+
     /**
      * Stores the signed-in user's run in the local workout store, with one GPS point every 30 s from its start, each
      * `apart` degrees of latitude north of the last, at the given altitudes; returns the workout's id.
      */
     private static String storeRun(Workout run, double apart, int... altitudes) {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
-        WorkoutRepositoryImpl workouts = new WorkoutRepositoryImpl(database, FirebaseFirestore.getInstance(), auth,
-                new LiveWorkoutQueries(database, MoreExecutors.newDirectExecutorService()));
-        run.setUserId(auth.getUid());
+        WorkoutRepositoryImpl workouts = workouts();
+        run.setUserId(FirebaseAuth.getInstance().getUid());
         String workoutId = (String) workouts.calculateStats(run, null).subscribeOn(Schedulers.io()).blockingGet();
         for (int i = 0; i < altitudes.length; i++) {
             org.brimeria.core.domain.model.workout.GpsData point = new org.brimeria.core.domain.model.workout.GpsData(
@@ -236,9 +240,7 @@ public class WorkoutSummaryScreenTest {
         run.setDistance(500);
         run.setDuration(150);
         String id = storeRun(run, 0.001, 100, 100);
-        BrimeRiaLocalDatabase database = BrimeRiaLocalDatabase.getInstance(RuntimeEnvironment.getApplication());
-        WorkoutRepositoryImpl workouts = new WorkoutRepositoryImpl(database, FirebaseFirestore.getInstance(), auth,
-                new LiveWorkoutQueries(database, MoreExecutors.newDirectExecutorService()));
+        WorkoutRepositoryImpl workouts = workouts();
         for (int i = 1; i <= 3; i++) {
             org.brimeria.core.domain.model.workout.CadenceData steps = new org.brimeria.core.domain.model.workout.CadenceData();
             steps.setCadence(160);
