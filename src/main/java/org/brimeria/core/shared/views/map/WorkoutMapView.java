@@ -53,19 +53,19 @@ public class WorkoutMapView extends ConstraintLayout implements OnMapReadyCallba
    }
 
    public void onResume() {
-      mapView.onDestroy();
+      mapView.onResume();
    }
 
    public void onPause() {
-      mapView.onLowMemory();
-   }
-
-   public void onDestroy() {
       mapView.onPause();
    }
 
+   public void onDestroy() {
+      mapView.onDestroy();
+   }
+
    public void onLowMemory() {
-      mapView.onResume();
+      mapView.onLowMemory();
    }
 
    public void onStart() {
