@@ -108,25 +108,29 @@ public class WorkoutMapView extends ConstraintLayout implements OnMapReadyCallba
       // segment exists.
       if (mapController == null || routePoints == null || routePoints.isEmpty()) return;
       mapController.clear();
+      LatLng start = null;
 
       for (List<LatLng> track : routePoints) {
 
          // Null or empty segments are skipped, so a gap in a route does not stop the rest from
          // drawing.
          if (track == null || track.isEmpty()) continue;
+         if (start == null) start = track.get(0);
          mapController.addPolyline(MapUtils.polylineOptions(getContext()))
                .setPoints(track);
       }
 
-      mapController.addMarker(new MarkerOptions()
-            .position(routePoints.get(0).get(0))
-            .icon(MapUtils.markerIcon(getContext(), ColorIds.startColor))
-            .anchor(0.5f, 0.5f));
+      // The start pin goes on the first point of the first segment that has points.
+      if (start != null)
+         mapController.addMarker(new MarkerOptions()
+               .position(start)
+               .icon(MapUtils.markerIcon(getContext(), ColorIds.startColor))
+               .anchor(0.5f, 0.5f));
 
       // Add pin for finish position of the route
       List<LatLng> finishedSegment = routePoints.get(routePoints.size() - 1);
       // The finish pin is added only when the last segment has points.
-      if (!finishedSegment.isEmpty())
+      if (finishedSegment != null && !finishedSegment.isEmpty())
          mapController.addMarker(new MarkerOptions()
                .position(finishedSegment.get(finishedSegment.size() - 1))
                .icon(MapUtils.markerIcon(getContext(), ColorIds.endColor))
