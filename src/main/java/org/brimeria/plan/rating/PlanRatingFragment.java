@@ -137,7 +137,8 @@ public class PlanRatingFragment extends ComponentFragment {
 					if (rating < 1.0f || rating > 5.0f) {
 						ratingBar.setRating(5.0f);
 					}
-					planReview.setRating((int) ratingBar.getRating());
+					// Before the review has loaded there is nothing to rate yet; bindReview sets the stars.
+					if (planReview != null) planReview.setRating((int) ratingBar.getRating());
 				});
 	}
 

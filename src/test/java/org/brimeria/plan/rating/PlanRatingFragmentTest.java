@@ -48,8 +48,8 @@ public class PlanRatingFragmentTest {
                 .subscribeOn(Schedulers.io()).blockingGet();
     }
 
-    @Test
-    public void savesTheReview() throws Exception {
+    /** The signed-in user's two-star review of plan-1 is stored, and the plans host is open with that user. */
+    private static PlansHostActivity hostWithAReview() {
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInLocalAccount("runner@example.com", "Ana");
@@ -71,6 +71,13 @@ public class PlanRatingFragmentTest {
         PlansHostActivity activity = Robolectric.buildActivity(PlansHostActivity.class).setup().get();
         new androidx.lifecycle.ViewModelProvider(activity).get(org.brimeria.core.shared.MainViewModel.class).setUser(user);
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void savesTheReview() throws Exception {
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        PlansHostActivity activity = hostWithAReview();
         activity.showPlanRating("plan-1", true);
         ShadowLooper.idleMainLooper();
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
@@ -93,5 +100,18 @@ public class PlanRatingFragmentTest {
         assertNotNull(saved.getDate("updated"));
         await(() -> !screen.isAdded());
         assertFalse("closed after saving", screen.isAdded());
+    }
+
+    /** A star tapped before the review has loaded keeps the app running, and the loaded review is then shown. */
+    @Test
+    public void aStarTappedBeforeTheReviewLoadsKeepsTheAppRunning() throws Exception {
+        PlansHostActivity activity = hostWithAReview();
+        activity.showPlanRating("plan-1", true);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
+        RatingBar stars = screen.requireView().findViewById(app.res2.ViewIds.ratingBar);
+        stars.setRating(4f);
+        await(() -> stars.getRating() == 2f);
+        assertEquals("the stored review is shown", 2f, stars.getRating(), 0f);
     }
 }
