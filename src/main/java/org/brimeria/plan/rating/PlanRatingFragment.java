@@ -172,7 +172,7 @@ public class PlanRatingFragment extends ComponentFragment {
 				? reviewInput.getText().toString()
 				: "";
 		planReview.setReview(reviewText);
-		LiveDataObservers.observeOnceForever(
+		LiveDataObservers.observeOnce(getViewLifecycleOwner(),
 				viewModel.saveReview(planReview), result -> onReviewSubmitted((Result) result));
 	}
 
@@ -193,7 +193,7 @@ public class PlanRatingFragment extends ComponentFragment {
 	}
 
 	private void loadReview() {
-		LiveDataObservers.observeOnceForever(
+		LiveDataObservers.observeOnce(getViewLifecycleOwner(),
 				viewModel.getPlanReview(planId), result -> onPlanReviewLoaded((Result) result));
 	}
 

@@ -114,4 +114,24 @@ public class PlanRatingFragmentTest {
         await(() -> stars.getRating() == 2f);
         assertEquals("the stored review is shown", 2f, stars.getRating(), 0f);
     }
+
+    /** Going back while the review is being saved still saves it, and the app keeps running. */
+    @Test
+    public void goingBackWhileTheReviewSavesKeepsTheAppRunning() throws Exception {
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        PlansHostActivity activity = hostWithAReview();
+        activity.showPlanRating("plan-1", true);
+        ShadowLooper.idleMainLooper();
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
+        RatingBar stars = screen.requireView().findViewById(app.res2.ViewIds.ratingBar);
+        await(() -> stars.getRating() == 2f);
+
+        stars.setRating(4f);
+        screen.requireView().findViewById(app.resources.ViewResources.standard_toolbar_next_button).performClick();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        await(() -> Long.valueOf(4).equals(read(firestore, "review-1").getLong("rating")));
+
+        assertEquals(4L, (long) read(firestore, "review-1").getLong("rating"));
+        assertFalse(screen.isAdded());
+    }
 }
