@@ -739,7 +739,7 @@ public class ProfileEditFragment extends HiltFragment {
         // Progress starts here and the matching on*Changed handler ends it. Analytics is tracked
         // when the request starts, not when it succeeds.
         if (progressIndicator != null) progressIndicator.showProgress();
-        LiveDataObservers.observeOnceForever(
+        LiveDataObservers.observeOnce(this,
                 viewModel.validateName(name),
                 updateResult -> onNameChanged(name, updateResult)
         );
@@ -748,7 +748,7 @@ public class ProfileEditFragment extends HiltFragment {
 
     private void changeEmail(@NonNull String email) {
         if (progressIndicator != null) progressIndicator.showProgress();
-        LiveDataObservers.observeOnceForever(
+        LiveDataObservers.observeOnce(this,
                 viewModel.updateEmail(email),
                 updateResult -> onEmailChanged(email, updateResult)
         );
@@ -757,7 +757,7 @@ public class ProfileEditFragment extends HiltFragment {
 
     private void changePassword(@NonNull String newPassword) {
         if (progressIndicator != null) progressIndicator.showProgress();
-        LiveDataObservers.observeOnceForever(
+        LiveDataObservers.observeOnce(this,
                 viewModel.updatePassword(newPassword),
                 this::onPasswordChanged
         );
@@ -768,7 +768,7 @@ public class ProfileEditFragment extends HiltFragment {
         if (progressIndicator != null) progressIndicator.showProgress();
         // The height in centimetres is sent through viewModel.validateAge. The result is reported
         // in onHeightChanged.
-        LiveDataObservers.observeOnceForever(
+        LiveDataObservers.observeOnce(this,
                 viewModel.validateAge(heightCm),
                 quickTaskResult -> onHeightChanged(heightCm, (Result) quickTaskResult)
         );
