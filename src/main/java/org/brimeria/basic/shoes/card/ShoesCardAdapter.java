@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Objects;
+
 import org.brimeria.core.domain.model.user.UserShoesSimple;
 
 public class ShoesCardAdapter extends ListAdapter {
@@ -63,11 +65,11 @@ public class ShoesCardAdapter extends ListAdapter {
 
         public boolean haveSameContent(final UserShoesSimple oldItem,
                                        final UserShoesSimple newItem) {
-            // Only name, retired and main flags are compared. A change to any other field, such as
-            // the photo, does not rebind an item that is already shown.
+            // Name, retired and main flags and the photo are compared, so a new photo rebinds the card.
             return oldItem.getName().equals(newItem.getName()) &&
                     oldItem.isRetired() == newItem.isRetired() &&
-                    oldItem.isMainShoes() == newItem.isMainShoes();
+                    oldItem.isMainShoes() == newItem.isMainShoes() &&
+                    Objects.equals(oldItem.getPhoto(), newItem.getPhoto());
         }
 
         public boolean haveSameId(final UserShoesSimple oldItem,

@@ -1,6 +1,7 @@
 package org.brimeria.basic.shoes.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import app.res.ViewIds;
 
 import org.brimeria.basic.ScreenHostActivity;
+import org.brimeria.core.domain.model.shared.PhotoInfo;
 import org.brimeria.core.domain.model.user.UserShoesSimple;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,5 +76,19 @@ public class ShoesCardTest {
         assertEquals(0, shownNames(card).size());
         assertEquals(View.VISIBLE, card.findViewById(ViewIds.textView).getVisibility());
         assertEquals("No shoes yet.", ((TextView) card.findViewById(ViewIds.textView)).getText().toString());
+    }
+
+    @Test
+    public void aShoeWhosePhotoChangedIsDrawnAgain() {
+        PhotoInfo before = new PhotoInfo();
+        before.setUri("content://photos/1");
+        before.setUpdated(new Date(1_000L));
+        PhotoInfo after = new PhotoInfo();
+        after.setUri("content://photos/1");
+        after.setUpdated(new Date(2_000L));
+
+        assertFalse(new ShoesCardAdapter.ShoesItemDiffCallback().areContentsTheSame(
+                new UserShoesSimple("1", "Zoom", false, false, before),
+                new UserShoesSimple("1", "Zoom", false, false, after)));
     }
 }
