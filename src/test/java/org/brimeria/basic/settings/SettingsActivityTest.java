@@ -7,6 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.SwitchPreference;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
@@ -24,21 +31,27 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.time.Duration;
 import java.util.Collections;
 
+import app.crash.ReportingSink;
 import app.firebase.FirestoreFitnessRepository;
 import app.pace.PaceBarView;
 import app.repository.UserDataRepository;
 import app.resources.ViewResources;
+import app.sensor2.StepCadenceTracker;
+import app.settings.SettingsRepository;
+import app.time.SystemTimeSource;
 import app.ui.dialogs.PacePickerDialog;
 
 import org.brimeria.R;
 import org.brimeria.basic.settings.devices.SettingsDevicesActivity;
 import org.brimeria.core.domain.model.user.UserProfile;
 import org.brimeria.core.domain.model.zone.StandardZones;
+import org.brimeria.core.services.runner.RunnerServiceTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +59,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+
+import workout.session.CadenceSource;
 
 /**
  * The settings shell: the header list opens each settings screen, and a changed preference is saved; a training zone
@@ -89,6 +105,33 @@ public class SettingsActivityTest {
         activity.getSupportFragmentManager().popBackStackImmediate();
         assertTrue(shown() instanceof SettingsHeaderFragment);
         assertEquals(activity.getString(R.string.settings_title), activity.getTitle().toString());
+    }
+
+    @Test
+    public void theStepSwitchLetsARunCountItsCadence() throws Exception {
+        Application app = activity.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((SettingsHeaderFragment) shown()).findPreference(activity.getString(R.string.pref_key_settings_general))
+                .performClick();
+        SwitchPreference steps = ((SettingsGeneralFragment) shown())
+                .findPreference(activity.getString(R.string.pref_key_step_count_tracking));
+        steps.performClick();
+        assertTrue(steps.isChecked());
+
+        // A run's cadence source, built as the runner builds it, starts the step counter.
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        StepCadenceTracker tracker = new StepCadenceTracker(app, new SystemTimeSource(),
+                (ReportingSink) RunnerServiceTest.graphMember(app, "reportingSink"));
+        Disposable run = new CadenceSource(app, (SettingsRepository) RunnerServiceTest.graphMember(app, "settingsRepository"),
+                tracker).cadenceStream(1000).subscribe();
+        for (int i = 0; i < 200 && !shadowOf(sensors).hasListener(tracker); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue("the step counter is listened to", shadowOf(sensors).hasListener(tracker));
+        run.dispose();
     }
 
     @Test
