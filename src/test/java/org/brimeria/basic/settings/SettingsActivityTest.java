@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.telephony.TelephonyManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,16 +37,21 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
 
+import app.callstate.PhoneCallStateObservable;
 import app.crash.ReportingSink;
 import app.firebase.FirestoreFitnessRepository;
 import app.pace.PaceBarView;
 import app.repository.UserDataRepository;
 import app.resources.ViewResources;
+import app.runner.RunnerStatus;
 import app.sensor2.StepCadenceTracker;
 import app.settings.SettingsRepository;
 import app.time.SystemTimeSource;
 import app.ui.dialogs.PacePickerDialog;
+import app.workout4.WorkoutSession;
+import app.workout5.AutoPauseController;
 
 import org.brimeria.R;
 import org.brimeria.basic.settings.devices.SettingsDevicesActivity;
@@ -132,6 +138,35 @@ public class SettingsActivityTest {
         }
         assertTrue("the step counter is listened to", shadowOf(sensors).hasListener(tracker));
         run.dispose();
+    }
+
+    @Test
+    public void thePhoneCallSwitchPausesARunWhileTheCallRings() throws Exception {
+        Application app = activity.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((SettingsHeaderFragment) shown()).findPreference(activity.getString(R.string.pref_key_settings_general))
+                .performClick();
+        SwitchPreference pause = ((SettingsGeneralFragment) shown())
+                .findPreference(activity.getString(R.string.pref_key_phone_call_auto_pause));
+        pause.performClick();
+        assertTrue(pause.isChecked());
+
+        // A started run's auto pause, built as the runner builds it, pauses the run when a call rings.
+        WorkoutSession run = new WorkoutSession();
+        run.setPlanState(RunnerStatus.STARTED);
+        AutoPauseController autoPause = new AutoPauseController(new PhoneCallStateObservable(app,
+                (SettingsRepository) RunnerServiceTest.graphMember(app, "settingsRepository"),
+                (ExecutorService) RunnerServiceTest.graphMember(app, "executorService")),
+                (ReportingSink) RunnerServiceTest.graphMember(app, "reportingSink"), run);
+        autoPause.start();
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        for (int i = 0; i < 200 && run.getPlanState() == RunnerStatus.STARTED; i++) {
+            shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+            Thread.sleep(10);
+        }
+        assertEquals(RunnerStatus.PAUSED, run.getPlanState());
+        autoPause.stop();
     }
 
     @Test
