@@ -113,17 +113,22 @@ public class SettingsActivityTest {
         assertEquals(activity.getString(R.string.settings_title), activity.getTitle().toString());
     }
 
-    @Test
-    public void theStepSwitchLetsARunCountItsCadence() throws Exception {
+    /** With the permission granted, a new settings window's General screen has the switch turned on. */
+    private Application switchOnInGeneral(String permission, int key) {
         Application app = activity.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        shadowOf(app).grantPermissions(permission);
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ((SettingsHeaderFragment) shown()).findPreference(activity.getString(R.string.pref_key_settings_general))
                 .performClick();
-        SwitchPreference steps = ((SettingsGeneralFragment) shown())
-                .findPreference(activity.getString(R.string.pref_key_step_count_tracking));
-        steps.performClick();
-        assertTrue(steps.isChecked());
+        SwitchPreference toggle = ((SettingsGeneralFragment) shown()).findPreference(activity.getString(key));
+        toggle.performClick();
+        assertTrue(toggle.isChecked());
+        return app;
+    }
+
+    @Test
+    public void theStepSwitchLetsARunCountItsCadence() throws Exception {
+        Application app = switchOnInGeneral(Manifest.permission.ACTIVITY_RECOGNITION, R.string.pref_key_step_count_tracking);
 
         // A run's cadence source, built as the runner builds it, starts the step counter.
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -142,15 +147,7 @@ public class SettingsActivityTest {
 
     @Test
     public void thePhoneCallSwitchPausesARunWhileTheCallRings() throws Exception {
-        Application app = activity.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ((SettingsHeaderFragment) shown()).findPreference(activity.getString(R.string.pref_key_settings_general))
-                .performClick();
-        SwitchPreference pause = ((SettingsGeneralFragment) shown())
-                .findPreference(activity.getString(R.string.pref_key_phone_call_auto_pause));
-        pause.performClick();
-        assertTrue(pause.isChecked());
+        Application app = switchOnInGeneral(Manifest.permission.READ_PHONE_STATE, R.string.pref_key_phone_call_auto_pause);
 
         // A started run's auto pause, built as the runner builds it, pauses the run when a call rings.
         WorkoutSession run = new WorkoutSession();

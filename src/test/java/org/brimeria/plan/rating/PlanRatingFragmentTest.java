@@ -74,18 +74,24 @@ public class PlanRatingFragmentTest {
         return activity;
     }
 
-    @Test
-    public void savesTheReview() throws Exception {
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        PlansHostActivity activity = hostWithAReview();
+    /** Opens the rating of plan-1 once its stored two stars are shown. */
+    private static Fragment openedRating(PlansHostActivity activity) throws Exception {
         activity.showPlanRating("plan-1", true);
         ShadowLooper.idleMainLooper();
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
+        RatingBar stars = screen.requireView().findViewById(app.res2.ViewIds.ratingBar);
+        await(() -> stars.getRating() == 2f);
+        return screen;
+    }
+
+    @Test
+    public void savesTheReview() throws Exception {
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        Fragment screen = openedRating(hostWithAReview());
         assertEquals(PlanRatingFragment.class, screen.getClass());
 
         RatingBar stars = screen.requireView().findViewById(app.res2.ViewIds.ratingBar);
         TextInputEditText text = screen.requireView().findViewById(app.res2.ViewIds.reviewInput);
-        await(() -> stars.getRating() == 2f);
         assertEquals("Too hard", text.getText().toString());
 
         stars.setRating(5f);
@@ -120,11 +126,8 @@ public class PlanRatingFragmentTest {
     public void goingBackWhileTheReviewSavesKeepsTheAppRunning() throws Exception {
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         PlansHostActivity activity = hostWithAReview();
-        activity.showPlanRating("plan-1", true);
-        ShadowLooper.idleMainLooper();
-        Fragment screen = activity.getSupportFragmentManager().findFragmentById(org.brimeria.R.id.frame_container);
+        Fragment screen = openedRating(activity);
         RatingBar stars = screen.requireView().findViewById(app.res2.ViewIds.ratingBar);
-        await(() -> stars.getRating() == 2f);
 
         stars.setRating(4f);
         screen.requireView().findViewById(app.resources.ViewResources.standard_toolbar_next_button).performClick();
